@@ -1,0 +1,428 @@
+/*
+ * Hosts the main screen and also accepts several kinds of intents. Debug extras can fill the
+ * clipboard or create and open a test host, and an OPEN_HOST action opens a saved host by id,
+ * behind a biometric check when the lock is on. onStart and onStop follow the visible lifetime:
+ * onStart runs the one-time update setup, a throttled update check, network service discovery and
+ * home-screen shortcut publishing. onStop tears discovery down. Hosts, discovery and update state
+ * all live in shared application or static objects, so these callbacks only read and adjust that
+ * state.
+ */
+package app.jallatia;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.net.nsd.NsdManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import app.jallatia.session.SessionActivity;
+import app.mirra.android.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Objects;
+
+import unnamed.NotificationHelper;
+import unnamed.StringUtils;
+import unnamed.BiometricUnlockHelper;
+import unnamed.FileCopyException;
+import unnamed.Equality;
+import unnamed.AppContentBlock;
+import unnamed.HostList;
+import unnamed.PathUtils;
+import unnamed.MutableState;
+import unnamed.IoUtils;
+import unnamed.UpdateCheckTask;
+import unnamed.WindowHelper;
+import unnamed.SavedHost;
+import unnamed.Charsets;
+import unnamed.AppLog;
+import unnamed.FeedbackTask;
+import unnamed.DirectoryCopyException;
+import unnamed.BaseActivity;
+import unnamed.Unit;
+import unnamed.UpdateStateFailed;
+import unnamed.ComposeHost;
+import unnamed.LambdaDispatcher;
+import unnamed.UpdateStateIdle;
+import unnamed.EffectRunner;
+import unnamed.NsdAllServicesListener;
+import unnamed.ShortcutItem;
+import unnamed.NsdDiscoveryListener;
+import unnamed.BackgroundTask;
+import unnamed.DiscoveryManager;
+import unnamed.UpdateManager;
+import unnamed.ArrayUtils;
+import unnamed.ComposeBlock;
+import unnamed.SnapshotList;
+import unnamed.AudioConstants;
+import unnamed.Failure;
+import unnamed.KeyCodes;
+
+public final class MainActivity extends BaseActivity {
+    public static final int $stable;
+
+    static {
+        $stable = 0;
+    }
+
+    /**
+     * Handles three independent debug extras: ms_clip_image copies a file into the clipboard,
+     * ms_clip_html or ms_clip_text sets HTML text, and ms_host with ms_user saves a test host and
+     * starts a session. The labeled block lets a rejected image name skip to the host handling
+     * without returning. Any Throwable, checked or not, is rethrown unchanged through sneakyThrow.
+     */
+    public final void handleDebugIntent(Intent intent) {
+        try {
+            // Debug hooks only work in debuggable builds
+            if ((getApplicationInfo().flags & 2) == 0) {
+                return;
+            }
+            ClipboardManager clipboardManager = getSystemService(ClipboardManager.class);
+            clipboard:
+            {
+                if (intent != null) {
+                    String stringExtra = intent.getStringExtra("ms_clip_image");
+                    if (stringExtra != null) {
+                        // Only a plain file name inside the external files directory is accepted
+                        if (stringExtra.length() == 0 || StringUtils.contains(stringExtra, '/') || StringUtils.contains(stringExtra, '\\')
+                                || Equality.equal(stringExtra, ".") || Equality.equal(stringExtra, "..")) {
+                            break clipboard;
+                        }
+                        // The external files directory can be null, for example when shared
+                        // storage is unavailable, and then the image request is dropped.
+                        File externalFilesDir = getExternalFilesDir(null);
+                        if (externalFilesDir == null) {
+                            break clipboard;
+                        }
+                        File file = PathUtils.resolve(externalFilesDir, stringExtra);
+                        if (!file.isFile()) {
+                            file = null;
+                        }
+                        if (file == null) {
+                            break clipboard;
+                        }
+                        File cacheDir = getCacheDir();
+                        File ioFile = PathUtils.resolve(cacheDir, "clipboard");
+                        ioFile.mkdirs();
+                        // The copy keeps the source's last extension, so "shot.png" becomes
+                        // "test-<millis>.png"; the timestamp in the name keeps separate requests
+                        // from colliding in the cache directory.
+                        File ioFile2 = PathUtils.resolve(ioFile, "test-" + System.currentTimeMillis() + "." + StringUtils.substringAfterLast(stringExtra, '.', stringExtra));
+                        if (!file.exists()) {
+                            throw new FileCopyException(file, null, "The source file doesn't exist.");
+                        }
+                        if (ioFile2.exists()) {
+                            throw new FileCopyException(file, ioFile2, "The destination file already exists.");
+                        }
+                        if (!file.isDirectory()) {
+                            File parentFile = ioFile2.getParentFile();
+                            if (parentFile != null) {
+                                parentFile.mkdirs();
+                            }
+                            // On a copy failure, each stream is closed through closeFinally with
+                            // the failure attached before rethrowing. On success, output closes
+                            // before input.
+                            FileInputStream input = new FileInputStream(file);
+                            try {
+                                FileOutputStream output = new FileOutputStream(ioFile2);
+                                try {
+                                    Equality.copyTo(input, output, 8192);
+                                } catch (Throwable e) {
+                                    Equality.closeFinally(output, e);
+                                    throw e;
+                                }
+                                output.close();
+                            } catch (Throwable e) {
+                                Equality.closeFinally(input, e);
+                                throw e;
+                            }
+                            input.close();
+                        } else if (!ioFile2.mkdirs()) {
+                            throw new DirectoryCopyException(file, ioFile2, "Failed to create target directory.");
+                        }
+                        // FileProvider needs a provider registered under this exact authority,
+                        // with paths covering the cache clipboard directory, or getUriForFile
+                        // throws.
+                        Uri c = FileProvider.getUriForFile(this, getPackageName() + ".clipboard", ioFile2);
+                        clipboardManager.setPrimaryClip(ClipData.newUri(getContentResolver(), "test", c));
+                        AppLog.INSTANCE.log("debug: clipboard image " + stringExtra);
+                    }
+                }
+                if (intent != null) {
+                    String stringExtra2 = intent.getStringExtra("ms_clip_html");
+                    if (stringExtra2 != null) {
+                        String stringExtra3 = intent.getStringExtra("ms_clip_text");
+                        // When no plain text is given, the HTML string doubles as the clipboard's
+                        // text fallback.
+                        if (stringExtra3 == null) {
+                            stringExtra3 = stringExtra2;
+                        }
+                        clipboardManager.setPrimaryClip(ClipData.newHtmlText("test", stringExtra3, stringExtra2));
+                        AppLog.INSTANCE.log("debug: clipboard html");
+                    }
+                }
+            }
+            // This runs whether or not the clipboard steps did anything, and it needs both ms_host
+            // and ms_user to be present.
+            if (intent != null) {
+                String stringExtra4 = intent.getStringExtra("ms_host");
+                if (stringExtra4 == null) {
+                    return;
+                }
+                String stringExtra5 = intent.getStringExtra("ms_user");
+                if (stringExtra5 == null) {
+                    return;
+                }
+                File externalFilesDir2 = getExternalFilesDir(null);
+                File file2;
+                if (externalFilesDir2 != null) {
+                    file2 = PathUtils.resolve(externalFilesDir2, "pass");
+                } else {
+                    file2 = null;
+                }
+                String str3;
+                // The password is the file's text with trailing newline and carriage-return
+                // characters removed. A read failure gives null, which becomes an empty password.
+                if (file2 != null && file2.exists()) {
+                    Object result;
+                    try {
+                        InputStreamReader reader = new InputStreamReader(new FileInputStream(file2), Charsets.UTF_8);
+                        String text;
+                        try {
+                            text = IoUtils.readText(reader);
+                        } catch (Throwable e) {
+                            Equality.closeFinally(reader, e);
+                            throw e;
+                        }
+                        reader.close();
+                        result = StringUtils.trimEnd(text, '\n', '\r');
+                    } catch (Throwable e) {
+                        result = new Failure(e);
+                    }
+                    String str2 = (String) (result instanceof Failure ? null : result);
+                    // The password file is single-use
+                    file2.delete();
+                    str3 = str2 == null ? "" : str2;
+                } else {
+                    str3 = "";
+                }
+                // Only the presence of ms_guest matters; its value is ignored.
+                boolean z = intent.getStringExtra("ms_guest") != null;
+                ListIterator listIterator = ((HostList) KeyCodes.appOf(this).getHosts().list).listIterator();
+                SavedHost savedHost3 = null;
+                while (listIterator.hasNext()) {
+                    SavedHost savedHost = (SavedHost) listIterator.next();
+                    // An existing host is reused when the address matches and its ask-to-connect
+                    // flag equals the guest flag. Non-guest entries must also match the user name,
+                    // while guest entries match by address alone.
+                    if (Equality.equal(savedHost.address, stringExtra4) && savedHost.askToConnect == z && (z || Equality.equal(savedHost.username, stringExtra5))) {
+                        savedHost3 = savedHost;
+                        break;
+                    }
+                }
+                if (savedHost3 == null) {
+                    // A new test host takes its name from a string resource and gets an empty user
+                    // name in guest mode.
+                    savedHost3 = new SavedHost(Objects.requireNonNull(getString(z ? R.string.hosts_debug_test_mac_ask : R.string.hosts_debug_test_mac)), stringExtra4, 0, z ? "" : stringExtra5, null, null, z, null, null, 8041);
+                }
+                // An empty password is passed as null; the host is saved before the session
+                // activity is started with its id.
+                KeyCodes.appOf(this).getHosts().saveWithPassword(savedHost3, str3.length() != 0 ? str3 : null);
+                Intent putExtra = new Intent(this, SessionActivity.class).putExtra("host", savedHost3.id);
+                startActivity(putExtra);
+            }
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Acts only on the "app.jallatia.OPEN_HOST" action with a "host" id extra; any other intent,
+     * including null, does nothing.
+     */
+    public final void handleOpenHostIntent(Intent intent) {
+        if (Equality.equal(intent == null ? null : intent.getAction(), "app.jallatia.OPEN_HOST")) {
+            String stringExtra = intent.getStringExtra("host");
+            if (stringExtra != null) {
+                // Replacing the activity's intent means later getIntent calls no longer carry this
+                // open-host request.
+                setIntent(new Intent(this, MainActivity.class));
+                HostList value = (HostList) KeyCodes.appOf(this).getHosts().list;
+                if (!value.isEmpty()) {
+                    ListIterator iterator = value.listIterator();
+                    while (iterator.hasNext()) {
+                        if (Equality.equal(((SavedHost) iterator.next()).id, stringExtra)) {
+                            BiometricUnlockHelper biometricUnlockHelper = BiometricUnlockHelper.INSTANCE;
+                            // The dispatcher opens the host. With the lock enabled it becomes the
+                            // unlock callback; otherwise it runs at once.
+                            LambdaDispatcher openHost = new LambdaDispatcher(this, stringExtra, (byte) 26);
+                            if (BiometricUnlockHelper.isLockEnabled(this)) {
+                                String title = getString(R.string.hosts_unlock_title);
+                                biometricUnlockHelper.unlock(this, title, null, openHost);
+                                return;
+                            }
+                            openHost.invoke();
+                            return;
+                        }
+                    }
+                }
+                // Reached when the list is empty or no saved host has the id, so the user sees the
+                // hosts_deleted message instead of a session.
+                Toast.makeText(this, getString(R.string.hosts_deleted), 0).show();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        WindowHelper.configure(this);
+        AppContentBlock appContentBlock = new AppContentBlock(this, (byte) 0);
+        ComposeHost.setContent(this, new ComposeBlock(-1629285910, true, appContentBlock));
+        // Debug extras are handled on every creation, but the open-host request runs only when no
+        // saved state exists, so recreating the activity does not open the host again.
+        handleDebugIntent(getIntent());
+        if (bundle == null) {
+            handleOpenHostIntent(getIntent());
+        }
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Intents delivered to an existing instance go through both handlers, debug first.
+        handleDebugIntent(intent);
+        handleOpenHostIntent(intent);
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        UpdateManager updateManager = UpdateManager.INSTANCE;
+        Context applicationContext = getApplicationContext();
+        // The first start in the process clears a stored "installing" value from 1 through 6; a
+        // missing value (0) or 7 and above is left in place.
+        if (!UpdateManager.initialized) {
+            UpdateManager.initialized = true;
+            SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("update", 0);
+            long installing = sharedPreferences.getLong("installing", 0L);
+            if (1L <= installing && installing < 7L) {
+                sharedPreferences.edit().remove("installing").apply();
+            }
+            UpdateManager.executor.execute(new FeedbackTask(applicationContext, (byte) 1));
+        }
+        // The activity is visible again, so the update manager is marked as foreground and the
+        // notification with id 20 is removed.
+        UpdateManager.inBackground = false;
+        new NotificationHelper(applicationContext).manager.cancel(null, 20);
+        MutableState checking = UpdateManager.checking;
+        // Check for updates at most every six hours
+        if (!(Boolean) checking.getValue() && (UpdateManager.state() instanceof UpdateStateIdle || UpdateManager.state() instanceof UpdateStateFailed)
+                && (UpdateManager.lastCheck == 0L || SystemClock.elapsedRealtime() - UpdateManager.lastCheck >= 21600000L)) {
+            // The checking flag and lastCheck are set before the task is queued, so a quick second
+            // onStart cannot queue another check. A lastCheck of 0 means no check has been made
+            // yet in this process.
+            checking.setValue(Boolean.TRUE);
+            UpdateManager.lastCheck = SystemClock.elapsedRealtime();
+            UpdateManager.executor.execute(new UpdateCheckTask(applicationContext, false, (byte) 0));
+        }
+        DiscoveryManager discovery = KeyCodes.appOf(this).getDiscovery();
+        Unit unit = Unit.INSTANCE;
+        NsdManager nsdManager = discovery.nsdManager;
+        // Discovery starts only when no all-services listener is registered, so repeated onStart
+        // calls without onStop do not register twice.
+        if (discovery.allServicesListener == null) {
+            discovery.reset();
+            NsdAllServicesListener nsdAllServicesListener = discovery.allServicesListener = new NsdAllServicesListener(discovery);
+            Object result;
+            try {
+                // Protocol 1 is NsdManager.PROTOCOL_DNS_SD. If this first registration throws, the
+                // listener is cleared and no per-type discovery is attempted.
+                nsdManager.discoverServices("_rfb._tcp", 1, nsdAllServicesListener);
+                result = unit;
+            } catch (Throwable e) {
+                result = new Failure(e);
+            }
+            if (result instanceof Failure) {
+                discovery.allServicesListener = null;
+            } else {
+                for (String str : (List<String>) DiscoveryManager.serviceTypes) {
+                    NsdDiscoveryListener nsdDiscoveryListener = new NsdDiscoveryListener(discovery, str);
+                    Object typeResult;
+                    try {
+                        // Each service type gets its own listener, and it is kept in typeListeners
+                        // only if registration did not throw.
+                        nsdManager.discoverServices(str, 1, nsdDiscoveryListener);
+                        typeResult = unit;
+                    } catch (Throwable e) {
+                        typeResult = new Failure(e);
+                    }
+                    if (!(typeResult instanceof Failure)) {
+                        discovery.typeListeners.add(nsdDiscoveryListener);
+                    }
+                }
+            }
+        }
+        HostList value = (HostList) KeyCodes.appOf(this).getHosts().list;
+        SnapshotList snapshot = EffectRunner.readRecord(value).items;
+        // Shortcut items are built from a snapshot of the host list, so a background change to the
+        // list does not affect this pass.
+        ArrayList list = new ArrayList<>(ArrayUtils.sizeOrDefault(snapshot));
+        Iterator it = snapshot.listIterator(0);
+        while (it.hasNext()) {
+            SavedHost savedHost = (SavedHost) it.next();
+            list.add(new ShortcutItem(savedHost.id, savedHost.name, savedHost.icon));
+        }
+        // Only republish shortcuts when the host list changed
+        if (!list.equals(AudioConstants.lastShortcuts)) {
+            // The new list is stored before the publishing thread starts, so a later onStart with
+            // unchanged hosts skips publishing.
+            AudioConstants.lastShortcuts = list;
+            Context applicationContext1 = getApplicationContext();
+            new Thread(new BackgroundTask(applicationContext1, snapshot, (byte) 10), "shortcuts").start();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        // Stops only the all-services listener directly, ignoring any failure, such as one from a
+        // listener the system no longer tracks. All discovery state is then cleared, so the next
+        // onStart begins from an empty state.
+        DiscoveryManager discovery = KeyCodes.appOf(this).getDiscovery();
+        NsdAllServicesListener nsdAllServicesListener = discovery.allServicesListener;
+        if (nsdAllServicesListener != null) {
+            try {
+                discovery.nsdManager.stopServiceDiscovery(nsdAllServicesListener);
+            } catch (Throwable ignored) {
+            }
+        }
+        discovery.allServicesListener = null;
+        discovery.reset();
+        discovery.services.clear();
+        discovery.resolving.clear();
+        discovery.queued.clear();
+        discovery.ignored.clear();
+        super.onStop();
+    }
+
+    // Rethrows checked exceptions without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so any Throwable propagates unchanged; callers write "throw
+        // sneakyThrow(e)" only so the compiler sees the method end.
+        throw (T) thrown;
+    }
+}

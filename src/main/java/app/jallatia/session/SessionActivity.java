@@ -1,0 +1,899 @@
+package app.jallatia.session;
+
+import android.app.ActivityManager;
+import android.app.PictureInPictureParams;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.util.Rational;
+import android.view.Display;
+import android.view.PointerIcon;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsetsController;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.ListIterator;
+import java.util.concurrent.atomic.AtomicReference;
+
+import unnamed.ActivityCallback;
+import unnamed.AppUtils;
+import unnamed.BackCallback;
+import unnamed.BaseActivity;
+import unnamed.BufferPool;
+import unnamed.Cache;
+import unnamed.ComposeContent;
+import unnamed.ComposeHostView;
+import unnamed.Constants;
+import unnamed.ContextUtils;
+import unnamed.CoroutineDispatchers;
+import unnamed.DefaultDispatcher;
+import unnamed.DragDropListener;
+import unnamed.DragListeners;
+import unnamed.Failure;
+import unnamed.FrameSource;
+import unnamed.Host;
+import unnamed.HostList;
+import unnamed.InactivityTask;
+import unnamed.InsetsHelper;
+import unnamed.InsetsHelper35;
+import unnamed.JobContext;
+import unnamed.KeepAliveMode;
+import unnamed.ListCursor;
+import unnamed.Listeners;
+import unnamed.LoopState;
+import unnamed.MainDispatcherHolder;
+import unnamed.MirrorSession;
+import unnamed.ParentJob;
+import unnamed.PipParamsCompat;
+import unnamed.PixelFrame;
+import unnamed.RangeUtils;
+import unnamed.RegexPattern;
+import unnamed.RemoteScreenView;
+import unnamed.ResultUtils;
+import unnamed.ScopeHolder;
+import unnamed.SessionRunnable;
+import unnamed.SessionScreenContent;
+import unnamed.SessionSettings;
+import unnamed.SessionStateRunnable;
+import unnamed.SetupCoroutine;
+import unnamed.StartCoroutine;
+import unnamed.SurfaceFactory;
+import unnamed.TextEditSession;
+import unnamed.Throttle;
+import unnamed.ToolbarInsetsCallback;
+import unnamed.UiState;
+import unnamed.UnitValue;
+import unnamed.ValueHolder;
+import unnamed.ValuePair;
+import unnamed.VideoRenderer;
+import unnamed.ViewUtils;
+import unnamed.ViewportState;
+import unnamed.ViewportUpdater;
+import unnamed.VncClient;
+import unnamed.WindowAttributesCompat;
+
+public final class SessionActivity extends BaseActivity {
+
+    /**
+     * Points at the one session activity that is current. A new session shuts down and finishes
+     * the previous one. onDestroy clears this only if it still points at that same instance.
+     */
+    public static WeakReference activeInstance;
+    public MirrorSession controller;
+    public RemoteScreenView screenView;
+    public WifiManager.WifiLock wifiLock;
+    public boolean inPipMode;
+
+    public final void setSoftKeyboardVisible(boolean visible) {
+        Object systemService = getSystemService(InputMethodManager.class);
+        if (visible) {
+            RemoteScreenView vd = this.screenView;
+            if (vd == null) {
+                Cache.throwUninitialized("screen");
+                throw null;
+            }
+            // Focus and restartInput come before showSoftInput so the IME attaches to the screen
+            // view.
+            vd.requestFocus();
+            InputMethodManager imm = (InputMethodManager) systemService;
+            RemoteScreenView vd2 = this.screenView;
+            if (vd2 == null) {
+                Cache.throwUninitialized("screen");
+                throw null;
+            }
+            imm.restartInput(vd2);
+            InputMethodManager imm2 = (InputMethodManager) systemService;
+            RemoteScreenView vd3 = this.screenView;
+            if (vd3 == null) {
+                Cache.throwUninitialized("screen");
+                throw null;
+            }
+            imm2.showSoftInput(vd3, 0);
+            return;
+        }
+        RemoteScreenView vd4 = this.screenView;
+        if (vd4 == null) {
+            Cache.throwUninitialized("screen");
+            throw null;
+        }
+        // Hiding works by window token, so it also dismisses an IME that another view in this
+        // window has focused.
+        android.os.IBinder windowToken = vd4.getWindowToken();
+        ((InputMethodManager) systemService).hideSoftInputFromWindow(windowToken, 0);
+    }
+
+    /**
+     * 进入小窗(画中画)模式。SDK 31 以下在 onUserLeaveHint 里调用。
+     */
+    public final void enterPictureInPicture() {
+        if (!getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
+            MirrorSession mirrorSession = this.controller;
+            if (mirrorSession == null) {
+                Cache.throwUninitialized("controller");
+                throw null;
+            }
+            mirrorSession.showHint("这台设备不支持小窗（画中画）");
+            return;
+        }
+
+        // Hides the soft keyboard first, so it does not stay up while the session shrinks into the
+        // small window.
+        setSoftKeyboardVisible(false);
+        Object result = null;
+        // Any exception from the system call becomes a hint to the user instead of being thrown
+        // out of this method.
+        try {
+            result = enterPictureInPictureMode(buildPipParams());
+        } catch (Throwable e) {
+            result = new Failure(e);
+        }
+
+        if (ResultUtils.exceptionOrNull(result) != null) {
+            MirrorSession mirrorSession2 = this.controller;
+            if (mirrorSession2 != null) {
+                mirrorSession2.showHint("没能进入小窗：系统设置里可能关闭了 Mirra 的画中画权限");
+                return;
+            } else {
+                Cache.throwUninitialized("controller");
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * 键盘高度扣除画面底部边距后,再加上 52dp 乘以 [reveal] 的偏移;键盘没超出底部边距时为 0。
+     */
+    public final int computeBottomOffset(float reveal, int keyboardHeight) {
+        RemoteScreenView vd = this.screenView;
+        FrameLayout.LayoutParams layoutParams = null;
+        if (vd == null) {
+            Cache.throwUninitialized("screen");
+            throw null;
+        }
+        ViewGroup.LayoutParams lp = vd.getLayoutParams();
+        if (lp instanceof FrameLayout.LayoutParams) {
+            layoutParams = (FrameLayout.LayoutParams) lp;
+        }
+
+        // Only the part of the keyboard that reaches above the view's bottom margin counts. When
+        // the layout params are not FrameLayout params, the margin counts as 0.
+        keyboardHeight -= layoutParams != null ? layoutParams.bottomMargin : 0;
+        if (keyboardHeight <= 0) {
+            return 0;
+        }
+
+        float density = getResources().getDisplayMetrics().density;
+        // For example: keyboard 900 px, margin 100, density 2.75, reveal 0.5 gives 800 + 71.5 =
+        // 871.5, which the int cast cuts to 871.
+        return (int) (keyboardHeight + ((52.0F * density) * reveal));
+    }
+
+    /**
+     * 小窗参数。长宽比跟远端画面尺寸走(尚无画面时为 16:10),并限制在系统允许的范围内。
+     * SDK 31 及以上还会设置自动进入小窗与无缝缩放。
+     */
+    public final PictureInPictureParams buildPipParams() {
+        MirrorSession mirrorSession = this.controller;
+        if (mirrorSession == null) {
+            Cache.throwUninitialized("controller");
+            throw null;
+        }
+
+        // With no client connected yet the size is 0×0, which selects the 16:10 fallback below.
+        Integer zero = 0;
+        ValuePair pair;
+        VncClient client = mirrorSession.rfbClient;
+        if (client != null) {
+            PixelFrame frame = client.framebuffer;
+            pair = new ValuePair(frame.width, frame.height);
+        } else {
+            pair = new ValuePair(zero, zero);
+        }
+
+        int w = ((Number) pair.first).intValue();
+        int h = ((Number) pair.second).intValue();
+
+        Rational ratio;
+        if (w <= 0 || h <= 0) {
+            ratio = new Rational(16, 10);
+        } else {
+            // The bounds are symmetric: 0.43478262 is 1/2.3, so both landscape and portrait are
+            // capped at 2.3:1.
+            float clamped = RangeUtils.coerceIn(((float) w) / h, 0.43478262F, 2.3f);
+            if (clamped >= 1.0f) {
+                // The larger side is kept at 1000 steps. For 1920×1080, 1.777… becomes 1777/1000.
+                ratio = new Rational((int) (clamped * 1000f), 1000);
+            } else {
+                // For portrait, 1080×1920 gives 0.5625, so 1000/0.5625 = 1777.7, cut to 1000/1777.
+                ratio = new Rational(1000, (int) (1000f / clamped));
+            }
+        }
+
+        PictureInPictureParams.Builder built = new PictureInPictureParams.Builder().setAspectRatio(ratio);
+        // On SDK 31 and above, auto-enter is rebuilt from current state each time these params are
+        // built, so it only turns on while connected. Below 31, onUserLeaveHint takes this job.
+        if (Build.VERSION.SDK_INT >= 31) {
+            boolean autoEnter;
+            label34: {
+                // 设置里开启了自动小窗且会话状态允许时才自动进入。
+                if (((Boolean) AppUtils.getJallaTiaApp(this).getSettings().pipAutoEnter.getValue()).booleanValue()) {
+                    MirrorSession x = this.controller;
+                    if (x == null) {
+                        Cache.throwUninitialized("controller");
+                        throw null;
+                    }
+                    if (x.uiState.isConnected()) {
+                        autoEnter = true;
+                        break label34;
+                    }
+                }
+                autoEnter = false;
+            }
+            PipParamsCompat.setAutoEnter(built, autoEnter);
+            PipParamsCompat.setSeamlessResize(built);
+        }
+
+        PictureInPictureParams params = built.build();
+        params.getClass();
+        return params;
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        RemoteScreenView vd = this.screenView;
+        if (vd != null) {
+            vd.onResume();
+            MirrorSession mirrorSession2 = this.controller;
+            if (mirrorSession2 == null) {
+                Cache.throwUninitialized("controller");
+                throw null;
+            }
+            Handler handler = mirrorSession2.mainHandler;
+            // Coming back to the foreground cancels the inactivity timeout posted by onStop.
+            handler.removeCallbacks(mirrorSession2.inactivityRunnable);
+            mirrorSession2.viewOnly = false;
+            mirrorSession2.throttle.setActive(mirrorSession2.settings.isThrottleEnabled());
+            // Only a session that was paused gets its connect timeout cleared and its connection
+            // resumed. Otherwise leaving view-only mode is all that happens.
+            if (!mirrorSession2.paused) {
+                return;
+            }
+            mirrorSession2.paused = false;
+            handler.removeCallbacks(mirrorSession2.connectTimeout);
+            mirrorSession2.startupCheckPending = false;
+            mirrorSession2.resumeConnection();
+            return;
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        if (this.screenView != null) {
+            MirrorSession mirrorSession = this.controller;
+            if (mirrorSession == null) {
+                Cache.throwUninitialized("controller");
+                throw null;
+            }
+            boolean keptAlive = AppUtils.getJallaTiaApp(this).getSettings().getKeepAliveMode() != KeepAliveMode.OFF;
+            InactivityTask inactivity = mirrorSession.inactivityRunnable;
+            Handler handler = mirrorSession.mainHandler;
+            SessionSettings settings = mirrorSession.settings;
+            Throttle throttle = mirrorSession.throttle;
+            // Held keys and active touches are released first, so the remote side is not left with
+            // stuck input while the session is in the background.
+            mirrorSession.keyRemapper.releaseKeys();
+            mirrorSession.clipboardSync.cancelTouches();
+            if (!keptAlive) {
+                throttle.setActive(false);
+            }
+            // Without keep-alive, the session turns view-only in the background and the throttle
+            // stays off. With keep-alive, the throttle follows the settings.
+            mirrorSession.viewOnly = !keptAlive;
+            throttle.setActive(settings.isThrottleEnabled() && !mirrorSession.viewOnly);
+            handler.removeCallbacks(inactivity);
+            int minutes = settings.getKeepAlive().minutes;
+            // The inactivity timer runs only with keep-alive and a positive limit. For example, 15
+            // minutes posts a delay of 900000 ms. A limit of 0 or less posts no timer.
+            if (keptAlive && minutes > 0) {
+                handler.postDelayed(inactivity, minutes * 60000L);
+            }
+            MirrorSession.log("background (kept alive: " + keptAlive + ", " + (minutes < 0 ? "no limit" : minutes + " min") + ")");
+            RemoteScreenView vd = this.screenView;
+            if (vd == null) {
+                Cache.throwUninitialized("screen");
+                throw null;
+            }
+            vd.onPause();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        String action = getIntent().getAction();
+
+        // The RESUME action never builds a session. It brings the task of the existing instance to
+        // the front, if one is found, and this instance always finishes.
+        if (Cache.equal(action, "app.jallatia.session.RESUME")) {
+            // 把已有会话所在的任务切回前台。
+            WeakReference foregroundActivity = activeInstance;
+            if (foregroundActivity != null) {
+                SessionActivity existing = (SessionActivity) foregroundActivity.get();
+
+                if (existing != null) {
+                    Iterable appTasks = existing.getSystemService(ActivityManager.class).getAppTasks();
+                    Object found = null;
+                    for (Object candidate : appTasks) {
+                        ActivityManager.RecentTaskInfo taskInfo = ((ActivityManager.AppTask) candidate).getTaskInfo();
+                        if (taskInfo != null && taskInfo.taskId == existing.getTaskId()) {
+                            found = candidate;
+                            break;
+                        }
+                    }
+
+                    ActivityManager.AppTask appTask = (ActivityManager.AppTask) found;
+                    if (appTask != null) {
+                        appTask.moveToFront();
+                    }
+                }
+            }
+            finish();
+        } else {
+            setVolumeControlStream(3);
+
+            // Linear search for the host whose id equals the "host" extra. If nothing matches,
+            // including when the extra is missing, the activity finishes right away.
+            ListIterator hostIterator = ((HostList) AppUtils.getJallaTiaApp(this).getHostStore().hosts).listIterator();
+            Object candidate;
+            do {
+                ListCursor cursor = (ListCursor) hostIterator;
+                if (!cursor.hasNext()) {
+                    candidate = null;
+                    break;
+                }
+                candidate = cursor.next();
+            } while (!Cache.equal(((Host) candidate).id, getIntent().getStringExtra("host")));
+
+            Host uh = (Host) candidate;
+            if (uh == null) {
+                finish();
+            } else {
+                WeakReference active = activeInstance;
+                if (active != null) {
+                    SessionActivity other = (SessionActivity) active.get();
+                    if (other != null) {
+                        SessionActivity previous;
+                        // Only one session may be live. Another still-alive instance has its
+                        // controller shut down and is finished before this one registers.
+                        if (other != this) {
+                            previous = other;
+                        } else {
+                            previous = null;
+                        }
+
+                        if (previous != null) {
+                            MirrorSession mirrorSession = previous.controller;
+                            if (mirrorSession != null) {
+                                mirrorSession.shutdown();
+                            }
+                            previous.finish();
+                        }
+                    }
+                }
+
+                activeInstance = new WeakReference<>(this);
+                ViewUtils.setDecorFitsSystem(getWindow(), false);
+
+                // 保持屏幕常亮。
+                getWindow().addFlags(128);
+
+                if (getResources().getConfiguration().isScreenWideColorGamut()) {
+                    getWindow().setColorMode(1);
+                }
+
+                Display display = getDisplay();
+                if (display != null) {
+                    // 在该分辨率的全部显示模式里，挑刷新率最高的。
+                    Display.Mode current = display.getMode();
+                    Display.Mode[] supportedModes = display.getSupportedModes();
+                    ArrayList sameSize = new ArrayList<>();
+
+                    // Only modes with the current physical resolution are considered, so the
+                    // refresh-rate change never switches resolution.
+                    for (Display.Mode mode : supportedModes) {
+                        if (mode.getPhysicalWidth() == current.getPhysicalWidth() && mode.getPhysicalHeight() == current.getPhysicalHeight()) {
+                            sameSize.add(mode);
+                        }
+                    }
+
+                    Iterator modeIterator = sameSize.iterator();
+                    Object best;
+                    if (!modeIterator.hasNext()) {
+                        best = null;
+                    } else {
+                        best = modeIterator.next();
+                        if (modeIterator.hasNext()) {
+                            float bestRate = ((Display.Mode) best).getRefreshRate();
+                            do {
+                                Object next = modeIterator.next();
+                                float rate = ((Display.Mode) next).getRefreshRate();
+                                // The strict comparison keeps the first mode among modes with
+                                // equal refresh rates.
+                                if (Float.compare(bestRate, rate) < 0) {
+                                    best = next;
+                                    bestRate = rate;
+                                }
+                            } while (modeIterator.hasNext());
+                        }
+                    }
+
+                    Display.Mode bestMode = (Display.Mode) best;
+                    if (bestMode != null) {
+                        // A best mode below 59 Hz leaves the preferred mode untouched.
+                        if (!(bestMode.getRefreshRate() < 59.0f)) {
+                            Window modeWindow = getWindow();
+                            WindowManager.LayoutParams attrs = getWindow().getAttributes();
+                            attrs.preferredDisplayModeId = bestMode.getModeId();
+                            modeWindow.setAttributes(attrs);
+                        }
+                    }
+                }
+
+                // Failing to enable keyboard capture is logged and skipped. The session keeps
+                // going without it.
+                if (Build.VERSION.SDK_INT >= 37) {
+                    Object result;
+                    try {
+                        Window captureWindow = getWindow();
+                        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+                        WindowAttributesCompat.enableKeyboardCapture(layoutParams);
+                        captureWindow.setAttributes(layoutParams);
+                        result = UnitValue.INSTANCE;
+                    } catch (Throwable e) {
+                        result = new Failure(e);
+                    }
+
+                    Throwable error = ResultUtils.exceptionOrNull(result);
+                    if (error != null) {
+                        Log.w("JallaTia", "keyboard capture unavailable: " + error);
+                    }
+                }
+
+                Window window = getWindow();
+                ValueHolder decorHolder = new ValueHolder(getWindow().getDecorView());
+
+                InsetsHelper insetsHelper;
+                if (Build.VERSION.SDK_INT >= 35) {
+                    insetsHelper = new InsetsHelper35(window, decorHolder);
+                } else {
+                    insetsHelper = new InsetsHelper(window, decorHolder);
+                }
+
+                ((WindowInsetsController) insetsHelper.insetsController).hide(519);
+                insetsHelper.applyBehavior();
+
+                ViewportState cj = new ViewportState();
+
+                RegexPattern ad = new RegexPattern();
+
+                FrameSource uo = new FrameSource(ad, (byte) 0);
+
+                BufferPool g = new BufferPool(uo);
+
+                VideoRenderer dj = new VideoRenderer(cj, g);
+
+                RemoteScreenView vd = new RemoteScreenView(this);
+                vd.setEGLContextClientVersion(3);
+                vd.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
+
+                vd.setEGLWindowSurfaceFactory(new SurfaceFactory(dj, getResources().getConfiguration().isScreenWideColorGamut()));
+
+                // The EGL context is kept across onPause/onResume, so GPU resources survive a trip
+                // to the background.
+                vd.setPreserveEGLContextOnPause(true);
+                vd.setRenderer(dj);
+                vd.setRenderMode(0);
+                vd.setFocusable(true);
+
+                vd.setFocusableInTouchMode(true);
+                vd.setPointerIcon(PointerIcon.getSystemIcon(this, 0));
+                // Everything later reads the view through ad.view, so it must be set here, before
+                // the session objects are built.
+                ad.view = vd;
+
+                this.screenView = vd;
+
+                Object sessionKey = MirrorSession.SIZE_STEPS;
+
+                String pin = AppUtils.getJallaTiaApp(this).getHostStore().getPin(uh);
+
+                Object f = ad.view;
+                if (f == null) {
+                    Cache.throwUninitialized("view");
+                    throw null;
+                }
+                RemoteScreenView vd2 = (RemoteScreenView) f;
+
+                ActivityCallback ro = new ActivityCallback(this, (byte) 1);
+
+                TextEditSession eo = new TextEditSession(this, (byte) 19);
+
+                // The controller is assigned here, before the view gets its touch, keyboard and
+                // remote handlers, because each of those comes from the controller.
+                MirrorSession controller = this.controller = new MirrorSession(this, uh, pin, vd2, cj, dj, g, ro, eo);
+                Object f2 = ad.view;
+                if (f2 == null) {
+                    Cache.throwUninitialized("view");
+                    throw null;
+                }
+                ((RemoteScreenView) f2).setTouch(controller.clipboardSync);
+
+                Object f3 = ad.view;
+                if (f3 == null) {
+                    Cache.throwUninitialized("view");
+                    throw null;
+                }
+                RemoteScreenView vd3 = (RemoteScreenView) f3;
+                MirrorSession keyRemapper = this.controller;
+                if (keyRemapper == null) {
+                    Cache.throwUninitialized("controller");
+                    throw null;
+                }
+                vd3.setKeyboard(keyRemapper.keyRemapper);
+
+                Object f4 = ad.view;
+                if (f4 == null) {
+                    Cache.throwUninitialized("view");
+                    throw null;
+                }
+                RemoteScreenView vd4 = (RemoteScreenView) f4;
+                MirrorSession textSender = this.controller;
+                if (textSender == null) {
+                    Cache.throwUninitialized("controller");
+                    throw null;
+                }
+                vd4.setRemote(textSender.textSender);
+                Object f5 = ad.view;
+                if (f5 == null) {
+                    Cache.throwUninitialized("view");
+                    throw null;
+                }
+
+                ((RemoteScreenView) f5).setOnSize(new SessionScreenContent(this, (byte) 1));
+
+                ComposeHostView ui2 = new ComposeHostView(this);
+                SessionScreenContent content = new SessionScreenContent(this, (byte) 2);
+
+                ui2.setContent(new ComposeContent(-529598212, true, content));
+
+                FrameLayout root = new FrameLayout(this);
+                root.setBackgroundColor(-16777216);
+
+                Object f7 = ad.view;
+                if (f7 == null) {
+                    Cache.throwUninitialized("view");
+                    throw null;
+                }
+                root.addView((RemoteScreenView) f7, new FrameLayout.LayoutParams(-1, -1));
+
+                root.addView(ui2, new FrameLayout.LayoutParams(-1, -1));
+
+                setContentView(root);
+
+                ViewportUpdater sr4 = new ViewportUpdater(this, ad, cj);
+
+                int constantsValue = Constants.VALUE;
+                Listeners.setInsetsListener(root, sr4);
+
+                DragListeners.setInsetsAnimationCallback(root, new ToolbarInsetsCallback(this, cj, ad, root));
+
+                ScopeHolder guard = this.scopeHolder;
+                guard.getClass();
+
+                ValueHolder shareable = guard.scopeRef;
+
+                // 取出生命周期协程作用域;还没有时新建一个并原子地装进去。
+                LoopState scope;
+                outer:
+                while (true) {
+                    // Lock-free get-or-create. If another thread installs a scope first, the CAS
+                    // fails, the inner loop exits once the value is non-null, and the outer loop
+                    // reads the winner.
+                    scope = (LoopState) ((AtomicReference) shareable.value).get();
+                    if (scope != null) {
+                        break;
+                    }
+
+                    ParentJob job = new ParentJob(null);
+                    DefaultDispatcher defaultDispatcher = CoroutineDispatchers.DEFAULT;
+                    JobContext ctx = ContextUtils.plus(job, MainDispatcherHolder.dispatcher.immediate);
+
+                    scope = new LoopState(guard, ctx);
+
+                    AtomicReference atomicReference = (AtomicReference) shareable.value;
+                    do {
+                        // Only the thread whose CAS succeeds launches StartCoroutine, so it runs
+                        // once per scope.
+                        if (atomicReference.compareAndSet(null, scope)) {
+                            DefaultDispatcher defaultDispatcher2 = CoroutineDispatchers.DEFAULT;
+                            Cache.launch(scope, MainDispatcherHolder.dispatcher.immediate, new StartCoroutine(scope, null, (byte) 2), 2);
+                            break outer;
+                        }
+                    } while (atomicReference.get() == null);
+                }
+                Cache.launch(scope, null, new SetupCoroutine(this, root, null, (byte) 26), 3);
+                dj.frameSource = new FrameSource(ad, (byte) 1);
+                getBackDispatcher().addCallback(new BackCallback(this, (byte) 2), this);
+
+                WifiManager wifiManager = getApplicationContext().getSystemService(WifiManager.class);
+
+                Object lockResult;
+                try {
+                    // The lock is not reference counted, so the single release in onDestroy frees
+                    // it however often acquire ran. If creating or acquiring fails, wifiLock stays
+                    // null and onDestroy skips the release.
+                    WifiManager.WifiLock lock = wifiManager.createWifiLock(4, "JallaTia:session");
+                    lockResult = lock;
+                    lock.setReferenceCounted(false);
+                    lock.acquire();
+                } catch (Throwable e) {
+                    lockResult = new Failure(e);
+                }
+
+                this.wifiLock = (WifiManager.WifiLock) (lockResult instanceof Failure ? null : lockResult);
+
+                MirrorSession mirrorSession = this.controller;
+
+                if (mirrorSession != null) {
+                    Handler handler = mirrorSession.mainHandler;
+                    SessionRunnable readyRunnable = mirrorSession.sessionReadyRunnable;
+                    // Removing before posting leaves at most one ready callback pending.
+                    handler.removeCallbacks(readyRunnable);
+                    handler.post(readyRunnable);
+                } else {
+                    Cache.throwUninitialized("controller");
+                    throw null;
+                }
+
+                Object f10 = ad.view;
+                if (f10 == null) {
+                    Cache.throwUninitialized("view");
+                    throw null;
+                }
+
+                ((RemoteScreenView) f10).requestFocus();
+
+                root.setOnDragListener(new DragDropListener(this));
+                MirrorSession statusSession = this.controller;
+                if (statusSession == null) {
+                    Cache.throwUninitialized("controller");
+                    throw null;
+                }
+
+                statusSession.statusListener = new ActivityCallback(this, (byte) 0);
+
+                if (statusSession != null) {
+                    try {
+                        // A failure to set the initial small-window params is ignored.
+                        // buildPipParams runs again when the user enters that mode.
+                        setPictureInPictureParams(buildPipParams());
+                    } catch (Throwable e) { }
+                }
+
+                // The foreground service runs only when keep-alive is not OFF. A failure to start
+                // it is ignored, and the session continues without it.
+                if (AppUtils.getJallaTiaApp(this).getSettings().getKeepAliveMode() != KeepAliveMode.OFF) {
+                    int notificationId = SessionService.NOTIFICATION_ID;
+                    MirrorSession titleSession = this.controller;
+                    if (titleSession != null) {
+                        String title = titleSession.host.name;
+                        title.getClass();
+                        Intent intent = new Intent(this, SessionService.class).putExtra("title", title);
+                        intent.putExtra("text", "屏幕共享进行中 · 点按返回");
+
+                        try {
+                            startForegroundService(intent);
+                        } catch (Throwable e) { }
+                    } else {
+                        Cache.throwUninitialized("controller");
+                        throw null;
+                    }
+                }
+
+                // The notification permission prompt appears at most once in total. It needs SDK
+                // 33+, keep-alive on and the permission not yet granted.
+                if (!(Build.VERSION.SDK_INT >= 33)) {
+                    return;
+                }
+
+                if (AppUtils.getJallaTiaApp(this).getSettings().getKeepAliveMode() == KeepAliveMode.OFF) {
+                    return;
+                }
+                if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
+                    return;
+                }
+                SharedPreferences prefs = getSharedPreferences("settings", 0);
+                if (prefs.getBoolean("askedNotifications", false)) {
+                    return;
+                }
+                // The flag is saved before the request, so a denial or a dismissed dialog does not
+                // trigger another prompt later.
+                prefs.edit().putBoolean("askedNotifications", true).apply();
+                requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 1);
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        Reference reference = activeInstance;
+        // Only the instance that is still registered clears the reference and stops the service.
+        // An instance already replaced by a newer one leaves both to the newer one.
+        if ((reference != null ? (SessionActivity) reference.get() : null) == this) {
+            activeInstance = null;
+            int notificationId = SessionService.NOTIFICATION_ID;
+            stopService(new Intent(this, SessionService.class));
+        }
+
+        // The controller shuts down no matter which instance is registered. A second shutdown of a
+        // session already shut down in onCreate is possible.
+        MirrorSession mirrorSession = this.controller;
+        if (mirrorSession != null) {
+            mirrorSession.shutdown();
+        }
+
+        // Any error while releasing the lock is swallowed, so super.onDestroy always runs.
+        try {
+            WifiManager.WifiLock lock = this.wifiLock;
+            if (lock != null) {
+                lock.release();
+            }
+        } catch (Throwable e) { }
+
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        MirrorSession session = this.controller;
+        // In the small-window mode, input state is left alone. Otherwise held keys, text
+        // composition and touches are dropped, so the remote side sees no stuck input.
+        if (session != null && !isInPictureInPictureMode()) {
+            session.keyRemapper.releaseKeys();
+
+            session.textSender.cancelComposition();
+
+            session.clipboardSync.cancelTouches();
+            return;
+        }
+    }
+
+    @Override
+    public final void onUserLeaveHint() {
+        super.onUserLeaveHint();
+        // Below SDK 31 this is the only path for automatic entry into the small window, and it
+        // happens only while connected.
+        if (Build.VERSION.SDK_INT < 31 && (Boolean) AppUtils.getJallaTiaApp(this).getSettings().pipAutoEnter.getValue()) {
+            MirrorSession session = this.controller;
+            if (session != null && session.uiState.isConnected()) {
+                enterPictureInPicture();
+            }
+        }
+    }
+
+    @Override
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+
+        MirrorSession session = this.controller;
+        if (session == null) {
+            return;
+        }
+
+        // Losing window focus releases input the same way onPause does. Regaining it restores
+        // input and hides the system bars again.
+        if (!hasFocus) {
+            session.keyRemapper.releaseKeys();
+            MirrorSession session1 = this.controller;
+            if (session1 == null) {
+                Cache.throwUninitialized("controller");
+                throw null;
+            }
+            session1.textSender.cancelComposition();
+            MirrorSession session2 = this.controller;
+            if (session2 == null) {
+                Cache.throwUninitialized("controller");
+                throw null;
+            }
+            session2.clipboardSync.cancelTouches();
+        } else {
+            session.restoreInput();
+
+            RemoteScreenView vd = this.screenView;
+            if (vd != null) {
+                vd.requestFocus();
+
+                Window window = getWindow();
+                ValueHolder decorHolder = new ValueHolder(getWindow().getDecorView());
+                InsetsHelper insetsHelper = Build.VERSION.SDK_INT >= 35 ? new InsetsHelper35(window, decorHolder) : new InsetsHelper(window, decorHolder);
+
+                ((WindowInsetsController) insetsHelper.insetsController).hide(519);
+                return;
+            }
+
+            Cache.throwUninitialized("screen");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration configuration) {
+        configuration.getClass();
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, configuration);
+
+        MirrorSession session = this.controller;
+        if (session != null) {
+            UiState uiState = session.uiState;
+            // Entering the small window closes the menu and panel, leaves view mode if active, and
+            // releases held input.
+            uiState.pictureInPicture.setValue(isInPictureInPictureMode);
+            if (isInPictureInPictureMode) {
+                uiState.setMenuVisible(false);
+                uiState.setPanelVisible(false);
+
+                if (uiState.isViewModeActive()) {
+                    session.toggleViewMode();
+                }
+
+                session.keyRemapper.releaseKeys();
+                session.clipboardSync.cancelTouches();
+            }
+
+            // Forces one redraw so the picture is drawn again at the new window size.
+            session.surfaceView.requestRender();
+
+            if (!isInPictureInPictureMode) {
+                // On exit, the follow-up runs after a 400 ms delay on the decor view instead of at
+                // once.
+                getWindow().getDecorView().postDelayed(new SessionStateRunnable(this, isInPictureInPictureMode), 400L);
+                return;
+            }
+            return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+/*
+ * Names an accessibility property with a merge policy and a mutable hidden flag; constructors that
+ * take no policy fall back to a default MergePolicyImpl.
+ */
+package unnamed;
+
+public final class AccessibilityKey {
+    public final String label;
+    public final ComposeLambda mergePolicy;
+    public boolean hidden;
+
+    public AccessibilityKey(String str) {
+        this(str, new MergePolicyImpl((byte) 19));
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        return ShortcutFactory.concat("AccessibilityKey: ", this.label);
+    }
+
+    public AccessibilityKey(String str, ComposeLambda composeLambda) {
+        this.label = str;
+        this.mergePolicy = composeLambda;
+    }
+
+    public AccessibilityKey(String str, int i) {
+        // The int argument is not read; this overload only marks the key hidden.
+        this(str);
+        this.hidden = true;
+    }
+
+    public AccessibilityKey(String str, boolean z, ComposeLambda composeLambda) {
+        this(str, composeLambda);
+        this.hidden = z;
+    }
+}

@@ -1,0 +1,653 @@
+/*
+ * One Runnable type carrying up to two operands, with kind selecting the job that run performs;
+ * callers pack the pair to match the casts in each case. Several jobs serve the app update: a
+ * background download (kind 1) posts kind 3 to the main handler with either the File or a Failure,
+ * and others report install failures and post the post-update notification. Other jobs cover
+ * progress and transfer callbacks, home-screen shortcuts for recent hosts, and feeding encoded
+ * pictures into a hardware H.264 MediaCodec decoder. The rest handle connection watchdog and
+ * key-frame re-offer checks, saved-host address updates, toasts and late registration. Operands of
+ * the wrong type fail with ClassCastException at the cast.
+ */
+package unnamed;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ShortcutManager;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.util.LongSparseArray;
+import android.widget.Toast;
+
+import app.jallatia.MainActivity;
+import app.mirra.android.R;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Objects;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackgroundTask implements Runnable {
+
+    /**
+     * Selects the job; any value outside 0 to 17 takes the default registration branch.
+     */
+    public final byte kind;
+
+    /**
+     * Operands whose types depend on kind; each case casts them first.
+     */
+    public final Object first;
+    public final Object second;
+
+    public BackgroundTask(Object a, Object b, byte kind) {
+        this.kind = kind;
+        first = a;
+        second = b;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                TranslationCallbacks.dispatch((TranslationTarget) this.first, (LongSparseArray) this.second);
+                return;
+
+            case 1: {
+                Context context = (Context) this.first;
+                UpdateInfo info = (UpdateInfo) this.second;
+                UpdateManager upm = UpdateManager.INSTANCE;
+
+                Object updateRes;
+                try {
+                    context.getClass();
+                    // Runs the download on whatever thread executes this task; any throwable, not
+                    // only exceptions, becomes a Failure, so the result handoff below always
+                    // happens.
+                    updateRes = UpdateManager.downloadApk(context, info);
+                } catch (Throwable error) {
+                    updateRes = new Failure(error);
+                }
+
+                // Result handling moves to the main handler as kind 3, with the result first and
+                // the context second.
+                UpdateManager.mainHandler.post(new BackgroundTask(updateRes, context, (byte) 3));
+                return;
+            }
+
+            case 2: {
+                Object result = this.first;
+                Context ct = (Context) this.second;
+                Throwable err = Results.exceptionOrNull(result);
+
+                // Only failures are reported here; a successful result leaves the update state
+                // unchanged.
+                if (err != null) {
+                    UpdateManager upm = UpdateManager.INSTANCE;
+                    UpdateManager.logUpdate("install failed: " + err);
+
+                    String errMsg = err.getMessage();
+                    // Falls back to toString when the throwable has no message, so the formatted
+                    // text never shows null.
+                    if (errMsg == null) errMsg = err.toString();
+
+                    String formattedMsg = ct.getString(R.string.update_failed_install, errMsg);
+                    UpdateManager.setUpdateState(new ErrorState(Objects.requireNonNull(formattedMsg)));
+                }
+                return;
+            }
+
+            case 3: {
+                Serializable result = (Serializable) this.first;
+                Context ctx = (Context) this.second;
+                UpdateManager upmh = UpdateManager.INSTANCE;
+
+                // Cancellation wins over the outcome, so even a finished download is reported as
+                // cancelled.
+                if (UpdateManager.cancelled) {
+                    UpdateManager.setUpdateState(CancelledState.INSTANCE);
+                } else {
+                    // A non-Failure result must be the downloaded File, which becomes the ready
+                    // state; a Failure skips this and is handled by the error branch below.
+                    if (!(result instanceof Failure)) {
+                        File df = (File) result;
+                        UpdateManager.setUpdateState(new ReadyState(df));
+                    }
+
+                    Throwable thr = Results.exceptionOrNull(result);
+                    if (thr != null) {
+                        UpdateManager.logUpdate("download failed: " + thr);
+                        ctx.getClass();
+
+                        String errStr = UpdateManager.errorMessage(ctx, thr);
+                        UpdateManager.setUpdateState(new ErrorState(errStr));
+                    }
+                }
+                return;
+            }
+
+
+            case 4: {
+                Context context = (Context) this.first;
+                Task callback = (Task) this.second;
+
+                // The notice is shown at most once, because the flag is cleared before anything
+                // else and a failure while posting won't bring it back.
+                if (UpdateManager.showUpdatedNotice) {
+                    UpdateManager.showUpdatedNotice = false;
+                    NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
+
+                    // The channel is created only when it doesn't exist yet.
+                    if (notificationManager.getNotificationChannel("updated") == null) {
+                        String channelText = context.getString(R.string.update_channel);
+                        NotificationChannel channel = new NotificationChannel("updated", channelText, 4);
+                        channel.setShowBadge(false);
+                        notificationManager.createNotificationChannel(channel);
+                    }
+
+                    Intent contentIntent = new Intent(context, MainActivity.class).addFlags(268435456);
+                    PendingIntent pi = PendingIntent.getActivity(context, 0, contentIntent, 201326592);
+                    NotificationBuilder bn = new NotificationBuilder(context, "updated");
+
+                    bn.notification.icon = R.drawable.ic_stat_session;
+
+                    String ttx = context.getString(R.string.update_done_title, "0.24");
+                    // Title and text pass through limitLength before being stored on the builder.
+                    bn.contentTitle = NotificationBuilder.limitLength(ttx);
+
+                    String ct = context.getString(R.string.update_done_text);
+                    bn.contentText = NotificationBuilder.limitLength(ct);
+
+                    bn.contentIntent = pi;
+                    bn.setFlag(16);
+                    bn.timeout = 600000;
+                    Notification not = bn.build();
+                    not.getClass();
+
+                    // Posting failures are swallowed so the callback below still runs.
+                    try {
+                        NotificationPoster ma = new NotificationPoster(context);
+                        ma.post(not);
+                    } catch (Throwable error) {
+                    }
+                }
+
+                // Runs whether or not a notice was shown.
+                callback.invoke();
+                return;
+            }
+
+
+            case 5: {
+                DispatchingCallback dispatcher = (DispatchingCallback) this.first;
+                CallbackRequest request = (CallbackRequest) this.second;
+
+                // The request is not handled on this thread; it is handed to the dispatcher's
+                // executor as a CallbackAction.
+                dispatcher.executor.execute(new CallbackAction(request, dispatcher));
+                return;
+            }
+
+            case 6: {
+                ProgressUpdate update = (ProgressUpdate) this.first;
+                TransferModel moneyInfo = (TransferModel) this.second;
+                double totalEarned = update.value;
+                StateCell monetizationField = moneyInfo.peakValue;
+                // Keeps a running maximum in which peakValue only rises: updates of 3.0, 5.0 and
+                // 4.0 leave it at 5.0.
+                if (totalEarned > ((Number) monetizationField.getValue()).doubleValue()) {
+                    monetizationField.setValue(totalEarned);
+                }
+                return;
+            }
+
+            case 7: {
+                TransferListener listener = (TransferListener) this.first;
+                TransferEvent event = (TransferEvent) this.second;
+                TransferModel moneyInfo_1 = listener.model;
+                // The event must be a SizeEvent, and its byte count is forwarded to the model's
+                // sizeSink.
+                long oootstamps = ((SizeEvent) event).bytes;
+                moneyInfo_1.sizeSink.invoke(oootstamps);
+                return;
+            }
+
+            case 8: {
+                ListReceiver receiver = (ListReceiver) this.first;
+                List list = (List) this.second;
+                receiver.invoke(list);
+                return;
+            }
+            case 9: {
+                DiscoveryManager manager = (DiscoveryManager) this.first;
+                DiscoveryCollector sharedFlowCollector = (DiscoveryCollector) this.second;
+                // Clears the active collector only if it is still the one this task was made for,
+                // so a newer collector set in the meantime stays.
+                if (manager.activeCollector == sharedFlowCollector) {
+                    manager.activeCollector = null;
+                }
+                return;
+            }
+            case 10: {
+                Context fragment = (Context) this.first;
+                HostList recentHosts = (HostList) this.second;
+
+                // Any throwable in the shortcut work ends it silently, and shortcuts already set
+                // before the failure stay set.
+                try {
+                    fragment.getClass();
+                    int maxCountPerActivity = fragment.getSystemService(ShortcutManager.class).getMaxShortcutCountPerActivity();
+                    // Dynamic shortcuts cover only the first hosts: the platform limit is clamped
+                    // to 1..4, so a limit of 5 gives 4 shortcuts and a limit of 0 still gives 1.
+                    Iterable takedDeps = ListOps.take(recentHosts, HostJson.coerceIn(maxCountPerActivity, 1, 4));
+                    int count = ArrayUtils.sizeOrDefault(takedDeps);
+                    ArrayList shortcuts = new ArrayList<>(count);
+                    Iterator iterator = takedDeps.iterator();
+                    int index = 0;
+
+                    while (iterator.hasNext()) {
+                        Object next = iterator.next();
+                        int iteration = index + 1;
+                        // Guards the running index against wrapping negative before it is used as
+                        // a rank.
+                        if (index < 0) {
+                            ArrayUtils.throwIndexOverflow();
+                            throw null;
+                        }
+                        // Each shortcut gets its list position as rank, so shortcut order follows
+                        // the host list.
+                        shortcuts.add(AudioConstants.shortcutFor(fragment, (SavedHost) next, index));
+                        index = iteration;
+                    }
+
+                    ArrayUtils.setShortcuts(fragment, shortcuts);
+                    int recentCount = ArrayUtils.sizeOrDefault(recentHosts);
+                    ArrayList pinned = new ArrayList<>(recentCount);
+                    Iterator hostIterator = recentHosts.listIterator(0);
+
+                    // Every recent host, not just the first few, is rebuilt with rank 0 and passed
+                    // to updateShortcuts.
+                    while (hostIterator.hasNext()) {
+                        pinned.add(AudioConstants.shortcutFor(fragment, (SavedHost) hostIterator.next(), 0));
+                    }
+
+                    ArrayUtils.updateShortcuts(fragment, pinned);
+                    return;
+                } catch (Throwable ignored) {
+                }
+
+                return;
+            }
+            case 11: {
+                MediaCodecDecoder mediaCodecDecoder = (MediaCodecDecoder) this.first;
+                EncodedPicture pic = (EncodedPicture) this.second;
+
+                // A closed or failed decoder drops every picture.
+                if (mediaCodecDecoder.closed) {
+                    return;
+                }
+
+                if (mediaCodecDecoder.failed) {
+                    return;
+                }
+
+                // inputEnabled is true while the decoder waits for a key picture, either before
+                // the codec exists or after a lag reset; non-key pictures are dropped until one
+                // arrives.
+                if (mediaCodecDecoder.inputEnabled) {
+                    PictureHeader hdr = pic.header;
+                    if (!hdr.keyFrame) {
+                        return;
+                    }
+
+                    setup:
+                    {
+                        // The codec is created lazily from the first key picture that carries both
+                        // parameter sets.
+                        if (mediaCodecDecoder.codec == null) {
+                            Set uploaded = NalUtils.KNOWN_TYPES;
+                            byte[] keyed = hdr.data;
+                            keyed.getClass();
+
+                            List nalies = NalUtils.splitUnits(keyed);
+
+                            // first SPS (type 7) and PPS (type 8) units of the key picture
+                            byte[] nalititi = null;
+                            byte[] ppsUnit = null;
+
+                            for (Object obvorpleboy : nalies) {
+                                KeyValue nala = (KeyValue) obvorpleboy;
+                                int iistart = ((Number) nala.first).intValue();
+                                int lev = ((Number) nala.second).intValue() + iistart;
+                                // The low five bits of each unit's first byte are its H.264 NAL
+                                // unit type.
+                                int heiddd = keyed[iistart] & 31;
+
+                                switch (heiddd) {
+                                    case 7:
+                                        if (nalititi == null) {
+                                            nalititi = ByteArrays.copyOfRange(keyed, iistart, lev);
+                                        }
+                                        break;
+                                    case 8:
+                                        if (ppsUnit == null) {
+                                            ppsUnit = ByteArrays.copyOfRange(keyed, iistart, lev);
+                                        }
+                                }
+                            }
+
+                            KeyValue whyDothoseusitry;
+
+                            if (nalititi != null && ppsUnit != null) {
+                                whyDothoseusitry = new KeyValue(nalititi, ppsUnit);
+                            } else {
+                                whyDothoseusitry = null;
+                            }
+
+                            // Without both parameter sets the picture is dropped and inputEnabled
+                            // stays true, so the next key picture tries again.
+                            if (whyDothoseusitry == null) {
+                                mediaCodecDecoder.logger.invoke("mediacodec: key picture without SPS/PPS, waiting");
+                                return;
+                            }
+
+                            MediaCodecInfo codec = (MediaCodecInfo) DecoderSelector.hardwareDecoder.getValue();
+                            // With no hardware H.264 decoder, the decoder is released with an
+                            // error and no other decoder is tried.
+                            if (codec == null) {
+                                mediaCodecDecoder.releaseWithError("no hardware H.264 decoder");
+                                return;
+                            }
+
+                            Integer isOutOfOrder;
+                            // decryptKey holds null for decoders that support low latency and 1
+                            // otherwise; the value goes to rewriteSps and is reported in the log
+                            // as max_dec_frame_buffering.
+                            if (DecoderSelector.supportsLowLatency(codec)) {
+                                isOutOfOrder = null;
+                            } else {
+                                isOutOfOrder = 1;
+                            }
+                            mediaCodecDecoder.decryptKey = isOutOfOrder;
+
+                            Set ed = NalUtils.KNOWN_TYPES;
+                            byte[] docri = NalUtils.rewriteSps((byte[]) whyDothoseusitry.first, isOutOfOrder);
+
+                            // When rewriteSps returns null, the original SPS is used unchanged.
+                            if (docri == null) {
+                                docri = (byte[]) whyDothoseusitry.first;
+                            }
+
+                            byte[] noodle = (byte[]) whyDothoseusitry.second;
+                            docri.getClass();
+                            // Picture size is read from the SPS description, so "coded 1920x1080"
+                            // gives width 1920 and height 1080.
+                            Pattern maizerep = Pattern.compile("coded (\\d+)x(\\d+)");
+                            maizerep.getClass();
+                            String daborington = NalUtils.describe(docri);
+                            Matcher maizething = maizerep.matcher(daborington);
+                            maizething.getClass();
+
+                            RegexMatch borinsta = HostJson.findMatch(maizething, 0, daborington);
+
+                            KeyValue naylo;
+
+                            if (borinsta != null) {
+                                String s68 = (String) ((GroupList) borinsta.groupValues()).get(1);
+                                String s69 = (String) ((GroupList) borinsta.groupValues()).get(2);
+                                naylo = new KeyValue(Integer.parseInt(s68), Integer.parseInt(s69));
+                            } else {
+                                naylo = null;
+                            }
+
+                            // Without a match the pool's size is used, with height divided by the
+                            // layer count (at least 1): height 2160 with 2 layers gives 1080.
+                            if (naylo == null) {
+                                Integer soid = mediaCodecDecoder.bufferPool.width;
+                                int rann = mediaCodecDecoder.bufferPool.height;
+
+                                naylo = new KeyValue(soid, rann / Math.max(1, mediaCodecDecoder.bufferPool.layers));
+                            }
+
+                            int addkic = ((Number) naylo.first).intValue();
+                            int poirr = ((Number) naylo.second).intValue();
+
+                            String format;
+
+                            format = codec.getName();
+                            format.getClass();
+
+                            Exception reporteu = null;
+
+                            // try with the extra format keys first, then without them
+                            for (Boolean best : (List<Boolean>) ArrayUtils.listOf(new Boolean[]{Boolean.TRUE, Boolean.FALSE})) {
+                                boolean leggo = best;
+                                MediaCodec codec3 = null;
+
+                                // Each attempt creates a fresh codec by name, sets the callback on
+                                // the decoder's handler, then configures and starts it; success
+                                // stores the codec and its name.
+                                try {
+                                    codec3 = MediaCodec.createByCodecName(format);
+                                    codec3.setCallback(mediaCodecDecoder.callback, mediaCodecDecoder.handler);
+                                    codec3.configure(MediaCodecDecoder.createFormat(addkic, poirr, docri, noodle, codec, leggo), null, null, 0);
+
+                                    codec3.start();
+
+                                    mediaCodecDecoder.codec = codec3;
+                                    mediaCodecDecoder.decoderName = "MediaCodec \u00b7 " + format;
+
+                                    Logger logDocri = mediaCodecDecoder.logger;
+                                    Number maxBuffering;
+                                    String pops = "mediacodec: " + format + " configured " + addkic + "x" + poirr + (leggo ? "" : " (without extra keys)") + " \u00b7 " + NalUtils.describe(docri) + ((maxBuffering = mediaCodecDecoder.decryptKey) != null ? " \u00b7 max_dec_frame_buffering=" + maxBuffering.intValue() : "");
+                                    logDocri.invoke(pops);
+
+                                    // Leaving the labelled block skips both the second attempt and
+                                    // the error release after the loop.
+                                    break setup;
+                                } catch (Exception var47) {
+                                    reporteu = var47;
+                                }
+
+                                // A partly set-up codec from a failed attempt is released before
+                                // the next try, and errors from release are ignored.
+                                if (codec3 != null) {
+                                    try {
+                                        codec3.release();
+                                    } catch (Throwable var34) {
+                                    }
+                                }
+
+                                mediaCodecDecoder.logger.invoke("mediacodec: configure " + format + " " + (leggo ? "with" : "without") + " extra keys failed: " + reporteu);
+                            }
+
+                            // Reached only when both attempts failed; the last exception goes into
+                            // the error text.
+                            format = "configure " + format + ": " + reporteu;
+                            mediaCodecDecoder.releaseWithError(format);
+                            return;
+                        }
+                    }
+
+                    // Setup succeeded or a codec already existed, so input resumes with this key
+                    // picture.
+                    mediaCodecDecoder.inputEnabled = false;
+                }
+
+                EncodedPicture oldest = (EncodedPicture) mediaCodecDecoder.inputBufferQueue.firstOrNull();
+
+                // when the queue lags too far behind, drop it all and wait for the next key picture
+                if (oldest != null && pic.timestamp - oldest.timestamp > 600000000L) {
+                    PictureQueue queue = mediaCodecDecoder.inputBufferQueue;
+                    // The count includes the current picture, which is dropped too: 5 queued
+                    // pictures report 6.
+                    int cached = queue.size + 1;
+                    queue.clear();
+
+                    // queueDepth counts overloads, not queue length; inputEnabled is set so only a
+                    // key picture restarts input.
+                    ++mediaCodecDecoder.queueDepth;
+                    mediaCodecDecoder.inputEnabled = true;
+                    mediaCodecDecoder.pendingInputCount = 0;
+
+                    Logger logger = mediaCodecDecoder.logger;
+
+                    String pipeline = "mediacodec: fell behind, dropped " + cached + " pictures (overload #" + mediaCodecDecoder.queueDepth + ")";
+
+                    logger.invoke(pipeline);
+
+                    // Notifies frameSink once the reset is done.
+                    mediaCodecDecoder.frameSink.invoke();
+                } else {
+                    mediaCodecDecoder.inputBufferQueue.addLast(pic);
+                    // pendingInputCount mirrors the queue size before feedInputBuffers hands
+                    // queued pictures to the codec.
+                    mediaCodecDecoder.pendingInputCount = mediaCodecDecoder.inputBufferQueue.size;
+                    mediaCodecDecoder.feedInputBuffers();
+                }
+
+                return;
+            }
+            case 12: {
+                MonitorInfo mniffo = (MonitorInfo) this.first;
+
+                DecoderSession hiMediaSession = (DecoderSession) this.second;
+
+                // The pending flag is cleared first, so a later lag can schedule a new re-offer
+                // even when this one does nothing.
+                mniffo.reofferPending = false;
+
+                // Acts only if the decoder that reported the lag is still active and the monitor
+                // isn't closed; stale reports are ignored.
+                if (hiMediaSession == mniffo.activeDecoder && !mniffo.closed) {
+                    mniffo.host.log.invoke("hp: decoder fell behind, re-offering for a key picture");
+                    mniffo.requestKeyFrame();
+                }
+                return;
+            }
+            case 13: {
+                MonitorInfo mnifforin = (MonitorInfo) this.first;
+
+                TlsSocket httpsSocketChan = (TlsSocket) this.second;
+                long unutilisedNetwork;
+
+                // The watchdog judges only the connection it was scheduled for, and only once,
+                // since declaredDead stops repeated reports.
+                if (!mnifforin.closed && !mnifforin.declaredDead && mnifforin.connection == httpsSocketChan) {
+                    unutilisedNetwork = Clocks.nowMillis() - httpsSocketChan.lastReadTime;
+                    // More than 15000 ms since the last read, for example 15001 ms, marks the
+                    // connection dead and closes the socket.
+                    if (unutilisedNetwork > 15000L) {
+                        mnifforin.declaredDead = true;
+                        String rep = "nothing from the server for " + unutilisedNetwork + " ms: connection presumed dead";
+                        mnifforin.host.log.invoke(rep);
+                        httpsSocketChan.close();
+                    }
+                }
+                return;
+            }
+            case 14: {
+                Task runthings = (Task) this.first;
+                MonitorInfo thisthing = (MonitorInfo) this.second;
+                try {
+                    // Failures of the wrapped task are logged to the host log instead of reaching
+                    // the executing thread.
+                    runthings.invoke();
+                } catch (Throwable err) {
+                    String one = "hp task failed: " + err;
+                    thisthing.host.log.invoke(one);
+                }
+
+                return;
+            }
+
+            case 15: {
+                SessionController thisController = (SessionController) this.first;
+
+                Object passedParam = this.second;
+
+                VirtualDisplayRequest supposemark2 = (VirtualDisplayRequest) passedParam;
+                byte scaledown = supposemark2.scale;
+                // The notice shows the scaled size: width 1280, height 720 and scale 2 give 2560
+                // by 1440.
+                Object[] supposemark = new Object[] { supposemark2.width * scaledown, supposemark2.height * scaledown };
+                thisController.showNotice(thisController.getFormattedString(R.string.session_hw_decoder_too_slow, supposemark));
+                return;
+            }
+            case 16: {
+                final KeyValue newAddr_your_UrAddr = (KeyValue) this.first;
+                SessionController controller_adress_murderer = (SessionController) this.second;
+                Object addrHub = newAddr_your_UrAddr.first;
+                Object scarletSaved = newAddr_your_UrAddr.second;
+
+                SavedHost oldHost = controller_adress_murderer.config;
+
+                Object name = oldHost.address;
+
+                // Nothing happens when both address and port already match the current config.
+                if (!(Equality.areEqual(addrHub, name) && ((Number) scarletSaved).intValue() == oldHost.port)) {
+                    HostStore praider = KeyCodes.hostStoreOf(controller_adress_murderer.activity).store();
+                    ListIterator letsseewhereDidU = ((HostSnapshotList) praider.hosts).listIterator();
+
+                    Object uwttt;
+                    // Linear search of the saved hosts by id that leaves null when no host
+                    // matches.
+                    for (;;) {
+                        if (letsseewhereDidU.hasNext()) {
+                            uwttt = letsseewhereDidU.next();
+                            if (!Equality.areEqual(((SavedHost) uwttt).id, oldHost.id)) {
+                                continue;
+                            }
+                        } else {
+                            uwttt = null;
+                        }
+
+                        break;
+                    }
+
+                    SavedHost fame;
+
+                    if ((fame = (SavedHost) uwttt) != null) {
+                        // Only address and port are replaced in the copy; if the host is no longer
+                        // in the store, nothing is updated or logged.
+                        praider.update(SavedHost.copy(fame, null, (String) addrHub, ((Number) scarletSaved).intValue(), null, null, false, null, 0, null, null, null, 8179), null);
+                        SessionController.log("address of " + oldHost.name + " is now " + addrHub + ":" + scarletSaved);
+                    }
+                }
+                return;
+            }
+            case 17: {
+                Context ct = (Context) this.first;
+                Throwable error = (Throwable) this.second;
+                String shauhain = error.getMessage();
+                // Uses the message, falling back to toString when there is none.
+                if (shauhain == null) shauhain = error.toString();
+                Toast.makeText(ct, shauhain, 1).show();
+                return;
+            }
+
+
+
+            default: {
+                PendingRegistration registration = (PendingRegistration) this.first;
+                RegistrationTarget thiswhat = (RegistrationTarget) this.second;
+
+                // A registration cancelled before this runs is never attached to the target.
+                if (!registration.cancelled) {
+                    registration.target = thiswhat;
+                    thiswhat.register(registration);
+                }
+                return;
+            }
+        }
+    }
+}

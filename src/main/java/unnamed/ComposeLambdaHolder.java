@@ -1,0 +1,278 @@
+/*
+ * Renders one row of a lazily composed list, and the kind byte set by the constructor picks which
+ * of two row bodies to draw. Kind 0 draws a host from a list of host keys: it looks up the address
+ * and status in a HostDirectory, then uses the LayoutState to choose between a list item and a
+ * suggestion item. Kind 1 draws a radio row for one Defaults2 choice from a StateList, and labels
+ * key combos through a display-name map and Resources. The object fields are shared slots whose
+ * runtime types depend on which constructor ran, so invoke casts them separately in each branch.
+ * Each branch computes change bits, skips when nothing changed, and caches its click action in the
+ * composer so it is rebuilt only when its inputs change.
+ */
+package unnamed;
+
+import android.content.res.Resources;
+
+import app.mirra.android.R;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+public final class ComposeLambdaHolder implements ComposeLambda4 {
+    /**
+     * Set to 0 by the host-list constructor and to 1 by the shortcut constructor; invoke sends any
+     * value other than 0 to the shortcut branch.
+     */
+    public final byte kind;
+    /**
+     * Indexed by the row index: it holds host key strings for kind 0 and Defaults2 entries for
+     * kind 1.
+     */
+    public final AbstractList items;
+    /**
+     * These four slots hold different types per kind: for kind 0 they are the HostDirectory,
+     * LayoutState, ConfigValue and selected host list; for kind 1 they are the StateObserver,
+     * label map, Resources and current Defaults2.
+     */
+    public final Object callbacks;
+    public final Object context;
+    public final Object resources;
+    public final Object selected;
+
+    public ComposeLambdaHolder(ArrayList hosts, HostDirectory directory, LayoutState layoutState, ArrayList selectedHosts, ConfigValue configValue) {
+        this.kind = (byte) 0;
+        TailscaleController tailscaleController = TailscaleController.INSTANCE;
+        this.items = hosts;
+        this.callbacks = directory;
+        this.context = layoutState;
+        this.selected = selectedHosts;
+        this.resources = configValue;
+    }
+
+    public ComposeLambdaHolder(StateList keys, Defaults2 selection, StateObserver defaults, LinkedHashMap displayLabels, Resources resources) {
+        this.kind = (byte) 1;
+        this.items = keys;
+        this.selected = selection;
+        this.callbacks = defaults;
+        this.context = displayLabels;
+        this.resources = resources;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object indexArg, Object composerArg, Object flagsArg) {
+        byte kindValue = this.kind;
+        Unit unit = Unit.INSTANCE;
+        EmptySentinel empty = Sentinels.EMPTY;
+        final Object callbacksValue = this.callbacks;
+        final Object contextValue = this.context;
+        final Object selectedValue = this.selected;
+        final AbstractList abstractList = this.items;
+        final Object resourcesValue = this.resources;
+        switch (kindValue) {
+            case 0:
+                HostItem hostItem = (HostItem) scope;
+                int index = ((Number) indexArg).intValue();
+                Composer composer = (Composer) composerArg;
+                int flags = ((Number) flagsArg).intValue();
+                ConfigValue configValue = (ConfigValue) resourcesValue;
+                ArrayList selectedHosts = (ArrayList) selectedValue;
+                HostDirectory directory = (HostDirectory) callbacksValue;
+                int dirty = flags;
+                // When bits 6 are zero the caller left the scope's change state unknown, so it is
+                // computed here as 4 if the composer sees a change and 2 if not; bits 48 do the
+                // same for the index with 32 and 16.
+                if ((flags & 6) == 0) {
+                    dirty |= composer.changed(hostItem) ? 4 : 2;
+                }
+                if ((flags & 48) == 0) {
+                    dirty |= composer.changedInt(index) ? 32 : 16;
+                }
+                // shouldExecute is told the row may be stale unless the low bit is clear and bits
+                // 2, 16 and 128 are all set; for example dirty 146 (scope and index unchanged)
+                // gives false, while 147 or 148 gives true. When it declines, skipToGroupEnd keeps
+                // the earlier output.
+                if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+                    // The host key at this index names the row and keys both the address lookup
+                    // and the status lookup.
+                    String hostKey = (String) abstractList.get(index);
+                    composer.startReplaceGroup(832160676);
+                    KeyValue keyValue = (KeyValue) directory.addresses.get(hostKey);
+                    HostStatusCompanion statusCompanion = HostStatus.Companion;
+                    final HostStatus statusOf = HostPortParser.statusOf((String) directory.statuses.get(hostKey));
+                    String address;
+                    // The address pairs a host string with a port; for example host "desk" with
+                    // port 5901 gives "desk:5901", while port 5900 gives just "desk".
+                    if (keyValue != null) {
+                        address = (String) keyValue.key;
+                        int port = ((Number) keyValue.value).intValue();
+                        // The default port is left out of the label
+                        if (port != 5900) {
+                            address = address + ":" + port;
+                        }
+                    } else {
+                        address = null;
+                    }
+                    // A host with no address entry yet shows a resolving placeholder. The two
+                    // branches open distinct replace groups so the composer can tell them apart
+                    // across recompositions, and the end call below closes whichever one was
+                    // opened.
+                    if (address == null) {
+                        composer.startReplaceGroup(-1774265360);
+                        address = StringResources.stringResource(R.string.hosts_resolving_address, composer);
+                    } else {
+                        composer.startReplaceGroup(-1774267344);
+                    }
+                    composer.end(false);
+                    // An enabled layout shows a regular list item; otherwise the host is offered
+                    // as a suggestion with a second line inviting a tap.
+                    if (((LayoutState) contextValue).isEnabled()) {
+                        composer.startReplaceGroup(-1774262479);
+                        Modifier itemModifier = HostItem.itemModifier(hostItem);
+                        boolean changed = composer.changedInstance(directory) | composer.changedInstance(selectedHosts) | composer.changed(configValue) | composer.changed(hostKey);
+                        Object remembered = composer.rememberedValue();
+                        // The click action is cached in the composer slot and rebuilt only when
+                        // one of its four inputs changed or the slot still holds the empty
+                        // sentinel from first composition.
+                        if (changed || remembered == empty) {
+                            TailscaleController tailscaleController = TailscaleController.INSTANCE;
+                            // Byte 0 marks the list-item action and byte 1 below marks the
+                            // suggestion action; both carry the same key, directory, selection and
+                            // config.
+                            remembered = new HostClickAction(hostKey, directory, selectedHosts, configValue, (byte) 0);
+                            composer.updateRememberedValue(remembered);
+                        }
+                        ComposeHelpers.hostListItem(hostKey, statusOf, address, itemModifier, null, (Task) remembered, composer, 0, 16);
+                        composer.end(false);
+                    } else {
+                        Composer composer2 = composer;
+                        // The suggestion shows two lines: first the address or the resolving text,
+                        // then the tap-to-add hint.
+                        String[] lines = new String[2];
+                        lines[0] = address;
+                        composer2.startReplaceGroup(-1774258994);
+                        lines[1] = StringResources.stringResource(R.string.hosts_tap_to_add, composer2);
+                        List lineList = ListHelpers.listOf(lines);
+                        Modifier itemModifier2 = HostItem.itemModifier(hostItem);
+                        boolean changed2 = composer2.changedInstance(directory) | composer2.changedInstance(selectedHosts) | composer2.changed(configValue) | composer2.changed(hostKey);
+                        Object remembered2 = composer2.rememberedValue();
+                        if (changed2 || remembered2 == empty) {
+                            TailscaleController tailscaleController2 = TailscaleController.INSTANCE;
+                            remembered2 = new HostClickAction(hostKey, directory, selectedHosts, configValue, (byte) 1);
+                            composer2.updateRememberedValue(remembered2);
+                        }
+                        ComposeHelpers.hostSuggestionItem(hostKey, statusOf, lineList, itemModifier2, (Task) remembered2, true, null, composer2, 196608, 64);
+                        composer2.end(false);
+                    }
+                    // Closes the group opened before the address lookup, which mirrors
+                    // skipToGroupEnd on the skip path.
+                    composer.end(false);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            default:
+                // In the shortcut branch the row shows one Defaults2 choice, with a radio button
+                // that is checked when the choice equals the current selection.
+                ContentItem contentItem = (ContentItem) scope;
+                int itemIndex = ((Number) indexArg).intValue();
+                Composer composer3 = (Composer) composerArg;
+                int itemFlags = ((Number) flagsArg).intValue();
+                StateObserver observer = (StateObserver) callbacksValue;
+                Defaults2 current = (Defaults2) selectedValue;
+                int itemDirty = itemFlags;
+                if ((itemFlags & 6) == 0) {
+                    itemDirty |= composer3.changed(contentItem) ? 4 : 2;
+                }
+                if ((itemFlags & 48) == 0) {
+                    itemDirty |= composer3.changedInt(itemIndex) ? 32 : 16;
+                }
+                if (composer3.shouldExecute(itemDirty & 1, (itemDirty & 147) != 146)) {
+                    Defaults2 defaults2 = (Defaults2) ((StateList) abstractList).get(itemIndex);
+                    composer3.startReplaceGroup(-1965131420);
+                    KeyComboChoice comboChoice;
+                    // Only KeyComboChoice entries get a combo label; any other Defaults2 is
+                    // labelled by ShortcutLabels.
+                    if (defaults2 instanceof KeyComboChoice) {
+                        comboChoice = (KeyComboChoice) defaults2;
+                    } else {
+                        comboChoice = null;
+                    }
+                    String label;
+                    if (comboChoice != null) {
+                        KeyCombo combo = comboChoice.combo;
+                        // A name from the display-label map takes priority over
+                        // KeyComboNames.defaultName. With a name, the label is the formatted
+                        // resource holding the name and the combo description; without one, it is
+                        // the bare description.
+                        String name = (String) ((LinkedHashMap) contextValue).get(combo);
+                        if (name == null) {
+                            name = KeyComboNames.defaultName(combo);
+                        }
+                        if (name != null) {
+                            label = ((Resources) resourcesValue).getString(R.string.shortcut_named_combo, name, combo.describe());
+                            if (label == null) {
+                                label = combo.describe();
+                            }
+                        } else {
+                            label = combo.describe();
+                        }
+                    } else {
+                        label = ShortcutLabels.labelOf(defaults2);
+                    }
+                    EmptyModifier modifier = EmptyModifier.INSTANCE;
+                    Modifier fillModifier = ModifierUtils.fillMaxWidth(modifier, 1.0F);
+                    // Equality rather than identity decides selection, so any equal Defaults2
+                    // instance marks the row selected; the radio button below repeats the same
+                    // test.
+                    boolean isSelected = Checks.areEqual(defaults2, current);
+                    SemanticRole role = new SemanticRole(3);
+                    boolean changed3 = composer3.changed(observer) | composer3.changedInstance(defaults2);
+                    Object remembered3 = composer3.rememberedValue();
+                    // The select action is rebuilt only when the observer or the entry changes, so
+                    // ordinary recompositions reuse the cached action.
+                    if (changed3 || remembered3 == empty) {
+                        remembered3 = new BoundAction(observer, defaults2, (byte) 4);
+                        composer3.updateRememberedValue(remembered3);
+                    }
+                    // The whole row is one selectable target, so tapping the text selects it as
+                    // well; the padding call passes 0 and 4.
+                    Modifier rowModifier = ComposeHelpers.paddingSymmetric(ModifierFactory.selectable(fillModifier, isSelected, role, (Task) remembered3), 0.0F, 4.0F, 1);
+                    VerticalAlignment centerVertically = LayoutDefaults.centerVertically;
+                    LayoutPolicy policy = RowPolicies.rowMeasurePolicy(Arrangements.start, centerVertically, composer3, 48);
+                    // Long.hashCode folds the 64-bit compound key into an int by XORing its two
+                    // halves before the value is stored on the node.
+                    int hashCode = Long.hashCode(composer3.compoundKeyHash);
+                    LocalValues localValues = composer3.currentCompositionLocalMap();
+                    Modifier materialized = ModifierFactory.materialize(composer3, rowModifier);
+                    UiNodes.companion.getClass();
+                    // Emit the row's layout node
+                    composer3.startReusableNode();
+                    // On first composition a new layout node is created; on recomposition the
+                    // existing node is reused, and the setters below refresh its policy, locals,
+                    // key hash and modifier.
+                    if (composer3.inserting) {
+                        composer3.createNode(NodeConstructors.layoutNode);
+                    } else {
+                        composer3.useNode();
+                    }
+                    NodeUpdater.set(LayoutDefaults.setMeasurePolicy, composer3, policy);
+                    NodeUpdater.set(LayoutDefaults.setCompositionLocals, composer3, localValues);
+                    Integer keyHash = hashCode;
+                    NodeUpdater.set(LayoutDefaults.setCompositeKeyHash, composer3, keyHash);
+                    NodeUpdater.sync(composer3);
+                    NodeUpdater.set(LayoutDefaults.setModifier, composer3, materialized);
+                    RadioButtons.radioButton(Checks.areEqual(defaults2, current), null, false, null, composer3, 48);
+                    // The label sits 12 units after the radio button, set through start padding.
+                    TextComponents.text(label, ComposeHelpers.paddingEdges(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 48, 0, 262140);
+                    // end(true) closes the layout node started above, and the following end(false)
+                    // closes the replace group opened for this row.
+                    composer3.end(true);
+                    composer3.end(false);
+                } else {
+                    composer3.skipToGroupEnd();
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * An Outcome holding an error message. A null message throws in the constructor, and equality
+ * compares the message only.
+ */
+public final class Failed extends Outcome {
+    public final String message;
+
+    public Failed(String message) {
+        message.getClass();
+        this.message = message;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Failed)) {
+            return false;
+        }
+        Failed failed = (Failed) other;
+        return LambdaFactory.areEqual(this.message, failed.message);
+    }
+
+    public int hashCode() {
+        return this.message.hashCode();
+    }
+
+    public String toString() {
+        return ObjectUtil.concatThree("Failed(message=", this.message, ")");
+    }
+}

@@ -1,0 +1,281 @@
+/*
+ * Composable content for a feedback screen, called with a result string, the composer and change
+ * flags. It always emits a scrolling column at most 600 wide, with padding and spacing of 16. A
+ * null result shows the form, and a non-null one hands the result and onSubmit to
+ * ScaffoldRenderer.renderResult. The form reads title, body, error and busy state from the
+ * ConfigValue fields. Callbacks are stored in remembered slots and rebuilt only when what they
+ * capture changes. Every startNode or startGroup is closed by an end in reverse order, which keeps
+ * the composer's slots aligned between passes.
+ */
+package unnamed;
+
+import android.content.Context;
+
+import app.mirra.android.R;
+
+public final class FeedbackContent implements Function4 {
+    public final ConfigValue titleValue;
+    public final ConfigValue bodyValue;
+    public final Task onSubmit;
+    public final ConfigValue enabledState;
+    public final ConfigValue errorMessage;
+    public final Scope navigator;
+    public final Context context;
+    public final ConfigValue isAttachmentsPicked;
+
+    /**
+     * The scope is stored as navigator; all arguments are kept unchanged and read only inside
+     * invoke.
+     */
+    public FeedbackContent(
+            Scope scope,
+            Task onSubmit,
+            ConfigValue titleValue,
+            ConfigValue bodyValue,
+            ConfigValue enabledState,
+            ConfigValue errorMessage,
+            ConfigValue isAttachmentsPicked,
+            Context context
+    ) {
+        this.titleValue = titleValue;
+        this.bodyValue = bodyValue;
+        this.onSubmit = onSubmit;
+        this.enabledState = enabledState;
+        this.errorMessage = errorMessage;
+        this.navigator = scope;
+        this.context = context;
+        this.isAttachmentsPicked = isAttachmentsPicked;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
+        String result = (String) p2;
+        Composer it = (Composer) p3;
+        int changed = (Integer) p4;
+        // When bits 16 and 32 are both clear, the caller gave no change information for the
+        // result, so it is compared here: 32 marks it changed and 16 marks it unchanged.
+        if ((changed & 48) == 0) {
+            changed |= it.changed(result) ? 32 : 16;
+        }
+        // The second argument is false only when the masked flags equal 144, meaning bits 16 and
+        // 128 are set and bit 1 is clear. When shouldExecute returns false, the previous output is
+        // kept by skipToGroupEnd.
+        if (it.shouldExecute(changed & 1, (changed & 145) != 144)) {
+            EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
+            Modifier dialog = ColorSpaces.padding(
+                Layouts.verticalScroll(
+                    ModifierUtils.fillMaxWidth(
+                        ModifierUtils.widthIn(emptyModifier, Float.NaN, 600.0f),
+                        1.0f
+                    ),
+                    Layouts.rememberScrollState(it),
+                    true
+                ),
+                16.0f
+            );
+            MeasurePolicy strings = Alignments.columnMeasurePolicy(
+                new SpacedAlignedArrangement(16.0f, new ConstantLambda((byte) 1)),
+                NavigationKeys.columnAlignment,
+                it,
+                6
+            );
+            // The key hash, local map and materialized modifier are gathered first and applied
+            // through the setters once the node is created or reused.
+            Integer hash = Integer.valueOf(Long.hashCode(it.compoundKeyHash));
+            StateRef scope = it.getLocalMap();
+            Modifier localeList = NodeModifiers.materialize(it, dialog);
+            it.startNode();
+            // A layout node is created only while inserting; on later passes the existing node is
+            // reused and its properties are only updated.
+            if (it.inserting) {
+                it.createNode(NodeFactory.CONSTRUCTOR);
+            } else {
+                it.useNode();
+            }
+            PropertySetter annotation = NavigationKeys.setMeasurePolicy;
+            ComposerHelper.set(annotation, it, strings);
+            PropertySetter typography = NavigationKeys.setLocals;
+            ComposerHelper.set(typography, it, scope);
+            PropertySetter bookmark = NavigationKeys.setKeyHash;
+            ComposerHelper.set(bookmark, it, hash);
+            ComposerHelper.applyKeyHash(it);
+            PropertySetter transition = NavigationKeys.setModifier;
+            ComposerHelper.set(transition, it, localeList);
+            // Separate group keys for the form branch and the result branch let the composer drop
+            // one branch's slots when the result switches between null and non-null.
+            if (result == null) {
+                it.startGroup(-481046348);
+                ConfigValue titleState = titleValue;
+                String title = (String) titleState.getValue();
+                // The title field fills the width and has a minimum height of 140.
+                Modifier modifier = ModifierUtils.heightIn(
+                    ModifierUtils.fillMaxWidth(emptyModifier, 1.0f),
+                    140.0f,
+                    0.0f,
+                    2
+                );
+                TextStyle titleOptions = new TextStyle(0, 0, 126);
+                ConfigValue stateRef = enabledState;
+                // Both text fields and both buttons receive the negation of enabledState, so all
+                // four change together when that state flips.
+                boolean sizeCategory = !((Boolean) stateRef.getValue()).booleanValue();
+                boolean titleChanged = it.changed(titleState);
+                Object region = it.rememberedValue();
+                // Equality.EMPTY marks a slot that was never written. The updater is created only
+                // then or when the title state object itself changed, so the field keeps the same
+                // callback instance across recompositions.
+                if (titleChanged || region == Equality.EMPTY) {
+                    region = new StateUpdater(titleState, (byte) 4);
+                    it.updateRememberedValue(region);
+                }
+                TextFields.textField(
+                    title,
+                    (StateObserver) region,
+                    modifier,
+                    sizeCategory,
+                    null,
+                    ColorSpaces.titleLabel,
+                    ColorSpaces.titlePlaceholder,
+                    null,
+                    null,
+                    false,
+                    null,
+                    titleOptions,
+                    null,
+                    false,
+                    0,
+                    0,
+                    null,
+                    null,
+                    it,
+                    14156160,
+                    196608,
+                    8355632
+                );
+                ConfigValue bodyState = bodyValue;
+                String body = (String) bodyState.getValue();
+                Modifier bottom = ModifierUtils.fillMaxWidth(emptyModifier, 1.0f);
+                TextStyle bodyOptions = new TextStyle(0, 7, 119);
+                boolean period = !((Boolean) stateRef.getValue()).booleanValue();
+                boolean bodyChanged = it.changed(bodyState);
+                Object bodyHint = it.rememberedValue();
+                if (bodyChanged || bodyHint == Equality.EMPTY) {
+                    // Same pattern as the title field, with StateUpdater type 5 bound to
+                    // bodyState.
+                    bodyHint = new StateUpdater(bodyState, (byte) 5);
+                    it.updateRememberedValue(bodyHint);
+                }
+                TextFields.textField(
+                    body,
+                    (StateObserver) bodyHint,
+                    bottom,
+                    period,
+                    null,
+                    ColorSpaces.bodyLabel,
+                    ColorSpaces.bodyPlaceholder,
+                    null,
+                    null,
+                    false,
+                    null,
+                    bodyOptions,
+                    null,
+                    true,
+                    0,
+                    0,
+                    null,
+                    null,
+                    it,
+                    14156160,
+                    12779520,
+                    8224560
+                );
+                String includes = Strings.stringResource(R.string.feedback_includes, it);
+                LabelStyle listenerHolder = Texts.typography(it).captionStyle;
+                TextLayouts.text(includes, null, Texts.colors(it).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0, listenerHolder, it, 0, 0, 131066);
+                ConfigValue state = errorMessage;
+                String error = (String) state.getValue();
+                // The empty group in the null case keeps the group structure parallel to the error
+                // case, so toggling the error replaces just this one group.
+                if (error == null) {
+                    it.startGroup(-479667283);
+                    it.end(false);
+                } else {
+                    it.startGroup(-479667282);
+                    // When there is an error, the message is drawn in the error color, followed by
+                    // a secondary hint caption.
+                    TextLayouts.text(error, null, Texts.colors(it).errorText, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, it, 0, 0, 262138);
+                    String failedHint = Strings.stringResource(R.string.feedback_failed_hint, it);
+                    LabelStyle failToken = Texts.typography(it).captionStyle;
+                    TextLayouts.text(failedHint, null, Texts.colors(it).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0, failToken, it, 0, 0, 131066);
+                    it.end(false);
+                }
+                // The buttons sit in a row spaced 12 apart. The row's node is set up the same way
+                // as the column's and reuses the same setters.
+                RowMeasurePolicy spacers = RowLayouts.rowMeasurePolicy(
+                    new SpacedAlignedArrangement(12.0f, new ConstantLambda((byte) 1)),
+                    NavigationKeys.rowAlignment,
+                    it,
+                    54
+                );
+                int pointsText = Long.hashCode(it.compoundKeyHash);
+                StateRef title2 = it.getLocalMap();
+                Modifier shadowLayout = NodeModifiers.materialize(it, emptyModifier);
+                it.startNode();
+                if (it.inserting) {
+                    it.createNode(NodeFactory.CONSTRUCTOR);
+                } else {
+                    it.useNode();
+                }
+                ComposerHelper.set(annotation, it, spacers);
+                ComposerHelper.set(typography, it, title2);
+                ShortcutFactory.updateKeyHash(pointsText, it, bookmark, it);
+                ComposerHelper.set(transition, it, shadowLayout);
+                // The submit lambda captures navigator, enabledState, errorMessage, context,
+                // title, body and isAttachmentsPicked. Any changed instance or state forces a new
+                // FeedbackLambda; otherwise the stored one is reused. The non-short-circuit OR
+                // makes every changed() call run.
+                boolean navLevel = it.changedInstance(this.navigator) | it.changedInstance(this.context) | it.changed(titleState) | it.changed(bodyState);
+                ConfigValue visible = isAttachmentsPicked;
+                navLevel = navLevel | it.changed(visible);
+                Object storage = it.rememberedValue();
+                if (navLevel || storage == Equality.EMPTY) {
+                    FeedbackLambda created = new FeedbackLambda(this.navigator, stateRef, state, this.context, titleState, bodyState, visible);
+                    it.updateRememberedValue(created);
+                    storage = created;
+                }
+                Task lambda = (Task) (FunctionReferenceBase) storage;
+                Modifier scale = Modifiers.shapedScale(emptyModifier, Texts.shapes(it).buttonShape, 1.04f);
+                boolean dropdown = !((Boolean) stateRef.getValue()).booleanValue();
+                // The primary button's label is a remembered composable lambda under a fixed key,
+                // built from enabledState.
+                ComposableLambda content = GradientLayers.rememberLambda(1600712932, new SettingsDialogContent(stateRef, (byte) 0), it);
+                Buttons.primaryButton(lambda, scale, dropdown, null, null, null, null, null, content, it, 805306368, 504);
+                // The attachments lambda depends only on context, title and body, so fewer changes
+                // rebuild it than rebuild the submit lambda.
+                boolean afterContent = it.changedInstance(this.context) | it.changed(titleState) | it.changed(bodyState);
+                Object underline = it.rememberedValue();
+                if (afterContent || underline == Equality.EMPTY) {
+                    underline = new AttachmentsLambda(this.context, titleState, bodyState, (byte) 0);
+                    it.updateRememberedValue(underline);
+                }
+                Modifier shadow = Modifiers.shapedScale(emptyModifier, Texts.shapes(it).buttonShape, 1.04f);
+                boolean handles = !((Boolean) stateRef.getValue()).booleanValue();
+                Buttons.secondaryButton((Task) underline, shadow, handles, null, null, null, null, ColorSpaces.attachLabel, it, 805306368, 504);
+                // end(true) closes the row node, then end(false) closes the form group.
+                it.end(true);
+                it.end(false);
+            } else {
+                it.startGroup(-478121746);
+                // changed >> 3 & 14 moves the result's change bits into renderResult's
+                // first-parameter position; for example, changed 32 passes 4.
+                ScaffoldRenderer.renderResult(result, onSubmit, it, changed >> 3 & 14);
+                it.end(false);
+            }
+            // Closes the column node opened before the branch.
+            it.end(true);
+        } else {
+            it.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,232 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.jallatia.session.SessionActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Downloads start one at a time from queue. Only one upload runs at a time, on its own thread, and
+ * later batches wait in retryQueue. Background jobs share one executor thread, and status updates
+ * are posted to the main thread.
+ */
+public final class FileCopyManager {
+    public final InfoLogger infoLog;
+    public final JallaTiaAction connectionHost;
+    public final ExecutorService executor;
+    public final DebugLogger debugLog;
+    public volatile DownloadFileWriter activeSession;
+    public volatile UploadTask activeUpload;
+    public final Handler mainHandler;
+    public final HostList pending;
+    public final TaskQueue queue;
+    public final TaskQueue retryQueue;
+    public final ContentResolver resolver;
+    public final AtomicLong idCounter;
+
+    public FileCopyManager(SessionActivity activity, JallaTiaAction connectionHost, DebugLogger debugLog, InfoLogger infoLog) {
+        this.connectionHost = connectionHost;
+        this.debugLog = debugLog;
+        this.infoLog = infoLog;
+        this.pending = new HostList();
+        this.mainHandler = new Handler(Looper.getMainLooper());
+        ContentResolver contentResolver = activity.getContentResolver();
+        contentResolver.getClass();
+        this.resolver = contentResolver;
+        // Ids start between 1000 and 66535: the low 16 bits of nanoTime plus 1000, so a nanoTime
+        // ending in 0x0010 gives 1016.
+        this.idCounter = new AtomicLong((System.nanoTime() & 0xFFFFL) + 1000);
+        this.executor = Executors.newSingleThreadExecutor(new FileCopyThreadFactory((byte) 0));
+        this.queue = new TaskQueue();
+        this.retryQueue = new TaskQueue();
+    }
+
+    public final void addFiles(List uris, FileSource source) {
+        for (String path : (List<String>) uris) {
+            String trimmed = StringUtils.trimEnd(path, '/');
+            // Trailing slashes are ignored, so "a/b/" gives "b". If the name is still empty, as
+            // for "/", the whole path is used.
+            String displayName = StringUtils.substringAfterLast(trimmed, '/', trimmed);
+            if (displayName.length() == 0) {
+                displayName = path;
+            }
+            FileCopyTask2 task = new FileCopyTask2(displayName, false);
+            task.source = source;
+            // New tasks go to index 0 of pending, so the newest comes first.
+            pending.add(0, task);
+            queue.addLast(new Pair(task, path));
+        }
+        startNext();
+    }
+
+    public final void cancel(FileCopyTask2 task) {
+        task.getClass();
+        // Tasks that are no longer active are left untouched.
+        if (task.isActive()) {
+            task.cancelled = true;
+            // Only a download sends a cancel message, and only when a client exists; an upload is
+            // just flagged.
+            if (!task.isUpload) {
+                VncClient conn = connectionHost.host.client;
+                if (conn != null) {
+                    long transferId = task.sessionId;
+                    byte[] emptyData = new byte[0];
+                    BitBuffer header = new BitBuffer(14);
+                    header.writeByte(34);
+                    header.writeByte(0);
+                    header.writeInt(8);
+                    header.writeShort(1);
+                    header.writeShort(5);
+                    header.writeIntBE(transferId);
+                    header.writeBytes(emptyData, 0);
+                    conn.sendIfReady(header.toByteArray());
+                }
+            }
+            debugLog.log("filecopy: cancel session " + task.sessionId);
+            if (!task.isUpload) {
+                runAsync(new DisconnectRunnable(this, task, (byte)1));
+            }
+        }
+    }
+
+    public final void onDisconnect() {
+        HostList taskList = pending;
+        // Active tasks are gathered first and handled after the walk over pending. Each one is
+        // flagged, reported as failed, and downloads also get a disconnect job.
+        ArrayList activeTasks = new ArrayList();
+        ListIterator iterator = taskList.listIterator();
+        while (iterator.hasNext()) {
+            Object task = iterator.next();
+            if (((FileCopyTask2) task).isActive()) {
+                activeTasks.add(task);
+            }
+        }
+        for (FileCopyTask2 task : (ArrayList<FileCopyTask2>) activeTasks) {
+            task.cancelled = true;
+            if (!task.isUpload) {
+                runAsync(new DisconnectRunnable(this, task, (byte)0));
+            }
+            postStatus(task, TaskStatus.FAILED, "连接断开了");
+        }
+        queue.clear();
+        retryQueue.clear();
+    }
+
+    public final void postStatus(FileCopyTask2 task, TaskStatus status, String message) {
+        StatusRunnable runnable = new StatusRunnable(task, status, message, this, (byte)0);
+        mainHandler.post(runnable);
+    }
+
+    public final void runAsync(FrameListener task) {
+        try {
+            // Jobs rejected after shutdown are dropped without notice.
+            executor.execute(new JobRunnable(task, (byte)2));
+        } catch (RejectedExecutionException ignored) {
+        }
+    }
+
+    public final void shutdown() {
+        ExecutorService exec = executor;
+        // Repeat calls return at once after the executor has been shut down.
+        if (exec.isShutdown()) {
+            return;
+        }
+        ArrayList activeTasks = new ArrayList();
+        ListIterator iterator = pending.listIterator();
+        while (iterator.hasNext()) {
+            Object task = iterator.next();
+            if (((FileCopyTask2) task).isActive()) {
+                activeTasks.add(task);
+            }
+        }
+        for (FileCopyTask2 task : (ArrayList<FileCopyTask2>) activeTasks) {
+            cancel(task);
+        }
+        // Shutdown comes after the cancels, so the cancel jobs already submitted still run.
+        exec.shutdown();
+    }
+
+    public final void startNext() {
+        Pair entry;
+        DownloadFileWriter currentSession = activeSession;
+        // A download is still in flight: the next one starts once it is done.
+        if (currentSession != null && currentSession.job.isActive() || (entry = (Pair) queue.pollFirst()) == null) {
+            return;
+        }
+        FileCopyTask2 task = (FileCopyTask2) entry.first;
+        String path = (String) entry.second;
+        // Cancelled entries are skipped by recursion, one level for each cancelled entry in a row.
+        if (task.cancelled) {
+            startNext();
+            return;
+        }
+        VncClient conn = connectionHost.host.client;
+        // Without a usable connection the task fails and the rest of the queue is not started.
+        if (conn == null || !conn.canSendInput()) {
+            postStatus(task, TaskStatus.FAILED, "没有连接");
+            return;
+        }
+        // The id is assigned only when the download actually starts.
+        task.sessionId = idCounter.getAndIncrement();
+        TaskStatus running = TaskStatus.RUNNING;
+        task.status.setValue(running);
+        DownloadFileWriter session = new DownloadFileWriter(this, task);
+        activeSession = session;
+        debugLog.log("filecopy: download session " + task.sessionId + " (" + path.length() + "-char path)");
+        byte[] header = AppUtils.buildHeaderEntry(1, task.sessionId, path, 1L);
+        conn.sendIfReady(header);
+        // A retry check runs 2 seconds after the request is sent.
+        mainHandler.postDelayed(new RetryRunnable(session, this, (byte)0), 2000L);
+    }
+
+    public final void upload(String uri, List files) {
+        files.getClass();
+        uri.getClass();
+        // An empty list is ignored.
+        if (files.isEmpty()) {
+            return;
+        }
+        // While an upload is running, the batch waits in retryQueue and an info message is logged.
+        if (activeUpload != null) {
+            retryQueue.addLast(new Pair(files, uri));
+            infoLog.log("已排队：前面的文件发完后接着发送 " + files.size() + " 个文件");
+            return;
+        }
+        FileCopyTask2 task = new FileCopyTask2(Strings.formatCount(files.size(), "正在读取 ", " 个文件…"), true);
+        TaskStatus running = TaskStatus.RUNNING;
+        task.status.setValue(running);
+        pending.add(0, task);
+        long sessionId;
+        UploadTask session = new UploadTask(sessionId = idCounter.getAndIncrement(), task);
+        task.sessionId = sessionId;
+        activeUpload = session;
+        Thread writer = new Thread(new FileCopyTask(files, this, task, session, uri), "filecopy.upload");
+        // As a daemon, the writer thread does not keep the JVM alive on its own.
+        writer.setDaemon(true);
+        writer.start();
+    }
+
+    /**
+     * Returns null and logs when there is no client or it cannot send input.
+     */
+    public static final VncClient findConnection(FileCopyManager p) {
+        VncClient conn = p.connectionHost.host.client;
+        if (conn != null && !conn.canSendInput()) {
+            conn = null;
+        }
+        if (conn != null) {
+            return conn;
+        }
+        Logger.log("没有连接");
+        return null;
+    }
+}

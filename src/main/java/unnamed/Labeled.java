@@ -1,0 +1,8 @@
+/*
+ * A type that supplies a text label through getLabel.
+ */
+package unnamed;
+
+public interface Labeled {
+    String getLabel();
+}

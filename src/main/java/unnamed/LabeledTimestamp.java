@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class LabeledTimestamp extends b40 {
+    public final boolean enabled;
+    public final int count;
+    public final String label;
+
+    /**
+     * timestamp is passed to b40, and the other three are kept as final fields.
+     */
+    public LabeledTimestamp(long timestamp, boolean enabled, int count, String label) {
+        super(timestamp);
+        this.enabled = enabled;
+        this.count = count;
+        this.label = label;
+    }
+}

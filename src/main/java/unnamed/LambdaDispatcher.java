@@ -1,0 +1,767 @@
+/*
+ * Runs one of thirty small deferred actions behind a single Task object, picking the action by the
+ * kind byte and reading its two operands from first and second. Each branch casts the operands to
+ * the types it expects, so a kind must always be paired with operands of matching types, or invoke
+ * throws ClassCastException. Most branches return Unit.INSTANCE after a side effect. Others return
+ * a computed value (a painter or offset, a slot path, a host entry list, a config or result
+ * object) or Boolean.TRUE to signal that an event was consumed. The larger branches drive
+ * drag-handle updates, slot-table lookup, file download events, settings intents, Wake-on-LAN,
+ * modifier property collection and a hash-table walk.
+ */
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import app.jallatia.MainActivity;
+import app.jallatia.session.SessionActivity;
+import app.mirra.android.R;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.concurrent.ExecutorService;
+
+public final class LambdaDispatcher implements Task {
+    /**
+     * Selects the branch in invoke. Values 0 to 28 have their own cases, and any other value falls
+     * to the hash-table walk in the default branch.
+     */
+    public final byte kind;
+    /**
+     * First operand; its type depends on kind and is cast inside the matching branch.
+     */
+    public final Object first;
+    /**
+     * Second operand; like first, its type is fixed by kind and is not checked before the cast.
+     */
+    public final Object second;
+
+    /**
+     * The constructor takes the operands before kind, while invoke reads kind first to choose how
+     * to interpret them.
+     */
+    public LambdaDispatcher(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke() {
+        byte kind = this.kind;
+        switch (kind) {
+            case 0:
+                return KeyHandler.handle$lambda$1((KeyHandler) this.first, (KeyEvent) this.second);
+            // Works out how far each drag value has moved since its last recorded anchor. Only if
+            // something moved does it refresh handle bounds, redraw, and record the new values.
+            // The anchors are reset every time, so the next call measures from here.
+            case 1: {
+                DragState src = (DragState) this.first;
+                GridLayout self = (GridLayout) this.second;
+                DragValue startValue = src.startValue;
+                DragValue endValue = src.endValue;
+                Float startStart = src.startAnchor;
+                Float endStart = src.endAnchor;
+                // The delta is zero when the value or its anchor is missing; for example, anchor
+                // 10 and a current source value of 14 give 4.
+                float startDelta = startValue != null && startStart != null
+                        ? ((Number) startValue.source.invoke()).floatValue() - startStart.floatValue() : 0.0f;
+                float endDelta = endValue != null && endStart != null
+                        ? ((Number) endValue.source.invoke()).floatValue() - endStart.floatValue() : 0.0f;
+                // When both deltas are zero, all the bounds, invalidate and tracker work is
+                // skipped; only the anchors are reread.
+                if (startDelta != 0.0f || endDelta != 0.0f) {
+                    int pivotIndex = self.indexOf(src.index);
+                    Slot startSlot = (Slot) self.slots().get(self.startKey);
+                    if (startSlot != null) {
+                        // An IllegalStateException while computing or setting the start handle's
+                        // bounds skips only that handle, so the end handle and the redraw still
+                        // run.
+                        try {
+                            NodeHandle startHandle = self.startHandle;
+                            if (startHandle != null) {
+                                Rect startBounds = self.boundsOf(startSlot);
+                                startHandle.info.setBoundsInScreen(startBounds);
+                            }
+                        } catch (IllegalStateException ignored) {}
+                    }
+
+                    Slot endSlot = (Slot) self.slots().get(self.endKey);
+                    if (endSlot != null) {
+                        try {
+                            NodeHandle endHandle = self.endHandle;
+                            if (endHandle != null) {
+                                Rect endBounds = self.boundsOf(endSlot);
+                                endHandle.info.setBoundsInScreen(endBounds);
+                            }
+                        } catch (IllegalStateException ignored) {
+                        }
+                    }
+
+                    // The redraw happens after both handles have new bounds, so one frame shows
+                    // both positions.
+                    self.view.invalidate();
+                    Slot pivotSlot = (Slot) self.slots().get(pivotIndex);
+                    if (pivotSlot != null) {
+                        SlotInfo slotInfo = pivotSlot.info;
+                        if (slotInfo != null) {
+                            NodeFactory node = slotInfo.node;
+                            if (node != null) {
+                                // Trackers are written only when the pivot slot has a node; update
+                                // then runs with the recorded values in place.
+                                if (startValue != null) {
+                                    self.startTracker.set(pivotIndex, startValue);
+                                }
+
+                                if (endValue != null) {
+                                    self.endTracker.set(pivotIndex, endValue);
+                                }
+
+                                self.update(node);
+                            }
+                        }
+                    }
+                }
+
+                // The anchor is reread from the source after any update, so a value that changed
+                // during the update becomes the new baseline.
+                if (startValue != null) {
+                    src.startAnchor = (Float) startValue.source.invoke();
+                }
+
+                if (endValue != null) {
+                    src.endAnchor = (Float) endValue.source.invoke();
+                }
+
+                return Unit.INSTANCE;
+            }
+            // Evaluates the task now and stores its result in the shared reference, where the
+            // caller reads it after invoke returns.
+            case 2:
+                ((ObjectRef) this.first).value = ((Task) this.second).invoke();
+                return Unit.INSTANCE;
+            case 3:
+                ((Recorder) this.first).record(this.second);
+                return Unit.INSTANCE;
+            // Installs the task as the holder's action; it replaces any previous one and is not
+            // run here.
+            case 4:
+                ((Holder) this.first).action = (Task) this.second;
+                return Unit.INSTANCE;
+            case 5: {
+                MeasureNode node = (MeasureNode) this.first;
+                MeasureScope scope = (MeasureScope) this.second;
+                // Measures using the owner's current size and layout direction, and stores the
+                // outcome on the node for later passes.
+                node.measured = node.policy.measure(scope.owner.size(), scope.getLayoutDirection(), scope);
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                Config config = (Config) this.first;
+                ConfigValue value = (ConfigValue) this.second;
+                // The config is written only when its name or options differ from the current
+                // value, so identical configs cause no state change.
+                if (!Comparisons.equal(config.name, ((Config) value.getValue()).name)
+                        || !Equality.areEqual(config.options, ((Config) value.getValue()).options)) {
+                    value.setValue(config);
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                Scope owner = (Scope) this.first;
+                ActionRunner controller = (ActionRunner) this.second;
+                // Starts a collector for the controller in the owner scope; returning TRUE reports
+                // the event as handled even though the work continues asynchronously.
+                EffectRunner.launch(owner, null, new Collector(controller, null, (byte) 0), 3);
+                return Boolean.TRUE;
+            }
+            case 8: {
+                Sheet sheet = (Sheet) this.first;
+                Scope scope = (Scope) this.second;
+                // The sheet animation starts only when the anchored state reports the partially
+                // expanded value as true; TRUE is returned either way.
+                if ((Boolean) sheet.anchoredState.get(SheetValue.PartiallyExpanded)) {
+                    EffectRunner.launch(scope, null, new SheetAnimation(sheet, null, (byte) 5), 3);
+                }
+
+                return Boolean.TRUE;
+            }
+            // Resolves a painter if the factory supplies a non-null one. Otherwise it falls back
+            // to an offset built from the element's packed bounds, or returns null when the
+            // element is disabled.
+            case 9: {
+                Task painterFactory = (Task) this.first;
+                Element info = (Element) this.second;
+                Object fallback = null;
+
+                if (painterFactory != null) {
+                    Painter painter = (Painter) painterFactory.invoke();
+
+                    if (painter != null) {
+                        return painter;
+                    }
+                }
+
+                // A disabled element is treated like a missing one, which sends the result to
+                // null.
+                if (!info.info().enabled) {
+                    info = null;
+                }
+
+                if (info != null) {
+                    fallback = Offsets.create(0L, BitUtils.pack(info.bounds));
+                }
+
+                return fallback;
+            }
+            case 10: {
+                ListHolder set = (ListHolder) this.first;
+                Item item = (Item) this.second;
+                set.items.add(item);
+                return Unit.INSTANCE;
+            }
+            // Searches the composer's slot table for the target. It first checks each group's
+            // object, then that group's slots, and a Ref whose value is the target also counts as
+            // a match. When found, it returns the path to that spot joined with the composer's
+            // call stack.
+            case 11: {
+                Lookup lookup = (Lookup) this.first;
+                Object target = this.second;
+                Composer composer = lookup.composer;
+                SlotTable table = composer.table;
+                Reader reader = table.reader();
+                Location result = null;
+
+                // Finds the first group object or slot holding the target, directly or wrapped in a Ref
+                detector:
+                {
+                    // The finally block closes the reader whether the search breaks out early,
+                    // runs to the end or throws.
+                    try {
+                        for (int index = 0; index < table.size; ++index) {
+                            if (reader.isGroup(index)) {
+                                Object candidate = reader.groupObject(index);
+
+                                // The target is compared by reference, not by equals.
+                                boolean matches = candidate == target;
+                                if (!matches) {
+                                    Ref wrapper;
+
+                                    if (candidate instanceof Ref) {
+                                        wrapper = (Ref) candidate;
+                                    } else {
+                                        wrapper = null;
+                                    }
+
+                                    matches = (wrapper != null ? wrapper.value : null) == target;
+                                }
+
+                                if (matches) {
+                                    result = new Location(index, null);
+                                    break detector;
+                                }
+                            }
+
+                            // Group records are five ints wide. The next group's field at offset 4
+                            // marks where this group's slots end, or slotsSize for the last group,
+                            // and subtracting this group's data anchor gives the slot count.
+                            int[] groups = reader.groups;
+                            int anchor = GroupUtils.dataAnchor(groups, index);
+                            int next = index + 1;
+                            int slotCount = (next < reader.groupsSize ? groups[next * 5 + 4] : reader.slotsSize) - anchor;
+
+                            for (int slot = 0; slot < slotCount; ++slot) {
+                                Object candidate = reader.slot(index, slot);
+
+                                if (candidate != target) {
+                                    Ref wrapper;
+
+                                    if (candidate instanceof Ref) {
+                                        wrapper = (Ref) candidate;
+                                    } else {
+                                        wrapper = null;
+                                    }
+
+                                    if ((wrapper != null ? wrapper.value : null) != target) {
+                                        continue;
+                                    }
+                                }
+
+                                // The group object is checked before the group's slots, so a group
+                                // matching both reports the group with no slot.
+                                result = new Location(index, slot);
+                                break detector;
+                            }
+                        }
+                    } finally {
+                        reader.close();
+                    }
+                }
+
+                List path;
+
+                if (result != null) {
+                    int group = result.group;
+                    Integer row = result.slot;
+                    // A second reader is opened because the first was closed by the search; the
+                    // finally block closes this one too.
+                    Reader pathReader = table.reader();
+                    ArrayList groupPath;
+
+                    try {
+                        groupPath = ColorSpaces.tracePath(pathReader, group, row);
+                    } finally {
+                        pathReader.close();
+                    }
+
+                    path = ListOps.concat(groupPath, composer.callStack());
+                } else {
+                    // When there is no match the path is empty, but the source info is still
+                    // returned.
+                    path = EmptyList.INSTANCE;
+                }
+
+                return new SlotResult(path, composer.sourceInfo);
+            }
+            case 12: {
+                // Evaluates the coordinate task, converts the result, and returns its bits packed
+                // in a long wrapper.
+                long packed = MathUtil.toLongBits(((Converter) this.first).convert((Coordinates) ((Task) this.second).invoke()));
+                return new LongValue(packed);
+            }
+            case 13: {
+                Holder2 holder = (Holder2) this.first;
+                Listener listener = (Listener) this.second;
+                holder.listeners.add(listener);
+                return Unit.INSTANCE;
+            }
+            case 14: {
+                ClarityLevel save = (ClarityLevel) this.first;
+                DrawerState slider = (DrawerState) this.second;
+                ClarityLevel mirror = ClarityLevel.MIRROR;
+                // Switches the slider to MIRROR only when the saved level is something else, so an
+                // already-mirrored level is not rewritten.
+                if (save != mirror) {
+                    slider.set(mirror);
+                }
+                return Unit.INSTANCE;
+            }
+            // Handles one message of a file download session, routing each event type to the
+            // downloader. A session that is cancelled or already finished ignores messages. Any
+            // exception aborts the session, reports the failure, and finishes it as failed.
+            case 15: {
+                TaskState failed = TaskState.FAILED;
+                FileDownloader downloader = (FileDownloader) this.first;
+                Message ev = (Message) this.second;
+                // The timestamp is updated before the cancel check, so even ignored messages count
+                // as activity.
+                downloader.lastUpdate = System.currentTimeMillis();
+                if (!downloader.cancelled && !downloader.session.finished) {
+                    try {
+                        if (ev instanceof StartedEvent) {
+                            // The started event is handed to the host handler instead of being
+                            // handled on this thread.
+                            downloader.host.handler.post(new BackgroundTask(downloader, ev, (byte) 7));
+                        } else if (ev instanceof NameEvent) {
+                            // The current file is closed before the folder stack changes, so no
+                            // open stream belongs to a folder that has been popped.
+                            downloader.closeCurrent();
+
+                            // Trims the folder stack to the event's depth. For example, a stack of
+                            // three names and depth 1 leaves only the first.
+                            while (downloader.items.size() > ((NameEvent) ev).depth) {
+                                ArrayList items = downloader.items;
+                                items.remove(items.size() - 1);
+                            }
+
+                            if (((NameEvent) ev).isFolder) {
+                                // Once the stack holds 32 names, further folder names are not
+                                // pushed, but later depth trims still work on the stored entries.
+                                if (downloader.items.size() < 32) {
+                                    ArrayList items = downloader.items;
+                                    String folderName = ((NameEvent) ev).name;
+                                    String defaultName = downloader.host.context.getString(R.string.files_default_name);
+                                    items.add(Offsets.withFallback(folderName, defaultName));
+                                }
+                            } else {
+                                // Any event that is not a folder starts a new file and adds one to
+                                // the count used in the final message.
+                                downloader.startFile(((NameEvent) ev).name);
+                                ++downloader.count;
+                            }
+                        } else if (ev instanceof ChunkEvent) {
+                            OutputStream stream = downloader.stream;
+                            if (stream != null) {
+                                // Payload bytes are written from offset 12 for the event's length.
+                                // If no stream is open, the data is dropped but progress is still
+                                // posted.
+                                stream.write(((ChunkEvent) ev).data, 12, ((ChunkEvent) ev).length);
+                            }
+
+                            long length = ((ChunkEvent) ev).length;
+                            downloader.host.handler.post(new ProgressTask((byte) 0, length, downloader));
+                        } else if (ev instanceof ResultEvent) {
+                            // The last file is closed before success or failure is decided.
+                            downloader.closeCurrent();
+                            if (((ResultEvent) ev).status == 0) {
+                                // The saved-file list is copied before it is posted, so the
+                                // listener runs later on the handler with a separate list.
+                                List savedFiles = ListOps.toList(downloader.phoneList);
+                                Listener2 listener = downloader.session.listener;
+                                if (listener != null) {
+                                    downloader.host.handler.post(new BackgroundTask(listener, savedFiles, (byte) 8));
+                                }
+
+                                // The first folder name is added only when folders were seen and
+                                // the count is not one. For example, three files under a folder
+                                // give the phone folder, then "/" and that name, while a single
+                                // file shows only the phone folder.
+                                String folder = downloader.host.context.getString(R.string.files_phone_folder)
+                                        + (!downloader.items.isEmpty() && downloader.count != 1 ? "/" + downloader.items.get(0) : "");
+                                FileHost host = downloader.host;
+                                Session session = downloader.session;
+                                Context context = host.context;
+                                String message;
+
+                                // More than one file uses the plural resource with the count and
+                                // folder; zero or one file uses the single-file string.
+                                if (downloader.count > 1) {
+                                    Resources resources = context.getResources();
+                                    int count = downloader.count;
+                                    Object[] args = new Object[]{count, folder};
+                                    message = resources.getQuantityString(R.plurals.files_saved_to_phone_many, count, args);
+                                } else {
+                                    message = context.getString(R.string.files_saved_to_phone, folder);
+                                }
+                                host.finish(session, TaskState.DONE, message);
+                            } else {
+                                downloader.abort();
+                                FileHost host = downloader.host;
+                                Session session = downloader.session;
+                                Context context = host.context;
+                                String message;
+                                // Certain status codes are grouped into a no-permission message or
+                                // a not-found message, and any other nonzero status is shown by
+                                // its number.
+                                switch (((ResultEvent) ev).status) {
+                                    case -5000:
+                                    case -54:
+                                        message = context.getString(R.string.files_mac_no_permission);
+                                        break;
+                                    case -120:
+                                    case -43:
+                                        message = context.getString(R.string.files_mac_not_found);
+                                        break;
+                                    default:
+                                        message = context.getString(R.string.files_mac_send_failed, ((ResultEvent) ev).status);
+                                        break;
+                                }
+
+                                host.finish(session, failed, message);
+                            }
+
+                            // Logged after both the success and failure paths, with the final file
+                            // count.
+                            downloader.host.log.write("filecopy: download session " + downloader.session.id + " done, status "
+                                    + ((ResultEvent) ev).status + ", " + downloader.count + " files");
+                        }
+                    } catch (Exception e) {
+                        // Any exception thrown above, including stream write failures, lands here.
+                        // When a monitor connection exists, it is sent a packet that carries the
+                        // session id before the session is aborted.
+                        downloader.host.log.write("filecopy: download failed: " + e);
+                        MonitorInfo monitor = downloader.host.store.connection.monitor;
+                        if (monitor != null) {
+                            long sessionId = downloader.session.id;
+                            byte[] payload = new byte[0];
+                            PacketBuilder packet = new PacketBuilder(14);
+                            packet.writeByte(34);
+                            packet.writeByte(0);
+                            packet.writeShort(8);
+                            packet.writeInt(1);
+                            packet.writeInt(5);
+                            packet.writeLong(sessionId);
+                            packet.writeBytes(payload, 0);
+                            monitor.send(packet.build());
+                        }
+
+                        downloader.abort();
+                        FileHost host = downloader.host;
+                        Session session = downloader.session;
+                        Context context = host.context;
+                        String errorMessage = e.getMessage();
+                        // Uses the exception message, or the exception's own string when the
+                        // message is null.
+                        String message = context.getString(R.string.files_save_failed,
+                                errorMessage == null ? e.toString() : errorMessage);
+                        host.finish(session, failed, message);
+                    }
+                }
+
+                return Unit.INSTANCE;
+            }
+            // Reads the source now and stores the value in the shared reference.
+            case 16:
+                ((ObjectRef) this.first).value = ((Source) this.second).read();
+                return Unit.INSTANCE;
+            // Collects the fetcher on the default dispatcher and stores the collected value in the
+            // shared reference.
+            case 17:
+                ((ObjectRef) this.first).value = Sequences.collect((Fetcher) this.second, Dispatchers.DEFAULT);
+                return Unit.INSTANCE;
+            case 18:
+                ((Store) this.first).add((ModifierNode) this.second);
+                return Unit.INSTANCE;
+            // Clears the callback's flag first. It then tries a custom permission-editor intent,
+            // and only if that launch throws does it open the standard app details settings
+            // screen. A failure of that second launch is ignored.
+            case 19: {
+                Context context = (Context) this.first;
+                ConfigValue callback = (ConfigValue) this.second;
+                Unit unit = Unit.INSTANCE;
+
+                callback.setValue(Boolean.FALSE);
+                int flags = 0;
+
+                if (!(context instanceof Activity)) {
+                    // Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context
+                    flags = 268435456;
+                }
+
+                Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR")
+                        .putExtra("extra_pkgname", context.getPackageName()).addFlags(flags);
+                Object outcome;
+                try {
+                    context.startActivity(intent);
+                    outcome = unit;
+                } catch (Throwable e) {
+                    outcome = new Failure(e);
+                }
+
+                // The failure wrapper stands in for a thrown launch error; a successful first
+                // launch leaves outcome as Unit and skips the fallback.
+                if (outcome instanceof Failure) {
+                    try {
+                        context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS",
+                                Uri.fromParts("package", context.getPackageName(), null)).addFlags(flags));
+                    } catch (Throwable ignored) {
+                    }
+                }
+
+                // Unit is returned whether either launch succeeded, so callers cannot tell from
+                // the return value.
+                return unit;
+            }
+            case 20:
+                return new ConnectionConfig((SavedHost) this.first, (String) this.second);
+            // Sends a Wake-on-LAN request for the saved host's MAC and address, then reports the
+            // result on the main thread.
+            case 21: {
+                Context host = (Context) this.first;
+                SavedHost saved = (SavedHost) this.second;
+                Object outcome;
+
+                try {
+                    ExecutorService executor = NetworkUtils.executor;
+                    outcome = NetworkUtils.sendWakeOnLan(host, saved.mac, saved.host);
+                } catch (Throwable e) {
+                    outcome = new Failure(e);
+                }
+                Boolean fallback = Boolean.FALSE;
+                // A thrown error counts as not sent, so the callback always receives a boolean.
+                boolean sent = (Boolean) (outcome instanceof Failure ? fallback : outcome);
+                new Handler(Looper.getMainLooper()).post(new ResultCallback(host, sent, saved));
+                return Unit.INSTANCE;
+            }
+            // Maps each saved host to an entry with its discovery state and availability, both
+            // looked up by name and host address, in list order.
+            case 22: {
+                HostStore target = (HostStore) this.first;
+                DiscoveryManager ui = (DiscoveryManager) this.second;
+                HostList hosts = (HostList) target.hosts;
+                // The list is sized up front from the host count to avoid growing it while adding.
+                ArrayList entries = new ArrayList<>(ArrayUtils.sizeOf(hosts));
+                ListIterator iterator = hosts.listIterator();
+
+                while (true) {
+                    HostIterator connection = (HostIterator) iterator;
+                    if (!connection.hasNext()) {
+                        // The loop exits only here, when the iterator runs out, returning the
+                        // entries built so far.
+                        return entries;
+                    }
+                    SavedHost saved = (SavedHost) connection.next();
+                    String address;
+                    entries.add(new HostEntry(saved, ui.findState(saved.name, address = saved.host), ui.isAvailable(saved.name, address)));
+                }
+            }
+            // Walks the modifier chain and lets every node marked with the property bit contribute
+            // to the shared PropFlags in ref. Delegating nodes are searched depth-first for marked
+            // delegates.
+            case 23: {
+                NodeFactory owner = (NodeFactory) this.first;
+                ObjectRef ref = (ObjectRef) this.second;
+                NodeLinks links = owner.nodes;
+                // Kind bit 8 marks nodes that contribute properties
+                if ((((ModifierNode) links.tail).aggregateKindSet & 8) != 0) {
+                    // Nodes are visited from head to tail, so later nodes apply their properties
+                    // after earlier ones.
+                    for (ModifierNode link = (ModifierNodeLink) links.head; link != null; link = link.next) {
+                        if ((link.kindSet & 8) != 0) {
+                            ModifierNode current = link;
+                            NodeList pending = null;
+                            while (current != null) {
+                                if (current instanceof DrawableModifier) {
+                                    DrawableModifier drawable = (DrawableModifier) current;
+                                    // A clipping node replaces ref.value with a fresh PropFlags,
+                                    // which discards what earlier nodes set.
+                                    if (drawable.shouldClip()) {
+                                        PropFlags props = new PropFlags();
+                                        ref.value = props;
+                                        props.clip = true;
+                                    }
+                                    // The overlay flag is set on whatever PropFlags ref currently
+                                    // holds, so ref.value must already be a PropFlags by this
+                                    // point.
+                                    if (drawable.isOverlay()) {
+                                        ((PropFlags) ref.value).overlay = true;
+                                    }
+                                    drawable.applyProperties((PropertyReceiver) ref.value);
+                                } else if ((current.kindSet & 8) != 0 && current instanceof DelegatingNode) {
+                                    ModifierNode delegate = ((DelegatingNode) current).delegate;
+                                    int matches = 0;
+                                    for (; delegate != null; delegate = delegate.nextDelegate) {
+                                        if ((delegate.kindSet & 8) != 0) {
+                                            // The first marked delegate becomes current directly.
+                                            // A second one pushes both the held node and the new
+                                            // delegate onto the pending stack, which is created
+                                            // with room for 16.
+                                            if (++matches == 1) {
+                                                current = delegate;
+                                            } else {
+                                                if (pending == null) {
+                                                    pending = new NodeList(new ModifierNode[16]);
+                                                }
+
+                                                if (current != null) {
+                                                    pending.add(current);
+                                                    current = null;
+                                                }
+
+                                                pending.add(delegate);
+                                            }
+                                        }
+                                    }
+                                    // With exactly one marked delegate the loop resumes on it
+                                    // without touching the stack. Otherwise the next node is
+                                    // popped from pending, which ends the walk when the stack is
+                                    // empty or null.
+                                    if (matches == 1) {
+                                        continue;
+                                    }
+                                }
+                                current = Nodes.pop(pending);
+                            }
+                        }
+                    }
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 24: {
+                StateHolder alien = (StateHolder) this.first;
+                ScaffoldState state = (ScaffoldState) this.second;
+                ScaffoldValue selector = (ScaffoldValue) alien.getValue();
+                Selector capital = new Selector((Settings) state.source.settings.getValue(), selector);
+                return new Result2(state, selector, capital);
+            }
+            case 25: {
+                Provider canJumpOut = (Provider) this.first;
+                Factory service = (Factory) this.second;
+                return new Pair2(canJumpOut, Defaults.INSTANCE, service);
+            }
+            case 26: {
+                MainActivity activity = (MainActivity) this.first;
+                String host = (String) this.second;
+                // The session activity is opened only while the activity is still alive, so a late
+                // call after finish or destroy does nothing.
+                int requestCode = MainActivity.requestCode;
+
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                    Intent intent = new Intent(activity, SessionActivity.class).putExtra("host", host);
+                    activity.startActivity(intent);
+                }
+
+                return Unit.INSTANCE;
+            }
+            case 27: {
+                Waiter waiter = (Waiter) this.first;
+                Completion completion = (Completion) this.second;
+                // Completes only when the waiter's counter is zero; a nonzero count leaves the
+                // completion pending for a later call.
+                if (((AtomicCounter) waiter.counter).get() == 0) {
+                    completion.complete();
+                }
+                return Unit.INSTANCE;
+            }
+            case 28:
+                ((ListenerHolder) this.first).callback = (Function2) this.second;
+                return Unit.INSTANCE;
+            // Calls the consumer with the key of every occupied slot in the sparse table. Control
+            // words each hold eight one-byte slot markers, and a marker below 128 means the slot
+            // is in use.
+            default: {
+                SparseTable table = (SparseTable) this.first;
+                Consumer consumer = (Consumer) this.second;
+                Object[] keys = table.keys;
+                long[] control = table.control;
+                // The last word index is control length minus two, so a control array shorter than
+                // two words visits nothing.
+                int lastIndex = control.length - 2;
+
+                // Walks the control words eight slots at a time and visits every occupied slot
+                if (lastIndex >= 0) {
+                    int wordIndex = 0;
+                    while (true) {
+                        long word = control[wordIndex];
+                        // A word whose masked test equals the full high-bit pattern is skipped
+                        // whole; any other word is scanned byte by byte.
+                        if ((~word << 7 & word & 0x8080808080808080L) != -9187201950435737472L) {
+                            // This gives 8 for every word before the last and 7 for the last word
+                            // itself; for example, wordIndex 3 with lastIndex 3 gives 8 minus 1.
+                            int slotsInWord = 8 - (~(wordIndex - lastIndex) >>> 31);
+                            for (int slot = 0; slot < slotsInWord; slot++) {
+                                if ((0xffL & word) < 128L) {
+                                    // Key index is word index times eight plus the byte position;
+                                    // the low byte is tested first, then shifted out.
+                                    consumer.accept(keys[(wordIndex << 3) + slot]);
+                                }
+                                word >>= 8;
+                            }
+                            // A count below eight means the last word was just scanned, so the
+                            // walk stops there.
+                            if (slotsInWord != 8) {
+                                break;
+                            }
+                        }
+                        if (wordIndex == lastIndex) {
+                            break;
+                        }
+                        wordIndex++;
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Two repeat styles: start over from the beginning, or run back the other way.
+ */
+public enum LoopMode {
+    Restart,
+    Reverse
+}

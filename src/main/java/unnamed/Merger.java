@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Merger {
+    Object apply(ek1 scope, Object value);
+}

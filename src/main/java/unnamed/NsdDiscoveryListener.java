@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.net.nsd.NsdManager;
+import android.net.nsd.NsdServiceInfo;
+
+/**
+ * Found, lost and start-failure events are posted to discovery.handler rather than handled inline.
+ * The work therefore runs on that handler's thread.
+ */
+public final class NsdDiscoveryListener implements NsdManager.DiscoveryListener {
+   public final ServiceDiscovery discovery;
+
+   public NsdDiscoveryListener(ServiceDiscovery discovery) {
+      this.discovery = discovery;
+   }
+
+   @Override
+   public final void onDiscoveryStarted(String serviceType) {
+      serviceType.getClass();
+   }
+
+   @Override
+   public final void onDiscoveryStopped(String serviceType) {
+      serviceType.getClass();
+   }
+
+   @Override
+   public final void onServiceFound(NsdServiceInfo info) {
+      info.getClass();
+      ServiceDiscovery discovery = this.discovery;
+      // Byte 1 marks found and 0 marks lost for ServiceTask.
+      discovery.handler.post(new ServiceTask(discovery, info, (byte)1));
+   }
+
+   @Override
+   public final void onServiceLost(NsdServiceInfo info) {
+      info.getClass();
+      ServiceDiscovery discovery = this.discovery;
+      discovery.handler.post(new ServiceTask(discovery, info, (byte)0));
+   }
+
+   @Override
+   public final void onStartDiscoveryFailed(String serviceType, int errorCode) {
+      serviceType.getClass();
+      ServiceDiscovery discovery = this.discovery;
+      discovery.handler.post(new LongPressTask(discovery, (byte)12));
+   }
+
+   @Override
+   public final void onStopDiscoveryFailed(String serviceType, int errorCode) {
+      // Stop failures, like the started and stopped notices, only null-check their argument.
+      serviceType.getClass();
+   }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * Each entry passes bytesPerPixel first and bitsPerPixel second. The fields are declared in a
+ * different order, so the constructor parameter order is what matters.
+ */
+public enum PixelFormat {
+    TRUE_COLOR(4, 32, 24, 255, 255, 255, 16, 8),
+    BITS_16(2, 16, 16, 31, 63, 31, 11, 5),
+    BITS_8(1, 8, 8, 7, 7, 3, 5, 2);
+
+    public final byte bitsPerPixel;
+    public final short blueMask;
+    public final byte bytesPerPixel;
+    public final byte depthBits;
+    public final short greenMask;
+    public final byte greenMask2;
+    public final uy1 lookupTable$delegate;
+    public final short redMask;
+    public final byte redMask2;
+
+    PixelFormat(int bytesPerPixel, int bitsPerPixel, int depthBits, int redMask, int greenMask, int blueMask, int redMask2, int greenMask2) {
+        this.bytesPerPixel = (byte) bytesPerPixel;
+        this.bitsPerPixel = (byte) bitsPerPixel;
+        this.depthBits = (byte) depthBits;
+        this.redMask = (short) redMask;
+        this.greenMask = (short) greenMask;
+        this.blueMask = (short) blueMask;
+        this.redMask2 = (byte) redMask2;
+        this.greenMask2 = (byte) greenMask2;
+        LookupTableInit lookupTableInit = new LookupTableInit(this, (byte) 0);
+        this.lookupTable$delegate = new uy1(lookupTableInit);
+    }
+
+    /**
+     * Reads i2 bytes little-endian, starting at index i. For example, bytes 0x34 and 0x12 with i2
+     * = 2 give 0x1234. Without a table the result keeps only the low 24 bits. With a table, the
+     * value is used as an index and must be within the table's length.
+     */
+    public final int decodeColor(byte[] stuck, int i, int i2) {
+        stuck.getClass();
+        int i3 = 0;
+        for (int i4 = 0; i4 < i2; i4++) {
+            i3 |= (stuck[i + i4] & 255) << (i4 << 3);
+        }
+        int[] iArr = (int[]) this.lookupTable$delegate.getValue();
+        return iArr != null ? iArr[i3] : i3 & 16777215;
+    }
+}

@@ -1,0 +1,161 @@
+/*
+ * Builds a saved host entry from form values and connection settings, then hands it to the sink
+ * when executed. execute layers three copyWith passes over baseInfo. The first sets the form
+ * fields: name, host, port, custom name, hidden and enabled. The second sets the remote address
+ * and port, an optional SSH proxy and the formatted MAC address. The third sets a display name
+ * chosen from several fallbacks. It then picks an optional fallback name and identity, calls
+ * sink.save once, and returns the unit value.
+ */
+package unnamed;
+
+import java.util.Arrays;
+
+public final class RemoteConfigTask implements Task {
+   public final String bundleId;
+   public final ConfigValue hiddenFlag;
+   public final ConfigValue hostKey;
+   public final ConfigValue customNameKey;
+   public final ConfigValue nameKey;
+   public final ConfigValue portKey;
+   public final ConfigValue fallbackNameKey;
+   public final SavedHost baseInfo;
+   public final SavedHostSink sink;
+   public final ConnectionSettings settings;
+   public final ConfigValue enabledFlag;
+
+   public RemoteConfigTask(ConnectionSettings settings, SavedHost baseInfo, SavedHostSink sink, String bundleId, ConfigValue hostKey, ConfigValue nameKey, ConfigValue portKey, ConfigValue hiddenFlag, ConfigValue customNameKey, ConfigValue enabledFlag, ConfigValue fallbackNameKey) {
+      this.settings = settings;
+      this.baseInfo = baseInfo;
+      this.sink = sink;
+      this.bundleId = bundleId;
+      this.hostKey = hostKey;
+      this.nameKey = nameKey;
+      this.portKey = portKey;
+      this.hiddenFlag = hiddenFlag;
+      this.customNameKey = customNameKey;
+      this.enabledFlag = enabledFlag;
+      this.fallbackNameKey = fallbackNameKey;
+   }
+
+   @Override
+   public final Object execute() {
+      ConnectionSettings current = this.settings;
+      StateCell identityState = current.identityState;
+      // A port parsed out of the host text wins over the separate port field, and 5900 is used
+      // when neither yields one. E.g. host text without a port and a port field of "5901" gives
+      // 5901; an unparsable port field as well gives 5900.
+      KeyValue hostAndPort = HostPortParser.parse((String)this.hostKey.getValue());
+      String host = (String)hostAndPort.first;
+      Integer parsedPort = (Integer)hostAndPort.second;
+      String name = StringOps.trim((String)this.nameKey.getValue()).toString();
+      int port;
+      if (parsedPort == null && (parsedPort = IntParser.parseOrNull((String)this.portKey.getValue())) == null) {
+         port = 5900;
+      } else {
+         port = parsedPort;
+      }
+
+      String customName;
+      // Hidden hosts store an empty custom name, whatever the custom-name field holds.
+      if ((Boolean)this.hiddenFlag.getValue()) {
+         customName = "";
+      } else {
+         customName = (String)this.customNameKey.getValue();
+      }
+
+      boolean hidden = (Boolean)this.hiddenFlag.getValue();
+      Boolean enabled = (Boolean)this.enabledFlag.getValue();
+      SavedHost base = this.baseInfo;
+      SavedHost withFields = SavedHost.copyWith(base, name, host, port, customName, null, hidden, null, 0, null, null, enabled, 3937);
+      // The settings' host address is parsed once for its host and once for its port. The same
+      // 5900 default applies when neither it nor portValue gives a port.
+      String remoteHost = (String)HostPortParser.parse(current.hostAddress()).first;
+      Integer remotePort = (Integer)HostPortParser.parse(current.hostAddress()).second;
+      int remotePortValue;
+      if (remotePort == null && (remotePort = IntParser.parseOrNull((String)current.portValue.getValue())) == null) {
+         remotePortValue = 5900;
+      } else {
+         remotePortValue = remotePort;
+      }
+
+      boolean sshEnabled = current.sshEnabled();
+      ProxyConfig ssh;
+      // An SSH proxy is built only when SSH is enabled and its host is non-blank. Its port falls
+      // back to 22 when the field does not parse, and host, user and password are trimmed.
+      if (sshEnabled && !StringOps.isBlank(current.sshHost())) {
+         String sshHost = StringOps.trim(current.sshHost()).toString();
+         Integer sshPort = IntParser.parseOrNull((String)current.sshPortValue.getValue());
+         int sshPortValue;
+         if (sshPort != null) {
+            sshPortValue = sshPort;
+         } else {
+            sshPortValue = 22;
+         }
+
+         ssh = new ProxyConfig(sshHost, sshPortValue, StringOps.trim((String)current.sshUserValue.getValue()).toString(), StringOps.trim((String)current.sshPasswordValue.getValue()).toString(), current.sshPasswordAuth(), current.sshAgentAuth());
+      } else {
+         ssh = null;
+      }
+
+      // Format the parsed MAC address bytes as colon-separated lowercase hex
+      byte[] macBytes = MacAddressParser.parse(current.macAddress());
+      String macAddress;
+      // Each byte is printed as two lowercase hex digits with colons between them. E.g. bytes 0A
+      // 1B 2C 3D 4E 5F become "0a:1b:2c:3d:4e:5f".
+      if (macBytes != null) {
+         StringBuilder builder = new StringBuilder();
+         builder.append((CharSequence)"");
+         int count = 0;
+         for (byte part : macBytes) {
+            if (++count > 1) {
+               builder.append((CharSequence)":");
+            }
+            builder.append((CharSequence)String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(part)}, 1)));
+         }
+         builder.append((CharSequence)"");
+         macAddress = builder.toString();
+      } else {
+         macAddress = null;
+      }
+
+      // A MAC that did not parse is stored as an empty string rather than null.
+      SavedHost withRemote = SavedHost.copyWith(withFields, null, null, 0, null, null, false, remoteHost, remotePortValue, ssh, macAddress == null ? "" : macAddress, null, 4351);
+      String displayName = withRemote.name;
+      if (displayName.length() == 0) {
+         displayName = base.serviceName;
+         if (displayName == null) {
+            displayName = "";
+         }
+      }
+
+      if (displayName.length() != 0) {
+         host = displayName;
+      }
+
+      if (host.length() == 0) {
+         host = withRemote.remoteAddress;
+      }
+
+      if (host.length() == 0) {
+         ProxyConfig hostSsh = withRemote.ssh;
+         if (hostSsh == null || (host = hostSsh.host) == null) {
+            host = "";
+         }
+      }
+
+      SavedHost named = SavedHost.copyWith(withRemote, host.length() == 0 ? "Mac" : host, null, 0, null, null, false, null, 0, null, null, null, 8189);
+      String fallbackName;
+      // A fallback name is kept only for visible hosts, and only when it differs from bundleId.
+      if (!(Boolean)this.hiddenFlag.getValue() && !Equality.areEqual((String)this.fallbackNameKey.getValue(), this.bundleId)) {
+         fallbackName = (String)this.fallbackNameKey.getValue();
+      } else {
+         fallbackName = null;
+      }
+
+      // An identity is passed only for SSH with neither password nor agent authentication, and
+      // only when it differs from defaultIdentity; otherwise null.
+      String identity = current.sshEnabled() && !current.sshPasswordAuth() && !current.sshAgentAuth() && !Equality.areEqual((String)identityState.getValue(), current.defaultIdentity) ? (String)identityState.getValue() : null;
+      this.sink.save(named, fallbackName, identity);
+      return UnitResult.VALUE;
+   }
+}

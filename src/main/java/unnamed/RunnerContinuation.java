@@ -1,0 +1,30 @@
+/*
+ * Holds the state of a suspended TaskRunner.run call. invokeSuspend records the result, sets the
+ * sign bit of flags to mark the resumed state and calls runner.run with this frame. It always
+ * returns COROUTINE_SUSPENDED, whatever run returned.
+ */
+package unnamed;
+
+public final class RunnerContinuation extends ContinuationImpl2 {
+    public TaskRunner scope;
+    public RunRequest request;
+    public RunState state;
+    public Payload payload;
+    public Object pending;
+    public int flags;
+    public final TaskRunner runner;
+    public Object result;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.flags |= Integer.MIN_VALUE;
+        this.runner.run(null, this);
+        return CoroutineSingletons.COROUTINE_SUSPENDED;
+    }
+
+    public RunnerContinuation(TaskRunner runner, Continuation completion) {
+        super(completion);
+        this.runner = runner;
+    }
+}

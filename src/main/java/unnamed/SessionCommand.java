@@ -1,0 +1,285 @@
+/*
+ * Runs one session action picked by the action byte, so a single class can serve as many different
+ * callbacks, each bound to a SessionController. The actions read the client, build frame
+ * statistics whose callbacks are themselves SessionCommand instances, track connection loss, type
+ * the session name as key events to unlock the remote screen, react to decoder overload, toggle
+ * observe mode, input lock, touch mode and remote key mode, reset the zoom and report unlock
+ * results. Most return Unit.INSTANCE; action 0 returns the client, 2 the new statistics object and
+ * 3 a Boolean.
+ */
+package unnamed;
+
+import android.os.SystemClock;
+
+import app.mirra.android.R;
+
+import java.util.ArrayList;
+
+public final class SessionCommand implements Task {
+    public final byte action;
+    public final SessionController session;
+
+    public SessionCommand(final SessionController session, final byte action) {
+        this.action = action;
+        this.session = session;
+    }
+
+    @Override
+    public final Object run() {
+        // Starts true and is read only by action 7, where it is cleared unless control can be
+        // offered.
+        boolean z = true;
+        switch (action) {
+            case 0:
+                return session.rfbClient;
+            case 1: {
+                SessionController.log("Mac lock screen signal");
+                return Unit.INSTANCE;
+            }
+            case 2: {
+                final SessionController session = this.session;
+                // Actions 3 and 4 become the decoder's callbacks: one reports whether the
+                // connection still counts as alive, the other marks it lost and stamps the time
+                // that action 6 measures against.
+                final VideoDecoder2 frameStats = new VideoDecoder2(session.inputStats, new Logger(session, (byte) 20), new SessionCommand(session, (byte) 3), new SessionCommand(session, (byte) 4));
+                return session.frameStats = frameStats;
+            }
+            case 3: {
+                return !session.lostConnection;
+            }
+            case 4: {
+                session.lostConnection = true;
+                session.lastPingTime = SystemClock.elapsedRealtime();
+                return Unit.INSTANCE;
+            }
+            case 5: {
+                final SessionController session = this.session;
+                // X11 keysyms: Return and left Shift
+                final Integer returnKey = 65293;
+                final Integer shiftKey = 65505;
+                final RfbClient rfbClient = session.rfbClient;
+                // Unlock typing is refused with a notice when there is no client or the session is
+                // not connected, and silently when observing is blocked, the config is view-only
+                // or the name is empty.
+                if (rfbClient == null || !session.sessionState.isConnected()) {
+                    session.showNotice(session.getFormattedString(R.string.session_unlock_not_connected));
+                    return Unit.INSTANCE;
+                }
+                if (session.isObserveBlocked()) return Unit.INSTANCE;
+                if (session.config.viewOnly) return Unit.INSTANCE;
+                if (session.sessionName.length() <= 0) return Unit.INSTANCE;
+                // A request while a typing run is pending only repeats the notice, so two runs
+                // never overlap.
+                if (session.passwordTyping) {
+                    session.showNotice(session.getFormattedString(R.string.session_unlock_typing));
+                    return Unit.INSTANCE;
+                }
+                final String sessionName = session.sessionName;
+                int i = 0;
+                while (i < sessionName.length()) {
+                    final char char1 = sessionName.charAt(i);
+                    // Every character must be printable ASCII, 32 through 126; a single character
+                    // outside that range, such as a tab or 'é', cancels the whole request before
+                    // any key is sent.
+                    if (32 > char1 || char1 >= 127) {
+                        session.showNotice(session.getFormattedString(R.string.session_unlock_non_ascii));
+                        return Unit.INSTANCE;
+                    }
+                    ++i;
+                }
+                // Before any typed key, held keys are released and one Shift press and release is
+                // sent directly, outside the queued list.
+                session.keyboardInput.releaseKeys();
+                rfbClient.sendKey(65505, true);
+                rfbClient.sendKey(65505, false);
+                final ArrayList<Pair> list = new ArrayList<>();
+                final String sessionName2 = session.sessionName;
+                for (int length = sessionName2.length(), j = 0; j < length; ++j) {
+                    final int char2 = sessionName2.charAt(j);
+                    // Shift wraps capitals A to Z and the listed symbols. Example: 'A' (65) queues
+                    // Shift down, 65 down, 65 up, Shift up, while 'a' (97) queues only 97 down and
+                    // 97 up.
+                    final boolean shift = (65 <= char2 && char2 < 91) || StringUtils.contains("~!@#$%^&*()_+{}|:\"<>?", (char) char2);
+                    // line breaks become Return, tab becomes the Tab keysym, anything outside
+                    // printable ASCII and Latin-1 uses the Unicode keysym range
+                    int n2 = 65293;
+                    if (char2 != 10 && char2 != 13) {
+                        n2 = ((char2 == 9) ? 65289 : (((32 <= char2 && char2 < 127) || (160 <= char2 && char2 < 256)) ? char2 : (char2 + 16777216)));
+                    }
+                    if (shift) {
+                        list.add(new Pair(shiftKey, true));
+                    }
+                    list.add(new Pair(n2, true));
+                    list.add(new Pair(n2, false));
+                    if (shift) {
+                        list.add(new Pair(shiftKey, false));
+                    }
+                }
+                // After the whole name, one Return press and release ends the queue.
+                list.add(new Pair(returnKey, true));
+                list.add(new Pair(returnKey, false));
+                // The generation is bumped and captured, heldKeys cleared and passwordTyping set
+                // before the task is built; the queued pairs and a fresh counter go to
+                // PasswordTimeoutTask, which first runs 800 ms later.
+                ++session.generationCounter;
+                session.heldKeys.clear();
+                session.passwordTyping = true;
+                final int generationCounter = session.generationCounter;
+                final IntRef counter = new IntRef();
+                session.passwordTimeoutTask = new PasswordTimeoutTask(generationCounter, session, rfbClient, counter, list);
+                session.mainHandler.postDelayed(session.passwordTimeoutTask, 800L);
+                session.showNotice(session.getFormattedString(R.string.session_unlock_typing));
+                return Unit.INSTANCE;
+            }
+            case 6: {
+                final SessionController session = this.session;
+                // Ignored within 3 seconds of lastPingTime, which action 4 sets when the
+                // connection is marked lost.
+                if (SystemClock.elapsedRealtime() - session.lastPingTime < 3000L) {
+                    return Unit.INSTANCE;
+                }
+                final long currentTimeMillis = System.currentTimeMillis();
+                // pendingClipboardSends serves here as a list of overload timestamps: entries
+                // matched by the filter built from the current time are dropped, then the current
+                // time is appended.
+                ListFilter.removeMatching(session.pendingClipboardSends, new DispatchFunction2(currentTimeMillis, (byte) 6));
+                session.pendingClipboardSends.add(currentTimeMillis);
+                final ClarityLevel displayMode = session.appSettings.getDisplayMode();
+                // Three or more remaining entries while the display mode is FIT or MORE_SPACE
+                // clear the list, switch to SMOOTH and resize the stream; in other modes entries
+                // keep piling up without a switch.
+                if (session.pendingClipboardSends.size() >= 3 && (displayMode == ClarityLevel.FIT || displayMode == ClarityLevel.MORE_SPACE)) {
+                    session.pendingClipboardSends.clear();
+                    session.appSettings.setDisplayMode(ClarityLevel.SMOOTH);
+                    SessionController.log("decoder keeps falling behind: switching to the smooth (1x) display");
+                    session.showNotice(session.getFormattedString(R.string.session_decoder_overload_smooth));
+                    session.updateStreamSize();
+                    return Unit.INSTANCE;
+                }
+                // Only the entry that makes the list size exactly 1 shows the resync notice; a
+                // second one stays silent.
+                if (session.pendingClipboardSends.size() != 1) return Unit.INSTANCE;
+                session.showNotice(session.getFormattedString(R.string.session_decoder_overload_resync));
+                return Unit.INSTANCE;
+            }
+            case 7: {
+                final SessionController session = this.session;
+                // observing holds the state before the toggle, so !observing means observe mode is
+                // being switched on.
+                final boolean observing = session.sessionState.isObserving();
+                final boolean startObserving = !observing;
+                // Entering observe mode first stops any unlock typing, clears input state, cancels
+                // the stall check and releases an active input lock.
+                if (!observing) {
+                    session.cancelPasswordTyping();
+                    session.resetInputState();
+                    session.mainHandler.removeCallbacks(session.stallCheckTask);
+                    if (session.sessionState.isInputLocked()) {
+                        session.toggleInputLock();
+                    }
+                }
+                session.sessionState.observing.setValue(startObserving);
+                final RfbClient rfbClient2 = session.rfbClient;
+                if (rfbClient2 != null) {
+                    rfbClient2.setViewOnly(startObserving);
+                }
+                final SessionState sessionState = session.sessionState;
+                RfbClient current;
+                // controlReady turns true only when leaving observe mode with a client that is
+                // ready and authorized.
+                if (!observing || (current = session.rfbClient) == null || !current.ready || !current.authorized) {
+                    z = false;
+                }
+                sessionState.controlReady.setValue(z);
+                session.showNotice(session.getFormattedString(!observing ? R.string.session_observe_on : R.string.session_observe_off));
+                // Leaving observe mode also calls syncClipboardToMac.
+                if (observing) {
+                    session.syncClipboardToMac();
+                }
+                return Unit.INSTANCE;
+            }
+            case 8: {
+                session.toggleInputLock();
+                return Unit.INSTANCE;
+            }
+            case 9: {
+                final SessionController session = this.session;
+                final EntryList entries = RemoteKeyMode.ENTRIES;
+                final SessionState sessionState = session.sessionState;
+                // The next mode wraps around by ordinal: with three entries, ordinal 2 advances to
+                // (2 + 1) % 3 = 0.
+                final RemoteKeyMode remoteKeyMode = (RemoteKeyMode) entries.get((((RemoteKeyMode) sessionState.remoteMode.getValue()).ordinal() + 1) % entries.count());
+                final RemoteInput pointerInput = session.pointerInput;
+                // pointerInput is reset only when its mode actually changes.
+                if (remoteKeyMode != pointerInput.mode) {
+                    pointerInput.reset();
+                }
+                pointerInput.mode = remoteKeyMode;
+                sessionState.remoteMode.setValue(remoteKeyMode);
+                final int ordinal = remoteKeyMode.ordinal();
+                int n;
+                // Ordinals 0, 1 and 2 choose the pointer, scroll and arrows notices; any other
+                // ordinal goes to ConstantLambda.unreachable and returns null.
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        if (ordinal != 2) {
+                            ConstantLambda.unreachable();
+                            return null;
+                        }
+                        n = R.string.session_remote_mode_arrows;
+                    } else {
+                        n = R.string.session_remote_mode_scroll;
+                    }
+                } else {
+                    n = R.string.session_remote_mode_pointer;
+                }
+                session.showNotice(session.getFormattedString(n));
+                return Unit.INSTANCE;
+            }
+            case 10: {
+                final SessionController session = this.session;
+                final AppSettings appSettings2 = session.appSettings;
+                // b2 is true when the current mode is TRACKPAD, so the toggle sets DIRECT and the
+                // notice names the new mode.
+                final boolean b2 = appSettings2.touchMode.getValue() == TouchMode.TRACKPAD;
+                TouchMode trackpad;
+                if (!b2) {
+                    trackpad = TouchMode.TRACKPAD;
+                } else {
+                    trackpad = TouchMode.DIRECT;
+                }
+                appSettings2.touchMode.setValue(trackpad);
+                // The new mode is saved under touchMode by its enum name before applyConfig runs.
+                appSettings2.prefs.edit().putString("touchMode", trackpad.name()).apply();
+                session.applyConfig();
+                session.showNotice(session.getFormattedString(b2 ? R.string.session_touch_direct : R.string.session_touch_trackpad));
+                return Unit.INSTANCE;
+            }
+            case 11: {
+                final SessionController session = this.session;
+                session.renderer.setZoom(1.0f);
+                session.surface.requestRender();
+                return Unit.INSTANCE;
+            }
+            // Actions 12, 13 and 14 report the unlock result as true, false and null.
+            case 12: {
+                session.onUnlockResult(Boolean.TRUE);
+                return Unit.INSTANCE;
+            }
+            case 13: {
+                session.onUnlockResult(Boolean.FALSE);
+                return Unit.INSTANCE;
+            }
+            case 14: {
+                session.onUnlockResult(null);
+                return Unit.INSTANCE;
+            }
+            // Any other action, including 15 and up or a negative byte, toggles the input lock as
+            // action 8 does.
+            default: {
+                session.toggleInputLock();
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

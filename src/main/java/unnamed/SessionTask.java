@@ -1,0 +1,584 @@
+/*
+ * Runs one of many small jobs, chosen by a kind byte, and returns Unit, an Offset or an Integer.
+ * Each case casts target and argument to the types it expects. The jobs include setting a state
+ * string and parsing a media answer from the Mac to switch streaming on. Others read request
+ * bodies, place selection handles, connect, start activities, save a setting, track the
+ * high-performance state, handle clipboard text, and forward keys and scroll events. A kind that
+ * does not match the supplied objects fails at the first cast with a ClassCastException.
+ */
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.view.textclassifier.TextClassification;
+
+import app.jallatia.session.SessionActivity;
+import app.mirra.android.R;
+
+import java.nio.channels.Selector;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * kind selects the branch in run, and the default branch covers every kind above 21. target and
+ * argument are untyped, so each must be the type that branch casts it to.
+ */
+public final class SessionTask implements Task {
+    public final byte kind;
+
+    public final Object target;
+
+    public final Object argument;
+
+    public SessionTask(Object object, Object obj2, byte b) {
+        this.kind = b;
+        this.target = object;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final Object run() {
+        // This is the default result of the final branch: the point lies right of the origin with
+        // a y not smaller than the origin's.
+        int size = 4;
+        byte b = this.kind;
+        SessionActivity activity = null;
+        StreamParams params = null;
+        // obj stays null in the branches that end at an Errors call, so those return null. In case
+        // 2 it records whether an answer parsed, and in case 12 whether the context was an
+        // activity.
+        Object obj = null;
+        int i = 0;
+        switch (b) {
+            case 0:
+                ConnectionConfig connectionConfig = (ConnectionConfig) this.target;
+                String str = (String) this.argument;
+                // getClass() on each value throws NullPointerException for a null, so it checks
+                // both values before the state is set.
+                connectionConfig.getClass();
+                str.getClass();
+                connectionConfig.state.setValue(str);
+                return Unit.INSTANCE;
+            case 1:
+                ((MonitorInfo) this.target).setLabel((String) this.argument);
+                return Unit.INSTANCE;
+            case 2:
+                MonitorInfo monitorInfo = (MonitorInfo) this.target;
+                byte[] bArr = (byte[]) this.argument;
+                PacketWriter packetWriter = monitorInfo.writer;
+                if (packetWriter != null) {
+                    // The raw packet goes to the writer first, holding the writer's monitor,
+                    // whether or not it parses below.
+                    synchronized (packetWriter) {
+                        packetWriter.write(bArr, 1);
+                    }
+                }
+                List list = BinaryPlistCodec.PROFILE_TABLE;
+                KeyValue mediaTransportPorts;
+                // A packet of at least 22 bytes whose 16-bit field at offset 2 equals 1 carries
+                // ports: the audio port is at offset 10 and the video port at offset 16.
+                if (bArr.length >= 22 && Bytes.readShort(bArr, 2) == 1) {
+                    Integer audioPort = Bytes.readShort(bArr, 10);
+                    Integer videoPort = Bytes.readShort(bArr, 16);
+                    mediaTransportPorts = new KeyValue(audioPort, videoPort);
+                } else {
+                    mediaTransportPorts = null;
+                }
+                if (mediaTransportPorts != null) {
+                    // The ports are kept on the monitor even when there is no session, and are
+                    // copied into the session when one exists.
+                    monitorInfo.ports = mediaTransportPorts;
+                    MediaSession mediaSession = monitorInfo.session;
+                    if (mediaSession != null) {
+                        int intValue = ((Number) mediaTransportPorts.key).intValue();
+                        int intValue2 = ((Number) mediaTransportPorts.value).intValue();
+                        mediaSession.remoteAudioPort = intValue;
+                        mediaSession.remoteVideoPort = intValue2;
+                    }
+                    Object obj2 = mediaTransportPorts.key;
+                    Object obj3 = mediaTransportPorts.value;
+                    String concat = "hp: server media ports audio ".concat(String.valueOf(obj2)).concat(" video ").concat(String.valueOf(obj3));
+                    monitorInfo.owner.logger.log(concat);
+                } else {
+                    // Otherwise the packet is read as a length-prefixed answer. A 16-bit length
+                    // sits at offset 0 and that many bytes follow, the first 18 of them a header,
+                    // so lengths under 18 or longer than the packet are rejected.
+                    if (bArr.length >= 2) {
+                        int readShort = Bytes.readShort(bArr, 0);
+                        if (readShort >= 18 && bArr.length >= readShort + 2) {
+                            byte[] answer = Threads.copyRange(bArr, 2, 2 + readShort);
+                            // The answer's 16-bit fields at offsets 8 and 10 give the sizes of two
+                            // blobs placed back to back after the 18-byte header.
+                            int readShort2 = Bytes.readShort(answer, 8);
+                            int readShort3 = Bytes.readShort(answer, 10);
+                            // With sizes 20 and 30, the first blob spans offsets 18 to 38 and the
+                            // second 38 to 68, so the answer must hold at least 68 bytes. A zero
+                            // size for either blob rejects the answer.
+                            if (readShort2 > 0 && readShort3 > 0 && 18 + readShort2 + readShort3 <= answer.length) {
+                                byte[] copyRange = Threads.copyRange(answer, 18, 18 + readShort2);
+                                byte[] copyRange2 = Threads.copyRange(answer, 18 + readShort2, 18 + readShort2 + readShort3);
+                                // Each blob is parsed, encoded as a field (numbers 3 and 5) and
+                                // decoded back into fields. Any null along the chain leaves obj
+                                // null, and the packet is then logged as unreadable.
+                                ArrayList parseBplistBlob = BinaryPlistCodec.parseBplistBlob(copyRange);
+                                if (parseBplistBlob != null) {
+                                    ArrayList parseBplistBlob2 = BinaryPlistCodec.parseBplistBlob(copyRange2);
+                                    if (parseBplistBlob2 != null) {
+                                        byte[] encodeField = KeyCodes.encodeField(3, parseBplistBlob);
+                                        if (encodeField != null) {
+                                            ArrayList decodeFields = KeyCodes.decodeFields(encodeField);
+                                            if (decodeFields != null) {
+                                                byte[] encodeField2 = KeyCodes.encodeField(5, parseBplistBlob2);
+                                                if (encodeField2 != null) {
+                                                    ArrayList decodeFields2 = KeyCodes.decodeFields(encodeField2);
+                                                    if (decodeFields2 != null) {
+                                                        // Field 1 of the first record and fields 1, 4 and 5
+                                                        // of the second record are required. Field 6 of the
+                                                        // second record is optional and defaults to 1.
+                                                        Long readVarint = KeyCodes.readVarint(1, decodeFields);
+                                                        if (readVarint != null) {
+                                                            long longValue = readVarint.longValue();
+                                                            Long readVarint2 = KeyCodes.readVarint(1, decodeFields2);
+                                                            if (readVarint2 != null) {
+                                                                long longValue2 = readVarint2.longValue();
+                                                                Long readVarint3 = KeyCodes.readVarint(4, decodeFields2);
+                                                                if (readVarint3 != null) {
+                                                                    long longValue3 = readVarint3.longValue();
+                                                                    Long readVarint4 = KeyCodes.readVarint(5, decodeFields2);
+                                                                    if (readVarint4 != null) {
+                                                                        long longValue4 = readVarint4.longValue();
+                                                                        Long readVarint5 = KeyCodes.readVarint(6, decodeFields2);
+                                                                        long longValue5 = readVarint5 != null ? readVarint5.longValue() : 1L;
+                                                                        // Fields 4 and 5 must be 1 through 16384 and field 6
+                                                                        // must be 0 through 64. Math.max turns a 0 into 1,
+                                                                        // so the last constructor argument is always at
+                                                                        // least 1.
+                                                                        if (1 <= longValue3 && longValue3 < 16385 && 1 <= longValue4 && longValue4 < 16385 && 0 <= longValue5 && longValue5 < 65) {
+                                                                            // The two field-1 values are masked to their low 32
+                                                                            // bits, which keeps them in the unsigned 32-bit
+                                                                            // range however wide the varint was.
+                                                                            params = new StreamParams(longValue & 4294967295L, longValue2 & 4294967295L, (int) longValue3, (int) longValue4, Math.max(1, (int) longValue5));
+                                                                            obj = params;
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (obj == null) {
+                        String concat2 = StringConcat.wrap(bArr.length, "hp: unreadable answer (", " bytes)");
+                        monitorInfo.owner.logger.log(concat2);
+                    } else {
+                        // A parsed answer ends the wait. If an offer was queued during the wait
+                        // and offerSeq is ahead of answerSeq, the queued offer is sent and this
+                        // answer's params are never applied.
+                        monitorInfo.answerWaiting = false;
+                        if (monitorInfo.offerQueued) {
+                            monitorInfo.offerQueued = false;
+                            if (monitorInfo.offerSeq > monitorInfo.answerSeq) {
+                                String concat3 = StringConcat.join("hp: answer ", params.width, "x", params.height, " superseded, sending the queued offer");
+                                monitorInfo.owner.logger.log(concat3);
+                                monitorInfo.sendOffer();
+                                return Unit.INSTANCE;
+                            }
+                            monitorInfo.owner.logger.log("hp: queued offer not needed, the answer is already current");
+                        }
+                        // Streaming starts only when a session exists; without one, the parsed
+                        // answer is dropped after the wait is cleared.
+                        MediaSession mediaSession2 = monitorInfo.session;
+                        if (mediaSession2 != null) {
+                            int intValue3 = params.width;
+                            int i2 = params.height;
+                            int i3 = params.stripes;
+                            String video = BinaryPlistCodec.formatDescriptor(bArr, false);
+                            String audio = BinaryPlistCodec.formatDescriptor(bArr, true);
+                            String sb2 = StringConcat.builder("hp: answer ", intValue3, "x", i2, ", ").append(i3).append(" stripes; video ")
+                                    .append(video).append("; audio ").append(audio).toString();
+                            monitorInfo.owner.logger.log(sb2);
+                            // pendingParams is handed over under the session lock. The selector is
+                            // then woken, so a thread blocked in select returns at once rather
+                            // than waiting for traffic.
+                            synchronized (mediaSession2.lock) {
+                                mediaSession2.pendingParams = params;
+                            }
+                            Selector selector = mediaSession2.selector;
+                            if (selector != null) {
+                                selector.wakeup();
+                            }
+                            monitorInfo.setHpState(new HpStreaming(params.width, params.height, params.stripes));
+                            // The null check keeps later answers from scheduling a second stats
+                            // task. The first run comes 3 seconds later, and each next run 1
+                            // second after the previous one ends.
+                            if (monitorInfo.statsTask == null) {
+                                monitorInfo.statsTask = monitorInfo.scheduler.scheduleWithFixedDelay(new StatsTask(monitorInfo, (byte) 0), 3L, 1L, TimeUnit.SECONDS);
+                            }
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+            case 3:
+                ((Ref$ObjectRef) this.target).element = ((Request) this.argument).body.read();
+                return Unit.INSTANCE;
+            case 4:
+                ((Ref$ObjectRef) this.target).element = Sources.readAll((Source) this.argument, ReadMode.DEFAULT);
+                return Unit.INSTANCE;
+            case 5:
+                NioBridge nioBridge = (NioBridge) this.target;
+                // The packed size is unpacked here only to be passed through to computeOffset.
+                long j = ((IntSize) ((ConfigValue) this.argument).getValue()).packed;
+                TextRange textRange = nioBridge.selectionRange();
+                long handlePosition;
+                if (textRange != null) {
+                    Handle handle = nioBridge.selectionType();
+                    // A null handle gives -1. Otherwise the ordinal is looked up in ORDINALS, and
+                    // any result other than -1, 1, 2 or 3 ends at noWhenBranchMatched.
+                    int handleIndex = handle == null ? -1 : SelectionHandleMap.ORDINALS[handle.ordinal()];
+                    if (handleIndex != -1) {
+                        if (handleIndex != 1) {
+                            if (handleIndex != 2) {
+                                if (handleIndex != 3) {
+                                    Errors.noWhenBranchMatched();
+                                    return obj;
+                                }
+                                Errors.illegalState("SelectionContainer does not support cursor");
+                                return obj;
+                            }
+                            // Index 2 measures from the selection end and index 1 from its start.
+                            // Index 3 is rejected because this container does not support a
+                            // cursor.
+                            handlePosition = SelectionOffsets.computeOffset(nioBridge, j, textRange.end);
+                        } else {
+                            handlePosition = SelectionOffsets.computeOffset(nioBridge, j, textRange.start);
+                        }
+                    } else {
+                        // Unspecified offset: NaN in both halves
+                        handlePosition = 9205357640488583168L;
+                    }
+                } else {
+                    // With no selection range, the same unspecified offset is returned as for a
+                    // missing handle.
+                    handlePosition = 9205357640488583168L;
+                }
+                obj = new Offset(handlePosition);
+                return obj;
+            case 6:
+                SessionController sessionController = (SessionController) this.target;
+                // Connects to the loopback address on the supplied port, labelled with the
+                // built-in Tailscale route string.
+                sessionController.connect2("127.0.0.1", (Integer) this.argument, sessionController.getFormattedString(R.string.session_route_tailscale_builtin), true);
+                return Unit.INSTANCE;
+            case 7:
+                SessionController sessionController2 = (SessionController) this.target;
+                Intent intent = (Intent) this.argument;
+                sessionController2.activity.startActivity(intent.addFlags(268435456));
+                return Unit.INSTANCE;
+            case 8:
+                PendingSave pendingSave = (PendingSave) this.target;
+                SessionController sessionController3 = (SessionController) this.argument;
+                String str2 = pendingSave.value;
+                // A null pending value does nothing. Otherwise the value is put under the
+                // controller's config key, through the editor from KeyCodes.forActivity, and the
+                // session is reset.
+                if (str2 != null) {
+                    KeyCodes.forActivity(sessionController3.activity).edit().putString(sessionController3.config, str2);
+                    sessionController3.resetSession();
+                }
+                return Unit.INSTANCE;
+            case 9:
+                SessionController sessionController4 = (SessionController) this.target;
+                MonitorInfo monitorInfo2 = (MonitorInfo) this.argument;
+                // Only the first call while blocked acts: the flag is cleared right away, so
+                // repeat calls before the resume runs post nothing more. The frame ready callback
+                // is dropped, and the resume runs 50 ms later.
+                if (sessionController4.blocked) {
+                    sessionController4.blocked = false;
+                    sessionController4.frameState.readyCallback = null;
+                    sessionController4.mainHandler.postDelayed(new ResumeTask(monitorInfo2, sessionController4, (byte) 1), 50L);
+                }
+                return Unit.INSTANCE;
+            case 10:
+                SessionController sessionController5 = (SessionController) this.target;
+                HpState hpState = (HpState) this.argument;
+                // The previous state is read before the new one is stored. This lets the enabled
+                // notice, the log line and the new logger happen only on a change into streaming,
+                // not on every streaming update.
+                HpState hpState2 = (HpState) sessionController5.sessionState.hpState.getValue();
+                sessionController5.sessionState.hpState.setValue(hpState);
+                if (!hpState.equals(HpOff.INSTANCE)) {
+                    if (hpState instanceof HpStreaming) {
+                        FrameRenderer frameRenderer = sessionController5.frameState;
+                        frameRenderer.minSeq = frameRenderer.pictureSource.colorSpace;
+                        sessionController5.frameState.usePictures = true;
+                        if (!(hpState2 instanceof HpStreaming)) {
+                            Object[] objArr4 = {((HpStreaming) hpState).width, ((HpStreaming) hpState).height};
+                            sessionController5.showNotice(sessionController5.getFormattedString(R.string.session_hp_enabled, objArr4));
+                            SessionController.log("hp: streaming, ".concat(sessionController5.cursorShapeCount == 0
+                                    ? "no cursor shape from the Mac yet"
+                                    : sessionController5.cursorShapeCount + " cursor shapes so far"));
+                            sessionController5.frameState.logger = new DebugLog(sessionController5, (byte) 3);
+                        }
+                    } else if (hpState instanceof HpFallback) {
+                        // Fallback turns pictures off at once. The notice and the session reset
+                        // happen only when canFallback allows, and fallbackShown is set before
+                        // them.
+                        sessionController5.frameState.usePictures = false;
+                        if (sessionController5.sessionState.canFallback()) {
+                            sessionController5.sessionState.fallbackShown.setValue(Boolean.TRUE);
+                            sessionController5.showNotice(sessionController5.getFormattedString(R.string.session_hp_unavailable_fallback, ((HpFallback) hpState).reason));
+                            sessionController5.resetSession();
+                        }
+                    } else {
+                        if (!hpState.equals(HpDisabled.INSTANCE)) {
+                            Errors.noWhenBranchMatched();
+                            return obj;
+                        }
+                        // Disabled only turns pictures off. HpOff skips every branch and reaches
+                        // only the redraw below.
+                        sessionController5.frameState.usePictures = false;
+                    }
+                }
+                // Every matched state ends with a render request, so the surface shows the new
+                // picture mode.
+                sessionController5.surface.requestRender();
+                return Unit.INSTANCE;
+            case 11:
+                SessionController sessionController6 = (SessionController) this.target;
+                str = (String) this.argument;
+                Unit unit2 = Unit.INSTANCE;
+                ArrayList<String> arrayList = sessionController6.pendingRequests;
+                // Three paths turn on clipboardSuppressUntil, where 0 means no window, and on
+                // pendingRequests. Pending requests with an open window read the text as Finder
+                // paths for those requests. An open window with no pending requests reads it as a
+                // file copy. Anything else is plain clipboard text.
+                if (arrayList == null || sessionController6.clipboardSuppressUntil == 0 || System.currentTimeMillis() >= sessionController6.clipboardSuppressUntil) {
+                    if (sessionController6.clipboardSuppressUntil != 0 && System.currentTimeMillis() < sessionController6.clipboardSuppressUntil) {
+                        // The window is closed and reconnectTask cancelled before the paths are
+                        // used, so a later clipboard event falls through to the plain-text path.
+                        sessionController6.clipboardSuppressUntil = 0L;
+                        sessionController6.mainHandler.removeCallbacks(sessionController6.reconnectTask);
+                        sessionController6.lastSentClip = str;
+                        List<String> parseList = FinderPaths.parseList(str);
+                        // Text that yields no paths gets a notice instead of a copy.
+                        if (parseList.isEmpty()) {
+                            sessionController6.showNotice(sessionController6.getFormattedString(R.string.session_not_file_paths));
+                        } else {
+                            SessionController.log("filecopy: " + parseList.size() + " path(s) from Finder");
+                            sessionController6.scrollController.copyFiles(parseList, null);
+                            sessionController6.sessionState.setAwaitingCopy(true);
+                        }
+                    } else {
+                        sessionController6.confirmTextEcho(str);
+                        // confirmTextEcho sees every text. Empty text, or text equal to
+                        // lastReceivedText, is not put into the Android clipboard.
+                        if (str.length() != 0 && !str.equals(sessionController6.lastReceivedText)) {
+                            sessionController6.lastSentClip = str;
+                            ClipData newPlainText = ClipData.newPlainText("Mac", str);
+                            newPlainText.getClass();
+                            sessionController6.setClipboard(newPlainText);
+                        }
+                    }
+                } else {
+                    // Closing the window and clearing pendingRequests first means a second
+                    // clipboard event cannot start this fetch again.
+                    sessionController6.clipboardSuppressUntil = 0L;
+                    sessionController6.pendingRequests = null;
+                    sessionController6.mainHandler.removeCallbacks(sessionController6.reconnectTask);
+                    sessionController6.lastSentClip = str;
+                    List<String> parseList2 = FinderPaths.parseList(str);
+                    // The expected names are built from the parsed paths. The fetch goes ahead
+                    // only when this list equals the pending requests once ListUtils.distinct is
+                    // applied to both.
+                    ArrayList arrayList2 = new ArrayList(FirmwareUtils.getAllPolicyFiles(parseList2));
+                    for (String str3 : parseList2) {
+                        String substringAfterLast = StringsKt.substringAfterLast(str3, '/');
+                        arrayList2.add(StringsKt.replace(substringAfterLast, '/', substringAfterLast));
+                    }
+                    if (ListUtils.distinct(arrayList2).equals(ListUtils.distinct(arrayList))) {
+                        sessionController6.pendingStatusNotes = arrayList;
+                        // The reconnect deadline is 5 seconds from now, and the resume task runs
+                        // after 200 ms. Copied files are gathered by the callback into the new
+                        // list.
+                        sessionController6.reconnectDeadline = System.currentTimeMillis() + 5000;
+                        MonitorInfo rfbClient = sessionController6.rfbClient;
+                        sessionController6.mainHandler.postDelayed(new ResumeTask(sessionController6, rfbClient, (byte) 0), 200L);
+                        // A single request names the photo in the notice; more use the plural
+                        // string with the count.
+                        sessionController6.showNotice(arrayList.size() == 1 ? sessionController6.getFormattedString(R.string.session_photo_fetching_one, arrayList.get(0)) : sessionController6.getPluralString(R.plurals.session_photo_fetching_many, arrayList.size(), Integer.valueOf(arrayList.size())));
+                        ArrayList arrayList3 = new ArrayList();
+                        MonitorInfo rfbClient2 = sessionController6.rfbClient;
+                        sessionController6.scrollController.copyFiles(parseList2, new CopyCallback(arrayList3, sessionController6, rfbClient2, arrayList, (byte) 7));
+                    } else {
+                        SessionController.log("clipboard: Finder's selection changed (" + parseList2.size() + " paths), not fetching");
+                        sessionController6.showNotice(sessionController6.getFormattedString(R.string.session_photo_selection_changed));
+                    }
+                }
+                return unit2;
+            case 12:
+                SessionState sessionState = (SessionState) this.target;
+                Context context = (Context) this.argument;
+                sessionState.setBusy(false);
+                // obj stays null unless the context is a SessionActivity, so onPictureStart runs
+                // only for that activity. Busy is cleared either way.
+                if (context instanceof SessionActivity) {
+                    activity = (SessionActivity) context;
+                    obj = activity;
+                }
+                if (obj != null) {
+                    activity.onPictureStart();
+                }
+                return Unit.INSTANCE;
+            case 13:
+                SessionController sessionController7 = (SessionController) this.target;
+                ((ConfigValue) this.argument).setValue(new SettingsSnapshot(sessionController7.appSettings.getDisplayMode(), sessionController7.appSettings.getHighPerformance(), sessionController7.appSettings.getVideoCodec(), sessionController7.appSettings.getStandardQuality()));
+                return Unit.INSTANCE;
+            case 14:
+                ((SessionController) this.target).scrollController.handle((ScrollEvent) this.argument);
+                return Unit.INSTANCE;
+            case 15:
+                ((Task) this.target).run();
+                ((SessionController) this.argument).requestUnlock();
+                return Unit.INSTANCE;
+            case 16:
+                SessionController sessionController8 = (SessionController) this.target;
+                KeyPress keyPress = (KeyPress) this.argument;
+                ModifierSet modifierSet = keyPress.modifiers();
+                // The key code and its modifiers go out together in one sendKeyEvents call.
+                sessionController8.sendKeyEvents(keyPress.code, modifierSet);
+                return Unit.INSTANCE;
+            case 17:
+                SettingsSection settingsSection = (SettingsSection) this.target;
+                ((ConfigValue) this.argument).setValue(settingsSection);
+                return Unit.INSTANCE;
+            case 18:
+                TapGesture tapGesture = (TapGesture) this.target;
+                ((ConfigValue) this.argument).setValue(tapGesture);
+                return Unit.INSTANCE;
+            case 19:
+                Context context2 = (Context) this.target;
+                TextClassification textClassification = (TextClassification) this.argument;
+                String text = textClassification.getText();
+                // The text's hash is the PendingIntent request code, or 0 when there is no text,
+                // so texts with different hashes get separate PendingIntents.
+                PendingIntents.send(PendingIntent.getActivity(context2, text != null ? text.hashCode() : i, textClassification.getIntent(), 201326592));
+                return Unit.INSTANCE;
+            case 20:
+                TaskScope taskScope = (TaskScope) this.target;
+                StateObserver observer = (StateObserver) this.argument;
+                // The observer is wrapped in a lambda and launched in the given scope.
+                Launcher.launch(taskScope, null, new ObserverLambda(observer, null, (byte) 10), 1);
+                return Unit.INSTANCE;
+            case 21:
+                TextFieldSelection textFieldSelection = (TextFieldSelection) this.target;
+                // The high 32 bits of the packed size are its width, which sets the distance limit
+                // below.
+                long j6 = ((IntSize) ((ConfigValue) this.argument).getValue()).packed;
+                Offset dragPosition = textFieldSelection.dragPosition();
+                long center;
+                found: {
+                    if (dragPosition != null) {
+                        long j7 = dragPosition.packed;
+                        AnnotatedText annotatedText = textFieldSelection.annotatedText();
+                        if (annotatedText != null && annotatedText.text.length() != 0) {
+                            Handle handle2 = (Handle) textFieldSelection.handleState.getValue();
+                            int handleIndex2 = handle2 == null ? -1 : FieldHandleMap.ORDINALS[handle2.ordinal()];
+                            if (handleIndex2 != -1) {
+                                long rangeEdge;
+                                // Indices 1 and 2 take the high half of the packed selection
+                                // range, and index 3 takes the low half. An index of -1, or a
+                                // missing drag, text or layout, gives the unspecified offset.
+                                if (handleIndex2 != 1 && handleIndex2 != 2) {
+                                    if (handleIndex2 != 3) {
+                                        Errors.noWhenBranchMatched();
+                                        return obj;
+                                    }
+                                    long packedRange = textFieldSelection.selectionValue().range;
+                                    int zero = PackedTextRange.ZERO;
+                                    rangeEdge = packedRange & 4294967295L;
+                                } else {
+                                    long packedRange2 = textFieldSelection.selectionValue().range;
+                                    int zero2 = PackedTextRange.ZERO;
+                                    rangeEdge = packedRange2 >> 32;
+                                }
+                                int offset = (int) rangeEdge;
+                                LayoutState layoutState = textFieldSelection.layoutState;
+                                if (layoutState != null) {
+                                    TextLayout textLayout = layoutState.layoutResult();
+                                    if (textLayout != null) {
+                                        LayoutState layoutState2 = textFieldSelection.layoutState;
+                                        if (layoutState2 != null) {
+                                            AnnotatedText layoutText = layoutState2.input.text;
+                                            if (layoutText != null) {
+                                                // The offset is mapped through offsetMapping and
+                                                // clamped to 0 through the layout text length before
+                                                // its line is found.
+                                                int transformed = MathUtil.clampInt(textFieldSelection.offsetMapping.map(offset), 0, layoutText.text.length());
+                                                float dragX = Float.intBitsToFloat((int) (textLayout.toLocal(j7) >> 32));
+                                                LineLayout lineLayout = textLayout.lineLayout;
+                                                LineMetrics lines = lineLayout.lines;
+                                                int line = lines.lineForOffset(transformed);
+                                                float lineLeft = lineLayout.lineLeft(line);
+                                                float lineRight = lineLayout.lineRight(line);
+                                                // The drag x, in layout coordinates, is clamped to
+                                                // the line's horizontal extent; min and max allow
+                                                // for a left edge greater than the right. For a
+                                                // width of 200 the limit is 100. A line spanning 0
+                                                // to 240 clamps a drag at x=350 to 240, which is 110
+                                                // away, so the unspecified offset results. A zero
+                                                // size skips the limit.
+                                                float clampedX = MathUtil.clampFloat(dragX, Math.min(lineLeft, lineRight), Math.max(lineLeft, lineRight));
+                                                // Keep the point only while the drag stays within half the size's width of the line
+                                                if (IntSize.isEqual(j6, 0L) || !(Math.abs(dragX - clampedX) > (int) (j6 >> 32) / 2)) {
+                                                    float lineTop = lines.lineTop(line);
+                                                    // The result packs the clamped x into the high 32
+                                                    // bits and the line's vertical middle into the low
+                                                    // 32 bits.
+                                                    float centerY = (lines.lineBottom(line) - lineTop) / 2.0F + lineTop;
+                                                    center = (long) Float.floatToRawIntBits(clampedX) << 32
+                                                            | Float.floatToRawIntBits(centerY) & 4294967295L;
+                                                    break found;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    center = 9205357640488583168L;
+                }
+                obj = new Offset(center);
+                return obj;
+            default:
+                // Returns 0 when either value is missing; otherwise it compares the point to the
+                // root offset of the position source. Not right of the origin gives 1 when y is
+                // smaller and 3 otherwise. Right of it gives 2 when y is smaller and 4 otherwise.
+                // A point (5, 5) against an origin (10, 10) gives 1.
+                if (((ConfigValue) this.target).getValue() != null && ((ConfigValue) this.argument).getValue() != null) {
+                    long j3 = ((PositionSource) ((ConfigValue) this.target).getValue()).toRootOffset(0L);
+                    long j4 = ((Offset) ((ConfigValue) this.argument).getValue()).packed;
+                    long j5 = j4 & 4294967295L;
+                    float f = Float.intBitsToFloat((int) (j4 >> 32));
+                    float f2 = Float.intBitsToFloat((int) (j3 >> 32));
+                    if (f <= f2) {
+                        size = Float.intBitsToFloat((int) j5) < Float.intBitsToFloat((int) (j3 & 4294967295L)) ? 1 : 3;
+                    } else if (Float.intBitsToFloat((int) j5) < Float.intBitsToFloat((int) (j3 & 4294967295L))) {
+                        size = 2;
+                    }
+                } else {
+                    size = 0;
+                }
+                return Integer.valueOf(size);
+        }
+    }
+}

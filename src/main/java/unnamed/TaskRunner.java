@@ -1,0 +1,35 @@
+/*
+ * Runnable whose kind picks its job: kind 0 posts an AndroidOwnerRunnable of kind 2 to every
+ * registered OwnerView, and any other kind turns FeedbackSender.enabledFlow on.
+ */
+package unnamed;
+
+public final class TaskRunner implements Runnable {
+    public final byte kind;
+
+    public TaskRunner(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                ObjectVector registry = OwnerView.instances;
+                // The loop reads content and size while holding the registry's lock.
+                synchronized (registry) {
+                    Object[] items = registry.content;
+                    int count = registry.size;
+                    for (int i = 0; i < count; i++) {
+                        OwnerView view = (OwnerView) items[i];
+                        view.post(new AndroidOwnerRunnable(view, (byte) 2));
+                    }
+                }
+                return;
+            default:
+                StateCell enabled = FeedbackSender.enabledFlow;
+                FeedbackSender.enabledFlow.setValue(Boolean.TRUE);
+                return;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Five task states: waiting, running, done, failed and cancelled.
+ */
+package unnamed;
+
+public enum TaskState {
+
+    WAITING,
+    RUNNING,
+    DONE,
+    FAILED,
+    CANCELLED;
+
+}
