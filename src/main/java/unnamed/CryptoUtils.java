@@ -5,6 +5,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.zip.Inflater;
+import kotlin.text.Charsets;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -38,7 +39,7 @@ public abstract class CryptoUtils {
     // 64 random bytes holding the string's first 63 bytes followed by a zero terminator.
     public static byte[] toPaddedKeyBytes(String text) {
         byte[] buffer = randomBytes(64);
-        byte[] bytes = text.getBytes(TextCharsets.UTF_8);
+        byte[] bytes = text.getBytes(Charsets.UTF_8);
         // Cutting at 63 bytes can split a multi-byte UTF-8 character.
         byte[] truncated = Arrays.copyOf(bytes, Math.min(63, bytes.length));
         System.arraycopy(truncated, 0, buffer, 0, truncated.length);

@@ -28,6 +28,28 @@ public final class Dp implements Comparable {
         return value + ".dp";
     }
 
+    // Treats a NaN on either side as equal
+    public static int compareFloats(float f, float f2) {
+        if (!Float.isNaN(f) && !Float.isNaN(f2)) {
+            return Float.compare(f, f2);
+        }
+        return 0;
+    }
+
+    /**
+     * Float.compare makes NaN equal to NaN and 0.0 differ from -0.0, unlike ==.
+     */
+    public static final boolean equalFloats(float a, float b) {
+        return Float.compare(a, b) == 0;
+    }
+
+    public static String formatDp(float value) {
+        if (Float.isNaN(value)) {
+            return "Dp.Unspecified";
+        }
+        return value + ".dp";
+    }
+
     @Override
     public final int compareTo(Object obj) {
         return compareDp(this.value, ((Dp) obj).value);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Each entry passes bytesPerPixel first and bitsPerPixel second. The fields are declared in a
  * different order, so the constructor parameter order is what matters.
@@ -15,7 +18,7 @@ public enum PixelFormat {
     public final byte depthBits;
     public final short greenMask;
     public final byte greenMask2;
-    public final uy1 lookupTable$delegate;
+    public final Lazy lookupTable$delegate;
     public final short redMask;
     public final byte redMask2;
 
@@ -29,7 +32,7 @@ public enum PixelFormat {
         this.redMask2 = (byte) redMask2;
         this.greenMask2 = (byte) greenMask2;
         LookupTableInit lookupTableInit = new LookupTableInit(this, (byte) 0);
-        this.lookupTable$delegate = new uy1(lookupTableInit);
+        this.lookupTable$delegate = LazyKt.lazy(lookupTableInit);
     }
 
     /**
