@@ -8,6 +8,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
 /**
  * Collects fragments per frame in pendingByKey, which is keyed by frame sequence, and passes
  * finished frames to sink in sequence order. Nothing is delivered until a keyframe sets nextSeq.
@@ -16,8 +21,8 @@ public final class FrameReorderBuffer {
 
    public final long streamStart;
    public final int codecId;
-   public final FrameMeta codec;
-   public final BranchedAction sink;
+   public final CodecKind codec;
+   public final Function1 sink;
    public final HashMap pendingByKey;
    public final HashMap recentFrames;
    public Integer nextSeq;
@@ -26,7 +31,7 @@ public final class FrameReorderBuffer {
    public int failedCount;
    public boolean overflowed;
 
-   public FrameReorderBuffer(long streamStart, int codecId, FrameMeta codec, BranchedAction sink) {
+   public FrameReorderBuffer(long streamStart, int codecId, CodecKind codec, Function1 sink) {
       this.streamStart = streamStart;
       this.codecId = codecId;
       this.codec = codec;
@@ -62,7 +67,7 @@ public final class FrameReorderBuffer {
 
          // Each unit is stored as a one-slice list, the same shape as reassembled fragmented
          // units.
-         nalUnits.add(ArrayFactory.listOf(new ByteSlice(data, sizeEnd, size)));
+         nalUnits.add(CollectionsKt.listOf(new ByteSlice(data, sizeEnd, size)));
       }
 
       if(!nalUnits.isEmpty()) {
@@ -79,25 +84,25 @@ public final class FrameReorderBuffer {
    }
 
    // Reads count length-prefixed units starting at the cursor, advancing it past each one.
-   public static final boolean readCountedUnits(IntHolder cursor, byte[] data, FrameReorderBuffer buffer, ArrayList units, int count) {
+   public static final boolean readCountedUnits(Ref.IntRef cursor, byte[] data, FrameReorderBuffer buffer, ArrayList units, int count) {
       for(int n = 0; n < count; n++) {
-         int pos = cursor.value;
+         int pos = cursor.element;
          if(pos + 2 > data.length) {
             return false;
          }
 
          int size = readUInt16(data, pos);
-         int start = cursor.value + 2;
+         int start = cursor.element + 2;
          // The cursor moves past the size field before validation, so on failure it already points
          // beyond it.
-         cursor.value = start;
+         cursor.element = start;
          // Zero-length units are rejected.
          if(size < 1 || start + size > data.length) {
             return false;
          }
 
-         units.add(ArrayFactory.listOf(new ByteSlice(data, start, size)));
-         cursor.value += size;
+         units.add(CollectionsKt.listOf(new ByteSlice(data, start, size)));
+         cursor.element += size;
       }
 
       return true;
@@ -109,7 +114,7 @@ public final class FrameReorderBuffer {
    }
 
    // Stores one fragment of a frame; once all fragments are present they are joined into an Annex-B buffer.
-   public final void addFragment(PendingFrame frame, int seq, FragmentData frag, long now) {
+   public final void addFragment(FrameEntry frame, int seq, NalPayload frag, long now) {
       byte[] payload = frame.payload;
       int capacity = frame.capacity;
       int frameSeq = frame.seq;
@@ -122,12 +127,12 @@ public final class FrameReorderBuffer {
             Set keys = fragments.keySet();
             // The first key comes from HashMap iteration, so it is arbitrary. It is used only as
             // the reference for the distance ordering.
-            int firstSeq = ((Number)CollectionOps.first((Iterable)keys)).intValue();
+            int firstSeq = ((Number)CollectionsKt.first((Iterable)keys)).intValue();
             Set entries = fragments.entrySet();
-            Iterable sorted = CollectionOps.sortedWith((Iterable)entries, new SeqDistanceComparator(this, firstSeq));
-            ArrayList ordered = new ArrayList(CollectionSizeOps.collectionSizeOrDefault(sorted));
+            Iterable sorted = CollectionsKt.sortedWith((Iterable)entries, new SeqDistanceComparator(this, firstSeq));
+            ArrayList ordered = new ArrayList(CollectionsKt.collectionSizeOrDefault(sorted, 10));
             for(Map.Entry entry : (Iterable<Map.Entry>)sorted) {
-               ordered.add((FragmentData)entry.getValue());
+               ordered.add((NalPayload)entry.getValue());
             }
 
             ArrayList nalUnits = new ArrayList();
@@ -135,12 +140,12 @@ public final class FrameReorderBuffer {
             int fuType = -1;
             ArrayList fuParts = null;
             int index = 0;
-            boolean isH264 = this.codec == FrameMeta.H264;
-            ValuePair assembled;
+            boolean isH264 = this.codec == CodecKind.H264;
+            Pair assembled;
             while(true) {
                failed: {
                   if(index < count) {
-                     FragmentData fragment = (FragmentData)ordered.get(index);
+                     NalPayload fragment = (NalPayload)ordered.get(index);
                      index++;
                      byte[] raw = fragment.nalData;
                      // A null nalData means the fragment carries complete units in parameterSets
@@ -178,7 +183,7 @@ public final class FrameReorderBuffer {
                               header = new byte[]{(byte)(raw[0] & 129 | nalType << 1), raw[1]};
                            }
 
-                           fuParts = ArrayFactory.arrayListOf(new ByteSlice[]{new ByteSlice(header, 0, header.length)});
+                           fuParts = CollectionsKt.arrayListOf(new ByteSlice[]{new ByteSlice(header, 0, header.length)});
                            fuType = nalType;
                         } else if(fuParts == null || fuType != nalType) {
                            break failed;
@@ -198,9 +203,9 @@ public final class FrameReorderBuffer {
                      if(fuParts == null) {
                         List units = fragment.parameterSets;
                         if(units == null) {
-                           units = EmptyListHolder.EMPTY;
+                           units = CollectionsKt.emptyList();
                         }
-                        MutableCollectionOps.addAll(nalUnits, units);
+                        CollectionsKt.addAll(nalUnits, units);
                         continue;
                      }
                   } else if(fuParts == null && !nalUnits.isEmpty()) {
@@ -246,7 +251,7 @@ public final class FrameReorderBuffer {
                         keyframe = true;
                      }
 
-                     assembled = new ValuePair(buffer, Boolean.valueOf(keyframe));
+                     assembled = new Pair(buffer, Boolean.valueOf(keyframe));
                      break;
                   }
                }
@@ -264,8 +269,8 @@ public final class FrameReorderBuffer {
                return;
             }
 
-            frame.payload = (byte[])assembled.first;
-            frame.keyframe = (Boolean)assembled.second;
+            frame.payload = (byte[])assembled.getFirst();
+            frame.keyframe = (Boolean)assembled.getSecond();
             frame.timestamp = now;
             fragments.clear();
             // The first keyframe fixes the start of delivery. Pending keys numerically below it
@@ -306,7 +311,7 @@ public final class FrameReorderBuffer {
                Iterator iterator = frames.iterator();
 
                while(iterator.hasNext()) {
-                  PendingFrame f = (PendingFrame)iterator.next();
+                  FrameEntry f = (FrameEntry)iterator.next();
                   if(f.payload != null && now - f.timestamp > 200L) {
                      waitTooLong = true;
                      break scan;
@@ -326,7 +331,7 @@ public final class FrameReorderBuffer {
 
             while(frameIterator.hasNext()) {
                Object element = frameIterator.next();
-               PendingFrame frame = (PendingFrame)element;
+               FrameEntry frame = (FrameEntry)element;
                // The jump target is the lowest completed keyframe beyond nextSeq.
                if(frame.payload != null && frame.keyframe && frame.seq > this.nextSeq.intValue()) {
                   uniqueFrames.add(element);
@@ -338,9 +343,9 @@ public final class FrameReorderBuffer {
             if(!it.hasNext()) {
                minSeq = null;
             } else {
-               minSeq = ((PendingFrame)it.next()).seq;
+               minSeq = ((FrameEntry)it.next()).seq;
                while(it.hasNext()) {
-                  Integer candidate = ((PendingFrame)it.next()).seq;
+                  Integer candidate = ((FrameEntry)it.next()).seq;
                   if(minSeq.compareTo(candidate) > 0) {
                      minSeq = candidate;
                   }
@@ -394,7 +399,7 @@ public final class FrameReorderBuffer {
          int next = start;
          while(true) {
             HashMap pendingMap = this.pendingByKey;
-            PendingFrame pendingFrame = (PendingFrame)pendingMap.get(Integer.valueOf(next));
+            FrameEntry pendingFrame = (FrameEntry)pendingMap.get(Integer.valueOf(next));
             if(pendingFrame == null) {
                break;
             }

@@ -15,13 +15,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
+
 public abstract class H264SpsUtils {
     /**
      * These profile_idc values have the extra SPS block: chroma_format_idc, bit depths, the
      * transform bypass flag and scaling matrices. describeSps and rewriteSps both branch on
      * membership here, so the two parsers stay aligned only if this set matches the standard.
      */
-    public static final Set highProfileIdcs = CollectionUtils2.setOf(new Integer[]{100, 110, 122, 244, 44, 83, 86, 118, 128, 138, 139, 134, 135});
+    public static final Set highProfileIdcs = SetsKt.setOf(new Integer[]{100, 110, 122, 244, 44, 83, 86, 118, 128, 138, 139, 134, 135});
 
     /**
      * Expects the SPS NAL including its one-byte header, so profile_idc is at index 1. The header
@@ -38,7 +42,7 @@ public abstract class H264SpsUtils {
         int levelIdc = sps[3] & 0xFF;
         // Profile 66 is reported as Constrained Baseline when bit 0x40 of the constraint byte
         // (constraint_set1_flag) is set. Unlisted values fall back to a "profile N" label.
-        String profileName = profileIdc != 44 ? profileIdc != 66 ? profileIdc != 77 ? profileIdc != 88 ? profileIdc != 100 ? profileIdc != 110 ? profileIdc != 122 ? profileIdc != 244 ? ObjectUtil.appendIntPrefix(profileIdc, "profile ") : "High 4:4:4 Predictive" : "High 4:2:2" : "High 10" : "High" : "Extended" : "Main" : (profileCompat & 64) != 0 ? "Constrained Baseline" : "Baseline" : "CAVLC 4:4:4";
+        String profileName = profileIdc != 44 ? profileIdc != 66 ? profileIdc != 77 ? profileIdc != 88 ? profileIdc != 100 ? profileIdc != 110 ? profileIdc != 122 ? profileIdc != 244 ? "profile " + profileIdc : "High 4:4:4 Predictive" : "High 4:2:2" : "High 10" : "High" : "Extended" : "Main" : (profileCompat & 64) != 0 ? "Constrained Baseline" : "Baseline" : "CAVLC 4:4:4";
         // level_idc is ten times the level, so 31 prints as "3.1" and 40 as "4.0".
         StringBuilder sb = new StringBuilder("H.264 " + profileName + " (profile_idc=" + profileIdc + ") level " + (levelIdc / 10) + "." + (levelIdc % 10));
         try {
@@ -135,7 +139,7 @@ public abstract class H264SpsUtils {
         while (true) {
             if (!it.hasNext()) {
                 break;
-            } else if ((((byte) 31) & annexB[((Number) ((Pair) it.next()).first).intValue()]) == 7) {
+            } else if ((((byte) 31) & annexB[((Number) ((Pair) it.next()).getFirst()).intValue()]) == 7) {
                 hasSps = true;
                 break;
             }
@@ -148,9 +152,9 @@ public abstract class H264SpsUtils {
         Iterator it2 = nals.iterator();
         while (it2.hasNext()) {
             Pair pair = (Pair) it2.next();
-            int start = ((Number) pair.first).intValue();
+            int start = ((Number) pair.getFirst()).intValue();
             // Each Pair holds a payload start and a length, so the end index is start plus length.
-            byte[] nal = ArrayCopy.copyRange(annexB, start, ((Number) pair.second).intValue() + start);
+            byte[] nal = ArraysKt.copyOfRange(annexB, start, ((Number) pair.getSecond()).intValue() + start);
             if ((((byte) 31) & nal[0]) == 7) {
                 byte[] rewritten = rewriteSps(nal, maxRefOverride);
                 if (rewritten != null) {
@@ -376,7 +380,7 @@ public abstract class H264SpsUtils {
             }
             byte[] escaped = out.toByteArray();
             escaped.getClass();
-            return ArrayCopy.concat(head, escaped);
+            return ArraysKt.plus(head, escaped);
         } catch (Exception e) {
             return null;
         }

@@ -1,0 +1,17 @@
+/*
+ * Creates Compose snapshot state (mutableStateOf with structural equality), under the main
+ * version's name. Callers that reach it as em1.v or Launcher.stateOf are pointed here.
+ */
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
+public final class StateFlows {
+    private StateFlows() {
+    }
+
+    public static MutableState mutableStateOf(Object value) {
+        return SnapshotStateKt.mutableStateOf(value, SnapshotStateKt.structuralEqualityPolicy());
+    }
+}
