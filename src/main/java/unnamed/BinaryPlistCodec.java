@@ -18,6 +18,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.zip.Deflater;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.Charsets;
 
 public abstract class BinaryPlistCodec {
    /**
@@ -29,7 +36,7 @@ public abstract class BinaryPlistCodec {
       Serializable parsed;
       // At least 40 bytes are needed: the 8-byte bplist00 header plus the 32-byte trailer. Every
       // failed check below ends in a null result rather than an exception.
-      if (data.length >= 40 && new String(data, 0, 8, CharsetConstants.decodingCharset).equals("bplist00")) {
+      if (data.length >= 40 && new String(data, 0, 8, Charsets.UTF_8).equals("bplist00")) {
          int length = data.length;
          // The trailer is the last 32 bytes: six unused bytes, the offset-entry width, the
          // object-reference width, then 8-byte object count, top object index and offset-table
@@ -40,30 +47,30 @@ public abstract class BinaryPlistCodec {
          int refSize = data[length - 25] & 255;
          // Both widths must be 1 to 8 bytes.
          if (1 <= offsetSize && offsetSize < 9 && 1 <= refSize && refSize < 9) {
-            long objectCount = EffectRunner.readLong(data, length - 24, 8);
-            long topObject = EffectRunner.readLong(data, length - 16, 8);
-            long offsetTable = EffectRunner.readLong(data, length - 8, 8);
+            long objectCount = BinaryPlistObjects.readLong(data, length - 24, 8);
+            long topObject = BinaryPlistObjects.readLong(data, length - 16, 8);
+            long offsetTable = BinaryPlistObjects.readLong(data, length - 8, 8);
             if (objectCount > 0L) {
                long limit = trailerStart;
                // These bounds keep later reads inside the buffer. The top index must be a valid
                // object, and the offset table must start after the header and end before the
                // trailer. The product is computed in long arithmetic because objectCount is long.
                if (objectCount <= limit && 0L <= topObject && topObject < objectCount && offsetTable >= 8L && offsetTable <= limit && offsetSize * objectCount <= limit - offsetTable) {
-                  IntHolder depthBudget = new IntHolder();
+                  Ref.IntRef depthBudget = new Ref.IntRef();
                   // parseObject gets 4096 in the int holder and four times the input length plus
                   // 1024 in the long holder. E.g. a 774-byte buffer gives 4120.
-                  depthBudget.value = 4096;
-                  LongHolder sizeBudget = new LongHolder();
-                  sizeBudget.value = ((long)data.length << 2) + 1024L;
+                  depthBudget.element = 4096;
+                  Ref.LongRef sizeBudget = new Ref.LongRef();
+                  sizeBudget.element = ((long)data.length << 2) + 1024L;
                   try {
                      // Any throwable from parsing is boxed and then turned into null, so malformed
                      // input surfaces as a null result.
-                     parsed = EffectRunner.parseObject(objectCount, depthBudget, data, refSize, offsetTable, offsetSize, trailerStart, sizeBudget, topObject, 0);
+                     parsed = BinaryPlistObjects.parseObject(objectCount, depthBudget, data, refSize, offsetTable, offsetSize, trailerStart, sizeBudget, topObject, 0);
                   } catch (Throwable error) {
-                     parsed = new FailureBox(error);
+                     parsed = new Failure(error);
                   }
 
-                  if (parsed instanceof FailureBox) {
+                  if (parsed instanceof Failure) {
                      parsed = null;
                   }
                } else {
@@ -100,14 +107,14 @@ public abstract class BinaryPlistCodec {
          if (blob != null) {
             Object inflated;
             try {
-               inflated = DataUtils.inflate(blob, 0, 1048576);
+               inflated = CryptoUtils.inflate(blob, 1048576);
             } catch (Throwable error) {
-               inflated = new FailureBox(error);
+               inflated = new Failure(error);
             }
 
-            byte[] mediaBytes = (byte[])(inflated instanceof FailureBox ? null : inflated);
+            byte[] mediaBytes = (byte[])(inflated instanceof Failure ? null : inflated);
             if (mediaBytes != null) {
-               return ScaffoldRenderer.decodeList(mediaBytes);
+               return ProtoFields.decodeList(mediaBytes);
             }
          }
       }
@@ -124,7 +131,7 @@ public abstract class BinaryPlistCodec {
          int declaredLength = ByteReader.readUInt16(data, 0);
          // The declared length is clamped to the data actually present, so an oversized value
          // cannot read past the array.
-         byte[] body = ArrayOps.copyRange(data, 2, Math.min(data.length, declaredLength + 2));
+         byte[] body = ArraysKt.copyOfRange(data, 2, Math.min(data.length, declaredLength + 2));
          if (body.length >= 18) {
             int firstLength = ByteReader.readUInt16(body, 8);
             int secondLength = ByteReader.readUInt16(body, 10);
@@ -133,19 +140,19 @@ public abstract class BinaryPlistCodec {
             if (secondEnd <= body.length) {
                ArrayList entries;
                if (stream2) {
-                  entries = parseBplistBlob(ArrayOps.copyRange(body, 18, firstEnd));
+                  entries = parseBplistBlob(ArraysKt.copyOfRange(body, 18, firstEnd));
                } else {
-                  entries = parseBplistBlob(ArrayOps.copyRange(body, firstEnd, secondEnd));
+                  entries = parseBplistBlob(ArraysKt.copyOfRange(body, firstEnd, secondEnd));
                }
 
                if (entries != null) {
-                  byte[] streamBytes = ScaffoldRenderer.extractStream(stream2 ? 3 : 5, entries);
+                  byte[] streamBytes = ProtoFields.extractStream(stream2 ? 3 : 5, entries);
                   if (streamBytes != null) {
-                     ArrayList items = ScaffoldRenderer.decodeList(streamBytes);
+                     ArrayList items = ProtoFields.decodeList(streamBytes);
                      if (items != null) {
                         // Decoded items are joined with single spaces, each rendered by
                         // ItemFormatter.
-                        return ListOps.joinToString(items, " ", null, null, new ItemFormatter((byte)1), 30);
+                        return CollectionsKt.joinToString(items, " ", "", "", -1, "...", new ItemFormatter((byte)1));
                      }
                   }
                }
@@ -162,23 +169,23 @@ public abstract class BinaryPlistCodec {
     */
    public static final ItemListState buildAvcRequest(long outputPtr, List outputs, String callId, long streamCount) {
       ArrayList entries = new ArrayList();
-      entries.add(new KeyValue(1, new VectorWriter(outputPtr)));
+      entries.add(new KeyValue(1, new VarintValue(outputPtr)));
       Iterator iterator = outputs.iterator();
 
       while(iterator.hasNext()) {
          KeyValue[] fields = new KeyValue[4];
          // Each output must be a Number; its long value fills nested field 2.
          long output = ((Number)iterator.next()).longValue();
-         fields[0] = new KeyValue(1, new VectorWriter(1L));
-         fields[1] = new KeyValue(2, new VectorWriter(output));
-         fields[2] = new KeyValue(3, new VectorWriter(50115L));
-         fields[3] = new KeyValue(4, new VectorWriter(0L));
-         ItemListState item = new ItemListState(ArrayOps.toList(fields));
+         fields[0] = new KeyValue(1, new VarintValue(1L));
+         fields[1] = new KeyValue(2, new VarintValue(output));
+         fields[2] = new KeyValue(3, new VarintValue(50115L));
+         fields[3] = new KeyValue(4, new VarintValue(0L));
+         ItemListState item = new ItemListState(ArraysKt.toList(fields));
          entries.add(new KeyValue(2, item));
       }
 
-      entries.add(new KeyValue(3, new StringField(callId)));
-      entries.add(new KeyValue(4, new VectorWriter(streamCount)));
+      entries.add(new KeyValue(3, new StringValue(callId)));
+      entries.add(new KeyValue(4, new VarintValue(streamCount)));
       return new ItemListState(entries);
    }
 
@@ -186,19 +193,19 @@ public abstract class BinaryPlistCodec {
       // Endpoint info is a fixed five-field list, encoded with the same list encoder used for the
       // media.
       KeyValue[] endpointFields = new KeyValue[5];
-      endpointFields[0] = new KeyValue(1, new VectorWriter(0L));
-      endpointFields[1] = new KeyValue(2, new VectorWriter(1L));
-      endpointFields[2] = new KeyValue(3, new StringField("Mac13,1"));
+      endpointFields[0] = new KeyValue(1, new VarintValue(0L));
+      endpointFields[1] = new KeyValue(2, new VarintValue(1L));
+      endpointFields[2] = new KeyValue(3, new StringValue("Mac13,1"));
       // Default offset width of 4 bytes. It is kept when the object data reaches 65536 bytes and
       // is narrowed further down otherwise.
       int offsetSize = 4;
-      endpointFields[3] = new KeyValue(4, new StringField("2235.63.5.2"));
-      endpointFields[4] = new KeyValue(5, new StringField("26A428"));
-      byte[] endpointInfo = ScaffoldRenderer.encodeList(ArrayHelpers.listOf(endpointFields));
+      endpointFields[3] = new KeyValue(4, new StringValue("2235.63.5.2"));
+      endpointFields[4] = new KeyValue(5, new StringValue("26A428"));
+      byte[] endpointInfo = ProtoFields.encodeList(CollectionsKt.listOf(endpointFields));
       KeyValue endpointEntry = new KeyValue("avcMediaStreamOptionRemoteEndpointInfo", endpointInfo);
       KeyValue modeEntry = new KeyValue("avcMediaStreamNegotiatorMode", mode);
-      SecureRandom random = DataUtils.random;
-      byte[] mediaBytes = ScaffoldRenderer.encodeList(media);
+      SecureRandom random = CryptoUtils.random;
+      byte[] mediaBytes = ProtoFields.encodeList(media);
       Deflater deflater = new Deflater();
       byte[] compressed;
       try {
@@ -227,21 +234,21 @@ public abstract class BinaryPlistCodec {
 
       KeyValue[] entries = {endpointEntry, modeEntry, new KeyValue("avcMediaStreamNegotiatorMediaBlob", compressed), new KeyValue("avcMediaStreamOptionCallID", callId)};
       // Insertion order fixes the order of keys and values in the object table.
-      LinkedHashMap map = new LinkedHashMap(ArrayMapsKt.capacityFor(4));
-      ArrayMapsKt.putAll(map, entries);
+      LinkedHashMap map = new LinkedHashMap(MapsKt.mapCapacity(4));
+      for (KeyValue entry : entries) map.put(entry.key, entry.value);
       ArrayList objects = new ArrayList();
-      List keys = ListOps.toList((Iterable)map.keySet());
+      List keys = CollectionsKt.toList((Iterable)map.keySet());
       byte[] result;
       // References are written as single bytes, so the dictionary plus its keys and values must
       // stay under 256 objects. Four keys need 9.
       if (keys.size() * 2 + 1 >= 256) {
-         Errors.failRequirement("Failed requirement.");
+         Intrinsics.throwIllegalArgument("Failed requirement.");
          result = null;
       } else {
          // Object 0 is the dictionary: marker 13 with the key count, then references 1..n to the
          // keys and n+1..2n to the values. With four keys this writes 1,2,3,4 then 5,6,7,8.
          ByteWriter dict = new ByteWriter();
-         EffectRunner.writeMarker(dict, 13, keys.size());
+         BinaryPlistObjects.writeMarker(dict, 13, keys.size());
          int count = keys.size();
 
          int index;
@@ -259,40 +266,40 @@ public abstract class BinaryPlistCodec {
          Iterator keyIterator = keys.iterator();
 
          while(keyIterator.hasNext()) {
-            objects.add(EffectRunner.encodeString((String)keyIterator.next()));
+            objects.add(BinaryPlistObjects.encodeString((String)keyIterator.next()));
          }
 
          keyIterator = keys.iterator();
 
          while(keyIterator.hasNext()) {
             String key = (String)keyIterator.next();
-            Object value = ArrayMapsKt.getValue(key, map);
+            Object value = MapsKt.getValue(map, key);
             byte[] encoded;
             // Byte arrays become data objects (marker 4) with their length. Integer, Long and
             // String use their own encoders, and any other type throws.
             if (value instanceof byte[]) {
                byte[] bytes = (byte[])value;
                ByteWriter dataWriter = new ByteWriter(bytes.length + 8);
-               EffectRunner.writeMarker(dataWriter, 4, bytes.length);
+               BinaryPlistObjects.writeMarker(dataWriter, 4, bytes.length);
                dataWriter.writeBytes(bytes, bytes.length);
                encoded = dataWriter.toByteArray();
             } else if (value instanceof Integer) {
-               encoded = EffectRunner.encodeInt(((Number)value).intValue());
+               encoded = BinaryPlistObjects.encodeInt(((Number)value).intValue());
             } else if (value instanceof Long) {
-               encoded = EffectRunner.encodeLong(((Number)value).longValue());
+               encoded = BinaryPlistObjects.encodeLong(((Number)value).longValue());
             } else {
                if (!(value instanceof String)) {
-                  throw new IllegalArgumentException("bplist value " + ClassRefs.forClass(value.getClass()));
+                  throw new IllegalArgumentException("bplist value " + Reflection.getOrCreateKotlinClass(value.getClass()));
                }
 
-               encoded = EffectRunner.encodeString((String)value);
+               encoded = BinaryPlistObjects.encodeString((String)value);
             }
 
             objects.add(encoded);
          }
 
          ByteWriter out = new ByteWriter(1024);
-         byte[] header = "bplist00".getBytes(CharsetConstants.encodingCharset);
+         byte[] header = "bplist00".getBytes(Charsets.UTF_8);
          out.writeBytes(header, header.length);
          int objectCount = objects.size();
          int[] offsets = new int[objectCount];
@@ -345,16 +352,16 @@ public abstract class BinaryPlistCodec {
    }
 
    static {
-      List var2 = ArrayHelpers.listOf(new Long[]{4074L, 0L, 16384L});
-      List var3 = ArrayHelpers.listOf(new Long[]{1L, 299L});
-      List var4 = ArrayHelpers.listOf(new Long[]{4L, 6500L});
-      List var5 = ArrayHelpers.listOf(new Long[]{16L, 4100L});
-      List var6 = ArrayHelpers.listOf(new Long[]{0L, 6000000L, 131072L});
-      List var7 = ArrayHelpers.listOf(new Long[]{0L, 20000000L, 98304L});
-      List var8 = ArrayHelpers.listOf(new Long[]{0L, 40000000L, 12288L});
-      List var9 = ArrayHelpers.listOf(new Long[]{0L, 60000000L, 262144L});
-      List var10 = ArrayHelpers.listOf(new Long[]{0L, 75000000L, 524288L});
-      List var11 = ArrayHelpers.listOf(new Long[]{0L, 100000000L, 1048576L});
-      PROFILE_TABLE = ArrayHelpers.listOf(new List[]{var2, var3, var4, var5, var6, var7, var8, var9, var10, var11});
+      List var2 = CollectionsKt.listOf(new Long[]{4074L, 0L, 16384L});
+      List var3 = CollectionsKt.listOf(new Long[]{1L, 299L});
+      List var4 = CollectionsKt.listOf(new Long[]{4L, 6500L});
+      List var5 = CollectionsKt.listOf(new Long[]{16L, 4100L});
+      List var6 = CollectionsKt.listOf(new Long[]{0L, 6000000L, 131072L});
+      List var7 = CollectionsKt.listOf(new Long[]{0L, 20000000L, 98304L});
+      List var8 = CollectionsKt.listOf(new Long[]{0L, 40000000L, 12288L});
+      List var9 = CollectionsKt.listOf(new Long[]{0L, 60000000L, 262144L});
+      List var10 = CollectionsKt.listOf(new Long[]{0L, 75000000L, 524288L});
+      List var11 = CollectionsKt.listOf(new Long[]{0L, 100000000L, 1048576L});
+      PROFILE_TABLE = CollectionsKt.listOf(new List[]{var2, var3, var4, var5, var6, var7, var8, var9, var10, var11});
    }
 }

@@ -14,7 +14,7 @@ public final class Failure implements Serializable {
    }
 
    public boolean equals(Object other) {
-      return other instanceof Failure && SharedUtils.areEqual(this.cause, ((Failure)other).cause);
+      return other instanceof Failure && Equality.areEqual(this.cause, ((Failure)other).cause);
    }
 
    public int hashCode() {

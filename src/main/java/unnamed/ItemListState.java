@@ -1,11 +1,11 @@
 /*
- * A BaseState that holds an item list by the reference it was given.
+ * A ProtoValue that holds a nested field list by the reference it was given.
  */
 package unnamed;
 
 import java.util.List;
 
-public final class ItemListState extends BaseState {
+public final class ItemListState extends ProtoValue {
     public final List items;
 
 
