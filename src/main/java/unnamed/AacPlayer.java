@@ -22,6 +22,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 public final class AacPlayer {
 
@@ -43,9 +50,15 @@ public final class AacPlayer {
     private static final long THREAD_RETRY_GAP_MS = 5000L;
 
     /**
+     * The decode thread ends once no packet has arrived for this long; the next packet starts a
+     * new one.
+     */
+    private static final long IDLE_STOP_MS = 2000L;
+
+    /**
      * Preferred decoder implementations, in order.
      */
-    public static final List decoderNames = Lists.of(new String[]{"c2.android.aac.decoder", "OMX.google.aac.decoder"});
+    public static final List decoderNames = ArraysKt.asList(new String[]{"c2.android.aac.decoder", "OMX.google.aac.decoder"});
 
     public final Logger logger;
 
@@ -111,7 +124,7 @@ public final class AacPlayer {
         }
         // Named candidates come first and the fallback last; if the list is empty the loop is
         // skipped and the throw below runs.
-        ArrayList allCodecs = ListOps.plus(candidates, fallback != null ? Lists.single(fallback) : EmptyList.INSTANCE);
+        List allCodecs = CollectionsKt.plus(candidates, fallback != null ? CollectionsKt.listOf(fallback) : CollectionsKt.emptyList());
         int count = 0;
         Iterator iterator = allCodecs.iterator();
         Exception lastOpenError = null;
@@ -125,7 +138,7 @@ public final class AacPlayer {
                 codec.configure(fmt, null, null, 0);
                 codec.start();
                 // release the candidates that come after the one in use
-                for (MediaCodec other : (List<MediaCodec>) ListOps.drop(count, allCodecs)) {
+                for (MediaCodec other : (List<MediaCodec>) CollectionsKt.drop(allCodecs, count)) {
                     try {
                         other.release();
                     } catch (Throwable e) {
@@ -258,7 +271,7 @@ public final class AacPlayer {
             long nowMs = SystemClock.elapsedRealtime();
             long lastFailure = lastFailureAtMs.element;
             if (lastFailure != 0L && nowMs - lastFailure < 1000L) {
-                Errors.fail(ShortcutFactory.surround(written, "AudioTrack write failed again (", ")"));
+                Errors.fail("AudioTrack write failed again (" + written + ")");
                 return;
             }
             lastFailureAtMs.element = nowMs;
@@ -287,6 +300,95 @@ public final class AacPlayer {
             return;
         }
         framesWritten.element += (long) (written / 4);
+    }
+
+    /**
+     * Body of the "mac.audio" thread: opens a decoder and a track, primes the track with silence,
+     * then feeds queued packets (each one raw AAC access unit) to the decoder and its PCM to the
+     * track until running turns false or no packet has come for IDLE_STOP_MS. A failure ends the
+     * thread with a log line. thread is cleared on the way out so that a later packet can start a
+     * new one.
+     */
+    public final void playLoop() {
+        synchronized (this.lock) {
+            this.lastStartTime = SystemClock.elapsedRealtime();
+        }
+        MediaCodec codec = null;
+        ObjectRef trackRef = new ObjectRef();
+        ObjectRef publishedTrackRef = new ObjectRef();
+        LongRef decodedCount = new LongRef();
+        LongRef framesWritten = new LongRef();
+        LongRef lateDrops = new LongRef();
+        LongRef lastFailureAtMs = new LongRef();
+        IntRef lastXrunCountRef = new IntRef();
+        IntRef totalXrunCountRef = new IntRef();
+        IntRef recreateCount = new IntRef();
+        try {
+            codec = createDecoder();
+            AudioTrack track = createAudioTrack();
+            trackRef.element = track;
+            publishedTrackRef.element = track;
+            track.play();
+            lastXrunCountRef.element = track.getUnderrunCount();
+            // 20 ms of stereo 16-bit silence, the cushion written at the start and after each
+            // underrun.
+            byte[] silence = new byte[SAMPLE_RATE / 50 * CHANNELS * 2];
+            int primed = track.write(silence, 0, silence.length, AudioTrack.WRITE_BLOCKING);
+            if (primed > 0) {
+                framesWritten.element += primed / 4;
+            }
+            this.logger.log("audio: playing through " + codec.getName());
+            ObjectRef pcmBufferRef = new ObjectRef();
+            pcmBufferRef.element = new byte[0];
+            MediaCodec.BufferInfo outInfo = new MediaCodec.BufferInfo();
+            while (this.running) {
+                RtpPacket packet = (RtpPacket) this.queue.poll(20L, TimeUnit.MILLISECONDS);
+                if (packet == null) {
+                    if (SystemClock.elapsedRealtime() - this.lastDataTime > IDLE_STOP_MS) {
+                        break;
+                    }
+                } else {
+                    int inIdx = codec.dequeueInputBuffer(10000L);
+                    // With no free input buffer the packet is dropped rather than queued behind.
+                    if (inIdx >= 0) {
+                        ByteBuffer in = codec.getInputBuffer(inIdx);
+                        in.clear();
+                        in.put(packet.payload);
+                        // The RTP clock runs at the sample rate, so the timestamp gives the
+                        // presentation time.
+                        codec.queueInputBuffer(inIdx, 0, packet.payload.length, packet.timestamp * 1000000L / SAMPLE_RATE, 0);
+                    }
+                }
+                drainDecoder(this, codec, outInfo, pcmBufferRef, decodedCount, trackRef, lastXrunCountRef, totalXrunCountRef, silence, framesWritten, lateDrops, lastFailureAtMs, recreateCount, publishedTrackRef);
+            }
+        } catch (Throwable t) {
+            this.logger.log("audio: stopped by " + t);
+        } finally {
+            // Release failures are ignored, so that thread is always cleared below.
+            if (codec != null) {
+                try {
+                    codec.stop();
+                } catch (Throwable ignored) {
+                }
+                try {
+                    codec.release();
+                } catch (Throwable ignored) {
+                }
+            }
+            // The published track is null only while a replacement is being made, and then the
+            // old one is already released.
+            AudioTrack published = (AudioTrack) publishedTrackRef.element;
+            if (published != null) {
+                try {
+                    published.release();
+                } catch (Throwable ignored) {
+                }
+            }
+            this.logger.log("audio: ended after " + decodedCount.element + " decoded buffers, " + totalXrunCountRef.element + " underruns, " + lateDrops.element + " late buffers dropped, " + recreateCount.element + " new tracks");
+            synchronized (this.lock) {
+                this.thread = null;
+            }
+        }
     }
 
     /**

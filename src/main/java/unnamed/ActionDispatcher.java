@@ -21,6 +21,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 import app.mirra.android.R;
 import app.mirra.tsbridge.Tsbridge;
 
@@ -31,6 +34,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.text.StringsKt;
 
 /**
  * All four fields are final, so an instance always runs the same branch with the same inputs,
@@ -55,7 +66,7 @@ public final class ActionDispatcher implements Task {
      * Builds the selector-21 login action: authKey is passed to the login call, appContext
      * receives any failure notice, and loggedIn is set to false once the attempt finishes.
      */
-    public ActionDispatcher(final String authKey, final Context appContext, final ConfigValue loggedIn) {
+    public ActionDispatcher(final String authKey, final Context appContext, final MutableState loggedIn) {
         this.selector = 21;
         TailscaleController controller = TailscaleController.INSTANCE;
         this.arg1 = authKey;
@@ -90,7 +101,7 @@ public final class ActionDispatcher implements Task {
      * read the returned object.
      */
     @Override
-    public final Object run() {
+    public final Object invoke() {
         final byte selector = this.selector;
 
         switch (selector) {
@@ -128,7 +139,7 @@ public final class ActionDispatcher implements Task {
             case 1: {
                 final ConditionalTask warmup = (ConditionalTask) this.arg1;
                 final Scope interactionSource = (Scope) this.arg2;
-                final ConfigValue canUpdate = (ConfigValue) this.arg3;
+                final MutableState canUpdate = (MutableState) this.arg3;
                 // The warm-up coroutine is launched on interactionSource, and canUpdate is
                 // cleared, only when shouldRun is true; otherwise nothing changes, so a later run
                 // can still have an effect.
@@ -305,7 +316,7 @@ public final class ActionDispatcher implements Task {
 
                 // A failure shows the no-app message as a short toast (duration 0 is
                 // Toast.LENGTH_SHORT); the branch returns Unit in both cases.
-                if (Results.exceptionOrNull(noName) != null) {
+                if ((noName instanceof Failure ? ((Failure) noName).cause : null) != null) {
                     String message = resources.getString(R.string.settings_license_no_app);
                     Toast.makeText(context, message, 0).show();
                 }
@@ -439,7 +450,7 @@ public final class ActionDispatcher implements Task {
             case 12: {
                 final Context context = (Context) this.arg1;
                 final Resources resources = (Resources) this.arg2;
-                final ReadableValue value = (ConfigValue) this.arg3;
+                final State value = (MutableState) this.arg3;
                 // Copies the config value as plain text under a localized clip label and confirms
                 // with a short toast; the value is cast to String, so it must hold a String or
                 // null.
@@ -450,13 +461,13 @@ public final class ActionDispatcher implements Task {
                 return Unit.INSTANCE;
             }
             case 13: {
-                final SlotSnapshot vpsList = (SlotSnapshot) this.arg1;
-                final MonitorInfo beigeMacbook = (MonitorInfo) this.arg2;
+                final DisplayLayout vpsList = (DisplayLayout) this.arg1;
+                final VncClient beigeMacbook = (VncClient) this.arg2;
                 final SessionController z2Mac = (SessionController) this.arg3;
-                EmptyItems beigeG5 = EmptyItems.INSTANCE;
+                List beigeG5 = CollectionsKt.emptyList();
                 // The snapshot's monitor list is cast to ArrayList, so the snapshot must supply
                 // one.
-                ArrayList liveVpsList = (ArrayList) vpsList.monitors;
+                ArrayList liveVpsList = (ArrayList) vpsList.displays;
                 // A pending selection empties the shown list and drops the selected id. Otherwise,
                 // two or more monitors are published in sorted order, and a list of one or zero
                 // monitors clears the shown list only when nothing is selected; with a selection
@@ -466,8 +477,8 @@ public final class ActionDispatcher implements Task {
                     z2Mac.selectedId = null;
                 } else if (liveVpsList.size() > 1) {
                     SessionState warn = z2Mac.sessionState;
-                    StateObserver[] error = {new Logger((byte) 21), new Logger((byte) 22)};
-                    List warns = ListOps.sortedWith(liveVpsList, new SelectorComparator(error, (byte) 0));
+                    StateObserver[] error = {new DisplayOrder((byte) 21), new DisplayOrder((byte) 22)};
+                    List warns = CollectionsKt.sortedWith(liveVpsList, ComparisonsKt.compareBy(error));
                     warn.monitorList.setValue(warns);
                 } else if (z2Mac.selectedId == null) {
                     z2Mac.sessionState.monitorList.setValue(beigeG5);
@@ -486,7 +497,7 @@ public final class ActionDispatcher implements Task {
                             if (error == null || !error.isEmpty()) {
                                 Iterator debug = error.iterator();
                                 while (debug.hasNext()) {
-                                    if (((MonitorEntry) debug.next()).id == selectedMonitor.longValue()) {
+                                    if (((DisplayEntry) debug.next()).id == selectedMonitor.longValue()) {
                                         break stillListed;
                                     }
                                 }
@@ -502,7 +513,7 @@ public final class ActionDispatcher implements Task {
                     // snapshot's active id is missing or differs from the selection.
                     if (selectedMonitor != null && !z2Mac.selectionPending) {
                         z2Mac.selectionPending = true;
-                        Long activeId = (Long) vpsList.activeId;
+                        Long activeId = (Long) vpsList.currentDisplay;
                         long selectedValue = selectedMonitor;
                         if (activeId == null || activeId.longValue() != selectedValue) {
                             beigeMacbook.select(selectedMonitor);
@@ -518,7 +529,7 @@ public final class ActionDispatcher implements Task {
             case 14: {
                 final ClipboardEvent event = (ClipboardEvent) this.arg1;
                 final SessionController controller = (SessionController) this.arg2;
-                final MonitorInfo vps = (MonitorInfo) this.arg3;
+                final VncClient vps = (VncClient) this.arg3;
                 final Unit unit = Unit.INSTANCE;
                 String text = (String) event.text;
                 // A file-list clipboard is read as paths separated by CR or LF; each piece is
@@ -529,10 +540,10 @@ public final class ActionDispatcher implements Task {
                         text = "";
                     }
 
-                    Iterable parts = TextOps.split(text, new char[]{'\r', '\n'}, 6);
-                    ArrayList<String> lines = new ArrayList<>(ListFactory.sizeHint(parts));
+                    Iterable parts = StringsKt.split(text, new char[]{'\r', '\n'}, false, 0);
+                    ArrayList<String> lines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                     for (String part : (Iterable<String>) parts) {
-                        lines.add(TextOps.trim(part).toString());
+                        lines.add(StringsKt.trim((CharSequence) part).toString());
                     }
 
                     ArrayList<String> files = new ArrayList<>();
@@ -549,8 +560,8 @@ public final class ActionDispatcher implements Task {
                     // An identical file list is ignored while the suppression time has not passed;
                     // it is handled again once the current time reaches clipboardSuppressedUntil,
                     // or at once if it differs from lastClipboardFiles.
-                    if (System.currentTimeMillis() >= controller.clipboardSuppressedUntil || !files.equals(controller.lastClipboardFiles)) {
-                        MonitorInfo client = controller.client;
+                    if (System.currentTimeMillis() >= controller.clipboardCheckTime || !files.equals(controller.queuedItems)) {
+                        VncClient client = controller.rfbClient;
                         // The photo path needs one to ten files, each with an extension in
                         // PhotoExtensions.SET after lowercasing with Locale.ROOT; a name with no
                         // dot gives an empty extension, and the first file that fails the check
@@ -558,7 +569,7 @@ public final class ActionDispatcher implements Task {
                         boolean onlyPhotos = !files.isEmpty() && files.size() <= 10;
                         if (onlyPhotos) {
                             for (String file : files) {
-                                String extension = TextOps.substringAfterLast(file, '.', "").toLowerCase(Locale.ROOT);
+                                String extension = StringsKt.substringAfterLast(file, '.', "").toLowerCase(Locale.ROOT);
                                 if (!PhotoExtensions.SET.contains(extension)) {
                                     onlyPhotos = false;
                                     break;
@@ -569,17 +580,17 @@ public final class ActionDispatcher implements Task {
                         // The fetch path also needs a client that supports files, a session that
                         // is not view-only and a session that is active; otherwise the list's text
                         // is copied to the local clipboard instead.
-                        if (onlyPhotos && client != null && client.supportsFiles() && !controller.sessionState.isViewOnly() && controller.sessionState.isActive()) {
+                        if (onlyPhotos && client != null && client.supportsFileTransfer() && !controller.sessionState.isObserving() && controller.sessionState.isConnected()) {
                             SessionController.log("clipboard: " + files.size() + " photo(s) copied in Finder, fetching their paths");
                             controller.pendingFinderFiles = files;
                             // Records the pending files and a deadline 3000 ms ahead. The timeout
                             // runnable is removed before it is posted again, so at most one such
                             // timeout is queued, and it belongs to the latest request.
-                            controller.finderFetchDeadline = System.currentTimeMillis() + 3000L;
-                            controller.handler.removeCallbacks(controller.finderFetchTimeout);
-                            controller.handler.postDelayed(controller.finderFetchTimeout, 3000L);
+                            controller.lastKeyTime = System.currentTimeMillis() + 3000L;
+                            controller.mainHandler.removeCallbacks(controller.reconnectTask);
+                            controller.mainHandler.postDelayed(controller.reconnectTask, 3000L);
                             // key 99 ('c') together with the X11 keysyms Alt_L and Super_L
-                            controller.sendKeyCombo(99, ListFactory.listOf(new Integer[]{65513, 65515}));
+                            controller.sendKeyEvents(99, CollectionsKt.listOf(new Integer[]{65513, 65515}));
                             // Returning here skips the local clipboard write, which happens only
                             // on the non-photo path.
                             return unit;
@@ -587,19 +598,19 @@ public final class ActionDispatcher implements Task {
 
                         // A non-photo file list is written to the local clipboard as plain text,
                         // and the toast is shown only if at least one path survived the filtering.
-                        controller.lastClipText = text;
+                        controller.lastSentClip = text;
                         ClipData clipData = ClipData.newPlainText("Mac", text);
-                        controller.setLocalClip(clipData);
+                        controller.setClipboard(clipData);
                         if (!files.isEmpty()) {
-                            controller.toast(controller.string(R.string.session_finder_files_copied));
+                            controller.showNotice(controller.getFormattedString(R.string.session_finder_files_copied));
                         }
                     }
                 } else if (text != null) {
                     // The text is always passed to noteRemoteText, but it is copied to the local
                     // clipboard only when it is non-empty and not equal to lastSentText.
-                    controller.noteRemoteText(text);
-                    if (text.length() != 0 && !text.equals(controller.lastSentText)) {
-                        controller.lastClipText = text;
+                    controller.confirmTextEcho(text);
+                    if (text.length() != 0 && !text.equals(controller.lastReceivedText)) {
+                        controller.lastSentClip = text;
                         String html = (String) event.html;
                         ClipData clipData;
                         // When HTML is present it goes into an HTML clip together with the text,
@@ -611,7 +622,7 @@ public final class ActionDispatcher implements Task {
                             clipData = ClipData.newPlainText("Mac", text);
                         }
 
-                        controller.setLocalClip(clipData);
+                        controller.setClipboard(clipData);
                         StringBuilder suffix = new StringBuilder();
                         suffix.append(" chars");
                         String htmlNote;
@@ -633,8 +644,8 @@ public final class ActionDispatcher implements Task {
                     if (imageData != null) {
                         String mimeType = (String) event.mimeType;
                         if (mimeType != null && Arrays.hashCode(imageData) != controller.lastImageHash) {
-                            controller.lastClipText = null;
-                            controller.submit(new ImageUpload(controller, imageData, mimeType, vps, (byte) 4));
+                            controller.lastSentClip = null;
+                            controller.runOnWorker(new ImageUpload(controller, imageData, mimeType, vps, (byte) 4));
                         }
                     }
                 }
@@ -643,8 +654,8 @@ public final class ActionDispatcher implements Task {
             }
             case 15: {
                 final SessionController session = (SessionController) this.arg1;
-                final MonitorInfo beigeMac = (MonitorInfo) this.arg2;
-                final Variant state = (Variant) this.arg3;
+                final VncClient beigeMac = (VncClient) this.arg2;
+                final ConnectionState state = (ConnectionState) this.arg3;
                 SigningInState orionNebula = SigningInState.INSTANCE;
                 AwaitingApprovalState mainFile = AwaitingApprovalState.INSTANCE;
                 ConnectingState stationSignal = ConnectingState.INSTANCE;
@@ -662,38 +673,38 @@ public final class ActionDispatcher implements Task {
                 } else if (state instanceof ConnectedState) {
                     session.sessionState.setProgress(0.75F);
                 } else if (!(state instanceof DisconnectedState)) {
-                    Checks.noWhenBranchMatched();
+                    Equality.noWhenBranchMatched();
                     return null;
                 }
 
                 String signalMessage;
                 if (state.equals(stationSignal)) {
-                    signalMessage = session.connectingStatus();
-                    String cancelLabel = session.string(R.string.session_action_cancel);
+                    signalMessage = session.getStatusMessage();
+                    String cancelLabel = session.getFormattedString(R.string.session_action_cancel);
                     // Each in-progress status shows one cancel action bound to close; only the
                     // byte passed to MethodReference differs between the three sites.
                     MethodReference close = new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 13);
-                    session.showStatus(signalMessage, true, ListFactory.singletonList(new StatusAction(cancelLabel, close)));
+                    session.showStatus(signalMessage, true, CollectionsKt.listOf(new Pair(cancelLabel, close)));
                 } else if (state.equals(mainFile)) {
-                    signalMessage = session.string(R.string.session_status_waiting_approval, session.host.name);
-                    String cancelLabel = session.string(R.string.session_action_cancel);
+                    signalMessage = session.getFormattedString(R.string.session_status_waiting_approval, session.config.name);
+                    String cancelLabel = session.getFormattedString(R.string.session_action_cancel);
                     MethodReference close = new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 14);
-                    session.showStatus(signalMessage, true, ListFactory.singletonList(new StatusAction(cancelLabel, close)));
+                    session.showStatus(signalMessage, true, CollectionsKt.listOf(new Pair(cancelLabel, close)));
                 } else if (state.equals(orionNebula)) {
                     // While reconnect attempts are counting, the signing-in phase shows the
                     // connecting text instead of the plain signing-in message.
                     if (session.reconnectAttempts > 0) {
-                        signalMessage = session.connectingStatus();
+                        signalMessage = session.getStatusMessage();
                     } else {
-                        signalMessage = session.string(R.string.session_status_signing_in);
+                        signalMessage = session.getFormattedString(R.string.session_status_signing_in);
                     }
 
-                    String cancelLabel = session.string(R.string.session_action_cancel);
+                    String cancelLabel = session.getFormattedString(R.string.session_action_cancel);
                     MethodReference close = new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 15);
-                    session.showStatus(signalMessage, true, ListFactory.singletonList(new StatusAction(cancelLabel, close)));
+                    session.showStatus(signalMessage, true, CollectionsKt.listOf(new Pair(cancelLabel, close)));
                 } else if (state instanceof ConnectedState) {
                     session.sessionState.connected.setValue(true);
-                    if (session.sessionState.isViewOnly()) {
+                    if (session.sessionState.isObserving()) {
                         beigeMac.setViewOnly(true);
                     }
 
@@ -701,18 +712,18 @@ public final class ActionDispatcher implements Task {
                     boolean controlsEnabled;
                     // Controls are enabled only when the client allows control, its input is ready
                     // and the session is not view-only.
-                    if (beigeMac.controlAllowed && beigeMac.inputReady && !session.sessionState.isViewOnly()) {
+                    if (beigeMac.hpEnabled && beigeMac.authenticated && !session.sessionState.isObserving()) {
                         controlsEnabled = true;
                     } else {
                         controlsEnabled = false;
                     }
 
-                    deepPlain.controlsEnabled.setValue(controlsEnabled);
+                    deepPlain.controlReady.setValue(controlsEnabled);
                     int routingWeight = session.reconnectAttempts;
                     if (routingWeight > 0) {
                         SessionController.log("reconnected after " + routingWeight + " attempts");
-                        signalMessage = session.string(R.string.session_reconnected);
-                        session.toast(signalMessage);
+                        signalMessage = session.getFormattedString(R.string.session_reconnected);
+                        session.showNotice(signalMessage);
                     }
 
                     // wasConnected makes a later recoverable drop eligible for automatic
@@ -721,60 +732,60 @@ public final class ActionDispatcher implements Task {
                     session.reconnectAttempts = 0;
                     if (session.remoteHintEnabled && !session.remoteHintShown) {
                         session.remoteHintShown = true;
-                        signalMessage = session.string(R.string.session_remote_hint);
-                        session.toast(signalMessage);
+                        signalMessage = session.getFormattedString(R.string.session_remote_hint);
+                        session.showNotice(signalMessage);
                     }
 
                     // Uploads queued while disconnected are flushed here: they are copied to a
                     // list and cleared before the transfer starts, or cleared with a toast if the
                     // client cannot take files. With no client they stay queued.
-                    if (!session.pendingUploads.isEmpty()) {
-                        MonitorInfo client = session.client;
+                    if (!session.pendingFiles.isEmpty()) {
+                        VncClient client = session.rfbClient;
                         if (client != null) {
-                            if (!client.supportsFiles()) {
-                                session.pendingUploads.clear();
-                                String unsupported = session.string(R.string.session_file_transfer_unsupported);
-                                session.toast(unsupported);
+                            if (!client.supportsFileTransfer()) {
+                                session.pendingFiles.clear();
+                                String unsupported = session.getFormattedString(R.string.session_file_transfer_unsupported);
+                                session.showNotice(unsupported);
                             } else {
-                                List uploads = ListOps.toList(session.pendingUploads);
-                                session.pendingUploads.clear();
-                                session.transfers.start(session.uploadTarget(), uploads);
+                                List uploads = CollectionsKt.toList(session.pendingFiles);
+                                session.pendingFiles.clear();
+                                session.scrollController.send(session.getRemoteDesktopPath(), uploads);
                             }
                         }
                     }
 
                     session.resumeInput();
-                    session.sessionState.statusMessage.setValue(null);
+                    session.sessionState.status.setValue(null);
                     session.onConnected();
-                    ServiceHandle keepAlive = session.keepAlive;
+                    ServiceHandle keepAlive = session.serviceHandle;
                     if (keepAlive != null) {
-                        keepAlive.update();
+                        keepAlive.invoke();
                     }
                 } else if (state instanceof DisconnectedState) {
                     // Teardown clears the connected flag, progress, controls, transfers, timers
                     // and frame timing before the code decides whether to reconnect.
                     session.sessionState.connected.setValue(false);
-                    ServiceHandle keepAlive = session.keepAlive;
+                    ServiceHandle keepAlive = session.serviceHandle;
                     if (keepAlive != null) {
-                        keepAlive.update();
+                        keepAlive.invoke();
                     }
 
-                    session.streamingActive = false;
+                    session.streamActive = false;
                     session.input.pendingEvent = null;
-                    session.handler.removeCallbacks(session.idleRunnable);
+                    session.mainHandler.removeCallbacks(session.idleRunnable);
                     session.idleScheduled = false;
                     session.sessionState.setProgress(null);
-                    session.sessionState.controlsEnabled.setValue(false);
-                    session.transfers.cancelAll();
+                    session.sessionState.controlReady.setValue(false);
+                    session.scrollController.clear();
                     session.input.suspended = false;
-                    Handler handler = session.handler;
+                    Handler handler = session.mainHandler;
                     handler.removeCallbacks(session.pingRunnable);
-                    handler.removeCallbacks(session.statsRunnable);
+                    handler.removeCallbacks(session.dimmingTask);
                     session.lastPing = null;
                     session.frameTimes.clear();
                     session.lastFrame = null;
                     DisconnectedState disconnected = (DisconnectedState) state;
-                    String stitchFiles = disconnected.reason;
+                    String stitchFiles = disconnected.error;
                     session.releaseDecoder();
                     // A null reason only tears down; audio is stopped and a status is shown only
                     // when a reason is given.
@@ -784,8 +795,8 @@ public final class ActionDispatcher implements Task {
                         // Automatic reconnect needs an earlier successful connection, a
                         // recoverable drop and a host that does not require approval; any other
                         // case shows manual retry and close actions.
-                        if (session.wasConnected && disconnected.recoverable && !session.host.requiresApproval) {
-                            ReconnectRunnable runnable = session.reconnectRunnable;
+                        if (session.wasConnected && disconnected.retryable && !session.config.askToConnect) {
+                            SessionRunnable runnable = session.reconnectRunnable;
                             long combined = System.currentTimeMillis();
                             sub = session.reconnectAttempts;
                             // The retry window starts at the first attempt, and the two-minute
@@ -799,12 +810,12 @@ public final class ActionDispatcher implements Task {
                             if (combined - session.reconnectStartedAt > 120000L) {
                                 SessionController.log("reconnecting gave up after " + sub + " attempts");
                                 session.reconnectAttempts = 0;
-                                session.pendingUploads.clear();
-                                signalMessage = session.string(R.string.session_status_reconnect_failed, stitchFiles);
-                                StatusAction[] stitchedFile = new StatusAction[2];
-                                stitchedFile[0] = new StatusAction(session.string(R.string.session_action_reconnect), new MethodReference(0, session, SessionController.class, "connect", "connect()V", 0, (byte) 18));
-                                stitchedFile[1] = new StatusAction(session.string(R.string.session_action_close), new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 19));
-                                session.showStatus(signalMessage, false, ListFactory.listOf(stitchedFile));
+                                session.pendingFiles.clear();
+                                signalMessage = session.getFormattedString(R.string.session_status_reconnect_failed, stitchFiles);
+                                Pair[] stitchedFile = new Pair[2];
+                                stitchedFile[0] = new Pair(session.getFormattedString(R.string.session_action_reconnect), new MethodReference(0, session, SessionController.class, "connect", "connect()V", 0, (byte) 18));
+                                stitchedFile[1] = new Pair(session.getFormattedString(R.string.session_action_close), new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 19));
+                                session.showStatus(signalMessage, false, CollectionsKt.listOf(stitchedFile));
                             } else {
                                 session.reconnectAttempts = sub + 1;
                                 // The delay is the RECONNECT_DELAYS entry at the attempt number
@@ -814,15 +825,15 @@ public final class ActionDispatcher implements Task {
                                 // times 1000 ms.
                                 List delays = SessionController.RECONNECT_DELAYS;
                                 Object filter1 = sub >= 0 && sub < delays.size() ? delays.get(sub)
-                                        : Integer.valueOf(((Number) ListOps.last(delays)).intValue());
+                                        : Integer.valueOf(((Number) CollectionsKt.last(delays)).intValue());
                                 int delaySeconds = ((Number) filter1).intValue();
                                 SessionController.log("connection lost (" + stitchFiles + "): attempt " + session.reconnectAttempts + " in " + delaySeconds + " s");
-                                signalMessage = session.quantityString(R.plurals.session_status_reconnecting_in, delaySeconds, new Object[]{delaySeconds, session.reconnectAttempts});
-                                StatusAction[] waveform = new StatusAction[2];
-                                waveform[0] = new StatusAction(session.string(R.string.session_action_reconnect_now), new MethodReference(0, session, SessionController.class, "reconnectNow", "reconnectNow()V", 0, (byte) 20));
-                                waveform[1] = new StatusAction(session.string(R.string.session_action_close), new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 21));
-                                session.showStatus(signalMessage, true, ListFactory.listOf(waveform));
-                                session.reconnectScheduled = true;
+                                signalMessage = session.getPluralString(R.plurals.session_status_reconnecting_in, delaySeconds, new Object[]{delaySeconds, session.reconnectAttempts});
+                                Pair[] waveform = new Pair[2];
+                                waveform[0] = new Pair(session.getFormattedString(R.string.session_action_reconnect_now), new MethodReference(0, session, SessionController.class, "reconnectNow", "reconnectNow()V", 0, (byte) 20));
+                                waveform[1] = new Pair(session.getFormattedString(R.string.session_action_close), new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 21));
+                                session.showStatus(signalMessage, true, CollectionsKt.listOf(waveform));
+                                session.reconnectPending = true;
                                 // Removing the runnable before posting keeps only one reconnect
                                 // pending, even if this state arrives again.
                                 handler.removeCallbacks(runnable);
@@ -832,26 +843,26 @@ public final class ActionDispatcher implements Task {
                             session.reconnectAttempts = 0;
                             // A recoverable drop while the app is in the background only sets
                             // reconnectPending; no timer is scheduled on this path.
-                            if (session.inBackground && disconnected.recoverable) {
+                            if (session.inBackground && disconnected.retryable) {
                                 session.reconnectPending = true;
                             }
 
                             // Hosts that require approval get a request-again label instead of
                             // reconnect, but both labels call connect.
-                            if (session.host.requiresApproval) {
+                            if (session.config.askToConnect) {
                                 sub = R.string.session_action_request_again;
                             } else {
                                 sub = R.string.session_action_reconnect;
                             }
 
-                            StatusAction[] actions = new StatusAction[2];
-                            String retryLabel = session.string(sub);
+                            Pair[] actions = new Pair[2];
+                            String retryLabel = session.getFormattedString(sub);
                             MethodReference connect = new MethodReference(0, session, SessionController.class, "connect", "connect()V", 0, (byte) 16);
-                            actions[0] = new StatusAction(retryLabel, connect);
-                            String closeLabel = session.string(R.string.session_action_close);
+                            actions[0] = new Pair(retryLabel, connect);
+                            String closeLabel = session.getFormattedString(R.string.session_action_close);
                             MethodReference close = new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 17);
-                            actions[1] = new StatusAction(closeLabel, close);
-                            session.showStatus(stitchFiles, false, ListFactory.listOf(actions));
+                            actions[1] = new Pair(closeLabel, close);
+                            session.showStatus(stitchFiles, false, CollectionsKt.listOf(actions));
                         }
                     }
                 }
@@ -864,17 +875,17 @@ public final class ActionDispatcher implements Task {
                 final Long monitorId = (Long) this.arg3;
                 // onSelect always runs first. The switch follows only when a client exists and the
                 // id really changes, so picking the current monitor again does nothing more.
-                onSelect.run();
-                MonitorInfo client = controller.client;
+                onSelect.invoke();
+                VncClient client = controller.rfbClient;
                 if (client != null && !Equality.areEqual(monitorId, controller.selectedId)) {
                     controller.selectedId = monitorId;
                     controller.selectionPending = true;
                     controller.sessionState.selectedMonitor.setValue(monitorId);
                     // Zoom goes back to 1.0 for the new monitor, and a render is requested after
                     // the client has been asked to switch.
-                    controller.renderer.setScale(1.0F);
+                    controller.renderer.setZoom(1.0F);
                     client.select(monitorId);
-                    controller.surfaceView.requestRender();
+                    controller.surface.requestRender();
                 }
 
                 return Unit.INSTANCE;
@@ -882,7 +893,7 @@ public final class ActionDispatcher implements Task {
             case 17: {
                 final SessionController controller = (SessionController) this.arg1;
                 final StreamConfig config = (StreamConfig) this.arg2;
-                ((ConfigValue) this.arg3).setValue(null);
+                ((MutableState) this.arg3).setValue(null);
                 // The value in arg3 is cleared before the stream settings are read again.
                 controller.refreshStreamConfig();
                 // At the same resolution, a changed encoding is switched in place, and a changed
@@ -895,11 +906,11 @@ public final class ActionDispatcher implements Task {
                     ClarityLevel clarity = controller.clarity;
                     if (currentEncoding != requestedEncoding) {
                         controller.switchEncoding(requestedEncoding, clarity.encoding());
-                    } else if (clarity.level() != config.level && controller.sessionState.isActive() && !controller.input.suspended
+                    } else if (clarity.level() != config.level && controller.sessionState.isConnected() && !controller.input.suspended
                             && controller.levelFor(controller.viewWidth, controller.viewHeight) != controller.currentLevel) {
                         controller.sessionState.setStreamReady(false);
-                        String message = controller.string(R.string.session_reconnecting_quality);
-                        controller.toast(message);
+                        String message = controller.getFormattedString(R.string.session_reconnecting_quality);
+                        controller.showNotice(message);
                         controller.restart();
                     }
                 } else {
@@ -916,7 +927,7 @@ public final class ActionDispatcher implements Task {
                 final Shortcut shortcut = (Shortcut) this.arg3;
                 // The task runs before the shortcut is sent, and both the key code and its
                 // KeyStroke come from the shortcut's binding.
-                task.run();
+                task.invoke();
                 KeyStroke image = shortcut.binding.toKeyStroke();
                 controller.sendShortcut(shortcut.binding.code, image);
                 return Unit.INSTANCE;
@@ -924,19 +935,19 @@ public final class ActionDispatcher implements Task {
             case 19: {
                 final StateObserver observer = (StateObserver) this.arg1;
                 final MenuItem item = (MenuItem) this.arg2;
-                ((ConfigValue) this.arg3).setValue(false);
+                ((MutableState) this.arg3).setValue(false);
                 // The flag in arg3 is set to false before the observer receives the chosen item.
-                observer.apply(item);
+                observer.invoke(item);
                 return Unit.INSTANCE;
             }
             case 20: {
                 final KeyCode keyCode = (KeyCode) this.arg1;
-                final Callback2 sessionController = (Callback2) this.arg2;
-                final ReadableValue command = (ConfigValue) this.arg3;
+                final Function2 sessionController = (Function2) this.arg2;
+                final State command = (MutableState) this.arg3;
                 // Nothing is sent without a key code; otherwise the command text is trimmed and
                 // passed along with the code.
                 if (keyCode != null) {
-                    sessionController.accept(TextOps.trim((String) command.getValue()).toString(), keyCode);
+                    sessionController.invoke(StringsKt.trim((CharSequence) command.getValue()).toString(), keyCode);
                 }
 
                 return Unit.INSTANCE;
@@ -945,17 +956,17 @@ public final class ActionDispatcher implements Task {
                 final TailscaleController controller = TailscaleController.INSTANCE;
                 final String monitor = (String) this.arg1;
                 final Context action = (Context) this.arg2;
-                final ConfigValue vps = (ConfigValue) this.arg3;
+                final MutableState vps = (MutableState) this.arg3;
                 final Unit unit = Unit.INSTANCE;
                 Object outcome;
                 try {
                     // Logs in through Tsbridge when the bridge is enabled and running, and through
                     // the controller's own login otherwise; any Throwable from either is captured
                     // as a Failure.
-                    if (TailscaleController.bridgeEnabled && Tsbridge.running()) {
+                    if (TailscaleController.started && Tsbridge.running()) {
                         Tsbridge.loginWithKey(monitor);
                     } else {
-                        controller.login(monitor);
+                        controller.startBackend(monitor);
                     }
 
                     outcome = unit;
@@ -963,7 +974,7 @@ public final class ActionDispatcher implements Task {
                     outcome = new Failure(e);
                 }
 
-                final Throwable error = Results.exceptionOrNull(outcome);
+                final Throwable error = outcome instanceof Failure ? ((Failure) outcome).cause : null;
                 // A failure is reported by posting an ErrorNotice to the main looper, so the
                 // notice runs on the main thread whichever thread ran this branch.
                 if (error != null) {

@@ -17,6 +17,10 @@ import app.mirra.android.R;
 
 import java.util.Set;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+
 public final class ActionRunnable implements Task {
     public final byte kind;
     public final Context context;
@@ -37,7 +41,8 @@ public final class ActionRunnable implements Task {
                 Context context = this.context;
                 BiometricUnlockHelper biometricUnlockHelper = BiometricUnlockHelper.INSTANCE;
                 String string = context.getString(R.string.hosts_unlock_title);
-                biometricUnlockHelper.showPrompt(context, string, null, new w1((byte) 14));
+                // The prompt clears the lock itself on success, so its callback has nothing left to do
+                biometricUnlockHelper.showPrompt(context, string, null, (Task) () -> Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
                 Context context2 = this.context;
@@ -101,7 +106,7 @@ public final class ActionRunnable implements Task {
                     // application context, not the caller's context.
                     busy.setValue(Boolean.TRUE);
                     UpdateManager.lastUpdateCheck = SystemClock.elapsedRealtime();
-                    UpdateManager.executor.execute(new jd(applicationContext, true, (byte) 0));
+                    UpdateManager.executor.execute(new UpdateCheckTask(applicationContext, true, (byte) 0));
                 }
                 return Unit.INSTANCE;
             // Reached by kind 8, any larger value and any negative kind.
@@ -115,14 +120,14 @@ public final class ActionRunnable implements Task {
                     UpdateState updateState = UpdateManager.getUpdateState();
                     // pendingInstall is set and the prompt hidden even when a download is already
                     // under way. A new download starts only if the state is not DownloadState,
-                    // ProgressState or ReadyState.
-                    if (!(updateState instanceof DownloadState) && !(updateState instanceof ProgressState) && !(updateState instanceof ReadyState)) {
+                    // InstallingState or ReadyState.
+                    if (!(updateState instanceof DownloadState) && !(updateState instanceof InstallingState) && !(updateState instanceof ReadyState)) {
                         Context applicationContext2 = context9.getApplicationContext();
                         UpdateManager.cancelled = false;
                         // The state is set to DownloadState(0.0f) before the task is queued, so a
                         // repeat invocation skips queuing.
                         UpdateManager.setUpdateState(new DownloadState(0.0f));
-                        UpdateManager.executor.execute(new w5(applicationContext2, updateInfo, (byte) 1));
+                        UpdateManager.executor.execute(new BackgroundTask(applicationContext2, updateInfo, (byte) 1));
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,33 +1,35 @@
 /*
- * Zero-argument la0 action that calls target.h with the stored argument and returns qa2.a. Both
+ * Zero-argument Task action that calls target.invoke with the stored argument and returns Unit. Both
  * branches of the switch do exactly the same, so kind does not change behaviour.
  */
 package unnamed;
 
-public final class ActionRunner implements la0 {
+import kotlin.Unit;
+
+public final class ActionRunner implements Task {
 
     public final byte kind;
-    public final wa0 target;
+    public final StateObserver target;
     public final Object argument;
 
-    public ActionRunner(byte kind, wa0 target, Object argument) {
+    public ActionRunner(byte kind, StateObserver target, Object argument) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         byte kind = this.kind;
-        qa2 unit = qa2.a;
+        Unit unit = Unit.INSTANCE;
         Object argument = this.argument;
-        wa0 target = this.target;
+        StateObserver target = this.target;
         switch (kind) {
             case 0:
-                target.h(argument);
+                target.invoke(argument);
                 return unit;
             default:
-                target.h(argument);
+                target.invoke(argument);
                 return unit;
         }
     }

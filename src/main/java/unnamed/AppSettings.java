@@ -1,6 +1,6 @@
 /*
  * Loads every user setting once, at construction, from the private "settings" SharedPreferences.
- * Each setting is held in an i81 field, which the getters and setters read and write through
+ * Each setting is held in a MutableState field, which the getters and setters read and write through
  * getValue and setValue. Enum settings are stored by constant name and resolved by exact name
  * match, with a fixed default for a missing or unknown name. Booleans and the toolbar position use
  * the SharedPreferences defaults instead. Key bindings and gestures become insertion-ordered maps
@@ -15,9 +15,16 @@ import android.content.SharedPreferences;
 import app.jallatia.JallaTiaApp;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,30 +40,30 @@ public final class AppSettings {
      * The getters cast getValue results, so each field must keep holding the type its setting
      * loads as.
      */
-    public final i81 displayMode;
-    public final i81 highPerformance;
-    public final i81 playMacAudio;
-    public final i81 touchMode;
-    public final i81 cursorSize;
-    public final i81 scrollSpeed;
-    public final i81 invertScroll;
-    public final i81 showStats;
-    public final i81 keyBindings;
-    public final i81 lastClarity;
-    public final i81 videoCodec;
-    public final i81 recordVideo;
-    public final i81 keyboardMode;
-    public final i81 autoKeyboard;
-    public final i81 coverCutout;
-    public final i81 sessionOrientation;
-    public final i81 toolbarEdge;
-    public final i81 toolbarPos;
-    public final i81 shortcuts;
-    public final i81 gestures;
-    public final i81 backgroundKeep;
-    public final i81 autoPip;
-    public final i81 standardQuality;
-    public final i81 appLock;
+    public final MutableState displayMode;
+    public final MutableState highPerformance;
+    public final MutableState playMacAudio;
+    public final MutableState touchMode;
+    public final MutableState cursorSize;
+    public final MutableState scrollSpeed;
+    public final MutableState invertScroll;
+    public final MutableState showStats;
+    public final MutableState keyBindings;
+    public final MutableState lastClarity;
+    public final MutableState videoCodec;
+    public final MutableState recordVideo;
+    public final MutableState keyboardMode;
+    public final MutableState autoKeyboard;
+    public final MutableState coverCutout;
+    public final MutableState sessionOrientation;
+    public final MutableState toolbarEdge;
+    public final MutableState toolbarPos;
+    public final MutableState shortcuts;
+    public final MutableState gestures;
+    public final MutableState backgroundKeep;
+    public final MutableState autoPip;
+    public final MutableState standardQuality;
+    public final MutableState appLock;
 
     public AppSettings(JallaTiaApp app) {
         Context context = app.getApplicationContext();
@@ -73,78 +80,78 @@ public final class AppSettings {
         if (displayMode != null) {
             clarityDefault = null;
             for (ClarityLevel candidate : ClarityLevel.values()) {
-                if (Checks.areEqual(candidate.name(), displayMode)) { clarityDefault = candidate; break; }
+                if (Equality.areEqual(candidate.name(), displayMode)) { clarityDefault = candidate; break; }
             }
             if (clarityDefault == null) clarityDefault = ClarityLevel.FIT;
         } else {
             clarityDefault = ClarityLevel.FIT;
         }
-        this.displayMode = em1.v(clarityDefault);
+        this.displayMode = StateFlows.mutableStateOf(clarityDefault);
 
         // Absent booleans take the defaults written here: true for highPerformance and
         // playMacAudio.
-        this.highPerformance = em1.v(this.prefs.getBoolean("highPerformance", true));
-        this.playMacAudio = em1.v(this.prefs.getBoolean("playMacAudio", true));
+        this.highPerformance = StateFlows.mutableStateOf(this.prefs.getBoolean("highPerformance", true));
+        this.playMacAudio = StateFlows.mutableStateOf(this.prefs.getBoolean("playMacAudio", true));
 
         String touchMode = this.prefs.getString("touchMode", null);
         TouchMode touchModeDefault;
         if (touchMode != null) {
             touchModeDefault = null;
             for (TouchMode candidate : TouchMode.values()) {
-                if (Checks.areEqual(candidate.name(), touchMode)) { touchModeDefault = candidate; break; }
+                if (Equality.areEqual(candidate.name(), touchMode)) { touchModeDefault = candidate; break; }
             }
             // An unknown touch mode falls back to TRACKPAD, exactly like a missing one.
             if (touchModeDefault == null) touchModeDefault = TouchMode.TRACKPAD;
         } else {
             touchModeDefault = TouchMode.TRACKPAD;
         }
-        this.touchMode = em1.v(touchModeDefault);
+        this.touchMode = StateFlows.mutableStateOf(touchModeDefault);
 
         String cursorSize = this.prefs.getString("cursorSize", null);
         CursorSize cursorSizeDefault;
         if (cursorSize != null) {
             cursorSizeDefault = null;
             for (CursorSize candidate : CursorSize.values()) {
-                if (Checks.areEqual(candidate.name(), cursorSize)) { cursorSizeDefault = candidate; break; }
+                if (Equality.areEqual(candidate.name(), cursorSize)) { cursorSizeDefault = candidate; break; }
             }
             // MEDIUM is the fallback here, and scrollSpeed below uses MEDIUM too.
             if (cursorSizeDefault == null) cursorSizeDefault = CursorSize.MEDIUM;
         } else {
             cursorSizeDefault = CursorSize.MEDIUM;
         }
-        this.cursorSize = em1.v(cursorSizeDefault);
+        this.cursorSize = StateFlows.mutableStateOf(cursorSizeDefault);
 
         String scrollSpeed = this.prefs.getString("scrollSpeed", null);
         ScrollSpeed scrollSpeedDefault;
         if (scrollSpeed != null) {
             scrollSpeedDefault = null;
             for (ScrollSpeed candidate : ScrollSpeed.values()) {
-                if (Checks.areEqual(candidate.name(), scrollSpeed)) { scrollSpeedDefault = candidate; break; }
+                if (Equality.areEqual(candidate.name(), scrollSpeed)) { scrollSpeedDefault = candidate; break; }
             }
             if (scrollSpeedDefault == null) scrollSpeedDefault = ScrollSpeed.MEDIUM;
         } else {
             scrollSpeedDefault = ScrollSpeed.MEDIUM;
         }
-        this.scrollSpeed = em1.v(scrollSpeedDefault);
+        this.scrollSpeed = StateFlows.mutableStateOf(scrollSpeedDefault);
 
         // invertScroll and showStats both start false when never stored.
-        this.invertScroll = em1.v(this.prefs.getBoolean("invertScroll", false));
-        this.showStats = em1.v(this.prefs.getBoolean("showStats", false));
+        this.invertScroll = StateFlows.mutableStateOf(this.prefs.getBoolean("invertScroll", false));
+        this.showStats = StateFlows.mutableStateOf(this.prefs.getBoolean("showStats", false));
 
-        // Capacity comes from ArrayMaps.mapCapacity over MappedKey.entries and is floored at 16 on
+        // Capacity comes from MapsKt.mapCapacity over MappedKey.entries and is floored at 16 on
         // the next line. The LinkedHashMap then iterates in MappedKey.entries order.
-        int keyCapacity = ArrayMaps.mapCapacity(xm.asCollection(MappedKey.entries));
+        int keyCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(MappedKey.entries, 10));
         Map<MappedKey, KeyAction> keyBindings = new LinkedHashMap<>(keyCapacity < 16 ? 16 : keyCapacity);
-        EntryIterator keyIterator = new EntryIterator(MappedKey.entries, (byte) 0);
+        Iterator keyIterator = MappedKey.entries.iterator();
         while (keyIterator.hasNext()) {
             MappedKey key = (MappedKey) keyIterator.next();
-            // Each key's action is stored under a preference name that h4.concat builds from
+            // Each key's action is stored under a preference name built from
             // "key." and the key's constant name.
-            String stored = this.prefs.getString(h4.concat("key.", key.name()), null);
+            String stored = this.prefs.getString("key." + key.name(), null);
             KeyAction action = null;
             if (stored != null) {
                 for (KeyAction candidate : KeyAction.values()) {
-                    if (Checks.areEqual(candidate.name(), stored)) { action = candidate; break; }
+                    if (Equality.areEqual(candidate.name(), stored)) { action = candidate; break; }
                 }
             }
             // Every MappedKey gets an entry, because a missing or unrecognized stored action
@@ -152,85 +159,85 @@ public final class AppSettings {
             if (action == null) action = KeyAction.PASS_THROUGH;
             keyBindings.put(key, action);
         }
-        this.keyBindings = em1.v(keyBindings);
+        this.keyBindings = StateFlows.mutableStateOf(keyBindings);
 
         // Only clarity levels are remembered; anything else falls back to FIT
         String lastClarityStored = this.prefs.getString("lastClarity", null);
         ClarityLevel lastClarityLoaded = null;
         if (lastClarityStored != null) {
             for (ClarityLevel candidate : ClarityLevel.values()) {
-                if (Checks.areEqual(candidate.name(), lastClarityStored)) { lastClarityLoaded = candidate; break; }
+                if (Equality.areEqual(candidate.name(), lastClarityStored)) { lastClarityLoaded = candidate; break; }
             }
         }
         // This matches setDisplayMode, which writes lastClarity only for modes that pass
         // isClarity. displayMode itself accepts any ClarityLevel.
         ClarityLevel lastClarityEffective = (lastClarityLoaded == null || !lastClarityLoaded.isClarity()) ? null : lastClarityLoaded;
         if (lastClarityEffective == null) lastClarityEffective = ClarityLevel.FIT;
-        this.lastClarity = em1.v(lastClarityEffective);
+        this.lastClarity = StateFlows.mutableStateOf(lastClarityEffective);
 
         String videoCodec = this.prefs.getString("videoCodec", null);
         CodecType videoCodecDefault;
         if (videoCodec != null) {
             videoCodecDefault = null;
             for (CodecType candidate : CodecType.values()) {
-                if (Checks.areEqual(candidate.name(), videoCodec)) { videoCodecDefault = candidate; break; }
+                if (Equality.areEqual(candidate.name(), videoCodec)) { videoCodecDefault = candidate; break; }
             }
             // H264 is the codec used when nothing valid is stored.
             if (videoCodecDefault == null) videoCodecDefault = CodecType.H264;
         } else {
             videoCodecDefault = CodecType.H264;
         }
-        this.videoCodec = em1.v(videoCodecDefault);
+        this.videoCodec = StateFlows.mutableStateOf(videoCodecDefault);
 
-        this.recordVideo = em1.v(this.prefs.getBoolean("recordVideo", false));
+        this.recordVideo = StateFlows.mutableStateOf(this.prefs.getBoolean("recordVideo", false));
 
         String keyboardMode = this.prefs.getString("keyboardMode", null);
         KeyboardMode keyboardModeDefault;
         if (keyboardMode != null) {
             keyboardModeDefault = null;
             for (KeyboardMode candidate : KeyboardMode.values()) {
-                if (Checks.areEqual(candidate.name(), keyboardMode)) { keyboardModeDefault = candidate; break; }
+                if (Equality.areEqual(candidate.name(), keyboardMode)) { keyboardModeDefault = candidate; break; }
             }
             // A missing or unknown keyboard mode becomes PAN.
             if (keyboardModeDefault == null) keyboardModeDefault = KeyboardMode.PAN;
         } else {
             keyboardModeDefault = KeyboardMode.PAN;
         }
-        this.keyboardMode = em1.v(keyboardModeDefault);
+        this.keyboardMode = StateFlows.mutableStateOf(keyboardModeDefault);
 
-        this.autoKeyboard = em1.v(this.prefs.getBoolean("autoKeyboard", true));
-        this.coverCutout = em1.v(this.prefs.getBoolean("coverCutout", false));
+        this.autoKeyboard = StateFlows.mutableStateOf(this.prefs.getBoolean("autoKeyboard", true));
+        this.coverCutout = StateFlows.mutableStateOf(this.prefs.getBoolean("coverCutout", false));
 
         String sessionOrientation = this.prefs.getString("sessionOrientation", null);
         SessionOrientation sessionOrientationDefault;
         if (sessionOrientation != null) {
             sessionOrientationDefault = null;
             for (SessionOrientation candidate : SessionOrientation.values()) {
-                if (Checks.areEqual(candidate.name(), sessionOrientation)) { sessionOrientationDefault = candidate; break; }
+                if (Equality.areEqual(candidate.name(), sessionOrientation)) { sessionOrientationDefault = candidate; break; }
             }
             // Orientation falls back to LANDSCAPE.
             if (sessionOrientationDefault == null) sessionOrientationDefault = SessionOrientation.LANDSCAPE;
         } else {
             sessionOrientationDefault = SessionOrientation.LANDSCAPE;
         }
-        this.sessionOrientation = em1.v(sessionOrientationDefault);
+        this.sessionOrientation = StateFlows.mutableStateOf(sessionOrientationDefault);
 
         String toolbarEdge = this.prefs.getString("toolbarEdge", null);
-        ToolbarEdge toolbarEdgeDefault;
+        Edge toolbarEdgeDefault;
         if (toolbarEdge != null) {
             toolbarEdgeDefault = null;
-            for (ToolbarEdge candidate : ToolbarEdge.values()) {
-                if (Checks.areEqual(candidate.name(), toolbarEdge)) { toolbarEdgeDefault = candidate; break; }
+            for (Edge candidate : Edge.values()) {
+                if (Equality.areEqual(candidate.name(), toolbarEdge)) { toolbarEdgeDefault = candidate; break; }
             }
             // Toolbar edge falls back to TOP.
-            if (toolbarEdgeDefault == null) toolbarEdgeDefault = ToolbarEdge.TOP;
+            if (toolbarEdgeDefault == null) toolbarEdgeDefault = Edge.TOP;
         } else {
-            toolbarEdgeDefault = ToolbarEdge.TOP;
+            toolbarEdgeDefault = Edge.TOP;
         }
-        this.toolbarEdge = em1.v(toolbarEdgeDefault);
+        this.toolbarEdge = StateFlows.mutableStateOf(toolbarEdgeDefault);
 
         // Read with getFloat, so no name lookup applies; the position defaults to 0.5f.
-        this.toolbarPos = em1.v(this.prefs.getFloat("toolbarPos", 0.5f));
+        this.toolbarPos = StateFlows.mutableStateOf(this.prefs.getFloat("toolbarPos", 0.5f));
 
         // Unparsable stored shortcuts fall back to the default table
         String rawShortcuts = this.prefs.getString("shortcuts", null);
@@ -238,7 +245,7 @@ public final class AppSettings {
         if (rawShortcuts != null) {
             Object extracted;
             // Any Throwable from parsing the array or converting an element, including
-            // JSONException, is captured as a FailedResult instead of propagating.
+            // JSONException, is captured as a Failure instead of propagating.
             try {
                 JSONArray arr = new JSONArray(rawShortcuts);
                 int length = arr.length();
@@ -251,28 +258,28 @@ public final class AppSettings {
                     mapped.add(ConvertKt.shortcutFromJson(obj));
                 }
             } catch (Throwable t) {
-                extracted = new FailedResult(t);
+                extracted = new Failure(t);
             }
             // One bad element discards the whole list. For example, three stored entries where the
             // second fails conversion load as ShortcutTable.macKeyMappings, not as a partial list.
-            List<Shortcut> result = extracted instanceof FailedResult ? null : (List<Shortcut>) extracted;
+            List<Shortcut> result = extracted instanceof Failure ? null : (List<Shortcut>) extracted;
             shortcutsList = result != null ? result : ShortcutTable.macKeyMappings;
         } else {
             shortcutsList = ShortcutTable.macKeyMappings;
         }
-        this.shortcuts = em1.v(shortcutsList);
+        this.shortcuts = StateFlows.mutableStateOf(shortcutsList);
 
         // Gestures are stored as "none", "keyboard" or "keys:<mods>:<key>"
-        int gestureCapacity = ArrayMaps.mapCapacity(xm.asCollection(TapGesture.entries));
+        int gestureCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(TapGesture.entries, 10));
         // Sized like keyBindings, with a floor of 16 and one entry per TapGesture in entries
         // order.
-        Map<TapGesture, Defaults2> gestures = new LinkedHashMap<>(gestureCapacity >= 16 ? gestureCapacity : 16);
-        EntryIterator tapIterator = new EntryIterator(TapGesture.entries, (byte) 0);
+        Map<TapGesture, GestureBinding> gestures = new LinkedHashMap<>(gestureCapacity >= 16 ? gestureCapacity : 16);
+        Iterator tapIterator = TapGesture.entries.iterator();
         while (tapIterator.hasNext()) {
             TapGesture tap = (TapGesture) tapIterator.next();
             // The preference name is "gesture." followed by the constant name.
             String encoded = this.prefs.getString("gesture." + tap.name(), null);
-            Defaults2 decoded = null;
+            GestureBinding decoded = null;
             if (encoded != null) {
                 if (encoded.equals("none")) {
                     decoded = NoGesture.INSTANCE;
@@ -282,7 +289,7 @@ public final class AppSettings {
                     // After "keys:" is removed, the text is split on ':' and must yield exactly
                     // two pieces. For example, "keys:3:42" gives the pieces "3" and "42", while
                     // "keys:3" yields one piece and is rejected.
-                    List<String> parts = StringOps.split(StringOps.removePrefix(encoded, "keys:"), new char[]{':'}, 6);
+                    List<String> parts = StringsKt.split(StringsKt.removePrefix(encoded, "keys:"), new char[]{':'}, false, 0);
                     if (parts.size() != 2) {
                         parts = null;
                     }
@@ -292,10 +299,10 @@ public final class AppSettings {
                         String keyText = parts.get(1);
                         // Both pieces must parse as integers. A value such as "keys:ctrl:42"
                         // leaves combo null and falls through to the default.
-                        Integer mods = NumberParsing.toIntOrNull(modsText);
+                        Integer mods = StringsKt.toIntOrNull(modsText);
                         if (mods != null) {
                             int modsValue = mods;
-                            Integer key = NumberParsing.toIntOrNull(keyText);
+                            Integer key = StringsKt.toIntOrNull(keyText);
                             if (key != null) {
                                 int keyValue = key;
                                 combo = new KeyCombo(modsValue, keyValue);
@@ -307,48 +314,48 @@ public final class AppSettings {
                     }
                 }
             }
-            // A missing, malformed or unrecognized value takes what ArrayMaps.getOrDefault returns
+            // A missing, malformed or unrecognized value takes what MapsKt.getValue returns
             // for this tap and GestureConfig.DEFAULT, so every TapGesture ends up with a value.
             if (decoded == null) {
-                decoded = (Defaults2) ArrayMaps.getOrDefault(tap, GestureConfig.DEFAULT);
+                decoded = (GestureBinding) MapsKt.getValue(GestureConfig.DEFAULT, tap);
             }
             gestures.put(tap, decoded);
         }
-        this.gestures = em1.v(gestures);
+        this.gestures = StateFlows.mutableStateOf(gestures);
 
         String backgroundKeepStored = this.prefs.getString("backgroundKeep", null);
         BackgroundKeep backgroundKeepDefault;
         if (backgroundKeepStored != null) {
             backgroundKeepDefault = null;
             for (BackgroundKeep candidate : BackgroundKeep.values()) {
-                if (Checks.areEqual(candidate.name(), backgroundKeepStored)) { backgroundKeepDefault = candidate; break; }
+                if (Equality.areEqual(candidate.name(), backgroundKeepStored)) { backgroundKeepDefault = candidate; break; }
             }
             // Keep-alive duration falls back to MIN_30.
             if (backgroundKeepDefault == null) backgroundKeepDefault = BackgroundKeep.MIN_30;
         } else {
             backgroundKeepDefault = BackgroundKeep.MIN_30;
         }
-        this.backgroundKeep = em1.v(backgroundKeepDefault);
+        this.backgroundKeep = StateFlows.mutableStateOf(backgroundKeepDefault);
 
         // autoPip defaults to true.
-        this.autoPip = em1.v(this.prefs.getBoolean("autoPip", true));
+        this.autoPip = StateFlows.mutableStateOf(this.prefs.getBoolean("autoPip", true));
 
         String standardQuality = this.prefs.getString("standardQuality", null);
         StandardQuality standardQualityDefault;
         if (standardQuality != null) {
             standardQualityDefault = null;
             for (StandardQuality candidate : StandardQuality.values()) {
-                if (Checks.areEqual(candidate.name(), standardQuality)) { standardQualityDefault = candidate; break; }
+                if (Equality.areEqual(candidate.name(), standardQuality)) { standardQualityDefault = candidate; break; }
             }
             // Quality falls back to AUTO.
             if (standardQualityDefault == null) standardQualityDefault = StandardQuality.AUTO;
         } else {
             standardQualityDefault = StandardQuality.AUTO;
         }
-        this.standardQuality = em1.v(standardQualityDefault);
+        this.standardQuality = StateFlows.mutableStateOf(standardQualityDefault);
 
         // appLock defaults to false.
-        this.appLock = em1.v(this.prefs.getBoolean("appLock", false));
+        this.appLock = StateFlows.mutableStateOf(this.prefs.getBoolean("appLock", false));
     }
 
     /**

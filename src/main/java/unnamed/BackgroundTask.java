@@ -36,6 +36,14 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.ranges.RangesKt;
+
 public final class BackgroundTask implements Runnable {
 
     /**
@@ -87,7 +95,7 @@ public final class BackgroundTask implements Runnable {
             case 2: {
                 Object result = this.first;
                 Context ct = (Context) this.second;
-                Throwable err = Results.exceptionOrNull(result);
+                Throwable err = ResultUtils.exceptionOrNull(result);
 
                 // Only failures are reported here; a successful result leaves the update state
                 // unchanged.
@@ -123,7 +131,7 @@ public final class BackgroundTask implements Runnable {
                         UpdateManager.setUpdateState(new ReadyState(df));
                     }
 
-                    Throwable thr = Results.exceptionOrNull(result);
+                    Throwable thr = ResultUtils.exceptionOrNull(result);
                     if (thr != null) {
                         UpdateManager.logUpdate("download failed: " + thr);
                         ctx.getClass();
@@ -229,7 +237,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 9: {
                 DiscoveryManager manager = (DiscoveryManager) this.first;
-                DiscoveryCollector sharedFlowCollector = (DiscoveryCollector) this.second;
+                Object sharedFlowCollector = this.second;
                 // Clears the active collector only if it is still the one this task was made for,
                 // so a newer collector set in the meantime stays.
                 if (manager.activeCollector == sharedFlowCollector) {
@@ -239,7 +247,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 10: {
                 Context fragment = (Context) this.first;
-                HostList recentHosts = (HostList) this.second;
+                List recentHosts = (List) this.second;
 
                 // Any throwable in the shortcut work ends it silently, and shortcuts already set
                 // before the failure stay set.
@@ -248,8 +256,8 @@ public final class BackgroundTask implements Runnable {
                     int maxCountPerActivity = fragment.getSystemService(ShortcutManager.class).getMaxShortcutCountPerActivity();
                     // Dynamic shortcuts cover only the first hosts: the platform limit is clamped
                     // to 1..4, so a limit of 5 gives 4 shortcuts and a limit of 0 still gives 1.
-                    Iterable takedDeps = ListOps.take(recentHosts, HostJson.coerceIn(maxCountPerActivity, 1, 4));
-                    int count = ArrayUtils.sizeOrDefault(takedDeps);
+                    Iterable takedDeps = CollectionsKt.take(recentHosts, RangesKt.coerceIn(maxCountPerActivity, 1, 4));
+                    int count = CollectionsKt.collectionSizeOrDefault(takedDeps, 10);
                     ArrayList shortcuts = new ArrayList<>(count);
                     Iterator iterator = takedDeps.iterator();
                     int index = 0;
@@ -260,27 +268,27 @@ public final class BackgroundTask implements Runnable {
                         // Guards the running index against wrapping negative before it is used as
                         // a rank.
                         if (index < 0) {
-                            ArrayUtils.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         // Each shortcut gets its list position as rank, so shortcut order follows
                         // the host list.
-                        shortcuts.add(AudioConstants.shortcutFor(fragment, (SavedHost) next, index));
+                        shortcuts.add(HostShortcuts.shortcutFor(fragment, (SavedHost) next, index));
                         index = iteration;
                     }
 
-                    ArrayUtils.setShortcuts(fragment, shortcuts);
-                    int recentCount = ArrayUtils.sizeOrDefault(recentHosts);
+                    fragment.getSystemService(ShortcutManager.class).setDynamicShortcuts(shortcuts);
+                    int recentCount = CollectionsKt.collectionSizeOrDefault(recentHosts, 10);
                     ArrayList pinned = new ArrayList<>(recentCount);
                     Iterator hostIterator = recentHosts.listIterator(0);
 
                     // Every recent host, not just the first few, is rebuilt with rank 0 and passed
                     // to updateShortcuts.
                     while (hostIterator.hasNext()) {
-                        pinned.add(AudioConstants.shortcutFor(fragment, (SavedHost) hostIterator.next(), 0));
+                        pinned.add(HostShortcuts.shortcutFor(fragment, (SavedHost) hostIterator.next(), 0));
                     }
 
-                    ArrayUtils.updateShortcuts(fragment, pinned);
+                    fragment.getSystemService(ShortcutManager.class).updateShortcuts(pinned);
                     return;
                 } catch (Throwable ignored) {
                 }
@@ -289,14 +297,14 @@ public final class BackgroundTask implements Runnable {
             }
             case 11: {
                 MediaCodecDecoder mediaCodecDecoder = (MediaCodecDecoder) this.first;
-                EncodedPicture pic = (EncodedPicture) this.second;
+                PendingFrame pic = (PendingFrame) this.second;
 
                 // A closed or failed decoder drops every picture.
-                if (mediaCodecDecoder.closed) {
+                if (mediaCodecDecoder.stopping) {
                     return;
                 }
 
-                if (mediaCodecDecoder.failed) {
+                if (mediaCodecDecoder.released) {
                     return;
                 }
 
@@ -304,7 +312,7 @@ public final class BackgroundTask implements Runnable {
                 // the codec exists or after a lag reset; non-key pictures are dropped until one
                 // arrives.
                 if (mediaCodecDecoder.inputEnabled) {
-                    PictureHeader hdr = pic.header;
+                    EncodedPacket hdr = pic.frame;
                     if (!hdr.keyFrame) {
                         return;
                     }
@@ -314,20 +322,20 @@ public final class BackgroundTask implements Runnable {
                         // The codec is created lazily from the first key picture that carries both
                         // parameter sets.
                         if (mediaCodecDecoder.codec == null) {
-                            Set uploaded = NalUtils.KNOWN_TYPES;
+                            Set uploaded = H264SpsUtils.highProfileIdcs;
                             byte[] keyed = hdr.data;
                             keyed.getClass();
 
-                            List nalies = NalUtils.splitUnits(keyed);
+                            List nalies = H264SpsUtils.findNalUnits(keyed);
 
                             // first SPS (type 7) and PPS (type 8) units of the key picture
                             byte[] nalititi = null;
                             byte[] ppsUnit = null;
 
                             for (Object obvorpleboy : nalies) {
-                                KeyValue nala = (KeyValue) obvorpleboy;
-                                int iistart = ((Number) nala.first).intValue();
-                                int lev = ((Number) nala.second).intValue() + iistart;
+                                Pair nala = (Pair) obvorpleboy;
+                                int iistart = ((Number) nala.getFirst()).intValue();
+                                int lev = ((Number) nala.getSecond()).intValue() + iistart;
                                 // The low five bits of each unit's first byte are its H.264 NAL
                                 // unit type.
                                 int heiddd = keyed[iistart] & 31;
@@ -335,20 +343,20 @@ public final class BackgroundTask implements Runnable {
                                 switch (heiddd) {
                                     case 7:
                                         if (nalititi == null) {
-                                            nalititi = ByteArrays.copyOfRange(keyed, iistart, lev);
+                                            nalititi = ArraysKt.copyOfRange(keyed, iistart, lev);
                                         }
                                         break;
                                     case 8:
                                         if (ppsUnit == null) {
-                                            ppsUnit = ByteArrays.copyOfRange(keyed, iistart, lev);
+                                            ppsUnit = ArraysKt.copyOfRange(keyed, iistart, lev);
                                         }
                                 }
                             }
 
-                            KeyValue whyDothoseusitry;
+                            Pair whyDothoseusitry;
 
                             if (nalititi != null && ppsUnit != null) {
-                                whyDothoseusitry = new KeyValue(nalititi, ppsUnit);
+                                whyDothoseusitry = new Pair(nalititi, ppsUnit);
                             } else {
                                 whyDothoseusitry = null;
                             }
@@ -356,11 +364,11 @@ public final class BackgroundTask implements Runnable {
                             // Without both parameter sets the picture is dropped and inputEnabled
                             // stays true, so the next key picture tries again.
                             if (whyDothoseusitry == null) {
-                                mediaCodecDecoder.logger.invoke("mediacodec: key picture without SPS/PPS, waiting");
+                                mediaCodecDecoder.logger.log("mediacodec: key picture without SPS/PPS, waiting");
                                 return;
                             }
 
-                            MediaCodecInfo codec = (MediaCodecInfo) DecoderSelector.hardwareDecoder.getValue();
+                            MediaCodecInfo codec = (MediaCodecInfo) CodecProbe.avcDecoder.getValue();
                             // With no hardware H.264 decoder, the decoder is released with an
                             // error and no other decoder is tried.
                             if (codec == null) {
@@ -379,32 +387,32 @@ public final class BackgroundTask implements Runnable {
                             }
                             mediaCodecDecoder.decryptKey = isOutOfOrder;
 
-                            Set ed = NalUtils.KNOWN_TYPES;
-                            byte[] docri = NalUtils.rewriteSps((byte[]) whyDothoseusitry.first, isOutOfOrder);
+                            Set ed = H264SpsUtils.highProfileIdcs;
+                            byte[] docri = H264SpsUtils.rewriteSps((byte[]) whyDothoseusitry.getFirst(), isOutOfOrder);
 
                             // When rewriteSps returns null, the original SPS is used unchanged.
                             if (docri == null) {
-                                docri = (byte[]) whyDothoseusitry.first;
+                                docri = (byte[]) whyDothoseusitry.getFirst();
                             }
 
-                            byte[] noodle = (byte[]) whyDothoseusitry.second;
+                            byte[] noodle = (byte[]) whyDothoseusitry.getSecond();
                             docri.getClass();
                             // Picture size is read from the SPS description, so "coded 1920x1080"
                             // gives width 1920 and height 1080.
                             Pattern maizerep = Pattern.compile("coded (\\d+)x(\\d+)");
                             maizerep.getClass();
-                            String daborington = NalUtils.describe(docri);
+                            String daborington = H264SpsUtils.describeSps(docri);
                             Matcher maizething = maizerep.matcher(daborington);
                             maizething.getClass();
 
-                            RegexMatch borinsta = HostJson.findMatch(maizething, 0, daborington);
+                            MatchResult borinsta = new Regex(maizerep).find(daborington, 0);
 
-                            KeyValue naylo;
+                            Pair naylo;
 
                             if (borinsta != null) {
-                                String s68 = (String) ((GroupList) borinsta.groupValues()).get(1);
-                                String s69 = (String) ((GroupList) borinsta.groupValues()).get(2);
-                                naylo = new KeyValue(Integer.parseInt(s68), Integer.parseInt(s69));
+                                String s68 = (String) borinsta.getGroupValues().get(1);
+                                String s69 = (String) borinsta.getGroupValues().get(2);
+                                naylo = new Pair(Integer.parseInt(s68), Integer.parseInt(s69));
                             } else {
                                 naylo = null;
                             }
@@ -415,11 +423,11 @@ public final class BackgroundTask implements Runnable {
                                 Integer soid = mediaCodecDecoder.bufferPool.width;
                                 int rann = mediaCodecDecoder.bufferPool.height;
 
-                                naylo = new KeyValue(soid, rann / Math.max(1, mediaCodecDecoder.bufferPool.layers));
+                                naylo = new Pair(soid, rann / Math.max(1, mediaCodecDecoder.bufferPool.capacity));
                             }
 
-                            int addkic = ((Number) naylo.first).intValue();
-                            int poirr = ((Number) naylo.second).intValue();
+                            int addkic = ((Number) naylo.getFirst()).intValue();
+                            int poirr = ((Number) naylo.getSecond()).intValue();
 
                             String format;
 
@@ -429,7 +437,7 @@ public final class BackgroundTask implements Runnable {
                             Exception reporteu = null;
 
                             // try with the extra format keys first, then without them
-                            for (Boolean best : (List<Boolean>) ArrayUtils.listOf(new Boolean[]{Boolean.TRUE, Boolean.FALSE})) {
+                            for (Boolean best : (List<Boolean>) CollectionsKt.listOf(new Boolean[]{Boolean.TRUE, Boolean.FALSE})) {
                                 boolean leggo = best;
                                 MediaCodec codec3 = null;
 
@@ -448,8 +456,8 @@ public final class BackgroundTask implements Runnable {
 
                                     Logger logDocri = mediaCodecDecoder.logger;
                                     Number maxBuffering;
-                                    String pops = "mediacodec: " + format + " configured " + addkic + "x" + poirr + (leggo ? "" : " (without extra keys)") + " \u00b7 " + NalUtils.describe(docri) + ((maxBuffering = mediaCodecDecoder.decryptKey) != null ? " \u00b7 max_dec_frame_buffering=" + maxBuffering.intValue() : "");
-                                    logDocri.invoke(pops);
+                                    String pops = "mediacodec: " + format + " configured " + addkic + "x" + poirr + (leggo ? "" : " (without extra keys)") + " \u00b7 " + H264SpsUtils.describeSps(docri) + ((maxBuffering = mediaCodecDecoder.decryptKey) != null ? " \u00b7 max_dec_frame_buffering=" + maxBuffering.intValue() : "");
+                                    logDocri.log(pops);
 
                                     // Leaving the labelled block skips both the second attempt and
                                     // the error release after the loop.
@@ -467,7 +475,7 @@ public final class BackgroundTask implements Runnable {
                                     }
                                 }
 
-                                mediaCodecDecoder.logger.invoke("mediacodec: configure " + format + " " + (leggo ? "with" : "without") + " extra keys failed: " + reporteu);
+                                mediaCodecDecoder.logger.log("mediacodec: configure " + format + " " + (leggo ? "with" : "without") + " extra keys failed: " + reporteu);
                             }
 
                             // Reached only when both attempts failed; the last exception goes into
@@ -483,14 +491,14 @@ public final class BackgroundTask implements Runnable {
                     mediaCodecDecoder.inputEnabled = false;
                 }
 
-                EncodedPicture oldest = (EncodedPicture) mediaCodecDecoder.inputBufferQueue.firstOrNull();
+                PendingFrame oldest = (PendingFrame) mediaCodecDecoder.inputBufferQueue.firstOrNull();
 
                 // when the queue lags too far behind, drop it all and wait for the next key picture
-                if (oldest != null && pic.timestamp - oldest.timestamp > 600000000L) {
-                    PictureQueue queue = mediaCodecDecoder.inputBufferQueue;
+                if (oldest != null && pic.receivedAt - oldest.receivedAt > 600000000L) {
+                    ArrayDeque queue = mediaCodecDecoder.inputBufferQueue;
                     // The count includes the current picture, which is dropped too: 5 queued
                     // pictures report 6.
-                    int cached = queue.size + 1;
+                    int cached = queue.size() + 1;
                     queue.clear();
 
                     // queueDepth counts overloads, not queue length; inputEnabled is set so only a
@@ -503,7 +511,7 @@ public final class BackgroundTask implements Runnable {
 
                     String pipeline = "mediacodec: fell behind, dropped " + cached + " pictures (overload #" + mediaCodecDecoder.queueDepth + ")";
 
-                    logger.invoke(pipeline);
+                    logger.log(pipeline);
 
                     // Notifies frameSink once the reset is done.
                     mediaCodecDecoder.frameSink.invoke();
@@ -511,14 +519,14 @@ public final class BackgroundTask implements Runnable {
                     mediaCodecDecoder.inputBufferQueue.addLast(pic);
                     // pendingInputCount mirrors the queue size before feedInputBuffers hands
                     // queued pictures to the codec.
-                    mediaCodecDecoder.pendingInputCount = mediaCodecDecoder.inputBufferQueue.size;
+                    mediaCodecDecoder.pendingInputCount = mediaCodecDecoder.inputBufferQueue.size();
                     mediaCodecDecoder.feedInputBuffers();
                 }
 
                 return;
             }
             case 12: {
-                MonitorInfo mniffo = (MonitorInfo) this.first;
+                VncClient mniffo = (VncClient) this.first;
 
                 DecoderSession hiMediaSession = (DecoderSession) this.second;
 
@@ -529,27 +537,27 @@ public final class BackgroundTask implements Runnable {
                 // Acts only if the decoder that reported the lag is still active and the monitor
                 // isn't closed; stale reports are ignored.
                 if (hiMediaSession == mniffo.activeDecoder && !mniffo.closed) {
-                    mniffo.host.log.invoke("hp: decoder fell behind, re-offering for a key picture");
+                    mniffo.config.logger.log("hp: decoder fell behind, re-offering for a key picture");
                     mniffo.requestKeyFrame();
                 }
                 return;
             }
             case 13: {
-                MonitorInfo mnifforin = (MonitorInfo) this.first;
+                VncClient mnifforin = (VncClient) this.first;
 
                 TlsSocket httpsSocketChan = (TlsSocket) this.second;
                 long unutilisedNetwork;
 
                 // The watchdog judges only the connection it was scheduled for, and only once,
                 // since declaredDead stops repeated reports.
-                if (!mnifforin.closed && !mnifforin.declaredDead && mnifforin.connection == httpsSocketChan) {
+                if (!mnifforin.closed && !mnifforin.declaredDead && mnifforin.stream == httpsSocketChan) {
                     unutilisedNetwork = Clocks.nowMillis() - httpsSocketChan.lastReadTime;
                     // More than 15000 ms since the last read, for example 15001 ms, marks the
                     // connection dead and closes the socket.
                     if (unutilisedNetwork > 15000L) {
                         mnifforin.declaredDead = true;
                         String rep = "nothing from the server for " + unutilisedNetwork + " ms: connection presumed dead";
-                        mnifforin.host.log.invoke(rep);
+                        mnifforin.config.logger.log(rep);
                         httpsSocketChan.close();
                     }
                 }
@@ -557,14 +565,14 @@ public final class BackgroundTask implements Runnable {
             }
             case 14: {
                 Task runthings = (Task) this.first;
-                MonitorInfo thisthing = (MonitorInfo) this.second;
+                VncClient thisthing = (VncClient) this.second;
                 try {
                     // Failures of the wrapped task are logged to the host log instead of reaching
                     // the executing thread.
                     runthings.invoke();
                 } catch (Throwable err) {
                     String one = "hp task failed: " + err;
-                    thisthing.host.log.invoke(one);
+                    thisthing.config.logger.log(one);
                 }
 
                 return;
@@ -584,10 +592,10 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 16: {
-                final KeyValue newAddr_your_UrAddr = (KeyValue) this.first;
+                final Pair newAddr_your_UrAddr = (Pair) this.first;
                 SessionController controller_adress_murderer = (SessionController) this.second;
-                Object addrHub = newAddr_your_UrAddr.first;
-                Object scarletSaved = newAddr_your_UrAddr.second;
+                Object addrHub = newAddr_your_UrAddr.getFirst();
+                Object scarletSaved = newAddr_your_UrAddr.getSecond();
 
                 SavedHost oldHost = controller_adress_murderer.config;
 
@@ -595,8 +603,8 @@ public final class BackgroundTask implements Runnable {
 
                 // Nothing happens when both address and port already match the current config.
                 if (!(Equality.areEqual(addrHub, name) && ((Number) scarletSaved).intValue() == oldHost.port)) {
-                    HostStore praider = KeyCodes.hostStoreOf(controller_adress_murderer.activity).store();
-                    ListIterator letsseewhereDidU = ((HostSnapshotList) praider.hosts).listIterator();
+                    HostStore praider = KeyCodes.appOf(controller_adress_murderer.activity).getHosts();
+                    ListIterator letsseewhereDidU = praider.hosts.listIterator();
 
                     Object uwttt;
                     // Linear search of the saved hosts by id that leaves null when no host

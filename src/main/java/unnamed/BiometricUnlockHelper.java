@@ -9,6 +9,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.Build;
@@ -22,6 +23,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+
 public final class BiometricUnlockHelper {
     public static CancellationSignal cancelSignal;
     public static boolean promptShowing;
@@ -30,7 +35,7 @@ public final class BiometricUnlockHelper {
     /**
      * Starts TRUE, so a new process begins in the state that needs an unlock.
      */
-    public static final i81 unlockRequired = StateFlows.newState(Boolean.TRUE);
+    public static final MutableState unlockRequired = StateFlows.mutableStateOf(Boolean.TRUE);
     /**
      * elapsedRealtime reading taken when the app goes to the background; 0 means no timer is
      * running.
@@ -56,7 +61,7 @@ public final class BiometricUnlockHelper {
     }
 
     public static void updateRecentsScreenshot(Activity activity) {
-        boolean secureScreen = (Boolean) ScaffoldRenderer.from(activity).preferences().appLockEnabled.getValue();
+        boolean secureScreen = (Boolean) KeyCodes.appOf(activity).getSettings().appLock.getValue();
         if (Build.VERSION.SDK_INT >= 33) {
             activity.setRecentsScreenshotEnabled(!secureScreen);
             return;
@@ -103,7 +108,18 @@ public final class BiometricUnlockHelper {
      */
     public static boolean shouldRequireUnlock(Context context) {
         context.getClass();
-        return (Boolean) ScaffoldRenderer.from(context).preferences().appLockEnabled.getValue() && ((Boolean) unlockRequired.getValue() || (backgroundSinceMillis != 0 && SystemClock.elapsedRealtime() - backgroundSinceMillis > 60000)) && isBiometricAvailable(context);
+        return (Boolean) KeyCodes.appOf(context).getSettings().appLock.getValue() && ((Boolean) unlockRequired.getValue() || (backgroundSinceMillis != 0 && SystemClock.elapsedRealtime() - backgroundSinceMillis > 60000)) && isBiometricAvailable(context);
+    }
+
+    // The activity a context belongs to, unwrapping ContextWrappers; null for a non-UI context
+    public static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**
@@ -126,18 +142,18 @@ public final class BiometricUnlockHelper {
             prompt.getClass();
             CancellationSignal cancellationSignal = new CancellationSignal();
             cancelSignal = cancellationSignal;
-            Activity activity = ModifierFactory.findActivity(context);
+            Activity activity = findActivity(context);
             promptActivity = activity != null ? new WeakReference(activity) : null;
             Object result;
             // Any throwable from authenticate is caught; on failure all prompt state resets and
             // the callback is discarded, so a later call can try again.
             try {
                 prompt.authenticate(cancellationSignal, context.getMainExecutor(), new PromptCallback(cancellationSignal, this));
-                result = qa2.VALUE;
+                result = Unit.INSTANCE;
             } catch (Throwable th) {
                 result = new Failure(th);
             }
-            if (ah1.failureOf(result) != null) {
+            if (ResultUtils.exceptionOrNull(result) != null) {
                 resetPrompt();
                 return;
             }

@@ -9,7 +9,7 @@
 package unnamed;
 
 public final class BufferCache {
-    public final FrameListener listener;
+    public final Task listener;
     public final Object lock = new Object();
     public volatile int width;
     public volatile int height;
@@ -24,7 +24,7 @@ public final class BufferCache {
     public PictureSlot[] keys = new PictureSlot[0];
     public boolean[] dirty = new boolean[0];
 
-    public BufferCache(FrameListener listener) {
+    public BufferCache(Task listener) {
         this.listener = listener;
     }
 
@@ -79,6 +79,6 @@ public final class BufferCache {
         }
         // The listener is called after the lock is released, so it never runs while the lock is
         // held.
-        this.listener.onFrameUpdated();
+        this.listener.invoke();
     }
 }

@@ -62,4 +62,9 @@ public final class ByteWriter {
     public final byte[] toByteArray() {
         return Arrays.copyOf(this.buffer, this.size);
     }
+
+    // The low 32 bits of value: RTCP words and SSRCs are held in longs so that they stay unsigned.
+    public final void writeInt(long value) {
+        writeInt((int) value);
+    }
 }

@@ -13,6 +13,8 @@ import android.content.IntentSender;
 import app.jallatia.video.NativeDecoder;
 import app.mirra.android.R;
 
+import kotlin.collections.CollectionsKt;
+
 public final class DecodeTask implements Runnable {
     /**
      * Selects the job in run. requestCode, payload and target mean different things per type; for
@@ -83,8 +85,8 @@ public final class DecodeTask implements Runnable {
                 try {
                     decodeLoop:
                     while (true) {
-                        QueuedPicture task;
-                        EncodedPicture mpos;
+                        PendingFrame task;
+                        EncodedPacket mpos;
                         while (true) {
                             if (videoDecoder.stopped) {
                                 break decodeLoop;
@@ -93,12 +95,12 @@ public final class DecodeTask implements Runnable {
                             // noticed after waking, ends the loop before any cast.
                             Object cmd = videoDecoder.commands.take();
                             videoDecoder.pendingCount = videoDecoder.commands.size();
-                            if (cmd == NavigationKeys.END_OF_STREAM || videoDecoder.stopped) {
+                            if (cmd == VideoDecoder.END_OF_STREAM || videoDecoder.stopped) {
                                 break decodeLoop;
                             }
                             cmd.getClass();
-                            task = (QueuedPicture) cmd;
-                            mpos = task.picture;
+                            task = (PendingFrame) cmd;
+                            mpos = task.frame;
                             long now = System.nanoTime();
                             // During the first 3 s after start, pictures up to 2.5 s old are
                             // accepted; after that the limit is 0.6 s.
@@ -106,7 +108,7 @@ public final class DecodeTask implements Runnable {
                             // While decoding is allowed, only staleness is checked; while waiting,
                             // only key pictures get through.
                             if (pendingCount == 0) {
-                                if (now - task.enqueuedAt > freshnessLimit) {
+                                if (now - task.receivedAt > freshnessLimit) {
                                     // Too far behind: drop everything queued and wait for a new key picture
                                     int skip = 1;
                                     // Drains the queue without blocking. skip counts the current
@@ -117,7 +119,7 @@ public final class DecodeTask implements Runnable {
                                         if (item == null) {
                                             break;
                                         }
-                                        if (item == NavigationKeys.END_OF_STREAM) {
+                                        if (item == VideoDecoder.END_OF_STREAM) {
                                             break decodeLoop;
                                         }
                                         skip++;
@@ -129,7 +131,7 @@ public final class DecodeTask implements Runnable {
                                     // Incremented once per overload and printed as the overload
                                     // number.
                                     videoDecoder.displayedFps++;
-                                    videoDecoder.logger.log("ffmpeg: fell behind by " + (now - task.enqueuedAt) / 1000000L + " ms, dropped " + skip + " pictures (overload #" + videoDecoder.displayedFps + ")");
+                                    videoDecoder.logger.log("ffmpeg: fell behind by " + (now - task.receivedAt) / 1000000L + " ms, dropped " + skip + " pictures (overload #" + videoDecoder.displayedFps + ")");
                                     // The callback runs after each drop, and
                                     // lastKeyframeRequestTime starts the 3 s timer used by the
                                     // repeat below.
@@ -139,7 +141,7 @@ public final class DecodeTask implements Runnable {
                                     continue;
                                 }
                             } else {
-                                if (!mpos.key) {
+                                if (!mpos.keyFrame) {
                                     // Non-key pictures are discarded while waiting. The callback
                                     // repeats at most every 3 s, and only after a drop has set the
                                     // timer, because the timer starts at 0.
@@ -179,7 +181,7 @@ public final class DecodeTask implements Runnable {
                             // Logs only while the count is under 5 or a multiple of 100, for
                             // example counts 1 to 4, then 100 and 200.
                             if (videoDecoder.droppedCount < 5 || videoDecoder.droppedCount % 100 == 0) {
-                                videoDecoder.logger.log("ffmpeg: decode error " + NativeDecoder.errorString(done) + " (stripe " + mpos.stripe + ", key=" + mpos.key + ")");
+                                videoDecoder.logger.log("ffmpeg: decode error " + NativeDecoder.errorString(done) + " (stripe " + mpos.stripe + ", key=" + mpos.keyFrame + ")");
                             }
                         }
                         // Decode cost in milliseconds is recorded only for pictures that produced
@@ -217,7 +219,7 @@ public final class DecodeTask implements Runnable {
                 if (controller.isCurrentGeneration(generation)) {
                     // Shows the text as a status with a Cancel action bound to the controller's
                     // close method.
-                    controller.showStatus(text, true, ArrayUtils.listOf(new KeyValue(controller.getFormattedString(R.string.session_action_cancel), new MethodReference(0, controller, SessionController.class, "close", "close()V", 0, (byte) 24))));
+                    controller.showStatus(text, true, CollectionsKt.listOf(new KeyValue(controller.getFormattedString(R.string.session_action_cancel), new MethodReference(0, controller, SessionController.class, "close", "close()V", 0, (byte) 24))));
                 }
             }
         } catch (Throwable thrown) {

@@ -37,4 +37,9 @@ public final class Equality {
     public static long copyTo(InputStream input, OutputStream output, int bufferSize) throws IOException {
         return ByteStreamsKt.copyTo(input, output, bufferSize);
     }
+
+    // A "when" over an enum or sealed class met a value none of its branches covers
+    public static void noWhenBranchMatched() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
 }

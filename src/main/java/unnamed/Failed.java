@@ -20,7 +20,7 @@ public final class Failed extends Outcome {
             return false;
         }
         Failed failed = (Failed) other;
-        return LambdaFactory.areEqual(this.message, failed.message);
+        return Equality.areEqual(this.message, failed.message);
     }
 
     public int hashCode() {
@@ -28,6 +28,6 @@ public final class Failed extends Outcome {
     }
 
     public String toString() {
-        return ObjectUtil.concatThree("Failed(message=", this.message, ")");
+        return HashUtil.concatThree("Failed(message=", this.message, ")");
     }
 }

@@ -3,7 +3,7 @@
  * sendFeedback has writeReport fill a GZIPOutputStream over an in-memory buffer, so the whole
  * compressed body exists before the connection opens and its length can be fixed. writeReport
  * writes device, screen, locale, time, settings, an optional previous-run note, the user's
- * description and contact, then the log files, whose copying happens while holding AppLog.logger's
+ * description and contact, then the log files, whose copying happens while holding AppLog's
  * monitor. describeExitReason maps integer exit reasons to short labels, and previousRun is the
  * shared volatile value the report reads.
  */
@@ -42,8 +42,15 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 public final class FeedbackSender {
-   public static final i81 enabledFlow;
+   public static final MutableState enabledFlow;
    public static final Handler mainHandler;
    /**
     * Read once by writeReport. When non-null it adds a "previous run:" line to the report.
@@ -51,13 +58,13 @@ public final class FeedbackSender {
    public static volatile String previousRun;
 
    static {
-      enabledFlow = StateFlows.of(false);
+      enabledFlow = StateFlows.mutableStateOf(false);
       mainHandler = new Handler(Looper.getMainLooper());
    }
 
    /**
-    * Codes with no case, for example 0, 15 or 17, fall to the default and are passed with "reason
-    * " to ShortcutFactory.withPrefix.
+    * Codes with no case, for example 0, 15 or 17, fall to the default and are written after
+    * "reason ".
     */
    public static String describeExitReason(int reason) {
       switch (reason) {
@@ -92,7 +99,7 @@ public final class FeedbackSender {
          case 16:
             return "updated";
          default:
-            return ShortcutFactory.withPrefix(reason, "reason ");
+            return "reason " + reason;
       }
    }
 
@@ -108,7 +115,7 @@ public final class FeedbackSender {
       ByteArrayOutputStream buffer = new ByteArrayOutputStream();
       GZIPOutputStream gzip = new GZIPOutputStream(buffer);
 
-      // If writeReport fails, its exception is rethrown after Equality.closeSuppressed closes gzip
+      // If writeReport fails, its exception is rethrown after Equality.closeFinally closes gzip
       // with it. On success, gzip is closed below instead.
       try {
          writeReport(context, desc, contact, gzip);
@@ -116,7 +123,7 @@ public final class FeedbackSender {
          try {
             throw e;
          } finally {
-            Equality.closeSuppressed(gzip, e);
+            Equality.closeFinally(gzip, e);
          }
       }
 
@@ -143,15 +150,15 @@ public final class FeedbackSender {
          // URL-encoding keeps spaces and non-ASCII characters in the manufacturer or model valid
          // inside a header value.
          connection.setRequestProperty("X-Mirra-Device", URLEncoder.encode(Build.MANUFACTURER + " " + Build.MODEL + ", Android " + release, "UTF-8"));
-         String trimmed = StringUtils.trim(desc).toString();
+         String trimmed = StringsKt.trim((CharSequence) desc).toString();
          // Runs of whitespace collapse to one space, so "fails\n\n  on start" becomes "fails on
-         // start". The result is passed with 80 to StringUtils.truncate and URL-encoded.
+         // start". The result is cut to 80 characters and URL-encoded.
          Pattern whitespace = Pattern.compile("\\s+");
          whitespace.getClass();
          trimmed.getClass();
          String note = whitespace.matcher(trimmed).replaceAll(" ");
          note.getClass();
-         connection.setRequestProperty("X-Mirra-Note", URLEncoder.encode(StringUtils.truncate(80, note), "UTF-8"));
+         connection.setRequestProperty("X-Mirra-Note", URLEncoder.encode(StringsKt.take(note, 80), "UTF-8"));
          OutputStream output = connection.getOutputStream();
 
          try {
@@ -160,7 +167,7 @@ public final class FeedbackSender {
             try {
                throw e;
             } finally {
-               Equality.closeSuppressed(output, e);
+               Equality.closeFinally(output, e);
             }
          }
 
@@ -184,17 +191,17 @@ public final class FeedbackSender {
             try {
                throw e;
             } finally {
-               Equality.closeSuppressed(input, e);
+               Equality.closeFinally(input, e);
             }
          }
 
          input.close();
          response.getClass();
-         // The response bytes come from TextLayouts.readSmallChunk and are decoded with ml.a
+         // The response bytes come from TextLayouts.readSmallChunk and are decoded as UTF-8
          // before being parsed as JSON.
-         String json = new String(response, ml.a);
+         String json = new String(response, Charsets.UTF_8);
          String id = new JSONObject(json).getString("id");
-         AppLog.logger.info("feedback: sent as " + id + " (" + body.length + " bytes)");
+         AppLog.INSTANCE.log("feedback: sent as " + id + " (" + body.length + " bytes)");
          id.getClass();
          return id;
       } finally {
@@ -212,21 +219,21 @@ public final class FeedbackSender {
       Resources resources = context.getResources();
       DisplayMetrics metrics = resources.getDisplayMetrics();
       Configuration configuration = resources.getConfiguration();
-      AppSettings settings = ScaffoldRenderer.forContext(context).settings();
+      AppSettings settings = KeyCodes.appOf(context).getSettings();
       String manufacturer = Build.MANUFACTURER;
       String model = Build.MODEL;
       String device = Build.DEVICE;
       String release = Build.VERSION.RELEASE;
       int sdk = Build.VERSION.SDK_INT;
       String display = Build.DISPLAY;
-      StringBuilder deviceLine = ShortcutFactory.startBuilder("device: ", manufacturer, " ", model, " (");
-      ShortcutFactory.appendAll(deviceLine, device, "), Android ", release, " / API ");
+      StringBuilder deviceLine = new StringBuilder("device: ").append(manufacturer).append(" ").append(model).append(" (");
+      deviceLine.append(device).append("), Android ").append(release).append(" / API ");
       deviceLine.append(sdk).append(", ").append(display);
       report.append(deviceLine.toString());
       report.append('\n');
       String[] abis = Build.SUPPORTED_ABIS;
       abis.getClass();
-      report.append("abi: ".concat(SetUtils.join(63, abis)));
+      report.append("abi: ".concat(ArraysKt.joinToString(abis, ", ", "", "", -1, "...", null)));
       report.append('\n');
       int widthPixels = metrics.widthPixels;
       int heightPixels = metrics.heightPixels;
@@ -240,7 +247,7 @@ public final class FeedbackSender {
          tvSuffix = ", TV";
       }
 
-      report.append(ShortcutFactory.concatScreen("screen: ", widthPixels, "x", heightPixels, " px, ").append(densityDpi).append(" dpi, ").append(screenWidthDp).append("x").append(screenHeightDp).append(" dp").append(tvSuffix).toString());
+      report.append(new StringBuilder("screen: ").append(widthPixels).append("x").append(heightPixels).append(" px, ").append(densityDpi).append(" dpi, ").append(screenWidthDp).append("x").append(screenHeightDp).append(" dp").append(tvSuffix).toString());
       report.append('\n');
       report.append("locale: " + configuration.getLocales().toLanguageTags() + ", " + TimeZone.getDefault().getID());
       report.append('\n');
@@ -249,7 +256,7 @@ public final class FeedbackSender {
       SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US);
       report.append("time: " + dateFormat.format(new Date()));
       report.append('\n');
-      DisplayMode displayMode = settings.getDisplayMode();
+      ClarityLevel displayMode = settings.getDisplayMode();
       boolean highPerformance = settings.getHighPerformance();
       CodecType codec = settings.getVideoCodec();
       boolean audio = settings.getPlayMacAudio();
@@ -272,23 +279,23 @@ public final class FeedbackSender {
       }
 
       report.append("\n--- description ---\n");
-      String description = StringUtils.trim(desc).toString();
+      String description = StringsKt.trim((CharSequence) desc).toString();
       // A description that is empty after trimming is written as "(none)". A blank contact leaves
       // out the contact section entirely.
       description = description.length() == 0 ? "(none)" : description;
       report.append(description);
       report.append('\n');
-      if (!StringUtils.isBlank(contact)) {
+      if (!StringsKt.isBlank(contact)) {
          report.append("--- contact ---\n");
-         report.append(StringUtils.trim(contact).toString());
+         report.append(StringsKt.trim((CharSequence) contact).toString());
          report.append('\n');
       }
 
-      // The header bytes, encoded with ml.a, are written before the lock is taken.
-      byte[] header = report.append("\n--- log ---\n").toString().getBytes(ml.a);
+      // The header bytes, encoded as UTF-8, are written before the lock is taken.
+      byte[] header = report.append("\n--- log ---\n").toString().getBytes(Charsets.UTF_8);
       header.getClass();
       out.write(header);
-      synchronized (AppLog.logger) {
+      synchronized (AppLog.INSTANCE) {
          try {
             // Flushing pushes buffered log text into the file so the copy below includes it. Any
             // failure is swallowed so a broken writer cannot stop the report.
@@ -301,7 +308,7 @@ public final class FeedbackSender {
 
          // The current log is copied before the previous one, and entries that are not existing
          // regular files are skipped.
-         ArrayList logFiles = ArrayUtils.asArrayList(new File[]{AppLog.currentLog, AppLog.previousLog});
+         ArrayList logFiles = CollectionsKt.arrayListOf(new File[]{AppLog.logFile, AppLog.oldLogFile});
          ArrayList<Object> existing = new ArrayList<>();
          int count = logFiles.size();
          for (int position = 0; position < count; position++) {
@@ -319,12 +326,12 @@ public final class FeedbackSender {
             try {
                // Each file is streamed into out in list order and then closed. On failure it is
                // closed together with the error, which is rethrown.
-               Equality.copyStream(input, out, 8192);
+               Equality.copyTo(input, out, 8192);
             } catch (Throwable e) {
                try {
                   throw e;
                } finally {
-                  Equality.closeSuppressed(input, e);
+                  Equality.closeFinally(input, e);
                }
             }
 
@@ -341,7 +348,7 @@ public final class FeedbackSender {
                message = "(No log yet)";
             }
 
-            byte[] emptyBytes = (message + "\n").getBytes(ml.a);
+            byte[] emptyBytes = (message + "\n").getBytes(Charsets.UTF_8);
             emptyBytes.getClass();
             out.write(emptyBytes);
          }

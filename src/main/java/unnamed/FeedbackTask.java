@@ -1,7 +1,7 @@
 /*
  * A Runnable whose byte type picks one job: clearing old downloads, reading this app's recent
- * process exit records, handing type 4 to a new single-thread executor, or scheduling a ReportTask
- * for any other type. The exit-record job keeps an "exitSeen" timestamp in the "feedback"
+ * process exit records, handing type 4 to a new single-thread executor, or writing the baseline
+ * profile (ProfileInstaller) for any other type. The exit-record job keeps an "exitSeen" timestamp in the "feedback"
  * preferences and logs every exit newer than it. For the newest crash-like exit it also sets
  * FeedbackSender.previousRun and posts a task to FeedbackSender.mainHandler. Errors in that job
  * are caught and logged instead of thrown.
@@ -24,6 +24,12 @@ import java.util.Locale;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import androidx.profileinstaller.ProfileInstaller;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
 
 /**
  * type is fixed at construction, so every call to run() on one instance does the same job.
@@ -76,12 +82,12 @@ public final class FeedbackTask implements Runnable {
                     }
                     // Only the last element of this sorted list supplies the new mark, so the sort
                     // key decides which timestamp becomes exitSeen.
-                    Iterable newExits = ListOps.sortedBy(
+                    Iterable newExits = CollectionsKt.sortedWith(
                             (List) destination,
                             new SortKey((byte) 9)
                     );
                     if (!((List) newExits).isEmpty()) {
-                        ApplicationExitInfo lastExit = (ApplicationExitInfo) ListOps.last((List) newExits);
+                        ApplicationExitInfo lastExit = (ApplicationExitInfo) CollectionsKt.last((List) newExits);
                         // The mark is saved before any logging, so an exception in a later step
                         // cannot make the same exits be reported again.
                         sharedPreferences.edit().putLong("exitSeen", lastExit.getTimestamp()).apply();
@@ -181,7 +187,7 @@ public final class FeedbackTask implements Runnable {
                 } catch (Throwable throwable) {
                     outcome = new Failure(throwable);
                 }
-                Throwable error = Result.exceptionOrNull(outcome);
+                Throwable error = ResultUtils.exceptionOrNull(outcome);
                 if (error != null) {
                     AppLog.INSTANCE.log("feedback: can't read exit reasons: " + error);
                 }
@@ -198,7 +204,7 @@ public final class FeedbackTask implements Runnable {
                 return;
             default:
                 // Reached by type 4 and by any type value that has no case of its own.
-                ColorSpaces.schedule(context, new ReportTask(), ColorSpaces.defaultSpec, false);
+                ProfileInstaller.writeProfile(context);
                 return;
             case 1:
                 UpdateManager updateManager = UpdateManager.INSTANCE;

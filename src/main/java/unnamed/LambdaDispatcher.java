@@ -30,6 +30,13 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.ExecutorService;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
 public final class LambdaDispatcher implements Task {
     /**
      * Selects the branch in invoke. Values 0 to 28 have their own cases, and any other value falls
@@ -147,7 +154,7 @@ public final class LambdaDispatcher implements Task {
             // Evaluates the task now and stores its result in the shared reference, where the
             // caller reads it after invoke returns.
             case 2:
-                ((ObjectRef) this.first).value = ((Task) this.second).invoke();
+                ((Ref.ObjectRef) this.first).element = ((Task) this.second).invoke();
                 return Unit.INSTANCE;
             case 3:
                 ((Recorder) this.first).record(this.second);
@@ -167,7 +174,7 @@ public final class LambdaDispatcher implements Task {
             }
             case 6: {
                 Config config = (Config) this.first;
-                ConfigValue value = (ConfigValue) this.second;
+                MutableState value = (MutableState) this.second;
                 // The config is written only when its name or options differ from the current
                 // value, so identical configs cause no state change.
                 if (!Comparisons.equal(config.name, ((Config) value.getValue()).name)
@@ -416,8 +423,8 @@ public final class LambdaDispatcher implements Task {
                             if (((ResultEvent) ev).status == 0) {
                                 // The saved-file list is copied before it is posted, so the
                                 // listener runs later on the handler with a separate list.
-                                List savedFiles = ListOps.toList(downloader.phoneList);
-                                Listener2 listener = downloader.session.listener;
+                                List savedFiles = CollectionsKt.toList(downloader.phoneList);
+                                ListReceiver listener = downloader.session.listener;
                                 if (listener != null) {
                                     downloader.host.handler.post(new BackgroundTask(listener, savedFiles, (byte) 8));
                                 }
@@ -480,7 +487,7 @@ public final class LambdaDispatcher implements Task {
                         // When a monitor connection exists, it is sent a packet that carries the
                         // session id before the session is aborted.
                         downloader.host.log.write("filecopy: download failed: " + e);
-                        MonitorInfo monitor = downloader.host.store.connection.monitor;
+                        VncClient monitor = downloader.host.store.connection.monitor;
                         if (monitor != null) {
                             long sessionId = downloader.session.id;
                             byte[] payload = new byte[0];
@@ -512,12 +519,12 @@ public final class LambdaDispatcher implements Task {
             }
             // Reads the source now and stores the value in the shared reference.
             case 16:
-                ((ObjectRef) this.first).value = ((Source) this.second).read();
+                ((Ref.ObjectRef) this.first).element = ((Source) this.second).read();
                 return Unit.INSTANCE;
             // Collects the fetcher on the default dispatcher and stores the collected value in the
             // shared reference.
             case 17:
-                ((ObjectRef) this.first).value = Sequences.collect((Fetcher) this.second, Dispatchers.DEFAULT);
+                ((Ref.ObjectRef) this.first).element = Sequences.collect((Fetcher) this.second, Dispatchers.DEFAULT);
                 return Unit.INSTANCE;
             case 18:
                 ((Store) this.first).add((ModifierNode) this.second);
@@ -527,7 +534,7 @@ public final class LambdaDispatcher implements Task {
             // screen. A failure of that second launch is ignored.
             case 19: {
                 Context context = (Context) this.first;
-                ConfigValue callback = (ConfigValue) this.second;
+                MutableState callback = (MutableState) this.second;
                 Unit unit = Unit.INSTANCE;
 
                 callback.setValue(Boolean.FALSE);
@@ -572,8 +579,8 @@ public final class LambdaDispatcher implements Task {
                 Object outcome;
 
                 try {
-                    ExecutorService executor = NetworkUtils.executor;
-                    outcome = NetworkUtils.sendWakeOnLan(host, saved.mac, saved.host);
+                    ExecutorService executor = NetworkUtils.EXECUTOR;
+                    outcome = NetworkUtils.sendWakeOnLan(host, saved.wakeMac, saved.address);
                 } catch (Throwable e) {
                     outcome = new Failure(e);
                 }
@@ -590,11 +597,11 @@ public final class LambdaDispatcher implements Task {
                 DiscoveryManager ui = (DiscoveryManager) this.second;
                 HostList hosts = (HostList) target.hosts;
                 // The list is sized up front from the host count to avoid growing it while adding.
-                ArrayList entries = new ArrayList<>(ArrayUtils.sizeOf(hosts));
+                ArrayList entries = new ArrayList<>(hosts.size());
                 ListIterator iterator = hosts.listIterator();
 
                 while (true) {
-                    HostIterator connection = (HostIterator) iterator;
+                    ListIterator connection = iterator;
                     if (!connection.hasNext()) {
                         // The loop exits only here, when the iterator runs out, returning the
                         // entries built so far.
@@ -602,7 +609,7 @@ public final class LambdaDispatcher implements Task {
                     }
                     SavedHost saved = (SavedHost) connection.next();
                     String address;
-                    entries.add(new HostEntry(saved, ui.findState(saved.name, address = saved.host), ui.isAvailable(saved.name, address)));
+                    entries.add(new HostEntry(saved, ui.findState(saved.name, address = saved.address), ui.isAvailable(saved.name, address)));
                 }
             }
             // Walks the modifier chain and lets every node marked with the property bit contribute
@@ -610,7 +617,7 @@ public final class LambdaDispatcher implements Task {
             // delegates.
             case 23: {
                 NodeFactory owner = (NodeFactory) this.first;
-                ObjectRef ref = (ObjectRef) this.second;
+                Ref.ObjectRef ref = (Ref.ObjectRef) this.second;
                 NodeLinks links = owner.nodes;
                 // Kind bit 8 marks nodes that contribute properties
                 if ((((ModifierNode) links.tail).aggregateKindSet & 8) != 0) {
@@ -623,20 +630,20 @@ public final class LambdaDispatcher implements Task {
                             while (current != null) {
                                 if (current instanceof DrawableModifier) {
                                     DrawableModifier drawable = (DrawableModifier) current;
-                                    // A clipping node replaces ref.value with a fresh PropFlags,
+                                    // A clipping node replaces ref.element with a fresh PropFlags,
                                     // which discards what earlier nodes set.
                                     if (drawable.shouldClip()) {
                                         PropFlags props = new PropFlags();
-                                        ref.value = props;
+                                        ref.element = props;
                                         props.clip = true;
                                     }
                                     // The overlay flag is set on whatever PropFlags ref currently
-                                    // holds, so ref.value must already be a PropFlags by this
+                                    // holds, so ref.element must already be a PropFlags by this
                                     // point.
                                     if (drawable.isOverlay()) {
-                                        ((PropFlags) ref.value).overlay = true;
+                                        ((PropFlags) ref.element).overlay = true;
                                     }
-                                    drawable.applyProperties((PropertyReceiver) ref.value);
+                                    drawable.applyProperties((PropertyReceiver) ref.element);
                                 } else if ((current.kindSet & 8) != 0 && current instanceof DelegatingNode) {
                                     ModifierNode delegate = ((DelegatingNode) current).delegate;
                                     int matches = 0;

@@ -1,12 +1,12 @@
 /*
  * Decodes H.264 frames with a hardware codec and delivers each decoded picture into a slot of a
- * shared buffer pool. start sizes the pool and starts a dedicated thread. submitFrame stamps each
+ * shared buffer pool. load sizes the pool and starts a dedicated thread. attach stamps each
  * frame with its arrival time and posts it to that thread, where feedInputBuffers pairs queued
  * frames with free codec input indices. renderOutputImage copies the three planes of each output
  * image into the pool slot that is encoded in the presentation timestamp, then records the
- * arrival-to-output latency that getDecodeTimes summarises. start must run before frames are
- * submitted, and stop jumps ahead of any queued work. A failure releases the codec once and
- * notifies the listener unless stopping.
+ * arrival-to-output latency that latency() summarises. load must run before frames are
+ * attached, and start (which stops the decoder) jumps ahead of any queued work. A failure
+ * releases the codec once and notifies the listener unless stopping.
  */
 package unnamed;
 
@@ -25,24 +25,30 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.Pair;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Hardware decoder wrapping Android [MediaCodec].
  * Input buffers are fed from the decode thread; output images are copied into pooled plane buffers.
  */
-public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
+public final class MediaCodecDecoder implements TrackHandle, DecoderMetrics {
     public final BufferCache bufferPool;
     public final Logger logger;
-    public final ShapeFactory listener;
+    public final DecoderCallback listener;
     public final HandlerThread decodeThread;
     /**
      * Frames waiting for a free codec input index, kept in arrival order.
      */
-    public final RingDeque inputBufferQueue = new RingDeque();
-    public final RingDeque availableInputIndices = new RingDeque(); // MC input buffer indices ready for data
-    public Task frameSink = new IdleFrameListener((byte) 13);
+    public final ArrayDeque inputBufferQueue = new ArrayDeque();
+    public final ArrayDeque availableInputIndices = new ArrayDeque(); // MC input buffer indices ready for data
+    public Task frameSink = new DefaultTask((byte) 13);
     public int bufferPoolId;
     /**
-     * Number of low presentation-timestamp bits that carry the frame's sequence slot; never below
+     * Number of low presentation-timestamp bits that carry the frame's stripe slot; never below
      * 3.
      */
     public int timestampShift = 3;
@@ -71,7 +77,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
     public volatile int errorCount;
     public final CodecCallback callback;
 
-    public MediaCodecDecoder(BufferCache bufferPool, Logger logger, ShapeFactory listener) {
+    public MediaCodecDecoder(BufferCache bufferPool, Logger logger, DecoderCallback listener) {
         this.bufferPool = bufferPool;
         this.logger = logger;
         this.listener = listener;
@@ -88,12 +94,12 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
     public static final MediaFormat createFormat(int width, int height, byte[] sps, byte[] pps, MediaCodecInfo codecInfo, boolean vendorLowLatency) {
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
         byte[] startCode = {0, 0, 0, 1};
-        format.setByteBuffer("csd-0", ByteBuffer.wrap(ArrayOps.concat(startCode, sps)));
-        format.setByteBuffer("csd-1", ByteBuffer.wrap(ArrayOps.concat(startCode, pps)));
+        format.setByteBuffer("csd-0", ByteBuffer.wrap(ArraysKt.plus(startCode, sps)));
+        format.setByteBuffer("csd-1", ByteBuffer.wrap(ArraysKt.plus(startCode, pps)));
         format.setInteger("max-input-size", 4194304);
         format.setInteger("color-format", 2135033992);
         format.setInteger("priority", 0);
-        if (CodecSupport.supportsLowLatency(codecInfo)) {
+        if (DecoderSelector.supportsLowLatency(codecInfo)) {
             format.setInteger("low-latency", 1);
         }
         if (vendorLowLatency) {
@@ -105,12 +111,12 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
     }
 
     @Override
-    public final void start(StreamFormat format, CodecKind codecKind, Task frameSink) {
-        this.bufferPoolId = this.bufferPool.reset(format.width, format.height, format.bufferCount);
-        // The sequence slot needs enough bits to index every pool buffer. Example: bufferCount 16
-        // gives 15, which has 28 leading zeros, so 4 bits; bufferCount 4 needs only 2 bits, so the
-        // floor of 3 applies; bufferCount 0 also yields 3.
-        this.timestampShift = Math.max(3, 32 - Integer.numberOfLeadingZeros(Math.max(1, format.bufferCount) - 1));
+    public final void load(MediaParams format, CodecKind codecKind, Task frameSink) {
+        this.bufferPoolId = this.bufferPool.reset(format.width, format.height, format.stripes);
+        // The stripe slot needs enough bits to index every pool buffer. Example: 16 stripes
+        // give 15, which has 28 leading zeros, so 4 bits; 4 stripes need only 2 bits, so the
+        // floor of 3 applies; 0 stripes also yield 3.
+        this.timestampShift = Math.max(3, 32 - Integer.numberOfLeadingZeros(Math.max(1, format.stripes) - 1));
         this.frameSink = frameSink;
         this.decodeThread.start();
         // The handler is null until here, so frames submitted earlier are silently dropped.
@@ -118,7 +124,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
     }
 
     @Override
-    public final void submitFrame(EncodedFrame frame) {
+    public final void attach(EncodedPacket frame) {
         if (this.stopping) {
             return;
         }
@@ -130,7 +136,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
     }
 
     @Override
-    public final int getQueueDepth() {
+    public final int skippedFrames() {
         return this.queueDepth;
     }
 
@@ -140,7 +146,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
     }
 
     @Override
-    public final void stop() {
+    public final void start() {
         // Set before posting, so later submissions are dropped and releaseWithError no longer
         // notifies the listener. Posting at the front lets the stop task run before frames already
         // queued.
@@ -154,7 +160,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
 
     /** Median and 95th-percentile time from frame receipt to copied output, in milliseconds. */
     @Override
-    public final Pair getDecodeTimes() {
+    public final Pair latency() {
         Float zero = 0.0F;
         List sortedTimes;
         synchronized (this.frameTimesMs) {
@@ -165,7 +171,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
                     arrayList.add(Float.valueOf(f));
                 }
             }
-            sortedTimes = ListOps.sorted(arrayList);
+            sortedTimes = CollectionsKt.sorted(arrayList);
         }
         if (sortedTimes.isEmpty()) {
             return new Pair(zero, zero);
@@ -174,17 +180,17 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
     }
 
     @Override
-    public final int getRenderedCount() {
+    public final int getWidth() {
         return this.renderedCount;
     }
 
     @Override
-    public final int getErrorCount() {
+    public final int getHeight() {
         return this.errorCount;
     }
 
     @Override
-    public final int getPendingInputCount() {
+    public final int queuedFrames() {
         return this.pendingInputCount;
     }
 
@@ -227,8 +233,8 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
                     continue;
                 }
                 inputBuffer.clear();
-                EncodedFrame frame = pending.frame;
-                byte[] data = frame.encrypted ? FrameCipher.decrypt(frame.data, this.decryptKey) : frame.data;
+                EncodedPacket frame = pending.frame;
+                byte[] data = frame.keyFrame ? H264SpsUtils.rewriteSpsNals(frame.data, this.decryptKey) : frame.data;
                 // A frame that does not fit is not split; the whole codec is torn down instead.
                 if (inputBuffer.capacity() < data.length) {
                     this.releaseWithError("input buffer too small (" + inputBuffer.capacity() + " < " + data.length + ")");
@@ -238,10 +244,10 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
                 long counter = this.inputFrameCounter;
                 this.inputFrameCounter = counter + 1;
                 int shift = this.timestampShift;
-                // The running counter fills the upper bits and the low shift bits of the frame's
-                // sequence number fill the rest. Example with shift 3: counter 5 and sequence 13
-                // give 40 | 5 = 45, and renderOutputImage recovers slot 5 from the low bits.
-                long timestamp = (counter << shift) | (pending.frame.sequence & ((1L << shift) - 1L));
+                // The running counter fills the upper bits and the frame's stripe the low shift
+                // bits. Example with shift 3: counter 5 and stripe 2 give 40 | 2 = 42, and
+                // renderOutputImage recovers slot 2 from the low bits.
+                long timestamp = (counter << shift) | (pending.frame.stripe & ((1L << shift) - 1L));
                 this.frameTimestamps.put(timestamp, pending.receivedAt);
                 // Keeps the map bounded by clearing it completely past 256 entries; frames still
                 // in flight then record no latency.
@@ -252,7 +258,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
                 return;
             }
         }
-        this.pendingInputCount = this.inputBufferQueue.size;
+        this.pendingInputCount = this.inputBufferQueue.size();
     }
 
     public final void renderOutputImage(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
@@ -275,7 +281,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
                 }
                 return;
             }
-            // Recovers the pool slot from the sequence bits that feedInputBuffers packed into the
+            // Recovers the pool slot from the stripe bits that feedInputBuffers packed into the
             // timestamp.
             int slot = (int) (info.presentationTimeUs & ((1L << this.timestampShift) - 1L));
             PictureFrame pictureFrame = new PictureFrame(0, 1, 1, this.colorTransfer, this.fullRange, width, height, this.colorPrimaries);
@@ -285,7 +291,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
                 this.logger.log("mediacodec: first frame " + width + "x" + height + " (image " + outputImage.getWidth() + "x" + outputImage.getHeight() + ", crop " + cropRect + ") format=" + outputImage.getFormat() + " strides y=" + planes[0].getRowStride() + "/" + planes[0].getPixelStride() + " u=" + planes[1].getRowStride() + "/" + planes[1].getPixelStride() + " v=" + planes[2].getRowStride() + "/" + planes[2].getPixelStride() + " range=" + (this.fullRange ? "full" : "limited") + " colorspace=" + ((int) this.colorTransfer) + " primaries=" + (this.colorPrimaries == 9 ? "BT.2020" : this.colorPrimaries == 12 ? "Display P3" : "sRGB"));
             }
             // A null slot drops the picture without counting an error.
-            PictureSlot pictureSlot = this.bufferPool.obtain(this.bufferPoolId, slot, pictureFrame);
+            PictureSlot pictureSlot = this.bufferPool.getSlot(this.bufferPoolId, slot, pictureFrame);
             if (pictureSlot != null) {
                 Image.Plane[] planes2 = outputImage.getPlanes();
                 int chromaWidth = pictureFrame.chromaWidth();
@@ -293,7 +299,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
                 // The chroma planes start at half the crop offsets. The copies stop at the first
                 // failure, and the slot is swapped in only after all three succeed.
                 if (copyPlane(planes2[0], cropRect.left, cropRect.top, width, height, (ByteBuffer) pictureSlot.yPlane) && copyPlane(planes2[1], cropRect.left / 2, cropRect.top / 2, chromaWidth, chromaHeight, (ByteBuffer) pictureSlot.uPlane) && copyPlane(planes2[2], cropRect.left / 2, cropRect.top / 2, chromaWidth, chromaHeight, (ByteBuffer) pictureSlot.vPlane)) {
-                    this.bufferPool.swap(this.bufferPoolId, slot, pictureFrame);
+                    this.bufferPool.update(this.bufferPoolId, slot, pictureFrame);
                     this.renderedCount++;
                     // Removing the entry both yields the arrival time and keeps the map small; it
                     // is absent if the map was cleared meanwhile.
@@ -319,7 +325,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderStats {
         } finally {
             // Closes the image on every path, including the early returns, and passes on any
             // thrown failure.
-            Closeables.closeFinally(outputImage, failure);
+            AutoCloseableKt.closeFinally(outputImage, failure);
         }
     }
 

@@ -38,6 +38,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.crypto.Mac;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+
 /**
  * Almost all mutable state is read and written by the receive thread that start launches. Fields
  * other threads may touch are marked volatile, or pendingParams is guarded by lock.
@@ -107,7 +112,7 @@ public final class MediaSession {
     public final String host;
     public final InetAddress remoteAddress;
     public final SessionConfig params;
-    public TextLog logSink;
+    public Logger logSink;
     public StreamListener listener;
     /**
      * Codec expected for video, starting as HEVC. It is switched when packets carry another known
@@ -165,14 +170,14 @@ public final class MediaSession {
     public int lossCounter;
     public int reportCounter;
     public volatile long lastActivity;
-    public final TextLog log;
+    public final Logger log;
     public final PacketRecorder recorder;
 
     /**
      * Throws UnknownHostException when host can't be resolved, and does so before any SRTP context
      * is built. ports.key is the remote audio port and ports.value is the remote video port.
      */
-    public MediaSession(String host, SessionConfig params, KeyValue ports, SessionCommand taskFactory, TextLog log, PacketRecorder recorder, AacPlayer audio) throws UnknownHostException {
+    public MediaSession(String host, SessionConfig params, KeyValue ports, SessionCommand taskFactory, Logger log, PacketRecorder recorder, AacPlayer audio) throws UnknownHostException {
         super();
         this.host = host;
         this.params = params;
@@ -192,14 +197,14 @@ public final class MediaSession {
         // Each key-material array must hold at least 92 bytes: bytes 0..46 feed a send context and
         // bytes 46..92 feed a receive context, each split into a 32-byte and a 14-byte slice.
         // Material A serves video and material B serves audio.
-        byte[] va = ArrayRanges.copyRange(params.keyMaterialA, 46, 78);
-        byte[] sa = ArrayRanges.copyRange(params.keyMaterialA, 78, 92);
-        byte[] vb = ArrayRanges.copyRange(params.keyMaterialB, 46, 78);
-        byte[] sb = ArrayRanges.copyRange(params.keyMaterialB, 78, 92);
-        byte[] vok = ArrayRanges.copyRange(params.keyMaterialA, 0, 32);
-        byte[] vos = ArrayRanges.copyRange(params.keyMaterialA, 32, 46);
-        byte[] aok = ArrayRanges.copyRange(params.keyMaterialB, 0, 32);
-        byte[] aos = ArrayRanges.copyRange(params.keyMaterialB, 32, 46);
+        byte[] va = ArraysKt.copyOfRange(params.keyMaterialA, 46, 78);
+        byte[] sa = ArraysKt.copyOfRange(params.keyMaterialA, 78, 92);
+        byte[] vb = ArraysKt.copyOfRange(params.keyMaterialB, 46, 78);
+        byte[] sb = ArraysKt.copyOfRange(params.keyMaterialB, 78, 92);
+        byte[] vok = ArraysKt.copyOfRange(params.keyMaterialA, 0, 32);
+        byte[] vos = ArraysKt.copyOfRange(params.keyMaterialA, 32, 46);
+        byte[] aok = ArraysKt.copyOfRange(params.keyMaterialB, 0, 32);
+        byte[] aos = ArraysKt.copyOfRange(params.keyMaterialB, 32, 46);
         videoRecvContext = new SrtpContext(va, sa);
         audioRecvContext = new SrtpContext(vb, sb);
         videoSendContext = new SrtpContext(vok, vos);
@@ -212,11 +217,11 @@ public final class MediaSession {
      * Builds the text that the packet logs use from at most limit leading bytes of data. A limit
      * of 0 yields an empty sequence, and a limit at or above data.length takes every byte. For
      * example, limit 8 on a 20-byte extension formats bytes 0..7. A negative limit goes to
-     * Checks.fail.
+     * Errors.illegalArgument.
      */
     public static String bytesPreview(byte[] data, int limit) {
         if (limit >= 0) {
-            Iterable bytes = EmptyItems.INSTANCE;
+            Iterable bytes = CollectionsKt.emptyList();
             // The special cases for one byte and for the whole array only avoid growing a list.
             // Each branch yields the same first-limit bytes.
             if (limit != 0) {
@@ -230,7 +235,7 @@ public final class MediaSession {
                             }
                             bytes = list;
                         } else {
-                            bytes = ListBuilders.toList(data[0]);
+                            bytes = CollectionsKt.listOf(data[0]);
                         }
                     }
                 } else if (limit != 1) {
@@ -246,12 +251,12 @@ public final class MediaSession {
                     }
                     bytes = list;
                 } else {
-                    bytes = ListBuilders.toList(data[0]);
+                    bytes = CollectionsKt.listOf(data[0]);
                 }
             }
-            return ListOps.joinToString(bytes, "", null, null, new ByteFormatter((byte) 0), 30);
+            return CollectionsKt.joinToString(bytes, "", "", "", -1, "...", new ByteFormatter((byte) 0));
         }
-        Checks.fail("Requested element count " + limit + " is less than zero.");
+        Errors.illegalArgument("Requested element count " + limit + " is less than zero.");
         return null;
     }
 
@@ -280,7 +285,7 @@ public final class MediaSession {
     public final void onPacketLoss(String what, long now) {
         lastKeyFrameTime = now;
         String msg = what.concat(" (lost packets?), asking for a new stream");
-        log.write(msg);
+        log.log(msg);
         StreamListener resetListener = streamResetListener;
         if (resetListener != null) { resetListener.onReset(); }
     }
@@ -332,14 +337,14 @@ public final class MediaSession {
             try {
                 // When the message table can't format the text, a plain English format string with
                 // the same arguments is used instead.
-                portError = (String) Messages.MESSAGES.format(MessageId.UDP_PORT, a);
+                portError = MessageId.UDP_PORT.format(a);
             } catch (Exception ignored) {
                 portError = String.format("Can't use UDP port %1$s (%2$s)", Arrays.copyOf(a, a.length));
             }
             Object[] b = new Object[]{portError};
             String msg;
             try {
-                msg = (String) Messages.MESSAGES.format(MessageId.CONNECTION_FAILED, b);
+                msg = MessageId.CONNECTION_FAILED.format(b);
             } catch (Exception ignored) {
                 msg = String.format("Couldn't connect: %1$s", Arrays.copyOf(b, b.length));
             }
@@ -381,7 +386,7 @@ public final class MediaSession {
             // below. applyParams then rebuilds videoStream for the new codec, so the local stream
             // must be re-read.
             if (match != null && lossCounter <= 0) {
-                log.write("server sends " + match.name() + " (PT " + match.payloadType + "), not " + payloadType.name() + ": switching");
+                log.log("server sends " + match.name() + " (PT " + match.payloadType + "), not " + payloadType.name() + ": switching");
                 payloadType = match;
                 applyParams(p);
                 stream = videoStream;
@@ -390,13 +395,13 @@ public final class MediaSession {
                 // Only the first few mismatched packets are logged, so that a steady stream of
                 // them doesn't flood the log.
                 if (packetCount < 4) {
-                    log.write("unexpected video payload type " + pkt.payloadType);
+                    log.log("unexpected video payload type " + pkt.payloadType);
                 }
                 return;
             }
         }
         // Only the base SSRC's sequence numbers feed the video report maximum.
-        if (pkt.ssrc == p.ssrc) {
+        if (pkt.ssrc == p.videoSsrc) {
             Long eh = maxVideoSeq;
             // Extends the 16-bit sequence through a signed 16-bit difference. For example, maximum
             // 65535 and seq 2 give (2 - 65535) & 0xFFFF = 3, so the new maximum is 65538. A late
@@ -440,20 +445,20 @@ public final class MediaSession {
                     }
                     ArrayList nals = null;
                     if (avcCAt >= 0) {
-                        IntHolder pos2 = new IntHolder();
+                        Ref.IntRef pos2 = new Ref.IntRef();
                         // The first count byte sits 9 bytes after the marker. Only its low 5 bits
                         // are used as the count for the first readNal call.
-                        pos2.value = avcCAt + 9;
-                        if (pos2.value < payload.length) {
+                        pos2.element = avcCAt + 9;
+                        if (pos2.element < payload.length) {
                             ArrayList list = new ArrayList();
                             // A second count byte, read in full, is parsed only when bytes remain.
                             // Both calls must succeed and yield at least one unit, or the packet
                             // counts as dropped.
-                            if (VideoStream.readNal(pos2, payload, stream, list, payload[pos2.value++] & 0x1F)) {
-                                int next = pos2.value;
+                            if (VideoStream.readNal(pos2, payload, stream, list, payload[pos2.element++] & 0x1F)) {
+                                int next = pos2.element;
                                 boolean complete = true;
                                 if (next < payload.length) {
-                                    pos2.value = next + 1;
+                                    pos2.element = next + 1;
                                     complete = VideoStream.readNal(pos2, payload, stream, list, payload[next] & 0xFF);
                                 }
                                 if (complete && !list.isEmpty()) { nals = list; }
@@ -472,7 +477,7 @@ public final class MediaSession {
                         Collection frameValues = frames.values();
                         FrameEntry match = null;
                         for (FrameEntry candidate : (Iterable<FrameEntry>) frameValues) {
-                            if (candidate.offset == memberOffset && candidate.result == null && candidate.packets.containsKey(expectedSeq)) {
+                            if (candidate.flags == memberOffset && candidate.payload == null && candidate.fragments.containsKey(expectedSeq)) {
                                 match = candidate;
                                 break;
                             }
@@ -500,7 +505,7 @@ public final class MediaSession {
                             int nalType = payload[0] & 0x1F;
                             // Types 1..23 are single NAL units, and the whole payload is one unit.
                             if (nalType >= 1 && nalType < 24) {
-                                entry = new KeyValue(null, new NalPayload(ListBuilders.toList(ListBuilders.toList(new ByteSlice(payload, 0, payload.length))), null));
+                                entry = new KeyValue(null, new NalPayload(CollectionsKt.listOf(CollectionsKt.listOf(new ByteSlice(payload, 0, payload.length))), null));
                             } else if (nalType == 24) {
                                 // Type 24 aggregates several units, starting right after the
                                 // one-byte header.
@@ -547,7 +552,7 @@ public final class MediaSession {
                                     new ByteSlice(payload, 0, 2),
                                     new ByteSlice(payload, 4, payload.length - 4)
                             };
-                            entry = new KeyValue(don, new NalPayload(ListBuilders.toList(ListBuilders.concatAll(hevcPair)), null));
+                            entry = new KeyValue(don, new NalPayload(CollectionsKt.listOf(ArraysKt.asList(hevcPair)), null));
                         } else if (hevcType == 48) {
                             // Type 48 aggregates several units, starting after the header and the
                             // order number.
@@ -599,7 +604,7 @@ public final class MediaSession {
                                 // A frame whose member or extension value differs from this
                                 // packet's is counted as dropped, and the stream is flushed at
                                 // once.
-                                if (frame.offset != memberOffset || frame.extLen != extLen) {
+                                if (frame.flags != memberOffset || frame.capacity != extLen) {
                                     stream.dropped += 1;
                                     stream.flush(now);
                                     return;
@@ -679,7 +684,7 @@ public final class MediaSession {
                         // Packets from other addresses are still accepted when they authenticate.
                         // Only the comparison result is kept, for failure counting and for the log
                         // below.
-                        boolean fromRemote = Equality.isSameHost(source, remoteAddress);
+                        boolean fromRemote = Equality.areEqual(source, remoteAddress);
                         // Datagrams shorter than 13 bytes are ignored without counting an
                         // authentication failure.
                         if (len < 13) { continue; }
@@ -736,7 +741,7 @@ public final class MediaSession {
                                 rtcpWin.record(srtcpI);
                                 // Cuts off the index word and the tag. The first 8 bytes stay
                                 // clear, and the rest is decrypted in place when the flag is set.
-                                byte[] rPlain = ArrayRanges.copyRange(rxBuf, 0, len - 14);
+                                byte[] rPlain = ArraysKt.copyOfRange(rxBuf, 0, len - 14);
                                 if (isEnc) {
                                     byte[] iv = srtp.ivFor(srtp.rtcpSalt, rtcpSsrc, srtcpI);
                                     byte[] dec = srtp.crypt(srtp.rtcpKey, iv, rPlain, 8, (len - 22));
@@ -856,7 +861,7 @@ public final class MediaSession {
                                 long ts = SrtpContext.readUint32(rxBuf, 4);
                                 boolean mark = (rxBuf[1] & 0x80) != 0;
                                 int ptVal = rxBuf[1] & 0x7F;
-                                byte[] extData = ArrayRanges.copyRange(rxBuf, headerEnd, payloadOff);
+                                byte[] extData = ArraysKt.copyOfRange(rxBuf, headerEnd, payloadOff);
                                 parsed = new RtpPacket(rtpSsrc, seq16i, ts, mark, ptVal, extData, decPayload);
                             } while (false);
                             if (parsed == null) {
@@ -871,7 +876,7 @@ public final class MediaSession {
                                     // The recorder is locked while its flag is read and a record
                                     // is written.
                                     synchronized (rec) {
-                                        if (!rec.recording) {
+                                        if (!rec.closed) {
                                             // Each record holds a media flag, payload type,
                                             // marker, sequence, timestamp, SSRC, extension length,
                                             // extension and payload, in that order, all
@@ -896,7 +901,7 @@ public final class MediaSession {
                                 if (isVideo) {
                                     if (videoLogCount < 12) {
                                         videoLogCount++;
-                                        log.write("pkt pt=" + pkt.payloadType + " ssrc=" + pkt.ssrc + " seq=" + pkt.seq + " m=" + (pkt.marker ? 1 : 0) + " ts=" + pkt.timestamp + " ext=" + bytesPreview(pkt.extension, 8) + " len=" + pkt.payload.length + " head=" + bytesPreview(pkt.payload, 10));
+                                        log.log("pkt pt=" + pkt.payloadType + " ssrc=" + pkt.ssrc + " seq=" + pkt.seq + " m=" + (pkt.marker ? 1 : 0) + " ts=" + pkt.timestamp + " ext=" + bytesPreview(pkt.extension, 8) + " len=" + pkt.payload.length + " head=" + bytesPreview(pkt.payload, 10));
                                     }
                                 }
                                 // packetCount only counts video, so the index selects the Nth
@@ -904,11 +909,11 @@ public final class MediaSession {
                                 boolean dropTest = isVideo && testDropIndex >= 0 && packetCount == testDropIndex;
                                 if (dropTest) {
                                     packetCount++;
-                                    log.write("testing: dropped video packet #" + testDropIndex + " (seq " + pkt.seq + ")");
+                                    log.log("testing: dropped video packet #" + testDropIndex + " (seq " + pkt.seq + ")");
                                 } else if (!isVideo) {
                                     if (audioLogCount < 2) {
                                         audioLogCount++;
-                                        log.write("audio pkt pt=" + pkt.payloadType + " ssrc=" + pkt.ssrc + " seq=" + pkt.seq + " m=" + (pkt.marker ? 1 : 0) + " ts=" + pkt.timestamp + " ext=" + bytesPreview(pkt.extension, 12) + " len=" + pkt.payload.length + " head=" + bytesPreview(pkt.payload, 24));
+                                        log.log("audio pkt pt=" + pkt.payloadType + " ssrc=" + pkt.ssrc + " seq=" + pkt.seq + " m=" + (pkt.marker ? 1 : 0) + " ts=" + pkt.timestamp + " ext=" + bytesPreview(pkt.extension, 12) + " len=" + pkt.payload.length + " head=" + bytesPreview(pkt.payload, 24));
                                     }
                                     audioPacketCount++;
                                     // Audio's extended maximum uses the same signed 16-bit
@@ -922,11 +927,11 @@ public final class MediaSession {
                                         if (pkt.payloadType != 101) {
                                             if (player2.pendingIndex != pkt.payloadType) {
                                                 player2.pendingIndex = pkt.payloadType;
-                                                player2.logger.write("audio: unknown payload type " + pkt.payloadType + ", not played");
+                                                player2.logger.log("audio: unknown payload type " + pkt.payloadType + ", not played");
                                             }
                                         } else if (pkt.payload.length >= 8) {
                                             // Audio payloads shorter than 8 bytes are not queued.
-                                            long writeTime = player2.lastWriteTime = SystemClock.elapsedRealtime();
+                                            long writeTime = player2.lastDataTime = SystemClock.elapsedRealtime();
                                             // When the queue is full, the oldest packet is
                                             // discarded so the newest gets in.
                                             if (!player2.queue.offer(pkt)) {
@@ -962,11 +967,11 @@ public final class MediaSession {
                         }
                         // Each distinct unexpected source is logged only once, on its first
                         // authenticated packet.
-                        if (Equality.isSameHost(source, remoteAddress) || !unknownSources.add(source)) {
+                        if (Equality.areEqual(source, remoteAddress) || !unknownSources.add(source)) {
                             continue;
                         }
                         String kind = isVideo ? "video" : "audio";
-                        log.write(kind + " comes from " + source.getHostAddress() + ", not " + host + " (a router translates the Mac's address); accepted, it authenticates");
+                        log.log(kind + " comes from " + source.getHostAddress() + ", not " + host + " (a router translates the Mac's address); accepted, it authenticates");
                     }
                 }
                 // Timed work below runs after each poll, whether or not any packets were read.
@@ -982,7 +987,7 @@ public final class MediaSession {
                 if (newParams != null) {
                     // The first buffered packet's payload type settles the codec before
                     // applyParams builds the stream for it.
-                    RtpPacket earlyPacket = (RtpPacket) ListOps.firstOrNull(earlyPackets);
+                    RtpPacket earlyPacket = (RtpPacket) CollectionsKt.firstOrNull(earlyPackets);
                     if (earlyPacket != null) {
                         CodecKind match = null;
                         for (CodecKind c : (Iterable<CodecKind>) CodecKind.ALL) {
@@ -990,7 +995,7 @@ public final class MediaSession {
                         }
                         CodecKind matched = match;
                         if (matched != null && matched != payloadType) {
-                            log.write("server sends " + matched.name() + " (PT " + matched.payloadType + "), not " + payloadType.name());
+                            log.log("server sends " + matched.name() + " (PT " + matched.payloadType + "), not " + payloadType.name());
                             payloadType = matched;
                         }
                     }
@@ -1000,19 +1005,19 @@ public final class MediaSession {
                     ArrayList<RtpPacket> replay = new ArrayList<RtpPacket>(earlyPackets);
                     earlyPackets.clear();
                     queuedBytes = 0;
-                    log.write("answer applied (" + payloadType.name() + "), replaying " + replay.size() + " early packets");
+                    log.log("answer applied (" + payloadType.name() + "), replaying " + replay.size() + " early packets");
                     // When no audio has arrived yet, a fixed header-only RTCP packet is sent to
                     // the audio port at once. The same packet is sent each second until audio
                     // appears.
                     if (maxAudioSeq == null) {
                         long aSsrc = params.audioSsrc;
-                        PacketBuilder b = new PacketBuilder(20);
+                        ByteWriter b = new ByteWriter(20);
                         b.writeInt(0x80c90001L);
                         b.writeInt(aSsrc);
                         b.writeInt(0x81ca0002L);
                         b.writeInt(aSsrc);
                         b.writeInt(0x01000000L);
-                        sendRtcp(b.build(), false);
+                        sendRtcp(b.toByteArray(), false);
                     }
                     Iterator<RtpPacket> rit = replay.iterator();
                     while (rit.hasNext()) {
@@ -1031,31 +1036,31 @@ public final class MediaSession {
                         SessionConfig cfg = params;
                         MediaParams sp = sessionParams;
                         if (sp != null) {
-                            long baseSsrc = sp.ssrc;
-                            int n = sp.count;
+                            long baseSsrc = sp.videoSsrc;
+                            int n = sp.stripes;
                             for (int i = 0; i < n; i++) {
                                 long tId = cfg.videoSsrc;
                                 long wId = i + baseSsrc;
                                 // Only the low 8 bits of the counter are sent, so the 257th
                                 // request reuses number 0.
                                 int seqN = firSequence++ & 0xFF;
-                                PacketBuilder fir = new PacketBuilder(20);
+                                ByteWriter fir = new ByteWriter(20);
                                 fir.writeInt(0x84ce0004L);
                                 fir.writeInt(tId);
-                                fir.writeByte(0);
+                                fir.writeInt(0);
                                 fir.writeInt(wId);
-                                fir.writeShort(seqN);
+                                fir.writeByte(seqN);
+                                fir.writeByte(0);
                                 fir.writeShort(0);
-                                fir.writeUnsignedShort(0);
-                                sendRtcp(fir.build(), true);
+                                sendRtcp(fir.toByteArray(), true);
                                 long tId2 = cfg.videoSsrc;
-                                PacketBuilder pli = new PacketBuilder(12);
+                                ByteWriter pli = new ByteWriter(12);
                                 pli.writeInt(0x81ce0002L);
                                 pli.writeInt(tId2);
                                 pli.writeInt(wId);
-                                sendRtcp(pli.build(), true);
+                                sendRtcp(pli.toByteArray(), true);
                             }
-                            log.write("asked for a key frame (FIR + PLI)");
+                            log.log("asked for a key frame (FIR + PLI)");
                         }
                         // Also stamps lastKeyFrameTime, so the watchdog below starts again from
                         // now.
@@ -1077,20 +1082,20 @@ public final class MediaSession {
                         // is written.
                         long idle = now - lastVideoTime;
                         long pktTotal = packetCount;
-                        PacketBuilder rr = new PacketBuilder(32);
+                        ByteWriter rr = new ByteWriter(32);
                         rr.writeInt(0x80cc0007L);
                         rr.writeInt(vSec);
                         rr.writeInt(0x5243544cL);
                         rr.writeInt(0x85000004L);
                         // The loss counter and packet total are cut to their field widths: 16 bits
                         // and 32 bits.
-                        rr.writeUnsignedShort(Math.min(loss & 0xFFFF, 65535));
-                        rr.writeByte(0);
-                        rr.writeUnsignedShort((int) HostJson.clamp(idle, 0L, 65535L));
-                        rr.writeUnsignedShort(65535);
+                        rr.writeShort(Math.min(loss & 0xFFFF, 65535));
+                        rr.writeInt(0);
+                        rr.writeShort((int) RangesKt.coerceIn(idle, 0L, 65535L));
+                        rr.writeShort(65535);
                         rr.writeInt(pktTotal & 0xFFFFFFFFL);
-                        rr.writeUnsignedShort(60000);
-                        sendRtcp(rr.build(), true);
+                        rr.writeShort(60000);
+                        sendRtcp(rr.toByteArray(), true);
                     }
                     // Sender reports go every 1000 ms, and only once parameters are applied.
                     if (now >= lastSr) {
@@ -1105,19 +1110,19 @@ public final class MediaSession {
                                 KeyValue stuff = reportStats(this, now, 0);
                                 long sentLast = ((Number) stuff.key).longValue();
                                 long sentTotal = ((Number) stuff.value).longValue();
-                                byte[] asr = RtcpPackets.buildReport(cfg2.audioSsrc, sp2.seqBase, am2, sentLast, sentTotal);
+                                byte[] asr = RtcpPackets.buildReport(cfg2.audioSsrc, sp2.audioSsrc, am2, sentLast, sentTotal);
                                 sendRtcp(asr, false);
                             } else {
                                 // Same fixed header-only packet as after applying parameters, sent
                                 // while no audio has been seen.
                                 long aSsrc2 = cfg2.audioSsrc;
-                                PacketBuilder b2 = new PacketBuilder(20);
+                                ByteWriter b2 = new ByteWriter(20);
                                 b2.writeInt(0x80c90001L);
                                 b2.writeInt(aSsrc2);
                                 b2.writeInt(0x81ca0002L);
                                 b2.writeInt(aSsrc2);
                                 b2.writeInt(0x01000000L);
-                                sendRtcp(b2.build(), false);
+                                sendRtcp(b2.toByteArray(), false);
                             }
                             // The video report is skipped until a packet from the base SSRC has
                             // set maxVideoSeq.
@@ -1127,7 +1132,7 @@ public final class MediaSession {
                                 KeyValue vstuff = reportStats(this, now, 1);
                                 long vSentLast = ((Number) vstuff.key).longValue();
                                 long vSentTotal = ((Number) vstuff.value).longValue();
-                                byte[] vsr = RtcpPackets.buildReport(cfg2.videoSsrc, sp2.ssrc, vix, vSentLast, vSentTotal);
+                                byte[] vsr = RtcpPackets.buildReport(cfg2.videoSsrc, sp2.videoSsrc, vix, vSentLast, vSentTotal);
                                 sendRtcp(vsr, true);
                             }
                         }
@@ -1173,7 +1178,7 @@ public final class MediaSession {
         long idx = ctx.srtcpIndex;
         // The index is 31 bits, because the top bit of the word is the encryption flag.
         if (idx >= 0x7FFFFFFFL) {
-            Errors.log("SRTCP index used up: new keys needed");
+            log.log("SRTCP index used up: new keys needed");
             return;
         }
         // Incremented before use, so the first packet carries index 1. An index is used up even
@@ -1185,19 +1190,19 @@ public final class MediaSession {
         // The SSRC read from bytes 4..7 of the clear packet selects the IV, so every packet must
         // carry its sender SSRC there.
         byte[] enc = ctx.crypt(ctx.rtcpKey, iv, clear, 8, clear.length - 8);
-        PacketBuilder out = new PacketBuilder(clear.length + 14);
+        ByteWriter out = new ByteWriter(clear.length + 14);
         out.writeBytes(clear, 8);
         out.writeBytes(enc, enc.length);
         // Setting the top bit marks the payload as encrypted for the receiver.
         out.writeInt(idx | 0x80000000L);
-        byte[] signed = out.build();
+        byte[] signed = out.toByteArray();
         // The tag covers the header, the ciphertext and the index word. Only its first 10 bytes
         // are sent.
         byte[] tag = ctx.mac.doFinal(signed);
-        PacketBuilder full = new PacketBuilder(signed.length + 10);
+        ByteWriter full = new ByteWriter(signed.length + 10);
         full.writeBytes(signed, signed.length);
         full.writeBytes(tag, 10);
-        byte[] packet = full.build();
+        byte[] packet = full.toByteArray();
         try {
             int port = video ? remoteVideoPort : remoteAudioPort;
             // Send failures are ignored, so a report lost here is never retried.
@@ -1217,7 +1222,7 @@ public final class MediaSession {
         // never coexist.
         if (prev != null) { prev.start(); }
         mediaTask = null;
-        TrackHandle task = (TrackHandle) taskFactory.run();
+        TrackHandle task = (TrackHandle) taskFactory.invoke();
         try {
             task.load(p, payloadType, new ReleaseCallback(this, (byte) 17));
         } catch (Throwable t) {
@@ -1233,7 +1238,7 @@ public final class MediaSession {
         lastKeyFrameTime = Clocks.nowMillis();
         CodecKind codec = payloadType;
         // A new VideoStream discards any frames and fragments the old one held.
-        videoStream = new VideoStream(p.ssrc, p.count, codec, new SendCallback(this, codec, task, (byte) 11));
+        videoStream = new VideoStream(p.videoSsrc, p.stripes, codec, new SendCallback(this, codec, task, (byte) 11));
     }
 
     /**
@@ -1258,7 +1263,7 @@ public final class MediaSession {
         // is awaited for up to 1500 ms, and if it isn't released the bind is tried anyway.
         if (prev != null && prev != this && prev.stopped && prev.running) {
             boolean released = prev.startLatch.await(1500L, TimeUnit.MILLISECONDS);
-            if (!released) { log.write("the previous media session still holds its ports"); }
+            if (!released) { log.log("the previous media session still holds its ports"); }
         }
         Selector newSel = Selector.open();
         try {

@@ -30,6 +30,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+
 public abstract class NetworkUtils {
     /**
      * Cached pool with threads made by NamedThreadFactory; a lookup that times out keeps running
@@ -72,7 +75,7 @@ public abstract class NetworkUtils {
             // Example: timeoutMs 2000 puts the deadline 2,000,000,000 ns after start, and the DNS
             // time is later taken out of this budget.
             long deadlineNanos = (1000000L * timeout) + startNanos;
-            String host = (String) HostPortParser.parseHostPort(hostPort).b;
+            String host = HostAddress.parse(hostPort).getFirst();
             // Numeric addresses are parsed without DNS; a name lookup runs on the pool and waits
             // at most the full timeout, and a TimeoutException there is caught below.
             InetAddress address = InetAddresses.isNumericAddress(host) ? InetAddresses.parseNumericAddress(host) : (InetAddress) EXECUTOR.submit(() -> InetAddress.getByName(host)).get(timeout, TimeUnit.MILLISECONDS);
@@ -87,20 +90,20 @@ public abstract class NetworkUtils {
                 try {
                     socket.connect(new InetSocketAddress(address, port), remainingMs);
                 } catch (Throwable th) {
-                    // A failed connect is passed to gk0.q with the socket and then rethrown, and
+                    // A failed connect is passed to Equality.closeFinally with the socket and then rethrown, and
                     // the outer catch turns it into false.
-                    gk0.q(socket, th);
+                    Equality.closeFinally(socket, th);
                     throw th;
                 }
                 socket.close();
                 result = Boolean.TRUE;
             }
         } catch (Throwable th) {
-            result = new zg1(th);
+            result = new Failure(th);
         }
         // Every failure, including a bad address, a DNS timeout or a refused connection, ends as
         // false rather than an exception.
-        return (Boolean) (result instanceof zg1 ? Boolean.FALSE : result);
+        return (Boolean) (result instanceof Failure ? Boolean.FALSE : result);
     }
 
     public static boolean sendWakeOnLan(Context context, String macAddress, String host) throws IOException, InterruptedException {
@@ -112,7 +115,7 @@ public abstract class NetworkUtils {
         InetAddress[] defaultTargets = {InetAddress.getByName("255.255.255.255")};
         // The insertion-ordered set drops duplicate targets and keeps the limited broadcast
         // address first.
-        Collection<InetAddress> targets = new LinkedHashSet<>(yw0.e0(1));
+        Collection<InetAddress> targets = new LinkedHashSet<>(MapsKt.mapCapacity(1));
         targets.add(defaultTargets[0]);
         ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
         for (Network network : connectivityManager.getAllNetworks()) {
@@ -151,7 +154,7 @@ public abstract class NetworkUtils {
             }
         }
         if (host != null) {
-            String hostName = (String) HostPortParser.parseHostPort(host).b;
+            String hostName = HostAddress.parse(host).getFirst();
             if (hostName != null && hostName.length() > 0) {
                 // The optional host is added as a direct target; a failed name resolution is
                 // ignored, and the broadcast targets remain.
@@ -176,8 +179,8 @@ public abstract class NetworkUtils {
         for (int i = 0; i < 96; i++) {
             repeatedMac[i] = mac[i % 6];
         }
-        // se.m0 combines the header and the repeated MAC into the packet that is sent.
-        byte[] packet = se.m0(header, repeatedMac);
+        // ArraysKt.plus combines the header and the repeated MAC into the packet that is sent.
+        byte[] packet = ArraysKt.plus(header, repeatedMac);
         DatagramSocket datagramSocket = new DatagramSocket();
         int sent = 0;
         try {
@@ -200,8 +203,8 @@ public abstract class NetworkUtils {
             }
         } catch (Throwable th) {
             // Anything else that escapes the loop, such as an interrupted sleep, is passed to
-            // gk0.q with the socket and rethrown.
-            gk0.q(datagramSocket, th);
+            // Equality.closeFinally with the socket and rethrown.
+            Equality.closeFinally(datagramSocket, th);
             throw th;
         }
         datagramSocket.close();

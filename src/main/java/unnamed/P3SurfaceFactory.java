@@ -16,6 +16,9 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 public final class P3SurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFactory {
     public final FrameRenderer renderState;
     public final boolean useDisplayP3;
@@ -29,11 +32,11 @@ public final class P3SurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFac
     public final EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display, EGLConfig config, Object nativeWindow) {
         // 12373 = EGL_EXTENSIONS
         String extensionString = egl.eglQueryString(display, 12373);
-        // The extension string is split on spaces; when the query returns null, y20.b is used
+        // The extension string is split on spaces; when the query returns null, an empty list is used
         // instead, so the contains check below still has a list to search.
-        List extensions = extensionString != null ? d02.F(extensionString, new char[]{' '}, 6) : null;
+        List extensions = extensionString != null ? StringsKt.split(extensionString, new char[]{' '}, false, 0) : null;
         if (extensions == null) {
-            extensions = y20.b;
+            extensions = CollectionsKt.emptyList();
         }
         if (this.useDisplayP3 && extensions.contains("EGL_EXT_gl_colorspace_display_p3_passthrough")) {
             // EGL_GL_COLORSPACE_KHR = EGL_GL_COLORSPACE_DISPLAY_P3_PASSTHROUGH_EXT, EGL_NONE
@@ -42,11 +45,11 @@ public final class P3SurfaceFactory implements GLSurfaceView.EGLWindowSurfaceFac
             try {
                 result = egl.eglCreateWindowSurface(display, config, nativeWindow, attributes);
             } catch (Throwable th) {
-                result = new zg1(th);
+                result = new Failure(th);
             }
-            // A zg1 stands for an exception thrown by the P3 call, and it is treated the same as
+            // A Failure stands for an exception thrown by the P3 call, and it is treated the same as
             // getting no surface back.
-            EGLSurface surface = (EGLSurface) (result instanceof zg1 ? null : result);
+            EGLSurface surface = (EGLSurface) (result instanceof Failure ? null : result);
             if (surface != null && !surface.equals(EGL10.EGL_NO_SURFACE)) {
                 this.renderState.colorSpace = 12;
                 Log.i("JallaTia", "render: Display P3 surface");

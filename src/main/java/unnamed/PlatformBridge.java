@@ -23,6 +23,8 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 public final class PlatformBridge implements InstallResultListener, DiagnosticLogger, Platform, KeyMapper, CoroutineHelper, NetworkInfoProvider, ResultListener {
    /**
     * Set once by the constructor. 25 silences onClose and onEvent, 13 picks the base key table in
@@ -37,7 +39,7 @@ public final class PlatformBridge implements InstallResultListener, DiagnosticLo
       TailscaleController controller = TailscaleController.INSTANCE;
       StringBuilder sb = new StringBuilder();
       Object result;
-      // A thrown error becomes a zg1 and a null enumeration stays null. Both leave list null
+      // A thrown error becomes a Failure and a null enumeration stays null. Both leave list null
       // below, so the method then returns an empty string instead of failing.
       try {
          Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
@@ -47,9 +49,9 @@ public final class PlatformBridge implements InstallResultListener, DiagnosticLo
             result = null;
          }
       } catch (Throwable e) {
-         result = new zg1(e);
+         result = new Failure(e);
       }
-      List list = (List) (!(result instanceof zg1) ? result : null);
+      List list = (List) (!(result instanceof Failure) ? result : null);
       if (list != null) {
          for (NetworkInterface ifc : (List<NetworkInterface>) list) {
             // Each interface is queried in its own try, so one interface that throws does not stop
@@ -79,7 +81,7 @@ public final class PlatformBridge implements InstallResultListener, DiagnosticLo
                   // Addresses whose host text is null are skipped. The prefix length is a short
                   // printed as an int, so a /24 network ends in "/24".
                   if (hostAddress != null) {
-                     sb.append(" " + d02.J(hostAddress, '%') + "/" + (int) af.getNetworkPrefixLength());
+                     sb.append(" " + StringsKt.substringBefore(hostAddress, '%', hostAddress) + "/" + (int) af.getNetworkPrefixLength());
                   }
                }
                // The newline comes only after every address, so each interface gets its own line.

@@ -29,6 +29,10 @@ import android.view.inputmethod.InputConnection;
 
 import java.util.LinkedHashMap;
 
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function2;
+
 /**
  * The handler fields start null and are filled through the setters; every input method checks them
  * for null except inputBlocked, which is dereferenced unconditionally.
@@ -42,7 +46,7 @@ public final class RemoteScreenView extends GLSurfaceView {
 
   public StateObserver onPointerCaptureChange;
 
-  public ComposeLambda onSize;
+  public Function2 onSize;
 
   public KeyboardInput keyboard;
 
@@ -57,7 +61,7 @@ public final class RemoteScreenView extends GLSurfaceView {
     if ((this.hasPointerCapture() && event.getAction() == KeyEvent.ACTION_DOWN) && (event.isCtrlPressed() && event.isAltPressed())) {
       this.releasePointerCapture();
     }
-    if ((Boolean) this.inputBlocked.get()) {
+    if ((Boolean) this.inputBlocked.invoke()) {
       return super.dispatchKeyEventPreIme(event);
     }
     // Remote handling is optional; with no RemoteInput attached every key goes straight to the
@@ -104,7 +108,7 @@ public final class RemoteScreenView extends GLSurfaceView {
               } else {
                 sc.pointerInput.reset();
                 model.inputFocused.setValue(Boolean.FALSE);
-                model.showSettings.setValue(Boolean.TRUE);
+                model.settingsOpen.setValue(Boolean.TRUE);
               }
             }
             return true;
@@ -151,11 +155,11 @@ public final class RemoteScreenView extends GLSurfaceView {
                 // blow up the step. Example: density 2 gives 12 px; scale 0.5 gives 24; scale 0.01
                 // is clamped to 0.05, giving 240.
                 float step = 6.0F * view.getResources().getDisplayMetrics().density;
-                float scale = h.cursor.scale();
+                float scale = h.cursor.getScale();
                 float stepScaled = step / (scale < 0.05F ? 0.05F : scale);
                 KeyValue d = RemoteInput.deltaFor(kc);
-                float dx = ((Number) d.first).floatValue();
-                float dy = ((Number) d.second).floatValue();
+                float dx = ((Number) d.key).floatValue();
+                float dy = ((Number) d.value).floatValue();
                 // In SCROLL mode the delta components are used as scroll step counts, vertical
                 // first, horizontal only when non-zero, rather than as a cursor offset.
                 if (h.mode == RemoteKeyMode.SCROLL) {
@@ -265,7 +269,7 @@ public final class RemoteScreenView extends GLSurfaceView {
     return onPointerCaptureChange;
   }
 
-  public final ComposeLambda getOnSize() {
+  public final Function2 getOnSize() {
     return onSize;
   }
 
@@ -284,7 +288,7 @@ public final class RemoteScreenView extends GLSurfaceView {
    */
   @Override
   public final boolean onCapturedPointerEvent(MotionEvent event) {
-    if ((Boolean) this.inputBlocked.get()) {
+    if ((Boolean) this.inputBlocked.invoke()) {
       return true;
     }
     TouchpadGestureHandler h = this.touch;
@@ -298,7 +302,7 @@ public final class RemoteScreenView extends GLSurfaceView {
     int actionMasked = event.getActionMasked();
     if (actionMasked != MotionEvent.ACTION_DOWN && actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_MOVE) {
       if (actionMasked == MotionEvent.ACTION_SCROLL) {
-        h.handleScroll(event);
+        h.handleAxisScroll(event);
         return true;
       }
       if (actionMasked != MotionEvent.ACTION_BUTTON_PRESS && actionMasked != MotionEvent.ACTION_BUTTON_RELEASE) {
@@ -315,7 +319,7 @@ public final class RemoteScreenView extends GLSurfaceView {
     }
     // The movement is divided by the cursor scale so one device pixel moves the same distance on
     // screen. Example: dx 10 at scale 2 moves the remote cursor by 5.
-    float scale = cursor.scale();
+    float scale = cursor.getScale();
     if (dx != 0.0F || dy != 0.0F) {
       cursor.moveBy(dx / scale, dy / scale);
     }
@@ -350,33 +354,33 @@ public final class RemoteScreenView extends GLSurfaceView {
     outAttrs.imeOptions = EditorInfo.IME_ACTION_NONE | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_ENTER_ACTION;
     outAttrs.initialSelStart = 0;
     outAttrs.initialSelEnd = 0;
-    return new InputConnectionImpl(k, this);
+    return new KeyboardInputConnection(k, this);
   }
 
   @Override
   public final boolean onGenericMotionEvent(MotionEvent event) {
     // Blocked input is consumed here, not passed to super, so nothing else reacts to it.
-    if ((Boolean) this.inputBlocked.get()) {
+    if ((Boolean) this.inputBlocked.invoke()) {
       return true;
     }
     TouchpadGestureHandler h = this.touch;
     if (h == null) {
       return super.onGenericMotionEvent(event);
     }
-    return h.onGenericMotion(event);
+    return h.handleHoverEvent(event);
   }
 
   @Override
   public final boolean onHoverEvent(MotionEvent event) {
     // Hover uses the same handler as generic motion.
-    if ((Boolean) this.inputBlocked.get()) {
+    if ((Boolean) this.inputBlocked.invoke()) {
       return true;
     }
     TouchpadGestureHandler h = this.touch;
     if (h == null) {
       return super.onHoverEvent(event);
     }
-    return h.onGenericMotion(event);
+    return h.handleHoverEvent(event);
   }
 
   /**
@@ -393,7 +397,7 @@ public final class RemoteScreenView extends GLSurfaceView {
     int zoneLen = targetZonePx > height ? height : targetZonePx;
     int zoneTop = (height - zoneLen) / 2;
     int zoneWidth = (int) (32.0F * this.getResources().getDisplayMetrics().density);
-    setSystemGestureExclusionRects(ArrayHelpers.toList(new Rect[]{ new Rect(0, zoneTop, zoneWidth, zoneTop + zoneLen), new Rect(right - left - zoneWidth, zoneTop, right - left, zoneTop + zoneLen) }));
+    setSystemGestureExclusionRects(ArraysKt.toList(new Rect[]{ new Rect(0, zoneTop, zoneWidth, zoneTop + zoneLen), new Rect(right - left - zoneWidth, zoneTop, right - left, zoneTop + zoneLen) }));
   }
 
   /**
@@ -404,14 +408,14 @@ public final class RemoteScreenView extends GLSurfaceView {
     super.onPointerCaptureChange(hasCapture);
     StateObserver o = this.onPointerCaptureChange;
     if (o != null) {
-      o.onChanged(hasCapture);
+      o.invoke(hasCapture);
     }
   }
 
   @Override
   public final void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    ComposeLambda cb = this.onSize;
+    Function2 cb = this.onSize;
     if (cb != null) {
       cb.invoke(w, h);
     }
@@ -420,7 +424,7 @@ public final class RemoteScreenView extends GLSurfaceView {
   @Override
   public final boolean onTouchEvent(MotionEvent event) {
     // Blocked touches are consumed so the framework does not treat them as clicks.
-    if ((Boolean) this.inputBlocked.get()) {
+    if ((Boolean) this.inputBlocked.invoke()) {
       return true;
     }
     TouchpadGestureHandler h = this.touch;
@@ -430,7 +434,7 @@ public final class RemoteScreenView extends GLSurfaceView {
     float density = h.density;
     Runnable pressRunnable = h.pressRunnable;
     View view = h.view;
-    ClickHandler inputDispatcher = h.inputDispatcher;
+    SessionCallbacks inputDispatcher = h.inputDispatcher;
     CursorState cursor = h.pointerController;
     int toolType = event.getToolType(0);
     // Stylus and eraser position the remote cursor absolutely at the touch point and cancel any
@@ -438,7 +442,7 @@ public final class RemoteScreenView extends GLSurfaceView {
     if (toolType == MotionEvent.TOOL_TYPE_STYLUS || toolType == MotionEvent.TOOL_TYPE_ERASER) {
       h.cancelFrameCallback();
       KeyValue r = cursor.toRemote(event.getX(), event.getY());
-      cursor.setPosition(((Number) r.first).floatValue(), ((Number) r.second).floatValue());
+      cursor.moveTo(((Number) r.key).floatValue(), ((Number) r.value).floatValue());
       switch(event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
           {
@@ -446,7 +450,7 @@ public final class RemoteScreenView extends GLSurfaceView {
             // Stylus button mapping: the secondary or stylus-primary button gives primaryButton();
             // the tertiary or stylus-secondary button gives 4 when the session's rfbClient is
             // present with primary set, else 2; no button gives 1.
-            h.pressedButtons = (event.getButtonState() & (MotionEvent.BUTTON_SECONDARY | MotionEvent.BUTTON_STYLUS_PRIMARY)) != 0 ? inputDispatcher.primaryButton() : (event.getButtonState() & (MotionEvent.BUTTON_TERTIARY | MotionEvent.BUTTON_STYLUS_SECONDARY)) != 0 ? ((inputDispatcher.session.rfbClient != null && inputDispatcher.session.rfbClient.primary) ? 4 : 2) : 1;
+            h.pressedButtons = (event.getButtonState() & (MotionEvent.BUTTON_SECONDARY | MotionEvent.BUTTON_STYLUS_PRIMARY)) != 0 ? inputDispatcher.secondaryButtonMask() : (event.getButtonState() & (MotionEvent.BUTTON_TERTIARY | MotionEvent.BUTTON_STYLUS_SECONDARY)) != 0 ? ((inputDispatcher.session.rfbClient != null && inputDispatcher.session.rfbClient.hpEnabled) ? 4 : 2) : 1;
             h.updateCursor();
             // A plain contact (mask 1) calls releaseButton right after the cursor update sends the
             // press.
@@ -476,7 +480,7 @@ public final class RemoteScreenView extends GLSurfaceView {
       // Mouse input also uses absolute positioning; up and cancel always clear the buttons.
       if (event.isFromSource(InputDevice.SOURCE_MOUSE) || event.getToolType(0) == MotionEvent.TOOL_TYPE_MOUSE) {
         KeyValue r = cursor.toRemote(event.getX(), event.getY());
-        cursor.setPosition(((Number) r.first).floatValue(), ((Number) r.second).floatValue());
+        cursor.moveTo(((Number) r.key).floatValue(), ((Number) r.value).floatValue());
         int buttons = 0;
         if (event.getActionMasked() != MotionEvent.ACTION_UP && event.getActionMasked() != MotionEvent.ACTION_CANCEL) {
           buttons = h.convertButtonState(event.getButtonState());
@@ -538,8 +542,8 @@ public final class RemoteScreenView extends GLSurfaceView {
               // Two fingers record the start span and centroid used by the move handling, and
               // lastTouchTime marks when the second finger landed.
               h.pinchStartSpan = TouchpadGestureHandler.spanBetweenPointers(event);
-              h.twoFingerStartX = TouchpadGestureHandler.averageX2Pointers(event);
-              h.twoFingerStartY = TouchpadGestureHandler.averageY2Pointers(event);
+              h.twoFingerStartX = TouchpadGestureHandler.averageX2PointersX(event);
+              h.twoFingerStartY = TouchpadGestureHandler.average2PointersY(event);
               h.lastCentroidX = h.twoFingerStartX;
               h.lastCentroidY = h.twoFingerStartY;
               return true;
@@ -549,8 +553,8 @@ public final class RemoteScreenView extends GLSurfaceView {
               // state the gesture ends as DONE.
               h.state = (h.state == GestureState.TWO || h.state == GestureState.ONE || h.state == GestureState.THREE) ? GestureState.THREE : GestureState.DONE;
               h.swipeFingerCount = event.getPointerCount();
-              h.swipeStartX = TouchpadGestureHandler.averageXAllPointers(event);
-              h.swipeStartY = TouchpadGestureHandler.averageYAllPointers(event);
+              h.swipeStartX = TouchpadGestureHandler.averageXAllPointersX(event);
+              h.swipeStartY = TouchpadGestureHandler.averageYAllPointersY(event);
               return true;
             }
             return true;
@@ -575,7 +579,7 @@ public final class RemoteScreenView extends GLSurfaceView {
                   if (!h.hoverActive && now - h.lastGestureTime >= 400L) {
                     if (h.pointerMode == TouchMode.DIRECT) {
                       KeyValue r = cursor.toRemote(event.getX(), event.getY());
-                      cursor.setPosition(((Number) r.first).floatValue(), ((Number) r.second).floatValue());
+                      cursor.moveTo(((Number) r.key).floatValue(), ((Number) r.value).floatValue());
                       h.updateCursor();
                     }
                     h.dispatchPointerButtons(1);
@@ -589,10 +593,10 @@ public final class RemoteScreenView extends GLSurfaceView {
                 if (duration < 450L) {
                   switch(h.secondaryPointerId) {
                     case 3:
-                      inputDispatcher.tap(GestureAction.THREE_TAP);
+                      inputDispatcher.sendGesture(TapGesture.THREE_TAP);
                       break;
                     case 4:
-                      inputDispatcher.tap(GestureAction.FOUR_TAP);
+                      inputDispatcher.sendGesture(TapGesture.FOUR_TAP);
                       break;
                     default:
                   }
@@ -604,7 +608,7 @@ public final class RemoteScreenView extends GLSurfaceView {
                 // lift point.
                 if (h.state == GestureState.DIRECT_DRAG) {
                   KeyValue r = cursor.toRemote(event.getX(), event.getY());
-                  cursor.setPosition(((Number) r.first).floatValue(), ((Number) r.second).floatValue());
+                  cursor.moveTo(((Number) r.key).floatValue(), ((Number) r.value).floatValue());
                 }
                 h.pressedButtons = 0;
                 h.updateCursor();
@@ -618,10 +622,10 @@ public final class RemoteScreenView extends GLSurfaceView {
                   if (!h.hoverActive && now - h.lastGestureTime >= 400L) {
                     if (h.pointerMode == TouchMode.DIRECT) {
                       KeyValue r = cursor.toRemote(h.twoFingerStartX, h.twoFingerStartY);
-                      cursor.setPosition(((Number) r.first).floatValue(), ((Number) r.second).floatValue());
+                      cursor.moveTo(((Number) r.key).floatValue(), ((Number) r.value).floatValue());
                       h.updateCursor();
                     }
-                    h.dispatchPointerButtons(inputDispatcher.primaryButton());
+                    h.dispatchPointerButtons(inputDispatcher.secondaryButtonMask());
                   }
                 }
                 break;
@@ -717,7 +721,7 @@ public final class RemoteScreenView extends GLSurfaceView {
               }
               // A direct drag ends at the lifted finger's position and releases the buttons.
               KeyValue r = cursor.toRemote(event.getX(event.getActionIndex()), event.getY(event.getActionIndex()));
-              cursor.setPosition(((Number) r.first).floatValue(), ((Number) r.second).floatValue());
+              cursor.moveTo(((Number) r.key).floatValue(), ((Number) r.value).floatValue());
               h.pressedButtons = 0;
               h.updateCursor();
               h.state = GestureState.DONE;
@@ -745,7 +749,7 @@ public final class RemoteScreenView extends GLSurfaceView {
     this.onPointerCaptureChange = stateObserver;
   }
 
-  public final void setOnSize(ComposeLambda actionRemoteNumberRemoteNumber) {
+  public final void setOnSize(Function2 actionRemoteNumberRemoteNumber) {
     this.onSize = actionRemoteNumberRemoteNumber;
   }
 
@@ -769,9 +773,9 @@ public final class RemoteScreenView extends GLSurfaceView {
       } else {
         holder.getSurface().setFrameRate(60.0F, android.view.Surface.FRAME_RATE_COMPATIBILITY_DEFAULT);
       }
-      result = UnitValue.INSTANCE;
+      result = Unit.INSTANCE;
     } catch (Throwable cause) {
-      result = new ResultFailure(cause);
+      result = new Failure(cause);
     }
     Throwable t = ResultUtils.exceptionOrNull(result);
     if (t != null) {

@@ -130,7 +130,7 @@ public final class SavedHost {
             text = this.remoteAddress;
             if (!(text.length() > 0)) {
                 ProxyConfig proxyConfig = this.ssh;
-                text = proxyConfig != null ? ShortcutFactory.concat("SSH · ", proxyConfig.host) : "";
+                text = proxyConfig != null ? "SSH · ".concat(proxyConfig.host) : "";
             }
         }
         // A local address with a remote route is shown as a remote subtitle.
@@ -156,7 +156,7 @@ public final class SavedHost {
             ProxyConfig proxyConfig = this.ssh;
             Object sshValue;
             if (proxyConfig != null) {
-                sshValue = new JSONObject().put("host", proxyConfig.host).put("port", proxyConfig.port).put("username", proxyConfig.username).put("target", proxyConfig.target).put("useKey", proxyConfig.useKey).put("samePw", proxyConfig.samePw);
+                sshValue = new JSONObject().put("host", proxyConfig.host).put("port", proxyConfig.port).put("username", proxyConfig.username).put("target", proxyConfig.target).put("useKey", proxyConfig.useDeviceKey).put("samePw", proxyConfig.useSessionPassword);
                 sshValue.getClass();
             } else {
                 sshValue = JSONObject.NULL;
@@ -192,14 +192,14 @@ public final class SavedHost {
     public final int hashCode() {
         // Folds the fields in the order equals compares them, multiplying by 31 at each step. A
         // null serviceName, model, ssh or autoUnlock adds 0.
-        int portHash = ShortcutFactory.hashInt(this.port, (this.address.hashCode() + ((this.name.hashCode() + (this.id.hashCode() * 31)) * 31)) * 31, 31);
+        int portHash = (Integer.hashCode(this.port) + (this.address.hashCode() + ((this.name.hashCode() + (this.id.hashCode() * 31)) * 31)) * 31) * 31;
         int usernameHash = (this.username.hashCode() + portHash) * 31;
         String serviceName = this.serviceName;
         int serviceHash = serviceName == null ? 0 : serviceName.hashCode();
         int withService = (usernameHash + serviceHash) * 31;
         String model = this.model;
-        int askHash = ShortcutFactory.hashBoolean((withService + (model == null ? 0 : model.hashCode())) * 31, 31, this.askToConnect);
-        int remotePortHash = ShortcutFactory.hashInt(this.remotePort, (this.remoteAddress.hashCode() + askHash) * 31, 31);
+        int askHash = (Boolean.hashCode(this.askToConnect) + (withService + (model == null ? 0 : model.hashCode())) * 31) * 31;
+        int remotePortHash = (Integer.hashCode(this.remotePort) + (this.remoteAddress.hashCode() + askHash) * 31) * 31;
         ProxyConfig proxyConfig = this.ssh;
         int sshHash = proxyConfig == null ? 0 : proxyConfig.hashCode();
         int wakeMacHash = this.wakeMac.hashCode();

@@ -1,6 +1,6 @@
 /*
- * Replaces the current update state with a new ScaleState that carries this scale, but only when a
- * ScaleState is already active.
+ * Replaces the current update state with a new DownloadState that carries this progress, but only when a
+ * DownloadState is already active.
  */
 package unnamed;
 
@@ -13,8 +13,8 @@ public final class ScaleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (UpdateManager.getUpdateState() instanceof ScaleState) {
-            UpdateManager.setUpdateState(new ScaleState(this.scale));
+        if (UpdateManager.getUpdateState() instanceof DownloadState) {
+            UpdateManager.setUpdateState(new DownloadState(this.scale));
         }
     }
 }

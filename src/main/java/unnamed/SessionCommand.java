@@ -15,6 +15,13 @@ import app.mirra.android.R;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 public final class SessionCommand implements Task {
     public final byte action;
     public final SessionController session;
@@ -25,7 +32,7 @@ public final class SessionCommand implements Task {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Starts true and is read only by action 7, where it is cleared unless control can be
         // offered.
         boolean z = true;
@@ -41,7 +48,7 @@ public final class SessionCommand implements Task {
                 // Actions 3 and 4 become the decoder's callbacks: one reports whether the
                 // connection still counts as alive, the other marks it lost and stamps the time
                 // that action 6 measures against.
-                final VideoDecoder2 frameStats = new VideoDecoder2(session.inputStats, new Logger(session, (byte) 20), new SessionCommand(session, (byte) 3), new SessionCommand(session, (byte) 4));
+                final VideoDecoder2 frameStats = new VideoDecoder2(session.inputStats, new SessionAction(session, (byte) 20), new SessionCommand(session, (byte) 3), new SessionCommand(session, (byte) 4));
                 return session.frameStats = frameStats;
             }
             case 3: {
@@ -57,16 +64,16 @@ public final class SessionCommand implements Task {
                 // X11 keysyms: Return and left Shift
                 final Integer returnKey = 65293;
                 final Integer shiftKey = 65505;
-                final RfbClient rfbClient = session.rfbClient;
+                final VncClient rfbClient = session.rfbClient;
                 // Unlock typing is refused with a notice when there is no client or the session is
-                // not connected, and silently when observing is blocked, the config is view-only
+                // not connected, and silently when observing is blocked, the host asks for approval
                 // or the name is empty.
                 if (rfbClient == null || !session.sessionState.isConnected()) {
                     session.showNotice(session.getFormattedString(R.string.session_unlock_not_connected));
                     return Unit.INSTANCE;
                 }
                 if (session.isObserveBlocked()) return Unit.INSTANCE;
-                if (session.config.viewOnly) return Unit.INSTANCE;
+                if (session.config.askToConnect) return Unit.INSTANCE;
                 if (session.sessionName.length() <= 0) return Unit.INSTANCE;
                 // A request while a typing run is pending only repeats the notice, so two runs
                 // never overlap.
@@ -99,7 +106,7 @@ public final class SessionCommand implements Task {
                     // Shift wraps capitals A to Z and the listed symbols. Example: 'A' (65) queues
                     // Shift down, 65 down, 65 up, Shift up, while 'a' (97) queues only 97 down and
                     // 97 up.
-                    final boolean shift = (65 <= char2 && char2 < 91) || StringUtils.contains("~!@#$%^&*()_+{}|:\"<>?", (char) char2);
+                    final boolean shift = (65 <= char2 && char2 < 91) || StringsKt.contains("~!@#$%^&*()_+{}|:\"<>?", (char) char2, false);
                     // line breaks become Return, tab becomes the Tab keysym, anything outside
                     // printable ASCII and Latin-1 uses the Unicode keysym range
                     int n2 = 65293;
@@ -125,7 +132,7 @@ public final class SessionCommand implements Task {
                 session.heldKeys.clear();
                 session.passwordTyping = true;
                 final int generationCounter = session.generationCounter;
-                final IntRef counter = new IntRef();
+                final Ref.IntRef counter = new Ref.IntRef();
                 session.passwordTimeoutTask = new PasswordTimeoutTask(generationCounter, session, rfbClient, counter, list);
                 session.mainHandler.postDelayed(session.passwordTimeoutTask, 800L);
                 session.showNotice(session.getFormattedString(R.string.session_unlock_typing));
@@ -142,7 +149,7 @@ public final class SessionCommand implements Task {
                 // pendingClipboardSends serves here as a list of overload timestamps: entries
                 // matched by the filter built from the current time are dropped, then the current
                 // time is appended.
-                ListFilter.removeMatching(session.pendingClipboardSends, new DispatchFunction2(currentTimeMillis, (byte) 6));
+                CollectionsKt.removeAll(session.pendingClipboardSends, new DispatchFunction2(currentTimeMillis, (byte) 6));
                 session.pendingClipboardSends.add(currentTimeMillis);
                 final ClarityLevel displayMode = session.appSettings.getDisplayMode();
                 // Three or more remaining entries while the display mode is FIT or MORE_SPACE
@@ -153,7 +160,7 @@ public final class SessionCommand implements Task {
                     session.appSettings.setDisplayMode(ClarityLevel.SMOOTH);
                     SessionController.log("decoder keeps falling behind: switching to the smooth (1x) display");
                     session.showNotice(session.getFormattedString(R.string.session_decoder_overload_smooth));
-                    session.updateStreamSize();
+                    session.updateVirtualDisplay();
                     return Unit.INSTANCE;
                 }
                 // Only the entry that makes the list size exactly 1 shows the resync notice; a
@@ -173,21 +180,21 @@ public final class SessionCommand implements Task {
                 if (!observing) {
                     session.cancelPasswordTyping();
                     session.resetInputState();
-                    session.mainHandler.removeCallbacks(session.stallCheckTask);
-                    if (session.sessionState.isInputLocked()) {
+                    session.mainHandler.removeCallbacks(session.refreshTask);
+                    if (session.sessionState.isKeyboardShown()) {
                         session.toggleInputLock();
                     }
                 }
                 session.sessionState.observing.setValue(startObserving);
-                final RfbClient rfbClient2 = session.rfbClient;
+                final VncClient rfbClient2 = session.rfbClient;
                 if (rfbClient2 != null) {
                     rfbClient2.setViewOnly(startObserving);
                 }
                 final SessionState sessionState = session.sessionState;
-                RfbClient current;
+                VncClient current;
                 // controlReady turns true only when leaving observe mode with a client that is
                 // ready and authorized.
-                if (!observing || (current = session.rfbClient) == null || !current.ready || !current.authorized) {
+                if (!observing || (current = session.rfbClient) == null || !current.hpEnabled || !current.authenticated) {
                     z = false;
                 }
                 sessionState.controlReady.setValue(z);
@@ -204,11 +211,11 @@ public final class SessionCommand implements Task {
             }
             case 9: {
                 final SessionController session = this.session;
-                final EntryList entries = RemoteKeyMode.ENTRIES;
+                final EnumEntries entries = RemoteKeyMode.ENTRIES;
                 final SessionState sessionState = session.sessionState;
                 // The next mode wraps around by ordinal: with three entries, ordinal 2 advances to
                 // (2 + 1) % 3 = 0.
-                final RemoteKeyMode remoteKeyMode = (RemoteKeyMode) entries.get((((RemoteKeyMode) sessionState.remoteMode.getValue()).ordinal() + 1) % entries.count());
+                final RemoteKeyMode remoteKeyMode = (RemoteKeyMode) entries.get((((RemoteKeyMode) sessionState.remoteMode.getValue()).ordinal() + 1) % entries.size());
                 final RemoteInput pointerInput = session.pointerInput;
                 // pointerInput is reset only when its mode actually changes.
                 if (remoteKeyMode != pointerInput.mode) {
@@ -219,11 +226,11 @@ public final class SessionCommand implements Task {
                 final int ordinal = remoteKeyMode.ordinal();
                 int n;
                 // Ordinals 0, 1 and 2 choose the pointer, scroll and arrows notices; any other
-                // ordinal goes to ConstantLambda.unreachable and returns null.
+                // ordinal goes to Equality.noWhenBranchMatched, which throws.
                 if (ordinal != 0) {
                     if (ordinal != 1) {
                         if (ordinal != 2) {
-                            ConstantLambda.unreachable();
+                            Equality.noWhenBranchMatched();
                             return null;
                         }
                         n = R.string.session_remote_mode_arrows;
@@ -263,15 +270,15 @@ public final class SessionCommand implements Task {
             }
             // Actions 12, 13 and 14 report the unlock result as true, false and null.
             case 12: {
-                session.onUnlockResult(Boolean.TRUE);
+                session.onUnlockChoice(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 13: {
-                session.onUnlockResult(Boolean.FALSE);
+                session.onUnlockChoice(Boolean.FALSE);
                 return Unit.INSTANCE;
             }
             case 14: {
-                session.onUnlockResult(null);
+                session.onUnlockChoice(null);
                 return Unit.INSTANCE;
             }
             // Any other action, including 15 and up or a negative byte, toggles the input lock as

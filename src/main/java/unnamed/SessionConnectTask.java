@@ -17,6 +17,11 @@ import app.mirra.android.R;
 
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 public final class SessionConnectTask implements Task {
     /**
      * Selects the branch in call; any value other than 0 or 1 takes the default branch.
@@ -38,10 +43,10 @@ public final class SessionConnectTask implements Task {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         try {
             byte kind = this.kind;
-            NoResult unit = NoResult.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             int sequence = this.sequence;
             Object payload = this.payload;
             switch (kind) {
@@ -53,7 +58,7 @@ public final class SessionConnectTask implements Task {
                     SessionController sessionController = (SessionController) payload;
                     Handler handler = sessionController.mainHandler;
                     SessionActivity activity = sessionController.activity;
-                    DiscoveryManager discoveryManager = KeyCodes.container(activity).discovery();
+                    DiscoveryManager discoveryManager = KeyCodes.appOf(activity).getDiscovery();
                     SavedHost savedHost = sessionController.config;
                     String hostId = savedHost.id;
                     String serviceName = savedHost.serviceName;
@@ -64,14 +69,14 @@ public final class SessionConnectTask implements Task {
                     // Discovery waits up to 4000 ms and only runs when the host has a service
                     // name. A hit is also handed to the controller on the handler as a kind 16
                     // BackgroundTask.
-                    KeyValue resolve = serviceName != null ? discoveryManager.resolve(serviceName, 4000L) : null;
+                    Pair resolve = serviceName != null ? discoveryManager.resolve(serviceName, 4000L) : null;
                     if (resolve != null) {
                         handler.post(new BackgroundTask(resolve, sessionController, (byte) 16));
                     } else {
                         String address = savedHost.address;
                         // With no discovery result, the saved address and port are used; an empty
                         // saved address leaves resolve null.
-                        resolve = address.length() > 0 ? new KeyValue(address, Integer.valueOf(savedHost.port)) : null;
+                        resolve = address.length() > 0 ? new Pair(address, Integer.valueOf(savedHost.port)) : null;
                     }
                     boolean hasWakeMac = wakeMac.length() > 0;
                     // Neither a remote address nor wake-on-LAN: only the local address can be tried.
@@ -83,7 +88,7 @@ public final class SessionConnectTask implements Task {
                     }
                     // The local endpoint gets 1500 ms to accept a connection; if it does, a kind 1
                     // ResolveTask ends the attempt.
-                    if (resolve != null && NetworkUtils.isPortReachable(((Number) resolve.second).intValue(), (String) resolve.first, 1500)) {
+                    if (resolve != null && NetworkUtils.isPortReachable(((Number) resolve.getSecond()).intValue(), (String) resolve.getFirst(), 1500)) {
                         sessionController.postWithId(sequence, new ResolveTask(sessionController, resolve, (byte) 1));
                         return unit;
                     }
@@ -94,18 +99,18 @@ public final class SessionConnectTask implements Task {
                     TailscaleController tailscaleController = TailscaleController.INSTANCE;
                     // The built-in Tailscale client is used for Tailscale hosts while no Tailscale VPN is up.
                     boolean useBuiltinTailscale = TailscaleController.isRunning()
-                            && (StateFlows.isTailscaleIp(remoteAddress) || TextCompare.endsWith(TextSearch.substringFrom(remoteAddress, '.'), ".ts.net", true))
-                            && !StateFlows.isTailscaleVpnUp(activity);
+                            && (TailscaleNetwork.isTailscaleIp(remoteAddress) || StringsKt.endsWith(StringsKt.trimEnd(remoteAddress, new char[]{'.'}), ".ts.net", true))
+                            && !TailscaleNetwork.isTailscaleVpnUp(activity);
                     // viaTailscale is also true for a Tailscale IP while a Tailscale VPN is up. It
                     // only changes the log text, the status text and tailscaleOff.
-                    boolean viaTailscale = useBuiltinTailscale || StateFlows.isTailscaleIp(remoteAddress);
+                    boolean viaTailscale = useBuiltinTailscale || TailscaleNetwork.isTailscaleIp(remoteAddress);
                     // Filled in only after the remote attempt fails; it is shared with
                     // ConnectFailureTask at the end.
-                    BooleanHolder tailscaleOff = new BooleanHolder();
+                    Ref.BooleanRef tailscaleOff = new Ref.BooleanRef();
                     String failureReason;
                     if (remoteAddress.length() > 0) {
                         String localAddress;
-                        if (resolve == null || (localAddress = (String) resolve.first) == null) {
+                        if (resolve == null || (localAddress = (String) resolve.getFirst()) == null) {
                             // The local address appears only in the log, as "(none)" when no
                             // endpoint is known.
                             localAddress = "(none)";
@@ -150,7 +155,7 @@ public final class SessionConnectTask implements Task {
                         // True only for a Tailscale-looking address with the built-in client not
                         // used and no VPN up. Example: a Tailscale IP while the built-in client is
                         // stopped and the VPN is down.
-                        tailscaleOff.element = viaTailscale && !useBuiltinTailscale && !StateFlows.isTailscaleVpnUp(activity);
+                        tailscaleOff.element = viaTailscale && !useBuiltinTailscale && !TailscaleNetwork.isTailscaleVpnUp(activity);
                         if (tailscaleOff.element) {
                             SessionController.log("remote address is a Tailscale address but no Tailscale VPN is up");
                         }
@@ -162,12 +167,12 @@ public final class SessionConnectTask implements Task {
                     }
                     // Carries the SSH error message to the final report; it stays null when no SSH
                     // proxy is configured.
-                    ResultHolder resultHolder = new ResultHolder();
+                    Ref.ObjectRef resultHolder = new Ref.ObjectRef();
                     ProxyConfig sshProxyConfig = savedHost.ssh;
                     if (sshProxyConfig != null) {
                         String sshHost = sshProxyConfig.host;
                         handler.post(new DecodeTask((byte) 2, sequence, sessionController, sessionController.getFormattedString(R.string.session_status_ssh_connecting, name, sshHost)));
-                        HostStore hostStore = KeyCodes.container(activity).hostStore();
+                        HostStore hostStore = KeyCodes.appOf(activity).getHosts();
                         int sshPort = sshProxyConfig.port;
                         String password;
                         // With useSessionPassword, sessionName is used as the password. Otherwise
@@ -189,7 +194,7 @@ public final class SessionConnectTask implements Task {
                             byte[] deviceKey;
                             if (sshProxyConfig.useDeviceKey) {
                                 try {
-                                    deviceKey = (byte[]) hostStore.deviceKeyPair().first;
+                                    deviceKey = (byte[]) hostStore.deviceKeyPair().getFirst();
                                 } catch (Exception e) {
                                     SessionController.log("ssh: device key unreadable: " + e);
                                     sshResult = new SshError(sessionController.getFormattedString(R.string.session_ssh_key_unreadable));
@@ -199,15 +204,15 @@ public final class SessionConnectTask implements Task {
                                 deviceKey = null;
                             }
                             String username = sshProxyConfig.username;
-                            String targetHost = sshProxyConfig.targetHost;
+                            String targetHost = sshProxyConfig.target;
                             // The stored host key under "sshhk." plus the host id, or null if
                             // none, is given to SshSession with a HostKeyCallback bound to the
                             // host store.
-                            String knownHostKey = ((SharedPreferences) hostStore.prefs).getString("sshhk." + hostId, null);
+                            String knownHostKey = ((SharedPreferences) hostStore.preferences).getString("sshhk." + hostId, null);
                             // An empty SSH username falls back to the host's username, and an
                             // empty target host becomes "localhost". The forward always targets
                             // savedHost.port.
-                            SshSession sshSession = new SshSession(sshProxyConfig.host, sshProxyConfig.port, username.length() == 0 ? savedHost.username : username, password.length() > 0 ? password : null, deviceKey, targetHost.length() == 0 ? "localhost" : targetHost, savedHost.port, knownHostKey, new HostKeyCallback(sessionController, hostStore, (byte) 6), new ControllerAction(sessionController, (byte) 18));
+                            SshSession sshSession = new SshSession(sshProxyConfig.host, sshProxyConfig.port, username.length() == 0 ? savedHost.username : username, password.length() > 0 ? password : null, deviceKey, targetHost.length() == 0 ? "localhost" : targetHost, savedHost.port, knownHostKey, new HostKeyCallback(sessionController, hostStore, (byte) 6), new SessionAction(sessionController, (byte) 18));
                             try {
                                 // connect blocks until the session is up and returns the local
                                 // port of the forward.
@@ -228,7 +233,7 @@ public final class SessionConnectTask implements Task {
                                 // "forward" or "channel" in the lower-cased message, and otherwise
                                 // the generic text. Example: "connect timed out" on port 22 yields
                                 // the timeout text with the SSH host and port 22.
-                                String errorMessage = (TextSearch.contains((CharSequence) message, (CharSequence) "Auth fail", false) || TextSearch.contains((CharSequence) message, (CharSequence) "Auth cancel", false) || TextSearch.contains((CharSequence) message, (CharSequence) "USERAUTH", false)) ? sessionController.getFormattedString(R.string.session_ssh_auth_failed) : (TextSearch.contains((CharSequence) message, (CharSequence) "timeout", false) || TextSearch.contains((CharSequence) message, (CharSequence) "timed out", false)) ? sessionController.getFormattedString(R.string.session_ssh_timeout, sshHost, Integer.valueOf(sshPort)) : TextSearch.contains((CharSequence) message, (CharSequence) "refused", false) ? sessionController.getFormattedString(R.string.session_ssh_refused, sshHost, Integer.valueOf(sshPort)) : (TextSearch.contains((CharSequence) e.getClass().getSimpleName(), (CharSequence) "UnknownHost", false) || TextSearch.contains((CharSequence) message, (CharSequence) "UnknownHost", false)) ? sessionController.getFormattedString(R.string.session_ssh_unknown_host, sshHost) : (TextSearch.contains((CharSequence) message.toLowerCase(Locale.ROOT), (CharSequence) "forward", false) || TextSearch.contains((CharSequence) message.toLowerCase(Locale.ROOT), (CharSequence) "channel", false)) ? sessionController.getFormattedString(R.string.session_ssh_forward_failed, message) : sessionController.getFormattedString(R.string.session_ssh_failed, message);
+                                String errorMessage = (StringsKt.contains((CharSequence) message, (CharSequence) "Auth fail", false) || StringsKt.contains((CharSequence) message, (CharSequence) "Auth cancel", false) || StringsKt.contains((CharSequence) message, (CharSequence) "USERAUTH", false)) ? sessionController.getFormattedString(R.string.session_ssh_auth_failed) : (StringsKt.contains((CharSequence) message, (CharSequence) "timeout", false) || StringsKt.contains((CharSequence) message, (CharSequence) "timed out", false)) ? sessionController.getFormattedString(R.string.session_ssh_timeout, sshHost, Integer.valueOf(sshPort)) : StringsKt.contains((CharSequence) message, (CharSequence) "refused", false) ? sessionController.getFormattedString(R.string.session_ssh_refused, sshHost, Integer.valueOf(sshPort)) : (StringsKt.contains((CharSequence) e.getClass().getSimpleName(), (CharSequence) "UnknownHost", false) || StringsKt.contains((CharSequence) message, (CharSequence) "UnknownHost", false)) ? sessionController.getFormattedString(R.string.session_ssh_unknown_host, sshHost) : (StringsKt.contains((CharSequence) message.toLowerCase(Locale.ROOT), (CharSequence) "forward", false) || StringsKt.contains((CharSequence) message.toLowerCase(Locale.ROOT), (CharSequence) "channel", false)) ? sessionController.getFormattedString(R.string.session_ssh_forward_failed, message) : sessionController.getFormattedString(R.string.session_ssh_failed, message);
                                 sshResult = new SshError(errorMessage);
                             }
                         }
@@ -243,12 +248,12 @@ public final class SessionConnectTask implements Task {
                             return unit;
                         }
                         if (!(sshResult instanceof SshError)) {
-                            Errors.throwUnreachable();
+                            Equality.noWhenBranchMatched();
                             return null;
                         }
                         // An SSH failure does not end the attempt: wake-on-LAN is still tried, and
                         // the message becomes the reported reason.
-                        resultHolder.value = ((SshError) sshResult).message;
+                        resultHolder.element = ((SshError) sshResult).message;
                     }
                     if (!sessionController.isCurrentGeneration(sequence)) {
                         return unit;
@@ -271,7 +276,7 @@ public final class SessionConnectTask implements Task {
                             }
                             // Resend the wake packet every 10 s.
                             if (now - lastWakeAt >= 10000L) {
-                                NetworkUtils.sendWakeOnLan(activity, wakeMac, resolve != null ? (String) resolve.first : null);
+                                NetworkUtils.sendWakeOnLan(activity, wakeMac, resolve != null ? (String) resolve.getFirst() : null);
                                 lastWakeAt = now;
                             }
                             int elapsedSeconds = (int) seconds;
@@ -279,20 +284,20 @@ public final class SessionConnectTask implements Task {
                             // the count and as an argument.
                             String status = sessionController.getPluralString(R.plurals.session_status_waking, elapsedSeconds, name, elapsedSeconds);
                             handler.post(new DecodeTask((byte) 2, sequence, sessionController, status));
-                            KeyValue probe;
+                            Pair probe;
                             if (resolve == null) {
                                 // With no known endpoint, discovery is retried on every pass with
                                 // a 1500 ms timeout.
-                                probe = serviceName != null ? KeyCodes.container(activity).discovery().resolve(serviceName, 1500L) : null;
+                                probe = serviceName != null ? KeyCodes.appOf(activity).getDiscovery().resolve(serviceName, 1500L) : null;
                             } else {
                                 probe = resolve;
                             }
-                            if (probe != null && NetworkUtils.isPortReachable(((Number) probe.second).intValue(), (String) probe.first, 1500)) {
+                            if (probe != null && NetworkUtils.isPortReachable(((Number) probe.getSecond()).intValue(), (String) probe.getFirst(), 1500)) {
                                 SessionController.log("wake: " + name + " answered after " + seconds + " s");
                                 if (serviceName != null) {
                                     // Once the host answers, a fresh discovery result, if one
                                     // arrives within 2000 ms, replaces resolve.
-                                    KeyValue fresh = discoveryManager.resolve(serviceName, 2000L);
+                                    Pair fresh = discoveryManager.resolve(serviceName, 2000L);
                                     if (fresh != null) {
                                         resolve = fresh;
                                     }
@@ -314,7 +319,7 @@ public final class SessionConnectTask implements Task {
                     if (!sessionController.isCurrentGeneration(sequence)) {
                         return unit;
                     }
-                    String sshError = (String) resultHolder.value;
+                    String sshError = (String) resultHolder.element;
                     // Reason precedence: the SSH error, then the built-in Tailscale failure, then
                     // Tailscale being off, then a no-answer text that names both paths when remote
                     // access is configured.

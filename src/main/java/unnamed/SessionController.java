@@ -25,6 +25,8 @@ import android.provider.Settings;
 import android.view.Display;
 import android.view.VelocityTracker;
 
+import androidx.compose.runtime.MutableState;
+
 import app.jallatia.session.SessionActivity;
 import app.mirra.android.R;
 
@@ -33,6 +35,7 @@ import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
 import java.text.SimpleDateFormat;
 import java.util.AbstractCollection;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -51,12 +54,24 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 
-public final class SessionController
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+public final class SessionController implements ClientListener
 {
 	/**
 	 * A fixed list of five ascending values, 1, 2, 4, 8 and 15.
 	 */
-	public static final List RETRY_BACKOFF_SECONDS = ArrayUtils.listOf(new Integer[]{1, 2, 4, 8, 15});
+	public static final List RECONNECT_DELAYS = CollectionsKt.listOf(new Integer[]{1, 2, 4, 8, 15});
 
 	public boolean zoomAnimating;
 	public boolean passwordTyping;
@@ -76,7 +91,7 @@ public final class SessionController
 	public float decodeLatency;
 	public long reconnectDeadline;
 	public float renderLatency;
-	public boolean clipboardPollScheduled;
+	public boolean reconnectPending;
 	public long clipboardCheckTime;
 	public float receivedBytesPerSecond;
 	public Long pendingClipStamp;
@@ -99,7 +114,7 @@ public final class SessionController
 	 * The live protocol client, or null between connections. Callbacks compare their client
 	 * argument against it and ignore anything from a client that has since been replaced.
 	 */
-	public volatile MonitorInfo rfbClient;
+	public volatile VncClient rfbClient;
 	public volatile boolean blocked;
 	public boolean pointerLock;
 	public volatile int cursorUpdateCount;
@@ -120,7 +135,7 @@ public final class SessionController
 	public String lastConnectHost;
 	public boolean echoPending;
 	public String lastSentClip;
-	public MonitorInfo echoClient;
+	public VncClient echoClient;
 	public String lastReceivedText;
 	/**
 	 * Timestamp of the last clip seen or written locally; syncClipboardToMac only sends a clip
@@ -130,6 +145,47 @@ public final class SessionController
 	public long lastCursorTime;
 	public boolean keepAwakeBlocked;
 	public int generationCounter;
+	/**
+	 * Set by the video decoder's failure callback (SessionCommand 4); SessionCommand 3 reports its
+	 * negation back to the decoder.
+	 */
+	public volatile boolean lostConnection;
+	/**
+	 * Photos copied in Finder whose paths have been asked for; null when no request is waiting.
+	 */
+	public List pendingFinderFiles;
+	/**
+	 * True while the activity is in the background; a reconnect is then put off until it resumes.
+	 */
+	public boolean inBackground;
+	public boolean reconnectOnResume;
+	/**
+	 * True when the soft keyboard was opened for a text cursor, so it may be closed again.
+	 */
+	public boolean keyboardOpenedBySession;
+	/**
+	 * True once a connection has succeeded; only then does a lost connection reconnect by itself.
+	 */
+	public boolean wasConnected;
+	public long reconnectStartedAt;
+	/**
+	 * Set where the D-pad of a remote control drives the pointer; the hint is shown once.
+	 */
+	public boolean remoteHintEnabled;
+	public boolean remoteHintShown;
+	/**
+	 * The monitor the user picked; selectionPending is set once the client was asked to show it.
+	 */
+	public Long selectedId;
+	public boolean selectionPending;
+	/**
+	 * Arrays.hashCode of the last image taken from the Mac's clipboard.
+	 */
+	public int lastImageHash;
+	/**
+	 * Set once the user was told that Android kept a Command-key shortcut, so it is told once.
+	 */
+	public boolean captureNoticeShown;
 
 	public final SessionActivity activity;
 	public final SavedHost config;
@@ -146,32 +202,32 @@ public final class SessionController
 	public final AacPlayer keepAwake;
 	public final ClipboardManager clipboard;
 	public final FileSender scrollController;
-	public final SessionTask2 reconnectTask;
+	public final SessionRunnable reconnectTask;
 	public List pendingStatusNotes;
 	public final MutableState downloadFolder;
 	public final ArrayList pendingFiles;
-	public final SessionTask2 clipboardPollTask;
+	public final SessionRunnable reconnectRunnable;
 	public final ConnectivityManager connectivityManager;
 	public final NetworkWatcher networkCallback;
 	public final KeyboardInput keyboardInput;
 	public final TouchpadGestureHandler inputProcessor;
 	public final RemoteInput pointerInput;
 	public final boolean hdrSupported;
-	public final SessionTask2 refreshTask;
+	public final SessionRunnable refreshTask;
 	/**
 	 * True only after the network callback registered without error. disconnect and release use it
 	 * so they unregister at most once.
 	 */
 	public boolean registrationOk;
-	public final SessionTask2 clarityTask;
-	public final SessionTask2 zoomResetTask;
-	public ColorDepth colorDepth;
-	public final SessionTask2 unlockTask;
+	public final SessionRunnable clarityTask;
+	public final SessionRunnable zoomResetTask;
+	public PixelFormat colorDepth;
+	public final SessionRunnable unlockTask;
 	public final ExecutorService executor;
 	public final ArrayList pendingClipboardSends;
-	public final TextQueue typedTextQueue;
-	public final SessionTask2 typedTextFlushTask;
-	public final SessionTask2 typedTextEchoTask;
+	public final ArrayDeque typedTextQueue;
+	public final SessionRunnable typedTextFlushTask;
+	public final SessionRunnable typedTextEchoTask;
 	/**
 	 * Keeps insertion order, which releaseHeldKeys relies on to pick the order in which keys go
 	 * up.
@@ -198,23 +254,23 @@ public final class SessionController
 		this.notifier = notifier;
 		this.host = host;
 		sessionState = new SessionState();
-		appSettings = AppServices.from(activity).settings();
+		appSettings = KeyCodes.appOf(activity).getSettings();
 		mainHandler = new Handler(Looper.getMainLooper());
 		keepAwake = new AacPlayer(new SessionAction(this, (byte) 14));
 		clipboard = activity.getSystemService(ClipboardManager.class);
-		scrollController = new FileSender(activity, new SessionCommand(this, (byte) 0), new SessionAction(this, (byte) 15), new SessionRunnable(this, (byte) 1));
-		reconnectTask = new SessionTask2(this, (byte) 3);
-		pendingStatusNotes = EmptyList.INSTANCE;
-		downloadFolder = StateFlows.stateOf(FolderKind.DOWNLOADS);
+		scrollController = new FileSender(activity, new SessionCommand(this, (byte) 0), new SessionAction(this, (byte) 15), new SessionAction(this, (byte) 1));
+		reconnectTask = new SessionRunnable(this, (byte) 3);
+		pendingStatusNotes = CollectionsKt.emptyList();
+		downloadFolder = StateFlows.mutableStateOf(FolderKind.DOWNLOADS);
 		pendingFiles = new ArrayList();
-		clipboardPollTask = new SessionTask2(this, (byte) 4);
+		reconnectRunnable = new SessionRunnable(this, (byte) 4);
 		connectivityManager = activity.getSystemService(ConnectivityManager.class);
 		networkCallback = new NetworkWatcher(this);
 		keyboardInput = new KeyboardInput(new SessionCallbacks(this));
 		inputProcessor = new TouchpadGestureHandler(surface, renderer, new SessionCallbacks(this));
 		pointerInput = new RemoteInput(surface, renderer, inputProcessor, new SessionCheck(this, (byte) 0), new SessionCallbacks(this));
 		hdrSupported = DeviceInfo.supportsHdr(activity);
-		refreshTask = new SessionTask2(this, (byte) 5);
+		refreshTask = new SessionRunnable(this, (byte) 5);
 		// Needs inputProcessor, keyboardInput, renderer and keepAwake to be assigned already,
 		// which is why it comes after them.
 		applyConfig();
@@ -230,24 +286,24 @@ public final class SessionController
 		// A caught Failure turns into false, which stops the later unregister calls from touching
 		// a callback that was never registered.
 		registrationOk = !(registration instanceof Failure);
-		clarityTask = new SessionTask2(this, (byte) 6);
-		zoomResetTask = new SessionTask2(this, (byte) 7);
-		colorDepth = ColorDepth.TRUE_COLOR;
-		this.surface.setOnPointerCaptureChange(new SessionRunnable(this, (byte) 0));
-		unlockTask = new SessionTask2(this, (byte) 0);
+		clarityTask = new SessionRunnable(this, (byte) 6);
+		zoomResetTask = new SessionRunnable(this, (byte) 7);
+		colorDepth = PixelFormat.TRUE_COLOR;
+		this.surface.setOnPointerCaptureChange(new SessionAction(this, (byte) 0));
+		unlockTask = new SessionRunnable(this, (byte) 0);
 		// Worker tasks go to one background thread, so they run one at a time in the order
 		// submitted.
 		executor = Executors.newSingleThreadExecutor(new NamedThreadFactory((byte) 7));
 		pendingClipboardSends = new ArrayList();
-		typedTextQueue = new TextQueue();
-		typedTextFlushTask = new SessionTask2(this, (byte) 1);
-		typedTextEchoTask = new SessionTask2(this, (byte) 2);
+		typedTextQueue = new ArrayDeque();
+		typedTextFlushTask = new SessionRunnable(this, (byte) 1);
+		typedTextEchoTask = new SessionRunnable(this, (byte) 2);
 		heldKeys = new LinkedHashSet();
 		dimmingTask = new ViewPressTask(this, (byte) 1);
 	}
 
 	public static void log(String message) {
-		AppLog.INSTANCE.write(message);
+		AppLog.INSTANCE.log(message);
 	}
 
 	/**
@@ -268,7 +324,7 @@ public final class SessionController
 		// RejectedExecutionException; that is swallowed here, so tasks submitted late are simply
 		// dropped.
 		try {
-			executor.execute(new TaskRunnable(task, (byte) 4));
+			executor.execute(new JobRunnable(task, (byte) 4));
 		} catch (RejectedExecutionException ignored) {
 		}
 	}
@@ -278,7 +334,7 @@ public final class SessionController
 		// Text is ignored when there is no client, no connection or no text, or when the session
 		// is observe-only; isObserveBlocked also shows a notice in that last case.
 		if (rfbClient != null && sessionState.isConnected() && text.length() != 0 && !isObserveBlocked()) {
-			TextQueue queue = this.typedTextQueue;
+			ArrayDeque queue = this.typedTextQueue;
 			Boolean pressEnter = Boolean.FALSE;
 			queue.addLast(new Pair(text, pressEnter));
 			// Drains at once only when no clipboard-routed text is waiting. Otherwise the entry
@@ -303,7 +359,7 @@ public final class SessionController
 		} catch (Throwable thrown) {
 			result = new Failure(thrown);
 		}
-		Throwable throwable = Result.exceptionOrNull(result);
+		Throwable throwable = result instanceof Failure ? ((Failure) result).cause : null;
 		if (throwable != null) {
 			log("clipboard: can't set: " + throwable);
 		}
@@ -338,10 +394,10 @@ public final class SessionController
 		scrollController.stop();
 		executor.shutdown();
 		Context applicationContext = activity.getApplicationContext();
-		Base64Codec.runNamed("clip.prune", new PruneTask(this, applicationContext), 23);
+		ThreadsKt.thread(true, false, null, "clip.prune", -1, new PruneTask(this, applicationContext));
 		resetInputState();
-		keepAwake.setEnabled(false);
-		MonitorInfo client = this.rfbClient;
+		keepAwake.setRunning(false);
+		VncClient client = this.rfbClient;
 		if (client != null) {
 			client.close();
 		}
@@ -353,7 +409,7 @@ public final class SessionController
 	 * client on a daemon thread. The call returns without waiting for the connection.
 	 */
 	public final void connect2(String targetHost, int port, String targetLabel, boolean isObservation) {
-		keepAwake.setEnabled(appSettings.keepScreenOn() && !keepAwakeBlocked);
+		keepAwake.setRunning(appSettings.getPlayMacAudio() && !keepAwakeBlocked);
 
 		// With an empty address no client is created, and a status card offers the connect and
 		// close actions instead.
@@ -361,27 +417,27 @@ public final class SessionController
 			String message = getFormattedString(R.string.session_status_no_address, config.name);
 			Pair[] actions = new Pair[2];
 			String reconnectLabel = getFormattedString(R.string.session_action_reconnect);
-			MethodRef reconnect = new MethodRef(0, this, SessionController.class, "connect", "connect()V", 0, (byte) 22);
+			MethodReference reconnect = new MethodReference(0, this, SessionController.class, "connect", "connect()V", 0, (byte) 22);
 			actions[0] = new Pair(reconnectLabel, reconnect);
 			String closeLabel = getFormattedString(R.string.session_action_close);
-			MethodRef close = new MethodRef(0, this, SessionController.class, "close", "close()V", 0, (byte) 23);
+			MethodReference close = new MethodReference(0, this, SessionController.class, "close", "close()V", 0, (byte) 23);
 			actions[1] = new Pair(closeLabel, close);
-			showStatus(message, false, ArrayUtils.listOf(actions));
+			showStatus(message, false, CollectionsKt.listOf(actions));
 			return;
 		}
 		lastConnectHost = targetHost;
 		requestedMode = targetLabel;
-		StreamSize fd = computeStreamSize();
+		VirtualDisplayRequest fd = computeStreamSize();
 		boolean useHumanPixels;
 		// The hp path is chosen only when the setting allows it, a stream size exists (clarity
 		// uses a virtual display and the width is known), session state has not disabled it, and
 		// this is not an observation.
-		if (appSettings.hpEnabled() && fd != null && !(Boolean) sessionState.hpDisabled.getValue() && !isObservation) {
+		if (appSettings.getHighPerformance() && fd != null && !(Boolean) sessionState.hpDisabled.getValue() && !isObservation) {
 			useHumanPixels = true;
 		} else {
 			useHumanPixels = false;
 		}
-		boolean h264Only = appSettings.codec() == CodecType.H264;
+		boolean h264Only = appSettings.getVideoCodec() == CodecType.H264;
 
 		Map experiments = loadExperiments();
 		if (!experiments.isEmpty()) {
@@ -391,7 +447,7 @@ public final class SessionController
 		String clientName;
 		// In control mode the device name setting is read. If that read fails or the name is
 		// missing or blank, Build.MODEL is used, and the prefixed name is cut to 40 characters.
-		if (config.controlMode) {
+		if (config.askToConnect) {
 			Object realName;
 			try {
 				realName = Settings.Global.getString(activity.getContentResolver(), "device_name");
@@ -400,7 +456,7 @@ public final class SessionController
 			}
 			String device = (String) (realName instanceof Failure ? null : realName);
 			if (device != null) {
-				if (StringUtils.isBlank(device)) {
+				if (StringsKt.isBlank(device)) {
 					device = null;
 				}
 				if (device == null) {
@@ -409,14 +465,14 @@ public final class SessionController
 			} else {
 				device = Build.MODEL;
 			}
-			clientName = StringUtils.truncate(40, "Mirra \u00b7 " + device);
+			clientName = StringsKt.take("Mirra \u00b7 " + device, 40);
 		} else {
-			clientName = config.userName;
+			clientName = config.username;
 		}
 
 		String sessionLabel;
 		ConnectionMode mode;
-		if (config.controlMode) {
+		if (config.askToConnect) {
 			mode = ConnectionMode.CONTROL;
 			sessionLabel = "";
 		} else {
@@ -424,13 +480,13 @@ public final class SessionController
 			mode = null;
 		}
 
-		StreamCodec h264 = StreamCodec.H264;
+		CodecKind h264 = CodecKind.H264;
 		Set codecs;
 		// The H264-only setting offers just H264; otherwise H264 and HEVC are both offered.
 		if (h264Only) {
 			codecs = Collections.singleton(h264);
 		} else {
-			codecs = SetUtils.setOf(new StreamCodec[]{h264, StreamCodec.HEVC});
+			codecs = SetsKt.setOf(new CodecKind[]{h264, CodecKind.HEVC});
 		}
 
 		String stripesValue = (String) loadExperiments().get("stripes");
@@ -438,7 +494,7 @@ public final class SessionController
 		int streamCount;
 		// A debug "stripes" override wins if it parses as an int. Otherwise it is 1 stream for
 		// H264-only and 4 when HEVC is allowed; for example, a "stripes=2" line gives 2.
-		if (stripesValue != null && (parsedStripes = IntParser.toIntOrNull(stripesValue)) != null) {
+		if (stripesValue != null && (parsedStripes = StringsKt.toIntOrNull(stripesValue)) != null) {
 			streamCount = parsedStripes;
 		} else {
 			streamCount = h264Only ? 1 : 4;
@@ -449,7 +505,7 @@ public final class SessionController
 		Integer parsedDrop;
 		int dropPercent;
 		// -1 is the value used when no parsable "drop" override exists.
-		if (dropValue != null && (parsedDrop = IntParser.toIntOrNull(dropValue)) != null) {
+		if (dropValue != null && (parsedDrop = StringsKt.toIntOrNull(dropValue)) != null) {
 			dropPercent = parsedDrop;
 		} else {
 			dropPercent = -1;
@@ -459,7 +515,7 @@ public final class SessionController
 		File captureFile;
 		// A capture file is made only on the hp path, when the record setting or a debug
 		// "record=1" override is on and the external "hpdump" folder is available.
-		if (useHumanPixels && ((Boolean) appSettings.recordHp.getValue() || Equality.areEqual(experiments.get("record"), "1"))
+		if (useHumanPixels && ((Boolean) appSettings.recordVideo.getValue() || Equality.areEqual(experiments.get("record"), "1"))
 				&& (dir = activity.getExternalFilesDir("hpdump")) != null) {
 			Object[] stale = dir.listFiles();
 			if (stale != null) {
@@ -472,7 +528,7 @@ public final class SessionController
 				}
 				List staleList = Arrays.asList(stale);
 				// Keep the three newest dumps.
-				Iterator iterator = ListOps.drop(3, staleList).iterator();
+				Iterator iterator = CollectionsKt.drop(staleList, 3).iterator();
 				while (iterator.hasNext()) {
 					((File) iterator.next()).delete();
 				}
@@ -480,7 +536,7 @@ public final class SessionController
 			// Files are named from local time in a fixed US-locale format, for example
 			// hp-YYYYMMDD-HHMMSS.bin.
 			String stamp = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date());
-			captureFile = new File(dir, ShortcutFactory.concat("hp-", stamp, ".bin"));
+			captureFile = new File(dir, HashUtil.concatThree("hp-", stamp, ".bin"));
 		} else {
 			captureFile = null;
 		}
@@ -488,21 +544,21 @@ public final class SessionController
 		AacPlayer hpAudio = keepAwake;
 		// Also records observeOnly and stores the chosen depth in colorDepth, which the stats
 		// overlay reads.
-		ColorDepth depth = colorDepth = chooseColorDepth(targetLabel, isObservation);
-		String deviceLabel = StringUtils.truncate(60, "Mirra \u00b7 " + Build.MODEL);
+		PixelFormat depth = colorDepth = choosePixelFormat(targetLabel, isObservation);
+		String deviceLabel = StringsKt.take("Mirra \u00b7 " + Build.MODEL, 60);
 		ConnectParams params = new ConnectParams(targetHost, port, clientName, sessionLabel, fd, useHumanPixels,
 				new SessionCommand(this, (byte) 2), codecs, streamCount, featuresValue, dropPercent, captureFile,
 				hpAudio, deviceLabel, mode, depth, new SessionAction(this, (byte) 19));
-		MonitorInfo session = new MonitorInfo(params);
+		VncClient session = new VncClient(params);
 		// Makes this controller the client's listener; the callbacks below receive the client so
 		// they can check it is still the current one.
 		session.listener = this;
 		rfbClient = session;
-		sessionState.remoteItems.setValue(EmptyList.INSTANCE);
+		sessionState.monitorList.setValue(CollectionsKt.emptyList());
 		sessionEnding = false;
 		frameState.sessionId = session.sessionId;
 		String label = targetLabel == null ? "?" : targetLabel;
-		CodecType codec = appSettings.codec();
+		CodecType codec = appSettings.getVideoCodec();
 		log("connecting to " + targetHost + ":" + port + " via " + label + " vd=" + fd + " hp=" + useHumanPixels
 				+ " codec=" + codec);
 
@@ -516,7 +572,7 @@ public final class SessionController
 
 	public final String buildStatsText() {
 		// Builds the stats text shown in the overlay.
-		MonitorInfo session = this.rfbClient;
+		VncClient session = this.rfbClient;
 		// Without a client there is nothing to report, so the overlay text is empty.
 		if (session == null) {
 			return "";
@@ -540,7 +596,7 @@ public final class SessionController
 				bitrateStr = String.format("%.0f B", Arrays.copyOf(new Object[]{Float.valueOf(bitrate)}, 1));
 			}
 			int colorDepthRes;
-			if (this.colorDepth == ColorDepth.TRUE_COLOR) {
+			if (this.colorDepth == PixelFormat.TRUE_COLOR) {
 				colorDepthRes = R.string.session_depth_full;
 			} else {
 				colorDepthRes = R.string.session_depth_saving;
@@ -553,7 +609,7 @@ public final class SessionController
 		// 4 stripes shows 10, and a stripe count of 0 is treated as 1 so the division never uses
 		// zero.
 		if (frameState.hpActive) {
-			MediaSession mediaSession = session.media;
+			MediaSession mediaSession = session.hpSession;
 			SessionStats mediaStats;
 			if (mediaSession != null) {
 				mediaStats = mediaSession.stats;
@@ -563,7 +619,7 @@ public final class SessionController
 			VideoDecoder2 decodeStats = this.frameStats;
 			Object[] latencyData = new Object[2];
 			Object[] frameData = new Object[1];
-			int frames = Math.max(1, inputStats.stripeCount);
+			int frames = Math.max(1, inputStats.capacity);
 			builder.append(" \u00b7 ");
 			float bitrateTotal = videoBitrate;
 			float frameCount = frames;
@@ -584,8 +640,8 @@ public final class SessionController
 			if (decodeStats != null) {
 				Object[] decodeData = new Object[4];
 				Pair latency = decodeStats.latency();
-				float decodeMs = ((Number) latency.first).floatValue();
-				float renderMs = ((Number) latency.second).floatValue();
+				float decodeMs = ((Number) latency.getFirst()).floatValue();
+				float renderMs = ((Number) latency.getSecond()).floatValue();
 				builder.append('\n');
 				decodeData[0] = decodeMs;
 				decodeData[1] = renderMs;
@@ -612,7 +668,7 @@ public final class SessionController
 
 	public final void syncClipboardToMac() {
 		// Sends the local clipboard to the Mac.
-		MonitorInfo connection = this.rfbClient;
+		VncClient connection = this.rfbClient;
 		// Local clips are sent only when a client exists, the session is connected and it is not
 		// observe-only.
 		if (connection != null && sessionState.isConnected() && !sessionState.isObserving()) {
@@ -668,10 +724,10 @@ public final class SessionController
 						// Attach rich HTML only when the Mac peer can receive it.
 						if (html != null && connection.hasExtensions()) {
 							Pair[] entries = new Pair[2];
-							Charset charset = Charsets.DEFAULT;
+							Charset charset = Charsets.UTF_8;
 							entries[0] = new Pair("public.html", html.getBytes(charset));
 							entries[1] = new Pair("public.utf8-plain-text", text.getBytes(charset));
-							connection.sendClipboardItems(ArrayUtils.listOf(entries));
+							connection.sendClipboardItems(CollectionsKt.listOf(entries));
 							log("clipboard \u2192 Mac (" + text.length() + " chars, with HTML)");
 						} else {
 							connection.sendClipboardText(text);
@@ -709,12 +765,12 @@ public final class SessionController
 		boolean keyboardVisible = state.isKeyboardShown();
 		SessionActivity hostActivity = (SessionActivity) host.activity;
 		WeakReference current = SessionActivity.current;
-		hostActivity.setKeyboardVisible(keyboardVisible);
+		hostActivity.setSoftKeyboardVisible(keyboardVisible);
 	}
 
 	public final void updateVirtualDisplay() {
-		StreamSize size = computeStreamSize();
-		MonitorInfo client = this.rfbClient;
+		VirtualDisplayRequest size = computeStreamSize();
+		VncClient client = this.rfbClient;
 		// When the computed size differs from the client's current display size, the display is
 		// resized. If a zoom is active it stays, and the content is dimmed to 0.6.
 		if (size != null && client != null && client.displaySize != null && !Equality.areEqual(client.displaySize, size)) {
@@ -741,7 +797,7 @@ public final class SessionController
 		// Sends selected files over the session.
 		if (!files.isEmpty() && !isObserveBlocked()) {
 			if (sessionState.isConnected()) {
-				MonitorInfo session = rfbClient;
+				VncClient session = rfbClient;
 				if (session != null && session.supportsFileTransfer()) {
 					scrollController.send(getRemoteDesktopPath(), files);
 					return;
@@ -750,7 +806,7 @@ public final class SessionController
 			// While reconnecting, files wait in pendingFiles and the user gets a plural notice
 			// with the count.
 			if (reconnecting) {
-				ListUtils.addAll(pendingFiles, files);
+				CollectionsKt.addAll(pendingFiles, (Iterable) files);
 				log("filecopy: " + files.size() + " file(s) wait for the connection");
 				showNotice(getPluralString(R.plurals.session_upload_after_reconnect, files.size(), files.size()));
 				return;
@@ -764,7 +820,7 @@ public final class SessionController
 	 */
 	public final String getRemoteDesktopPath() {
 		// Builds the remote path of the chosen folder.
-		String userName = config.userName;
+		String userName = config.username;
 		int length = userName.length();
 		String folder = ((FolderKind) downloadFolder.getValue()).folderName;
 		if (length > 0) {
@@ -778,11 +834,11 @@ public final class SessionController
 		BiometricUnlockHelper helper = BiometricUnlockHelper.INSTANCE;
 		SessionActivity activity = this.activity;
 		// Devices without a screen lock get a notice instead of the prompt.
-		if (!BiometricUnlockHelper.canAuthenticate(activity)) {
+		if (!BiometricUnlockHelper.isBiometricAvailable(activity)) {
 			showNotice(getFormattedString(R.string.session_unlock_no_phone_lock));
 			return;
 		}
-		helper.authenticate(activity, getFormattedString(R.string.session_unlock_title),
+		helper.showPrompt(activity, getFormattedString(R.string.session_unlock_title),
 				getFormattedString(R.string.session_unlock_subtitle, config.name), new SessionCommand(this, (byte) 5));
 	}
 
@@ -794,12 +850,12 @@ public final class SessionController
 	public final void onUnlockChoice(Boolean unlockEnabled) {
 		sessionState.unlockPrompt.setValue(Boolean.FALSE);
 		if (unlockEnabled != null) {
-			HostStore store = AppServices.from(activity).hostStore();
+			HostStore store = KeyCodes.appOf(activity).getHosts();
 			HostList hosts = (HostList) store.hosts;
 			ListIterator iterator = hosts.listIterator();
 			int index = 0;
 			while (true) {
-				HostListIterator hostIterator = (HostListIterator) iterator;
+				ListIterator hostIterator = iterator;
 				if (hostIterator.hasNext()) {
 					if (!Equality.areEqual(((SavedHost) hostIterator.next()).id, this.config.id)) {
 						index++;
@@ -833,9 +889,9 @@ public final class SessionController
 		// Applies updated user settings to the active session.
 		TouchpadGestureHandler processor = inputProcessor;
 		TouchMode mode = (TouchMode) appSettings.touchMode.getValue();
-		processor.touchMode = mode;
-		inputProcessor.pointerScale = ((TouchSettings) appSettings.touchSettings.getValue()).scale;
-		inputProcessor.invertScroll = (Boolean) appSettings.invertScroll.getValue();
+		processor.pointerMode = mode;
+		inputProcessor.sensitivity = ((ScrollSpeed) appSettings.scrollSpeed.getValue()).factor;
+		inputProcessor.naturalScroll = (Boolean) appSettings.invertScroll.getValue();
 
 		KeyboardInput keyboard = keyboardInput;
 		Map bindings = (Map) appSettings.keyBindings.getValue();
@@ -848,7 +904,7 @@ public final class SessionController
 			}
 		}
 		// Re-keys the remaining bindings by their int key code, in the same order.
-		Map converted = new LinkedHashMap(ArrayMaps.mapCapacity(filtered.size()));
+		Map converted = new LinkedHashMap(MapsKt.mapCapacity(filtered.size()));
 		for (Map.Entry entry : (Set<Map.Entry>) filtered.entrySet()) {
 			converted.put((int) ((MappedKey) entry.getKey()).keyCode, entry.getValue());
 		}
@@ -860,7 +916,7 @@ public final class SessionController
 		debugTarget.debugLogging = debuggable != 0;
 
 		CursorState renderState = renderer;
-		RenderSettings settings = (RenderSettings) appSettings.renderSettings.getValue();
+		KeyboardMode settings = (KeyboardMode) appSettings.keyboardMode.getValue();
 		// Render settings are swapped under the renderer's lock so a frame in progress never sees
 		// a half-updated state.
 		synchronized (renderState.lock) {
@@ -870,8 +926,8 @@ public final class SessionController
 
 		// Cursor scale is screen density times the size factor; for example, density 2.75 with
 		// factor 1.5 gives 4.125.
-		frameState.cursorScale = activity.getResources().getDisplayMetrics().density * ((DensitySetting) appSettings.cursorSize.getValue()).factor;
-		keepAwake.setEnabled(appSettings.keepScreenOn() && !keepAwakeBlocked);
+		frameState.cursorScale = activity.getResources().getDisplayMetrics().density * ((CursorSize) appSettings.cursorSize.getValue()).px;
+		keepAwake.setRunning(appSettings.getPlayMacAudio() && !keepAwakeBlocked);
 		surface.requestRender();
 	}
 
@@ -889,7 +945,7 @@ public final class SessionController
 			mainHandler.removeCallbacks(timeout);
 		}
 		passwordTimeoutTask = null;
-		MonitorInfo session = rfbClient;
+		VncClient session = rfbClient;
 		if (session != null) {
 			releaseHeldKeys(session);
 		}
@@ -905,13 +961,13 @@ public final class SessionController
 		if (queued != null && queued.length() != 0) {
 			// Line endings are normalized before comparing, so an echo of "a\r\nb" or "a\rb"
 			// matches queued "a\nb".
-			String normalized = IntParser.replace(liveText, "\r\n", "\n").replace('\r', '\n');
-			if (normalized.equals(IntParser.replace(queued, "\r\n", "\n"))) {
+			String normalized = StringsKt.replace(liveText, "\r\n", "\n", false).replace('\r', '\n');
+			if (normalized.equals(StringsKt.replace(queued, "\r\n", "\n", false))) {
 				mainHandler.removeCallbacks(typedTextFlushTask);
 				mainHandler.removeCallbacks(typedTextFlushTask);
 				if (this.pendingTypedText != null) {
 					this.pendingTypedText = null;
-					MonitorInfo session = rfbClient;
+					VncClient session = rfbClient;
 					// If the client went away while waiting, the remaining queued text is dropped.
 					if (session == null) {
 						typedTextQueue.clear();
@@ -944,8 +1000,8 @@ public final class SessionController
 		// Ends the session and releases its resources.
 		sessionGeneration++;
 		closeSshSession();
-		mainHandler.removeCallbacks(clipboardPollTask);
-		clipboardPollScheduled = false;
+		mainHandler.removeCallbacks(reconnectRunnable);
+		reconnectPending = false;
 		if (registrationOk) {
 			try {
 				connectivityManager.unregisterNetworkCallback(networkCallback);
@@ -959,13 +1015,13 @@ public final class SessionController
 		// client is closed.
 		cancelPasswordTyping();
 		resetInputState();
-		keepAwake.setEnabled(false);
-		MonitorInfo monitor = this.rfbClient;
+		keepAwake.setRunning(false);
+		VncClient monitor = this.rfbClient;
 		if (monitor != null) {
 			monitor.close();
 		}
 		this.rfbClient = null;
-		notifier.stop();
+		notifier.invoke();
 	}
 
 	public final void closeSshSession() {
@@ -977,7 +1033,7 @@ public final class SessionController
 		// The field is cleared before the close is queued, so calling this again does nothing and
 		// the close never runs twice.
 		this.sshSession = null;
-		Base64Codec.runNamed("ssh.close", new ClosingTask(ssh, (byte) 10), 23);
+		ThreadsKt.thread(true, false, null, "ssh.close", -1, new ClosingTask(ssh, (byte) 10));
 	}
 
 	/**
@@ -985,10 +1041,10 @@ public final class SessionController
 	 */
 	public final void sendKeyEvents(int keycode, List modifiers) {
 		// Presses the modifiers, taps the key, then releases the modifiers in reverse order.
-		MonitorInfo monitor = this.rfbClient;
+		VncClient monitor = this.rfbClient;
 		if (monitor != null && !isObserveBlocked()) {
 			SystemClock.elapsedRealtime();
-			ArrayList downEvents = new ArrayList(ArrayUtils.sizeOrDefault(modifiers));
+			ArrayList downEvents = new ArrayList(CollectionsKt.collectionSizeOrDefault(modifiers, 10));
 			Iterator iterator = modifiers.iterator();
 			while (iterator.hasNext()) {
 				Integer modifierKeycode = ((Number) iterator.next()).intValue();
@@ -1001,19 +1057,19 @@ public final class SessionController
 			keyEvents[1] = new Pair(keyUp, Boolean.FALSE);
 			// For key 99 with modifiers [65513, 65515], the events are 65513 down, 65515 down, 99
 			// down, 99 up, 65515 up and 65513 up.
-			ArrayList withModifiers = ListOps.plus(downEvents, ArrayUtils.listOf(keyEvents));
-			MatchGroupList releaseEvents = new MatchGroupList(modifiers);
-			ArrayList releaseList = new ArrayList(ArrayUtils.sizeOrDefault(releaseEvents));
+			List withModifiers = CollectionsKt.plus(downEvents, (Iterable) CollectionsKt.listOf(keyEvents));
+			List releaseEvents = CollectionsKt.asReversed(modifiers);
+			ArrayList releaseList = new ArrayList(CollectionsKt.collectionSizeOrDefault(releaseEvents, 10));
 			Iterator reverseIterator = releaseEvents.iterator();
 			while (true) {
-				ReversedIterator cursor = (ReversedIterator) reverseIterator;
-				if (!((ListIterator) cursor.source).hasPrevious()) {
+				Iterator cursor = reverseIterator;
+				if (!cursor.hasNext()) {
 					break;
 				}
-				Integer reverseKeycode = ((Number) ((ListIterator) cursor.source).previous()).intValue();
+				Integer reverseKeycode = ((Number) cursor.next()).intValue();
 				releaseList.add(new Pair(reverseKeycode, Boolean.FALSE));
 			}
-			ArrayList events = ListOps.plus(withModifiers, releaseList);
+			List events = CollectionsKt.plus((Collection) withModifiers, (Iterable) releaseList);
 			int size = events.size();
 			int index = 0;
 			int position = 0;
@@ -1023,12 +1079,12 @@ public final class SessionController
 				int nextIndex = index + 1;
 				// The index < 0 check only guards against int overflow of the counter.
 				if (index < 0) {
-					ArrayUtils.throwIndexOverflow();
+					CollectionsKt.throwIndexOverflow();
 					throw null;
 				}
 				Pair event = (Pair) item;
-				int key = ((Number) event.first).intValue();
-				boolean pressed = (Boolean) event.second;
+				int key = ((Number) event.getFirst()).intValue();
+				boolean pressed = (Boolean) event.getSecond();
 				// Space the events 30 ms apart so macOS sees each one.
 				if (index == 0) {
 					monitor.sendKey(key, pressed);
@@ -1049,13 +1105,13 @@ public final class SessionController
 	 */
 	public final void resetSession() {
 		// Drops the current connection and starts connecting again.
-		MonitorInfo monitor = this.rfbClient;
+		VncClient monitor = this.rfbClient;
 		if (monitor != null) {
 			monitor.close();
 		}
 		this.rfbClient = null;
 		closeSshSession();
-		MutableState online = sessionState.online;
+		MutableState online = sessionState.connected;
 		Boolean off = Boolean.FALSE;
 		online.setValue(off);
 		sessionState.remoteBusy.setValue(off);
@@ -1072,24 +1128,24 @@ public final class SessionController
 		synchronized (cache.lock) {
 			cache.width = 0;
 			cache.height = 0;
-			cache.stripeCount = 0;
-			cache.frontSlots = new PictureSlot[0];
-			cache.pendingSlots = new PictureSlot[0];
-			cache.backSlots = new PictureSlot[0];
-			cache.ready = new boolean[0];
+			cache.capacity = 0;
+			cache.entries = new PictureSlot[0];
+			cache.spares = new PictureSlot[0];
+			cache.keys = new PictureSlot[0];
+			cache.dirty = new boolean[0];
 			cache.generation++;
 		}
 		cursorUpdateCount = 0;
 		stripeIndex = 0;
 		frameState.pendingFrame = null;
-		mainHandler.removeCallbacks(clipboardPollTask);
-		clipboardPollScheduled = false;
+		mainHandler.removeCallbacks(reconnectRunnable);
+		reconnectPending = false;
 		// Content is almost hidden, at 0.06, while a connection is being set up.
 		sessionState.setContentAlpha(0.06F);
 		String statusText = getStatusMessage();
 		String cancelLabel = getFormattedString(R.string.session_action_cancel);
-		MethodRef close = new MethodRef(0, this, SessionController.class, "close", "close()V", 0, (byte) 9);
-		showStatus(statusText, true, ArrayUtils.listOfOne(new Pair(cancelLabel, close)));
+		MethodReference close = new MethodReference(0, this, SessionController.class, "close", "close()V", 0, (byte) 9);
+		showStatus(statusText, true, CollectionsKt.listOf(new Pair(cancelLabel, close)));
 
 		// A first connect writes a timestamped header to the log; a reconnect logs the attempt
 		// number instead.
@@ -1097,18 +1153,18 @@ public final class SessionController
 			AppLog log = AppLog.INSTANCE;
 			String hostName = config.name;
 			synchronized (log) {
-				log.write("===== " + AppLog.TIME_FORMAT.format(new Date()) + " session to " + hostName + " =====");
+				log.log("===== " + AppLog.timestampFormat.format(new Date()) + " session to " + hostName + " =====");
 			}
 		} else {
 			int attempts = reconnectAttempts;
-			log(attempts > 0 ? ShortcutFactory.withNumber(attempts, "reconnect attempt ") : "connecting again");
+			log(attempts > 0 ? HashUtil.appendIntPrefix(attempts, "reconnect attempt ") : "connecting again");
 		}
 
 		// Captures the new generation for the route task; any later disconnect, release or reset
 		// moves the counter past it.
 		this.sessionGeneration++;
 		int generation = this.sessionGeneration;
-		Base64Codec.runNamed("route", new SessionConnectTask((byte) 1, generation, this), 23);
+		ThreadsKt.thread(true, false, null, "route", -1, new SessionConnectTask((byte) 1, generation, this));
 	}
 
 	public final String getStatusMessage() {
@@ -1135,9 +1191,9 @@ public final class SessionController
 	 * based on half the screen pixels times pointScale, raised to at least 800 wide or the height
 	 * floor, and kept within an 8,294,400-pixel budget and 7680 × 4320 device pixels.
 	 */
-	public final StreamSize computeStreamSize() {
+	public final VirtualDisplayRequest computeStreamSize() {
 		// Computes the virtual display size for the stream.
-		ClarityLevel level = appSettings.clarity();
+		ClarityLevel level = appSettings.getDisplayMode();
 		if (level.usesVirtualDisplay()) {
 			int width = this.streamWidth;
 			if (width > 0) {
@@ -1179,19 +1235,19 @@ public final class SessionController
 				// stays 1200 × 540.
 				int logicalWidth = Math.max(800, (int) (scaledWidth * maxScale / 2.0) << 1);
 				int logicalHeight = Math.max((int) minHeight, (int) (scaledHeight * maxScale / 2.0) << 1);
-				StreamSize size = new StreamSize(logicalWidth, logicalHeight, pixelRatio);
+				VirtualDisplayRequest size = new VirtualDisplayRequest(logicalWidth, logicalHeight, pixelRatio);
 				// The hardware check runs only for non-SMOOTH clarity on the hp H264 path, before
 				// the decoder has been verified, unless a debug "precheck=0" override turns it
 				// off.
-				if (level != ClarityLevel.SMOOTH && appSettings.hpEnabled() && appSettings.codec() == CodecType.H264
+				if (level != ClarityLevel.SMOOTH && appSettings.getHighPerformance() && appSettings.getVideoCodec() == CodecType.H264
 						&& !this.decoderVerified && !Equality.areEqual(loadExperiments().get("precheck"), "0")) {
-					LazyValue decoderLookup = CodecProbe.avcDecoder;
+					Lazy decoderLookup = CodecProbe.avcDecoder;
 					int pixelWidthTotal = logicalWidth * pixelRatio;
 					int pixelHeight = logicalHeight * pixelRatio;
 					String streamsOverride = (String) loadExperiments().get("stripes");
 					Integer streamsValue;
 					int decodeStreamCount;
-					if (streamsOverride != null && (streamsValue = IntParser.toIntOrNull(streamsOverride)) != null) {
+					if (streamsOverride != null && (streamsValue = StringsKt.toIntOrNull(streamsOverride)) != null) {
 						decodeStreamCount = streamsValue;
 					} else {
 						decodeStreamCount = 1;
@@ -1229,7 +1285,7 @@ public final class SessionController
 						byte scale = size.scale;
 						log("hardware decoder can't do " + sizeWidth * scale + "x" + size.height * scale
 								+ " at 60 fps: using the smooth (1x) display");
-						appSettings.setClarity(ClarityLevel.SMOOTH);
+						appSettings.setDisplayMode(ClarityLevel.SMOOTH);
 						mainHandler.post(new BackgroundTask(this, size, (byte) 15));
 						// With clarity saved as SMOOTH, the recursive call skips this check, so
 						// the recursion ends after one step.
@@ -1266,7 +1322,7 @@ public final class SessionController
 			return;
 		}
 		if (sessionState.isConnected()) {
-			MonitorInfo client = this.rfbClient;
+			VncClient client = this.rfbClient;
 			if (client != null && client.supportsFileTransfer()) {
 				// Sets lastKeyTime to three seconds ahead and restarts a single reconnectTask post
 				// with that 3 s delay. Removing it first means repeated requests never leave two
@@ -1276,7 +1332,7 @@ public final class SessionController
 				mainHandler.postDelayed(reconnectTask, 3000L);
 				log("filecopy: asking Finder for the selection's paths");
 				// Alt+Super+C in Finder copies the selection's paths.
-				sendKeyEvents(99, ArrayUtils.listOf(new Integer[]{65513, 65515}));
+				sendKeyEvents(99, CollectionsKt.listOf(new Integer[]{65513, 65515}));
 				return;
 			}
 		}
@@ -1295,9 +1351,9 @@ public final class SessionController
 			if (pair == null) {
 				break;
 			}
-			String message = (String) pair.first;
-			boolean pressEnter = (Boolean) pair.second;
-			MonitorInfo monitorInfo = this.rfbClient;
+			String message = (String) pair.getFirst();
+			boolean pressEnter = (Boolean) pair.getSecond();
+			VncClient monitorInfo = this.rfbClient;
 			// Without a client, nothing can be typed, so the whole queue is dropped.
 			if (monitorInfo == null) {
 				typedTextQueue.clear();
@@ -1354,7 +1410,7 @@ public final class SessionController
 		// Loads hidden experiment overrides from debug files.
 		Context context = this.activity;
 		int debuggable = context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE;
-		Map overrides = EmptyMap.INSTANCE;
+		Map overrides = MapsKt.emptyMap();
 		Object result = overrides;
 		// Release builds always get an empty map, so the keys read elsewhere ("stripes",
 		// "features", "drop", "record", "precheck") take effect only in debuggable builds.
@@ -1377,14 +1433,14 @@ public final class SessionController
 							index++;
 							// Each line splits at its first '=' into a trimmed key and value, so
 							// "drop = 5" gives ("drop", "5"). Lines without '=' are skipped.
-							List parts = StringUtils.split((String) line, new char[]{'='}, 2);
+							List parts = StringsKt.split((String) line, new char[]{'='}, false, 2);
 							if (parts.size() != 2) {
 								parts = null;
 							}
 							Pair entry;
 							if (parts != null) {
-								String key = StringUtils.trim((String) parts.get(0)).toString();
-								String value = StringUtils.trim((String) parts.get(1)).toString();
+								String key = StringsKt.trim((CharSequence) parts.get(0)).toString();
+								String value = StringsKt.trim((CharSequence) parts.get(1)).toString();
 								entry = new Pair(key, value);
 							} else {
 								entry = null;
@@ -1393,7 +1449,7 @@ public final class SessionController
 								entries.add(entry);
 							}
 						}
-						parsed = ArrayMaps.toMap(entries);
+						parsed = MapsKt.toMap(entries);
 					} catch (Throwable error) {
 						parsed = new Failure(error);
 					}
@@ -1425,7 +1481,7 @@ public final class SessionController
 	 * A non-null image is used as sent. Without one, id ≥ 0 picks a built-in cursor and a negative
 	 * id means no cursor. The cursor is then logged and checked for a text shape.
 	 */
-	public final void onCursorUpdate(MonitorInfo client, CursorImage image, int id) {
+	public final void onCursorUpdate(VncClient client, CursorImage image, int id) {
 		// Updates the current cursor image.
 		CursorImage cursor = image;
 		if (client != rfbClient) {
@@ -1461,7 +1517,7 @@ public final class SessionController
 		// Only the first three updates are logged, plus nearly empty cursors (under 4 visible
 		// pixels) up to update 40.
 		if (updateCount <= 3 || visible < 4 && updateCount <= 40) {
-			String source = image != null ? "image" : ShortcutFactory.withNumber(id, "id ");
+			String source = image != null ? "image" : HashUtil.appendIntPrefix(id, "id ");
 			Integer hotX;
 			int width;
 			int height;
@@ -1533,15 +1589,15 @@ public final class SessionController
 								if (!(Math.abs(cursor.hotX - (left + right) / 2.0F) > boxWidthF * 0.25F + 2.0F)
 										&& !(Math.abs(cursor.hotY - verticalSum / 2.0F) > boxHeightF * 0.25F + 2.0F)) {
 									int middleRow = verticalSum / 2;
-									IntProgressionBase span = new IntSpan(left, right, 1);
+									IntProgression span = new IntRange(left, right);
 									int filled;
 									if (span instanceof Collection && ((Collection) span).isEmpty()) {
 										filled = 0;
 									} else {
 										Iterator iterator = span.iterator();
 										filled = 0;
-										while (((IntSpanIterator) iterator).hasNext) {
-											int column = ((IntSpanIterator) iterator).nextInt();
+										while (iterator.hasNext()) {
+											int column = ((Number) iterator.next()).intValue();
 											if (cursor.pixels[cursor.width * middleRow + column] >>> 24 > 64 && ++filled < 0) {
 												throw new ArithmeticException("Count overflow has happened.");
 											}
@@ -1577,8 +1633,8 @@ public final class SessionController
 		// Logs only when the text-cursor state changes, then stores it in the volatile field for
 		// readers on other threads.
 		if (textCursor != cursorIsText) {
-			log("cursor " + (image != null ? ShortcutFactory.joinDims("image ", image.width, "x", image.height)
-					: ShortcutFactory.withNumber(id, "id ")) + " text=" + textCursor);
+			log("cursor " + (image != null ? HashUtil.concatIntPair("image ", image.width, "x", image.height)
+					: HashUtil.appendIntPrefix(id, "id ")) + " text=" + textCursor);
 		}
 		cursorIsText = textCursor;
 		surface.requestRender();
@@ -1589,7 +1645,7 @@ public final class SessionController
 	 * renderer lock. Follow-up work is then posted to the main handler, one task now and one 150
 	 * ms later.
 	 */
-	public final void onViewportChanged(MonitorInfo client, int width, int height) {
+	public final void onViewportChanged(VncClient client, int width, int height) {
 		// Tracks viewport size for coordinate mapping.
 		if (client != rfbClient) {
 			return;
@@ -1603,14 +1659,14 @@ public final class SessionController
 			state.update(true);
 		}
 		surface.requestRender();
-		mainHandler.post(new SessionTask2(this, (byte) 9));
+		mainHandler.post(new SessionRunnable(this, (byte) 9));
 		mainHandler.postDelayed(new ViewportTask(client, this, (byte) 3), 150L);
 	}
 
 	/**
 	 * Wraps the task with its client so it runs on the main thread tied to that client.
 	 */
-	public final void postOnMain(MonitorInfo client, Task task) {
+	public final void postOnMain(VncClient client, Task task) {
 		PostTask post = new PostTask(client, this, task, (byte) 8);
 		mainHandler.post(post);
 	}
@@ -1619,9 +1675,9 @@ public final class SessionController
 	 * A setup message sets blocked and installs the ready callback at once on the calling thread;
 	 * the message itself reaches the UI through postOnMain.
 	 */
-	public final void onProtocolMessage(MonitorInfo client, ProtocolMessage message) {
+	public final void onProtocolMessage(VncClient client, ConnectionState message) {
 		// Routes protocol messages to UI actions.
-		if (message instanceof SetupMessage) {
+		if (message instanceof ConnectedState) {
 			blocked = true;
 			frameState.readyCallback = new ReadyCallback(this, client, (byte) 9);
 		}
@@ -1631,7 +1687,7 @@ public final class SessionController
 	/**
 	 * Also records observeOnly. Observation and the named remote routes count as remote.
 	 */
-	public final ColorDepth chooseColorDepth(String route, boolean isObservation) {
+	public final PixelFormat choosePixelFormat(String route, boolean isObservation) {
 		// Chooses color depth from network and setting policy.
 		this.observeOnly = isObservation;
 		boolean isRemote = isObservation
@@ -1640,7 +1696,7 @@ public final class SessionController
 		boolean saveBandwidth;
 		// Mode 0 saves bandwidth only on remote routes, mode 1 never and mode 2 always. For
 		// example, mode 0 on a non-remote route gives TRUE_COLOR.
-		switch (appSettings.depthMode().ordinal()) {
+		switch (appSettings.getStandardQuality().ordinal()) {
 			case 0:
 				saveBandwidth = isRemote;
 				break;
@@ -1651,13 +1707,13 @@ public final class SessionController
 				saveBandwidth = true;
 				break;
 			default:
-				Action.unreachable();
+				Equality.noWhenBranchMatched();
 				return null;
 		}
 		if (saveBandwidth) {
-			return ColorDepth.BITS_16;
+			return PixelFormat.BITS_16;
 		}
-		return ColorDepth.TRUE_COLOR;
+		return PixelFormat.TRUE_COLOR;
 	}
 
 	public final String getPluralString(int id, int quantity, Object... args) {
@@ -1682,13 +1738,13 @@ public final class SessionController
 	public final void resetInputState() {
 		keyboardInput.reset();
 		TouchpadGestureHandler processor = inputProcessor;
-		processor.cancelGestures();
-		processor.handler.removeCallbacks(processor.holdTask);
-		// Leftover movement is cleared and reported once, so listeners see it end at zero.
-		if (processor.pendingDx != 0 || processor.pendingDy != 0) {
-			processor.pendingDx = 0;
-			processor.pendingDy = 0;
-			processor.notifyMoved();
+		processor.cancelFrameCallback();
+		processor.view.removeCallbacks(processor.pressRunnable);
+		// Held buttons are released with one last report, so the Mac sees them go up.
+		if (processor.pressedButtons != 0 || processor.hoverButtons != 0) {
+			processor.pressedButtons = 0;
+			processor.hoverButtons = 0;
+			processor.updateCursor();
 		}
 		processor.state = GestureState.IDLE;
 		VelocityTracker tracker = processor.velocityTracker;
@@ -1700,16 +1756,81 @@ public final class SessionController
 		pointerInput.reset();
 	}
 
-	public final void releaseHeldKeys(MonitorInfo client) {
+	public final void releaseHeldKeys(VncClient client) {
 		// Releases held keys on the remote, last pressed first.
 		AbstractCollection keys = heldKeys;
 		// The set is copied first, and the remote gets key-up events while the set itself is
 		// cleared only afterwards.
-		List snapshot = ListOps.toList(keys);
-		Iterator iterator = new MatchGroupList(snapshot).iterator();
+		List snapshot = CollectionsKt.toList(keys);
+		Iterator iterator = CollectionsKt.asReversed(snapshot).iterator();
 		while (iterator.hasNext()) {
 			client.sendKey(((Number) iterator.next()).intValue(), false);
 		}
 		keys.clear();
+	}
+
+	/**
+	 * A reconnect after a lost connection: the attempt counts as a retry in the log and status.
+	 */
+	public final void reconnect() {
+		reconnecting = true;
+		resetSession();
+	}
+
+	/**
+	 * Runs the scheduled reconnect at once instead of waiting for its timer.
+	 */
+	public final void reconnectNow() {
+		mainHandler.removeCallbacks(reconnectRunnable);
+		reconnectPending = false;
+		reconnect();
+	}
+
+	/**
+	 * The connection is up: the local clipboard goes to the Mac and the stats sampling starts.
+	 */
+	public final void onConnected() {
+		reconnecting = false;
+		syncClipboardToMac();
+		mainHandler.removeCallbacks(dimmingTask);
+		mainHandler.post(dimmingTask);
+	}
+
+	/**
+	 * The Mac moved the pointer itself; the local cursor follows it.
+	 */
+	public final void onCursorMoved(VncClient client, int x, int y) {
+		if (client != rfbClient) {
+			return;
+		}
+		renderer.moveTo(x, y);
+		surface.requestRender();
+	}
+
+	/**
+	 * A framebuffer update arrived; the first one after connecting ends the wait for a picture.
+	 */
+	public final void onFrameUpdate(VncClient client) {
+		if (client != rfbClient) {
+			return;
+		}
+		surface.requestRender();
+		if (blocked) {
+			blocked = false;
+			Runnable ready = frameState.readyCallback;
+			frameState.readyCallback = null;
+			if (ready != null) {
+				ready.run();
+			}
+		}
+	}
+
+	/**
+	 * A file-transfer message from the Mac goes to the transfer it belongs to.
+	 */
+	public final void onFileMessage(VncClient client, FileMessage message) {
+		if (client == rfbClient) {
+			scrollController.onFileMessage(message);
+		}
 	}
 }

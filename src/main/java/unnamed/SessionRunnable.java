@@ -1,5 +1,5 @@
 /*
- * Runs one of several actions on a RemoteSession, picked by kind, so each action can be passed
+ * Runs one of several actions on a SessionController, picked by kind, so each action can be passed
  * around as a plain Runnable. The actions read and clear session fields such as the pending paste
  * text, paste target, file request id and reconnect flags. They therefore rely on the session
  * having set those fields before the runnable fires.
@@ -8,14 +8,13 @@ package unnamed;
 
 import android.content.res.Configuration;
 
-import app.jallatia.input.KeyCaptureService;
 import app.mirra.android.R;
 
 public final class SessionRunnable implements Runnable {
     public final byte kind;
-    public final RemoteSession session;
+    public final SessionController session;
 
-    public SessionRunnable(RemoteSession session, byte kind) {
+    public SessionRunnable(SessionController session, byte kind) {
         this.kind = kind;
         this.session = session;
     }
@@ -24,51 +23,51 @@ public final class SessionRunnable implements Runnable {
     public final void run() {
         byte kind = this.kind;
         int i = 1;
-        RemoteSession session = this.session;
+        SessionController session = this.session;
         switch (kind) {
             case 0:
-                RemoteSession.log("background time limit reached: disconnecting");
+                SessionController.log("background time limit reached: disconnecting");
                 session.disconnect();
                 return;
             case 1:
                 {
                     // If the paste text is still pending when this runs, the remote side never
                     // took it: the user is told, the text is dropped and the paste is finished.
-                    String pendingText = session.pendingPasteText;
+                    String pendingText = session.pendingTypedText;
                     if (pendingText != null) {
-                        RemoteSession.log("clipboard: the Mac didn't take the text (" + pendingText.length() + " chars), not pasting");
-                        session.showMessage(session.getString(R.string.session_paste_skipped));
-                        session.pendingPasteText = null;
-                        session.finishPaste();
+                        SessionController.log("clipboard: the Mac didn't take the text (" + pendingText.length() + " chars), not pasting");
+                        session.showNotice(session.getFormattedString(R.string.session_paste_skipped));
+                        session.pendingTypedText = null;
+                        session.drainTypedText();
                     }
                     return;
                 }
             case 2:
                 {
-                    InputChannel target = session.pasteTarget;
-                    session.pasteTarget = null;
+                    VncClient target = session.echoClient;
+                    session.echoClient = null;
                     // An empty pending text is cleared; non-empty text stays set.
-                    if (Equality.areEqual(session.pendingPasteText, "")) {
-                        session.pendingPasteText = null;
+                    if (Equality.areEqual(session.pendingTypedText, "")) {
+                        session.pendingTypedText = null;
                     }
                     // The key is sent only if the captured target is still the active channel, so
                     // a channel that changed in the meantime gets no stray key.
-                    if (target != null && target == session.activeChannel) {
+                    if (target != null && target == session.rfbClient) {
                         // Press and release Return.
                         target.sendKey(65293, true);
                         target.sendKey(65293, false);
                     }
-                    session.finishPaste();
+                    session.drainTypedText();
                     return;
                 }
             case 3:
                 // Runs only while a file request is outstanding; the message says the photo fetch
                 // failed when a photo was pending, and otherwise that there were no file paths.
-                if (session.fileRequestId != 0L) {
-                    session.fileRequestId = 0L;
-                    int photoPending = session.pendingPhoto == null ? 0 : i;
-                    session.pendingPhoto = null;
-                    session.showMessage(session.getString(photoPending != 0 ? R.string.session_photo_fetch_failed : R.string.session_no_file_paths));
+                if (session.lastKeyTime != 0L) {
+                    session.lastKeyTime = 0L;
+                    int photoPending = session.pendingFinderFiles == null ? 0 : i;
+                    session.pendingFinderFiles = null;
+                    session.showNotice(session.getFormattedString(photoPending != 0 ? R.string.session_photo_fetch_failed : R.string.session_no_file_paths));
                 }
                 return;
             case 4:
@@ -82,36 +81,36 @@ public final class SessionRunnable implements Runnable {
                 }
                 return;
             case 5:
-                if ((Boolean) session.settings.autoShowKeyboard.getValue() && session.keyboard.isAvailable()) {
-                    Configuration configuration = session.context.getResources().getConfiguration();
+                if ((Boolean) session.appSettings.autoKeyboard.getValue() && (Boolean) session.sessionState.controlReady.getValue()) {
+                    Configuration configuration = session.activity.getResources().getConfiguration();
                     // Skip when a hardware keyboard is attached and visible.
                     if (configuration.keyboard != 2 || configuration.hardKeyboardHidden != 1) {
-                        boolean wanted = session.keyboardWanted;
-                        KeyboardController keyboard = session.keyboard;
+                        boolean wanted = session.cursorIsText;
+                        SessionState keyboard = session.sessionState;
                         // The keyboard is opened only if it is wanted and not shown, and closed
                         // only if the session itself opened it, so a keyboard the user opened is
                         // left alone.
                         if (wanted) {
-                            if (!keyboard.isShown()) {
-                                session.toggleKeyboard();
+                            if (!keyboard.isKeyboardShown()) {
+                                session.toggleInputLock();
                                 session.keyboardOpenedBySession = true;
                             }
-                        } else if (keyboard.isShown() && session.keyboardOpenedBySession) {
-                            session.toggleKeyboard();
+                        } else if (keyboard.isKeyboardShown() && session.keyboardOpenedBySession) {
+                            session.toggleInputLock();
                         }
                     }
                 }
                 return;
             case 6:
-                session.applyDeferredUpdate();
+                session.updateVirtualDisplay();
                 return;
             case 7:
-                session.runScheduledCheck();
+                session.clearZoom();
                 return;
             case 8:
                 {
-                    session.surfaceView.requestFocus();
-                    session.surfaceView.requestPointerCapture();
+                    session.surface.requestFocus();
+                    session.surface.requestPointerCapture();
                     return;
                 }
             case 9:
@@ -124,20 +123,19 @@ public final class SessionRunnable implements Runnable {
                 }
             case 10:
                 {
-                    CaptureRegistry registry = KeyCaptureService.registry;
                     // The message depends on the stored keyCaptureUsed preference, which reads as
                     // false when it was never written.
-                    session.showMessage(session.getString(session.context.getSharedPreferences("settings", 0).getBoolean("keyCaptureUsed", false)
+                    session.showNotice(session.getFormattedString(session.activity.getSharedPreferences("settings", 0).getBoolean("keyCaptureUsed", false)
                             ? R.string.session_capture_turned_off : R.string.session_shortcut_swallowed));
                     return;
                 }
             default:
                 // Acts only when a reconnect is pending and the session is not in the background.
                 if (session.reconnectPending && !session.inBackground) {
-                    RemoteSession.log("network available: reconnecting now");
+                    SessionController.log("network available: reconnecting now");
                     // Cancels the scheduled reconnect so it does not run again after this
                     // immediate one.
-                    session.handler.removeCallbacks(session.reconnectRunnable);
+                    session.mainHandler.removeCallbacks(session.reconnectRunnable);
                     session.reconnectPending = false;
                     session.reconnect();
                 }

@@ -22,6 +22,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 /**
  * kind selects the branch in run, and the default branch covers every kind above 21. target and
  * argument are untyped, so each must be the type that branch casts it to.
@@ -40,13 +48,13 @@ public final class SessionTask implements Task {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // This is the default result of the final branch: the point lies right of the origin with
         // a y not smaller than the origin's.
         int size = 4;
         byte b = this.kind;
         SessionActivity activity = null;
-        StreamParams params = null;
+        MediaParams params = null;
         // obj stays null in the branches that end at an Errors call, so those return null. In case
         // 2 it records whether an answer parsed, and in case 12 whether the context was an
         // activity.
@@ -63,12 +71,12 @@ public final class SessionTask implements Task {
                 connectionConfig.state.setValue(str);
                 return Unit.INSTANCE;
             case 1:
-                ((MonitorInfo) this.target).setLabel((String) this.argument);
+                ((VncClient) this.target).setLabel((String) this.argument);
                 return Unit.INSTANCE;
             case 2:
-                MonitorInfo monitorInfo = (MonitorInfo) this.target;
+                VncClient monitorInfo = (VncClient) this.target;
                 byte[] bArr = (byte[]) this.argument;
-                PacketWriter packetWriter = monitorInfo.writer;
+                PacketRecorder packetWriter = monitorInfo.recorder;
                 if (packetWriter != null) {
                     // The raw packet goes to the writer first, holding the writer's monitor,
                     // whether or not it parses below.
@@ -80,9 +88,9 @@ public final class SessionTask implements Task {
                 KeyValue mediaTransportPorts;
                 // A packet of at least 22 bytes whose 16-bit field at offset 2 equals 1 carries
                 // ports: the audio port is at offset 10 and the video port at offset 16.
-                if (bArr.length >= 22 && Bytes.readShort(bArr, 2) == 1) {
-                    Integer audioPort = Bytes.readShort(bArr, 10);
-                    Integer videoPort = Bytes.readShort(bArr, 16);
+                if (bArr.length >= 22 && ByteUtils.readUShort(bArr, 2) == 1) {
+                    Integer audioPort = ByteUtils.readUShort(bArr, 10);
+                    Integer videoPort = ByteUtils.readUShort(bArr, 16);
                     mediaTransportPorts = new KeyValue(audioPort, videoPort);
                 } else {
                     mediaTransportPorts = null;
@@ -91,7 +99,7 @@ public final class SessionTask implements Task {
                     // The ports are kept on the monitor even when there is no session, and are
                     // copied into the session when one exists.
                     monitorInfo.ports = mediaTransportPorts;
-                    MediaSession mediaSession = monitorInfo.session;
+                    MediaSession mediaSession = monitorInfo.hpSession;
                     if (mediaSession != null) {
                         int intValue = ((Number) mediaTransportPorts.key).intValue();
                         int intValue2 = ((Number) mediaTransportPorts.value).intValue();
@@ -101,25 +109,25 @@ public final class SessionTask implements Task {
                     Object obj2 = mediaTransportPorts.key;
                     Object obj3 = mediaTransportPorts.value;
                     String concat = "hp: server media ports audio ".concat(String.valueOf(obj2)).concat(" video ").concat(String.valueOf(obj3));
-                    monitorInfo.owner.logger.log(concat);
+                    monitorInfo.config.logger.log(concat);
                 } else {
                     // Otherwise the packet is read as a length-prefixed answer. A 16-bit length
                     // sits at offset 0 and that many bytes follow, the first 18 of them a header,
                     // so lengths under 18 or longer than the packet are rejected.
                     if (bArr.length >= 2) {
-                        int readShort = Bytes.readShort(bArr, 0);
+                        int readShort = ByteUtils.readUShort(bArr, 0);
                         if (readShort >= 18 && bArr.length >= readShort + 2) {
-                            byte[] answer = Threads.copyRange(bArr, 2, 2 + readShort);
+                            byte[] answer = ArraysKt.copyOfRange(bArr, 2, 2 + readShort);
                             // The answer's 16-bit fields at offsets 8 and 10 give the sizes of two
                             // blobs placed back to back after the 18-byte header.
-                            int readShort2 = Bytes.readShort(answer, 8);
-                            int readShort3 = Bytes.readShort(answer, 10);
+                            int readShort2 = ByteUtils.readUShort(answer, 8);
+                            int readShort3 = ByteUtils.readUShort(answer, 10);
                             // With sizes 20 and 30, the first blob spans offsets 18 to 38 and the
                             // second 38 to 68, so the answer must hold at least 68 bytes. A zero
                             // size for either blob rejects the answer.
                             if (readShort2 > 0 && readShort3 > 0 && 18 + readShort2 + readShort3 <= answer.length) {
-                                byte[] copyRange = Threads.copyRange(answer, 18, 18 + readShort2);
-                                byte[] copyRange2 = Threads.copyRange(answer, 18 + readShort2, 18 + readShort2 + readShort3);
+                                byte[] copyRange = ArraysKt.copyOfRange(answer, 18, 18 + readShort2);
+                                byte[] copyRange2 = ArraysKt.copyOfRange(answer, 18 + readShort2, 18 + readShort2 + readShort3);
                                 // Each blob is parsed, encoded as a field (numbers 3 and 5) and
                                 // decoded back into fields. Any null along the chain leaves obj
                                 // null, and the packet is then logged as unreadable.
@@ -127,30 +135,30 @@ public final class SessionTask implements Task {
                                 if (parseBplistBlob != null) {
                                     ArrayList parseBplistBlob2 = BinaryPlistCodec.parseBplistBlob(copyRange2);
                                     if (parseBplistBlob2 != null) {
-                                        byte[] encodeField = KeyCodes.encodeField(3, parseBplistBlob);
+                                        byte[] encodeField = ProtoFields.extractStream(3, parseBplistBlob);
                                         if (encodeField != null) {
-                                            ArrayList decodeFields = KeyCodes.decodeFields(encodeField);
+                                            ArrayList decodeFields = ProtoFields.decodeList(encodeField);
                                             if (decodeFields != null) {
-                                                byte[] encodeField2 = KeyCodes.encodeField(5, parseBplistBlob2);
+                                                byte[] encodeField2 = ProtoFields.extractStream(5, parseBplistBlob2);
                                                 if (encodeField2 != null) {
-                                                    ArrayList decodeFields2 = KeyCodes.decodeFields(encodeField2);
+                                                    ArrayList decodeFields2 = ProtoFields.decodeList(encodeField2);
                                                     if (decodeFields2 != null) {
                                                         // Field 1 of the first record and fields 1, 4 and 5
                                                         // of the second record are required. Field 6 of the
                                                         // second record is optional and defaults to 1.
-                                                        Long readVarint = KeyCodes.readVarint(1, decodeFields);
+                                                        Long readVarint = ProtoVarints.find(1, decodeFields);
                                                         if (readVarint != null) {
                                                             long longValue = readVarint.longValue();
-                                                            Long readVarint2 = KeyCodes.readVarint(1, decodeFields2);
+                                                            Long readVarint2 = ProtoVarints.find(1, decodeFields2);
                                                             if (readVarint2 != null) {
                                                                 long longValue2 = readVarint2.longValue();
-                                                                Long readVarint3 = KeyCodes.readVarint(4, decodeFields2);
+                                                                Long readVarint3 = ProtoVarints.find(4, decodeFields2);
                                                                 if (readVarint3 != null) {
                                                                     long longValue3 = readVarint3.longValue();
-                                                                    Long readVarint4 = KeyCodes.readVarint(5, decodeFields2);
+                                                                    Long readVarint4 = ProtoVarints.find(5, decodeFields2);
                                                                     if (readVarint4 != null) {
                                                                         long longValue4 = readVarint4.longValue();
-                                                                        Long readVarint5 = KeyCodes.readVarint(6, decodeFields2);
+                                                                        Long readVarint5 = ProtoVarints.find(6, decodeFields2);
                                                                         long longValue5 = readVarint5 != null ? readVarint5.longValue() : 1L;
                                                                         // Fields 4 and 5 must be 1 through 16384 and field 6
                                                                         // must be 0 through 64. Math.max turns a 0 into 1,
@@ -160,7 +168,7 @@ public final class SessionTask implements Task {
                                                                             // The two field-1 values are masked to their low 32
                                                                             // bits, which keeps them in the unsigned 32-bit
                                                                             // range however wide the varint was.
-                                                                            params = new StreamParams(longValue & 4294967295L, longValue2 & 4294967295L, (int) longValue3, (int) longValue4, Math.max(1, (int) longValue5));
+                                                                            params = new MediaParams(longValue & 4294967295L, longValue2 & 4294967295L, (int) longValue3, (int) longValue4, Math.max(1, (int) longValue5));
                                                                             obj = params;
                                                                         }
                                                                     }
@@ -177,35 +185,35 @@ public final class SessionTask implements Task {
                         }
                     }
                     if (obj == null) {
-                        String concat2 = StringConcat.wrap(bArr.length, "hp: unreadable answer (", " bytes)");
-                        monitorInfo.owner.logger.log(concat2);
+                        String concat2 = HashUtil.appendIntAndString(bArr.length, "hp: unreadable answer (", " bytes)");
+                        monitorInfo.config.logger.log(concat2);
                     } else {
                         // A parsed answer ends the wait. If an offer was queued during the wait
                         // and offerSeq is ahead of answerSeq, the queued offer is sent and this
                         // answer's params are never applied.
-                        monitorInfo.answerWaiting = false;
+                        monitorInfo.offerPending = false;
                         if (monitorInfo.offerQueued) {
                             monitorInfo.offerQueued = false;
-                            if (monitorInfo.offerSeq > monitorInfo.answerSeq) {
-                                String concat3 = StringConcat.join("hp: answer ", params.width, "x", params.height, " superseded, sending the queued offer");
-                                monitorInfo.owner.logger.log(concat3);
+                            if (monitorInfo.lastDisplayTime > monitorInfo.offerSentTime) {
+                                String concat3 = HashUtil.concatIntPairWithSuffix("hp: answer ", params.width, "x", params.height, " superseded, sending the queued offer");
+                                monitorInfo.config.logger.log(concat3);
                                 monitorInfo.sendOffer();
                                 return Unit.INSTANCE;
                             }
-                            monitorInfo.owner.logger.log("hp: queued offer not needed, the answer is already current");
+                            monitorInfo.config.logger.log("hp: queued offer not needed, the answer is already current");
                         }
                         // Streaming starts only when a session exists; without one, the parsed
                         // answer is dropped after the wait is cleared.
-                        MediaSession mediaSession2 = monitorInfo.session;
+                        MediaSession mediaSession2 = monitorInfo.hpSession;
                         if (mediaSession2 != null) {
                             int intValue3 = params.width;
                             int i2 = params.height;
                             int i3 = params.stripes;
                             String video = BinaryPlistCodec.formatDescriptor(bArr, false);
                             String audio = BinaryPlistCodec.formatDescriptor(bArr, true);
-                            String sb2 = StringConcat.builder("hp: answer ", intValue3, "x", i2, ", ").append(i3).append(" stripes; video ")
+                            String sb2 = HashUtil.builderIntPair("hp: answer ", intValue3, "x", i2, ", ").append(i3).append(" stripes; video ")
                                     .append(video).append("; audio ").append(audio).toString();
-                            monitorInfo.owner.logger.log(sb2);
+                            monitorInfo.config.logger.log(sb2);
                             // pendingParams is handed over under the session lock. The selector is
                             // then woken, so a thread blocked in select returns at once rather
                             // than waiting for traffic.
@@ -220,23 +228,23 @@ public final class SessionTask implements Task {
                             // The null check keeps later answers from scheduling a second stats
                             // task. The first run comes 3 seconds later, and each next run 1
                             // second after the previous one ends.
-                            if (monitorInfo.statsTask == null) {
-                                monitorInfo.statsTask = monitorInfo.scheduler.scheduleWithFixedDelay(new StatsTask(monitorInfo, (byte) 0), 3L, 1L, TimeUnit.SECONDS);
+                            if (monitorInfo.hpFuture == null) {
+                                monitorInfo.hpFuture = monitorInfo.executor.scheduleWithFixedDelay(new StatsTask(monitorInfo, (byte) 0), 3L, 1L, TimeUnit.SECONDS);
                             }
                         }
                     }
                 }
                 return Unit.INSTANCE;
             case 3:
-                ((Ref$ObjectRef) this.target).element = ((Request) this.argument).body.read();
+                ((Ref.ObjectRef) this.target).element = ((Request) this.argument).body.read();
                 return Unit.INSTANCE;
             case 4:
-                ((Ref$ObjectRef) this.target).element = Sources.readAll((Source) this.argument, ReadMode.DEFAULT);
+                ((Ref.ObjectRef) this.target).element = Sources.readAll((Source) this.argument, ReadMode.DEFAULT);
                 return Unit.INSTANCE;
             case 5:
                 NioBridge nioBridge = (NioBridge) this.target;
                 // The packed size is unpacked here only to be passed through to computeOffset.
-                long j = ((IntSize) ((ConfigValue) this.argument).getValue()).packed;
+                long j = ((IntSize) ((MutableState) this.argument).getValue()).packed;
                 TextRange textRange = nioBridge.selectionRange();
                 long handlePosition;
                 if (textRange != null) {
@@ -248,10 +256,10 @@ public final class SessionTask implements Task {
                         if (handleIndex != 1) {
                             if (handleIndex != 2) {
                                 if (handleIndex != 3) {
-                                    Errors.noWhenBranchMatched();
+                                    Equality.noWhenBranchMatched();
                                     return obj;
                                 }
-                                Errors.illegalState("SelectionContainer does not support cursor");
+                                Errors.fail("SelectionContainer does not support cursor");
                                 return obj;
                             }
                             // Index 2 measures from the selection end and index 1 from its start.
@@ -297,7 +305,7 @@ public final class SessionTask implements Task {
                 return Unit.INSTANCE;
             case 9:
                 SessionController sessionController4 = (SessionController) this.target;
-                MonitorInfo monitorInfo2 = (MonitorInfo) this.argument;
+                VncClient monitorInfo2 = (VncClient) this.argument;
                 // Only the first call while blocked acts: the flag is cleared right away, so
                 // repeat calls before the resume runs post nothing more. The frame ready callback
                 // is dropped, and the resume runs 50 ms later.
@@ -317,35 +325,35 @@ public final class SessionTask implements Task {
                 sessionController5.sessionState.hpState.setValue(hpState);
                 if (!hpState.equals(HpOff.INSTANCE)) {
                     if (hpState instanceof HpStreaming) {
-                        FrameRenderer frameRenderer = sessionController5.frameState;
-                        frameRenderer.minSeq = frameRenderer.pictureSource.colorSpace;
-                        sessionController5.frameState.usePictures = true;
+                        FrameState frameRenderer = sessionController5.frameState;
+                        frameRenderer.colorSpace = frameRenderer.pictureSource.colorSpace;
+                        sessionController5.frameState.hpActive = true;
                         if (!(hpState2 instanceof HpStreaming)) {
                             Object[] objArr4 = {((HpStreaming) hpState).width, ((HpStreaming) hpState).height};
                             sessionController5.showNotice(sessionController5.getFormattedString(R.string.session_hp_enabled, objArr4));
-                            SessionController.log("hp: streaming, ".concat(sessionController5.cursorShapeCount == 0
+                            SessionController.log("hp: streaming, ".concat(sessionController5.cursorUpdateCount == 0
                                     ? "no cursor shape from the Mac yet"
-                                    : sessionController5.cursorShapeCount + " cursor shapes so far"));
+                                    : sessionController5.cursorUpdateCount + " cursor shapes so far"));
                             sessionController5.frameState.logger = new DebugLog(sessionController5, (byte) 3);
                         }
                     } else if (hpState instanceof HpFallback) {
                         // Fallback turns pictures off at once. The notice and the session reset
                         // happen only when canFallback allows, and fallbackShown is set before
                         // them.
-                        sessionController5.frameState.usePictures = false;
+                        sessionController5.frameState.hpActive = false;
                         if (sessionController5.sessionState.canFallback()) {
                             sessionController5.sessionState.fallbackShown.setValue(Boolean.TRUE);
                             sessionController5.showNotice(sessionController5.getFormattedString(R.string.session_hp_unavailable_fallback, ((HpFallback) hpState).reason));
                             sessionController5.resetSession();
                         }
                     } else {
-                        if (!hpState.equals(HpDisabled.INSTANCE)) {
-                            Errors.noWhenBranchMatched();
+                        if (!hpState.equals(HpNegotiating.INSTANCE)) {
+                            Equality.noWhenBranchMatched();
                             return obj;
                         }
-                        // Disabled only turns pictures off. HpOff skips every branch and reaches
+                        // Negotiating only turns pictures off. HpOff skips every branch and reaches
                         // only the redraw below.
-                        sessionController5.frameState.usePictures = false;
+                        sessionController5.frameState.hpActive = false;
                     }
                 }
                 // Every matched state ends with a render request, so the surface shows the new
@@ -356,16 +364,16 @@ public final class SessionTask implements Task {
                 SessionController sessionController6 = (SessionController) this.target;
                 str = (String) this.argument;
                 Unit unit2 = Unit.INSTANCE;
-                ArrayList<String> arrayList = sessionController6.pendingRequests;
-                // Three paths turn on clipboardSuppressUntil, where 0 means no window, and on
-                // pendingRequests. Pending requests with an open window read the text as Finder
+                List<String> arrayList = sessionController6.pendingFinderFiles;
+                // Three paths turn on lastKeyTime (the fetch deadline), where 0 means no window, and on
+                // pendingFinderFiles. Pending requests with an open window read the text as Finder
                 // paths for those requests. An open window with no pending requests reads it as a
                 // file copy. Anything else is plain clipboard text.
-                if (arrayList == null || sessionController6.clipboardSuppressUntil == 0 || System.currentTimeMillis() >= sessionController6.clipboardSuppressUntil) {
-                    if (sessionController6.clipboardSuppressUntil != 0 && System.currentTimeMillis() < sessionController6.clipboardSuppressUntil) {
+                if (arrayList == null || sessionController6.lastKeyTime == 0 || System.currentTimeMillis() >= sessionController6.lastKeyTime) {
+                    if (sessionController6.lastKeyTime != 0 && System.currentTimeMillis() < sessionController6.lastKeyTime) {
                         // The window is closed and reconnectTask cancelled before the paths are
                         // used, so a later clipboard event falls through to the plain-text path.
-                        sessionController6.clipboardSuppressUntil = 0L;
+                        sessionController6.lastKeyTime = 0L;
                         sessionController6.mainHandler.removeCallbacks(sessionController6.reconnectTask);
                         sessionController6.lastSentClip = str;
                         List<String> parseList = FinderPaths.parseList(str);
@@ -389,34 +397,34 @@ public final class SessionTask implements Task {
                         }
                     }
                 } else {
-                    // Closing the window and clearing pendingRequests first means a second
+                    // Closing the window and clearing pendingFinderFiles first means a second
                     // clipboard event cannot start this fetch again.
-                    sessionController6.clipboardSuppressUntil = 0L;
-                    sessionController6.pendingRequests = null;
+                    sessionController6.lastKeyTime = 0L;
+                    sessionController6.pendingFinderFiles = null;
                     sessionController6.mainHandler.removeCallbacks(sessionController6.reconnectTask);
                     sessionController6.lastSentClip = str;
                     List<String> parseList2 = FinderPaths.parseList(str);
                     // The expected names are built from the parsed paths. The fetch goes ahead
                     // only when this list equals the pending requests once ListUtils.distinct is
                     // applied to both.
-                    ArrayList arrayList2 = new ArrayList(FirmwareUtils.getAllPolicyFiles(parseList2));
+                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(parseList2, 10));
                     for (String str3 : parseList2) {
-                        String substringAfterLast = StringsKt.substringAfterLast(str3, '/');
-                        arrayList2.add(StringsKt.replace(substringAfterLast, '/', substringAfterLast));
+                        String substringAfterLast = StringsKt.substringAfterLast(str3, '/', str3);
+                        arrayList2.add(StringsKt.substringAfterLast(substringAfterLast, '/', substringAfterLast));
                     }
-                    if (ListUtils.distinct(arrayList2).equals(ListUtils.distinct(arrayList))) {
+                    if (CollectionsKt.distinct(arrayList2).equals(CollectionsKt.distinct(arrayList))) {
                         sessionController6.pendingStatusNotes = arrayList;
                         // The reconnect deadline is 5 seconds from now, and the resume task runs
                         // after 200 ms. Copied files are gathered by the callback into the new
                         // list.
                         sessionController6.reconnectDeadline = System.currentTimeMillis() + 5000;
-                        MonitorInfo rfbClient = sessionController6.rfbClient;
+                        VncClient rfbClient = sessionController6.rfbClient;
                         sessionController6.mainHandler.postDelayed(new ResumeTask(sessionController6, rfbClient, (byte) 0), 200L);
                         // A single request names the photo in the notice; more use the plural
                         // string with the count.
                         sessionController6.showNotice(arrayList.size() == 1 ? sessionController6.getFormattedString(R.string.session_photo_fetching_one, arrayList.get(0)) : sessionController6.getPluralString(R.plurals.session_photo_fetching_many, arrayList.size(), Integer.valueOf(arrayList.size())));
                         ArrayList arrayList3 = new ArrayList();
-                        MonitorInfo rfbClient2 = sessionController6.rfbClient;
+                        VncClient rfbClient2 = sessionController6.rfbClient;
                         sessionController6.scrollController.copyFiles(parseList2, new CopyCallback(arrayList3, sessionController6, rfbClient2, arrayList, (byte) 7));
                     } else {
                         SessionController.log("clipboard: Finder's selection changed (" + parseList2.size() + " paths), not fetching");
@@ -440,13 +448,13 @@ public final class SessionTask implements Task {
                 return Unit.INSTANCE;
             case 13:
                 SessionController sessionController7 = (SessionController) this.target;
-                ((ConfigValue) this.argument).setValue(new SettingsSnapshot(sessionController7.appSettings.getDisplayMode(), sessionController7.appSettings.getHighPerformance(), sessionController7.appSettings.getVideoCodec(), sessionController7.appSettings.getStandardQuality()));
+                ((MutableState) this.argument).setValue(new SettingsSnapshot(sessionController7.appSettings.getDisplayMode(), sessionController7.appSettings.getHighPerformance(), sessionController7.appSettings.getVideoCodec(), sessionController7.appSettings.getStandardQuality()));
                 return Unit.INSTANCE;
             case 14:
-                ((SessionController) this.target).scrollController.handle((ScrollEvent) this.argument);
+                ((SessionController) this.target).scrollController.onFileMessage((FileMessage) this.argument);
                 return Unit.INSTANCE;
             case 15:
-                ((Task) this.target).run();
+                ((Task) this.target).invoke();
                 ((SessionController) this.argument).requestUnlock();
                 return Unit.INSTANCE;
             case 16:
@@ -458,11 +466,11 @@ public final class SessionTask implements Task {
                 return Unit.INSTANCE;
             case 17:
                 SettingsSection settingsSection = (SettingsSection) this.target;
-                ((ConfigValue) this.argument).setValue(settingsSection);
+                ((MutableState) this.argument).setValue(settingsSection);
                 return Unit.INSTANCE;
             case 18:
                 TapGesture tapGesture = (TapGesture) this.target;
-                ((ConfigValue) this.argument).setValue(tapGesture);
+                ((MutableState) this.argument).setValue(tapGesture);
                 return Unit.INSTANCE;
             case 19:
                 Context context2 = (Context) this.target;
@@ -482,7 +490,7 @@ public final class SessionTask implements Task {
                 TextFieldSelection textFieldSelection = (TextFieldSelection) this.target;
                 // The high 32 bits of the packed size are its width, which sets the distance limit
                 // below.
-                long j6 = ((IntSize) ((ConfigValue) this.argument).getValue()).packed;
+                long j6 = ((IntSize) ((MutableState) this.argument).getValue()).packed;
                 Offset dragPosition = textFieldSelection.dragPosition();
                 long center;
                 found: {
@@ -499,7 +507,7 @@ public final class SessionTask implements Task {
                                 // missing drag, text or layout, gives the unspecified offset.
                                 if (handleIndex2 != 1 && handleIndex2 != 2) {
                                     if (handleIndex2 != 3) {
-                                        Errors.noWhenBranchMatched();
+                                        Equality.noWhenBranchMatched();
                                         return obj;
                                     }
                                     long packedRange = textFieldSelection.selectionValue().range;
@@ -564,9 +572,9 @@ public final class SessionTask implements Task {
                 // root offset of the position source. Not right of the origin gives 1 when y is
                 // smaller and 3 otherwise. Right of it gives 2 when y is smaller and 4 otherwise.
                 // A point (5, 5) against an origin (10, 10) gives 1.
-                if (((ConfigValue) this.target).getValue() != null && ((ConfigValue) this.argument).getValue() != null) {
-                    long j3 = ((PositionSource) ((ConfigValue) this.target).getValue()).toRootOffset(0L);
-                    long j4 = ((Offset) ((ConfigValue) this.argument).getValue()).packed;
+                if (((MutableState) this.target).getValue() != null && ((MutableState) this.argument).getValue() != null) {
+                    long j3 = ((PositionSource) ((MutableState) this.target).getValue()).toRootOffset(0L);
+                    long j4 = ((Offset) ((MutableState) this.argument).getValue()).packed;
                     long j5 = j4 & 4294967295L;
                     float f = Float.intBitsToFloat((int) (j4 >> 32));
                     float f2 = Float.intBitsToFloat((int) (j3 >> 32));

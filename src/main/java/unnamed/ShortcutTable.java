@@ -17,6 +17,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 public abstract class ShortcutTable
 {
     /**
@@ -44,7 +47,7 @@ public abstract class ShortcutTable
     /**
      * Holds one Shortcut per distinct keyCombo, keeping the first one seen, and the lookup methods
      * scan it linearly. Deduplication goes through a HashSet while lookup uses Equality.areEqual,
-     * so it relies on KeyCode's equals and hashCode agreeing.
+     * so it relies on KeyCombo's equals and hashCode agreeing.
      */
     public static final ArrayList distinctShortcuts;
 
@@ -139,7 +142,7 @@ public abstract class ShortcutTable
         shortcutsByName = MapBuilder.fromPairs(labelPairs);
         // Arguments: modifier mask, shortcut name, X11 keysym.
         Shortcut[] baseShortcuts = new Shortcut[]{ShortcutFactory.create(8, "copy", 99), ShortcutFactory.create(8, "paste", 118), ShortcutFactory.create(8, "undo", 122), ShortcutFactory.create(8, "selectAll", 97), ShortcutFactory.create(8, "closeWindow", 119), ShortcutFactory.create(8, "switchApps", 65289), ShortcutFactory.create(8, "spotlight", 32), ShortcutFactory.create(1, "missionControl", 65362), ShortcutFactory.create(12, "screenshot", 52)};
-        macKeyMappings = ArrayUtils.asList(baseShortcuts);
+        macKeyMappings = ArraysKt.asList(baseShortcuts);
         missionControlKey = ShortcutFactory.create(1, "missionControl", 65362);
         appWindowsKey = ShortcutFactory.create(1, "appWindows", 65364);
         spaceRightKey = ShortcutFactory.create(1, "spaceRight", 65363);
@@ -182,7 +185,7 @@ public abstract class ShortcutTable
         extraShortcuts[17] = finderSearchKey;
         // The base mappings come first, giving 9 + 18 = 27 entries in all, and this order decides
         // which entry survives a clash.
-        ArrayList combined = ListOps.concat(macKeyMappings, ArrayUtils.asList(extraShortcuts));
+        List combined = CollectionsKt.plus((java.util.Collection) macKeyMappings, ArraysKt.asList(extraShortcuts));
         HashSet seen = new HashSet();
         ArrayList distinct = new ArrayList();
 
@@ -190,7 +193,7 @@ public abstract class ShortcutTable
         for (Object element : combined)
         {
             Shortcut shortcut = (Shortcut) element;
-            KeyCode keyCombo = shortcut.keyCombo;
+            KeyCombo keyCombo = shortcut.keys;
             // HashSet.add returns false for a combination already seen. So if two entries give
             // equal key combinations, only the one earlier in combined is kept and the later one
             // is dropped.
@@ -205,11 +208,11 @@ public abstract class ShortcutTable
     }
 
     /**
-     * Returns the label field of the shortcut whose keyCombo equals the argument, or null when
+     * Returns the preset of the shortcut whose keys equal the argument, or null when
      * none matches. distinctShortcuts holds at most one entry per combination, so the first match
      * is the only one.
      */
-    public static String getLabel(KeyCode keyCode)
+    public static String getLabel(KeyCombo keyCode)
     {
         // Linear scan that ends either with match set to the entry found or with match null once
         // the iterator runs out.
@@ -225,7 +228,7 @@ public abstract class ShortcutTable
             }
 
             Object candidate = iterator.next();
-            if (Equality.areEqual(((Shortcut) candidate).keyCombo, keyCode))
+            if (Equality.areEqual(((Shortcut) candidate).keys, keyCode))
             {
                 match = candidate;
                 break;
@@ -236,7 +239,7 @@ public abstract class ShortcutTable
         String   label = null;
         if (shortcut != null)
         {
-            label = shortcut.label;
+            label = shortcut.preset;
         }
 
         return label;
@@ -246,7 +249,7 @@ public abstract class ShortcutTable
      * Runs the same scan as getLabel but returns the entry's displayText() instead of its label
      * field. A null keyCode throws NullPointerException at the getClass call before any scanning.
      */
-    public static String getDisplayText(KeyCode keyCode)
+    public static String getDisplayText(KeyCombo keyCode)
     {
         keyCode.getClass();
         Iterator iterator = distinctShortcuts.iterator();
@@ -261,7 +264,7 @@ public abstract class ShortcutTable
             }
 
             Object candidate = iterator.next();
-            if (Equality.areEqual(((Shortcut) candidate).keyCombo, keyCode))
+            if (Equality.areEqual(((Shortcut) candidate).keys, keyCode))
             {
                 match = candidate;
                 break;
@@ -294,7 +297,7 @@ public abstract class ShortcutTable
      * Creates a standalone Shortcut with an empty string as its first constructor argument. It is
      * not added to distinctShortcuts or to any other table here, so the lookups never find it.
      */
-    public static Shortcut newShortcut(String name, KeyCode keyCombo)
+    public static Shortcut newShortcut(String name, KeyCombo keyCombo)
     {
         return new Shortcut("", keyCombo, name);
     }

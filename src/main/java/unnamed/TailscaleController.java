@@ -1,9 +1,9 @@
 /*
  * Drives an embedded Tailscale node through Tsbridge. ensureInitialized installs the platform hook
  * and a default-network callback once; startBackend starts the node with a state folder under app
- * files, a hostname built from the device name and a control URL from prefs; status parses the
+ * files, a hostname built from the device name and a control URL from preferences; status parses the
  * bridge's JSON into BridgeStatus and logs first-run and sign-in timings; dialPort starts the
- * backend, then connects and returns a local port. appContext and prefs are static and must be set
+ * backend, then connects and returns a local port. appContext and preferences are static and must be set
  * before these run, or they throw.
  */
 package unnamed;
@@ -23,9 +23,23 @@ import android.util.Log;
 import app.jallatia.data.TailscaleLoginService;
 import app.mirra.tsbridge.Tsbridge;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateMap;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -40,9 +54,9 @@ import org.json.JSONObject;
 
 public final class TailscaleController
 {
-	public static final MutableState runningState;
-	public static final MutexLock mutex;
-	public static SharedPreferences prefs;
+	public static final MutableState enabledState;
+	public static final Mutex mutex;
+	public static SharedPreferences preferences;
 	/**
 	 * Set by ensureInitialized before its context check; until then status returns a Stopped
 	 * result without touching the bridge.
@@ -61,7 +75,13 @@ public final class TailscaleController
 	 */
 	public static volatile long signInStartedAt;
 
+	/**
+	 * The app's started activities, kept by ActivityTracker kind 1.
+	 */
 	public static final Set listeners;
+	// Peer addresses already probed, and the probe result for each
+	public static final Set probedHosts = Collections.synchronizedSet(new HashSet());
+	public static final SnapshotStateMap probeResults = new SnapshotStateMap();
 
 	static
 	{
@@ -70,8 +90,8 @@ public final class TailscaleController
 		TailscaleController tailscaleController = new TailscaleController();
 		INSTANCE = tailscaleController;
 		listeners = Collections.synchronizedSet(new LinkedHashSet());
-		runningState = StateFlows.mutableStateOf(Boolean.valueOf(false));
-		mutex = new MutexLock();
+		enabledState = StateFlows.mutableStateOf(Boolean.valueOf(false));
+		mutex = MutexKt.Mutex(false);
 	}
 
 	public static final TailscaleController INSTANCE;
@@ -79,7 +99,13 @@ public final class TailscaleController
 
 	public static boolean isRunning()
 	{
-		return ((Boolean)runningState.getValue()).booleanValue();
+		return ((Boolean)enabledState.getValue()).booleanValue();
+	}
+
+	// At app start the node is started only when built-in Tailscale is enabled
+	public static boolean shouldStart()
+	{
+		return isRunning();
 	}
 
 	public static String deviceHostname()
@@ -104,7 +130,7 @@ public final class TailscaleController
 		String str = (String)(obj instanceof Failure ? null : obj);
 		if(str != null)
 		{
-			if(!StringUtils.isBlank(str))
+			if(!StringsKt.isBlank(str))
 			{
 				s = str;
 			}
@@ -133,7 +159,7 @@ public final class TailscaleController
 		// strip leading and trailing '-'
 		while(startIndex <= endIndex)
 		{
-			boolean match = CharArrays.contains(trimChars, replaced.charAt(!startFound ? startIndex : endIndex));
+			boolean match = ArraysKt.contains(trimChars, replaced.charAt(!startFound ? startIndex : endIndex));
 			if(!startFound)
 			{
 				if(!match)
@@ -152,7 +178,7 @@ public final class TailscaleController
 		}
 		// At most 40 characters follow the prefix; trimEnd removes a dash exposed by that cut, and
 		// an empty name yields "mirra".
-		return StringUtils.trimEnd("mirra-".concat(StringUtils.take(40, replaced.subSequence(startIndex, endIndex + 1).toString())), '-');
+		return StringsKt.trimEnd("mirra-".concat(StringsKt.take(replaced.subSequence(startIndex, endIndex + 1).toString(), 40)), new char[]{'-'});
 	}
 
 	public static void ensureInitialized()
@@ -183,7 +209,7 @@ public final class TailscaleController
 
 	public static void logInfo(String msg)
 	{
-		AppLog.instance.log("embedded tailscale: ".concat(msg));
+		AppLog.INSTANCE.log("embedded tailscale: ".concat(msg));
 	}
 
 	public static void openSignInPage(Activity activity, String url)
@@ -198,14 +224,14 @@ public final class TailscaleController
 			// The login service is started first and its failure only logged, so the browser still
 			// opens.
 			activity.startForegroundService(new Intent(activity, TailscaleLoginService.class));
-			result = Unit.instance;
+			result = Unit.INSTANCE;
 		}
 		catch(Throwable th)
 		{
 			result = new Failure(th);
 		}
 		
-		Throwable startError = ResultKt.exceptionOrNull(result);
+		Throwable startError = ResultUtils.exceptionOrNull(result);
 		if(startError != null)
 		{
 			logInfo("login service didn't start: " + startError);
@@ -219,7 +245,7 @@ public final class TailscaleController
 		intent = intent.putExtras(bundle);
 		intent.getClass();
 		
-		Object result2 = Unit.instance;
+		Object result2 = Unit.INSTANCE;
 		try
 		{
 			activity.startActivity(intent);
@@ -229,7 +255,7 @@ public final class TailscaleController
 			result2 = new Failure(th);
 		}
 		
-		Throwable browserError = ResultKt.exceptionOrNull(result2);
+		Throwable browserError = ResultUtils.exceptionOrNull(result2);
 		if(browserError != null)
 		{
 			logInfo("no browser for the sign-in page: " + browserError);
@@ -249,7 +275,7 @@ public final class TailscaleController
 	{
 		// Both names must be non-blank and normalize to the same non-empty text, e.g. "My-Mac."
 		// and "my-mac" both become "mymac".
-		if(host != null && !StringUtils.isBlank(host) && tailnetDns != null && !StringUtils.isBlank(tailnetDns) && TailscaleController.normalizeHost(host).length() > 0 && TailscaleController.normalizeHost(host).equals(TailscaleController.normalizeHost(tailnetDns)))
+		if(host != null && !StringsKt.isBlank(host) && tailnetDns != null && !StringsKt.isBlank(tailnetDns) && TailscaleController.normalizeHost(host).length() > 0 && TailscaleController.normalizeHost(host).equals(TailscaleController.normalizeHost(tailnetDns)))
 		{
 			return true;
 		
@@ -306,15 +332,15 @@ public final class TailscaleController
 			JSONArray peerArray = jSONObject.optJSONArray("peers");
 			if(peerArray != null) 
 			{
-				IndexRange rangeTo = HostJson.until(0, peerArray.length());
+				IntRange rangeTo = RangesKt.until(0, peerArray.length());
 			
-				ArrayList netList = new ArrayList(ArrayUtils.sizeHint(rangeTo));
+				ArrayList netList = new ArrayList(CollectionsKt.collectionSizeOrDefault(rangeTo, 10));
 				peers = netList;
 				
 				Iterator iterator2 = rangeTo.iterator();
-				while(((IndexIterator) iterator2).hasMore)
+				while(iterator2.hasNext())
 				{
-					JSONObject peerObject = peerArray.getJSONObject(((IndexIterator) iterator2).nextInt());
+					JSONObject peerObject = peerArray.getJSONObject(((IntIterator) iterator2).nextInt());
 					netList.add(new PeerInfo(Objects.requireNonNull(peerObject.optString("name")), Objects.requireNonNull(peerObject.optString("dns")), Objects.requireNonNull(peerObject.optString("os")), TailscaleController.parseStringArray(peerObject.optJSONArray("ips")), peerObject.optBoolean("online"), Objects.requireNonNull(peerObject.optString("path"))));
 				
 				}
@@ -322,7 +348,7 @@ public final class TailscaleController
 			}
 			else
 			{
-				peers = (List)EmptyList.instance;
+				peers = CollectionsKt.emptyList();
 			
 			}
 			String error = jSONObject.optString("error");
@@ -334,7 +360,7 @@ public final class TailscaleController
 			result = new Failure(th);
 		}
 		
-		Throwable failure = ResultKt.exceptionOrNull(result);
+		Throwable failure = ResultUtils.exceptionOrNull(result);
 		// Any parse failure becomes a NoState status carrying the error text, so callers never get
 		// an exception here.
 		BridgeStatus current = (BridgeStatus)(failure != null ? new BridgeStatus(254, "NoState", failure.toString()) : result);
@@ -345,7 +371,7 @@ public final class TailscaleController
 			runningReported = true;
 			long elapsed = SystemClock.elapsedRealtime() - startedAt;
 			String nodeName = current.name;
-			String firstIp = (String)ListOps.firstOrNull(current.ips);
+			String firstIp = (String)CollectionsKt.firstOrNull(current.ips);
 			logInfo("running " + elapsed + " ms after start, as " + nodeName + " " + (firstIp == null ? "" : firstIp));
 		}
 		
@@ -364,14 +390,14 @@ public final class TailscaleController
 		if(arr == null)
 		{
 			// A missing array yields the shared empty list rather than null.
-			return (List)EmptyList.instance;
+			return CollectionsKt.emptyList();
 		}
-		IndexRange range = HostJson.until(0, arr.length());
-		ArrayList netList = new ArrayList(ArrayUtils.sizeHint(range));
+		IntRange range = RangesKt.until(0, arr.length());
+		ArrayList netList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
 		Iterator it = range.iterator();
-		while(((IndexIterator)it).hasMore)
+		while(it.hasNext())
 		{
-			 netList.add(arr.getString(((IndexIterator)it).nextInt()));
+			 netList.add(arr.getString(((IntIterator)it).nextInt()));
 		
 		}
 		return netList;
@@ -383,7 +409,7 @@ public final class TailscaleController
 		
 		StringBuilder brackets = new StringBuilder();
 		// bare IPv6 addresses need brackets before the port
-		if(!StringUtils.contains(host, ':') || host.startsWith("["))
+		if(!StringsKt.contains(host, ':', false) || host.startsWith("["))
 		{
 			brackets.append(host).append(':').append(port);
 		
@@ -451,10 +477,10 @@ public final class TailscaleController
 		long start = startedAt = SystemClock.elapsedRealtime();
 		runningReported = false;
 		
-		SharedPreferences prefs = TailscaleController.prefs;
+		SharedPreferences prefs = TailscaleController.preferences;
 		if(prefs == null)
 		{
-			Equality.throwUninitialized("prefs");
+			Equality.throwUninitialized("preferences");
 			throw null;
 		
 		}

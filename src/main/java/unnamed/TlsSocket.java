@@ -10,6 +10,10 @@ import java.util.Arrays;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicLong;
 
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+
 public final class TlsSocket {
     public String address;
     public BufferedOutputStream output;
@@ -30,7 +34,7 @@ public final class TlsSocket {
     public byte[] decryptBuffer;
     public int decryptReadPos;
     public int decryptWritePos;
-    public final ke recordBoundaries;
+    public final ArrayDeque<Integer> recordBoundaries;
     public final LinkedBlockingQueue<Object> sendQueue;
     public RecordCipher pendingCipher;
     public final AtomicLong bytesSent;
@@ -43,7 +47,7 @@ public final class TlsSocket {
         this.address = host + ":" + port;
         this.inBuffer = new byte[128 * 1024];
         this.decryptBuffer = new byte[128 * 1024];
-        this.recordBoundaries = new ke();
+        this.recordBoundaries = new ArrayDeque<>();
         this.sendQueue = new LinkedBlockingQueue<>();
         this.bytesSent = new AtomicLong();
     }
@@ -81,7 +85,7 @@ public final class TlsSocket {
                 }
                 int timeout;
                 if (deadline != 0L) {
-                    long remaining = deadline - ByteUtil.clockMillis();
+                    long remaining = deadline - ByteUtils.clockMillis();
                     if (remaining <= 0L) return false;
                     timeout = (int) remaining;
                     if (timeout < 1) timeout = 1;
@@ -109,7 +113,7 @@ public final class TlsSocket {
                 this.writePos += read;
                 this.bytesReceived += (long) read;
                 System.currentTimeMillis();
-                this.lastReadTime = ByteUtil.clockMillis();
+                this.lastReadTime = ByteUtils.clockMillis();
             }
             return true;
         } catch (Throwable thrown) {
@@ -118,8 +122,8 @@ public final class TlsSocket {
     }
 
     public final byte[] peek(int count, long timeoutMillis) {
-        if (!this.fill(count, ByteUtil.clockMillis() + timeoutMillis)) return null;
-        return se.c0(this.inBuffer, this.readPos, this.readPos + count);
+        if (!this.fill(count, ByteUtils.clockMillis() + timeoutMillis)) return null;
+        return ArraysKt.copyOfRange(this.inBuffer, this.readPos, this.readPos + count);
     }
 
     public final void readFully(byte[] buf, int len) throws ConnectionException {
@@ -133,7 +137,7 @@ public final class TlsSocket {
                     if (this.decryptWritePos == this.decryptReadPos) {
                         // Each record is a 2-byte length followed by that many encrypted bytes.
                         this.readBytes(header, 2);
-                        int ammount = ByteUtil.readU16(header, 0);
+                        int ammount = ByteUtils.readUShort(header, 0);
                         if ((ammount == 0) || ((ammount % 16) != 0)) {
                             throw new ConnectionException(describe(ErrorKind.PROTOCOL, "Protocol error: %1$s", "invalid encrypted record length " + ammount), null, 6);
                         }
@@ -165,18 +169,18 @@ public final class TlsSocket {
                             if (!verified) {
                                 throw new ConnectionException(describe(ErrorKind.CRYPTO, "Encryption error: %1$s", "encrypted record failed verification"), null, 6);
                             } else {
-                                int payloadLength = ByteUtil.readU16(decrypted, 0);
+                                int payloadLength = ByteUtils.readUShort(decrypted, 0);
                                 if (payloadLength > decrypted.length - 14 - 8) {
                                     throw new ConnectionException(describe(ErrorKind.PROTOCOL, "Protocol error: %1$s", "invalid encrypted record length"), null, 6);
                                 } else {
                                     payloadLength += 2;
-                                    byte[] verifiedNonNull = se.c0(decrypted, 2, payloadLength);
+                                    byte[] verifiedNonNull = ArraysKt.copyOfRange(decrypted, 2, payloadLength);
                                     if (this.decryptReadPos > 0 && (this.decryptReadPos == this.decryptWritePos || this.decryptReadPos << 1 > this.decryptBuffer.length)) {
                                         int buffered = this.decryptWritePos - this.decryptReadPos;
                                         System.arraycopy(this.decryptBuffer, this.decryptReadPos, this.decryptBuffer, 0, buffered);
                                         final int offset = this.decryptReadPos;
-                                        ArrayList<Integer> fixedUpBoundaries = new ArrayList<>(xm.q(this.recordBoundaries));
-                                        for (Number number : (AbstractList<Number>) this.recordBoundaries) {
+                                        ArrayList<Integer> fixedUpBoundaries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.recordBoundaries, 10));
+                                        for (Number number : (AbstractList<Integer>) this.recordBoundaries) {
                                             fixedUpBoundaries.add(number.intValue() - offset);
                                         }
                                         ArrayList<Integer> filteredBoundaries = new ArrayList<>();
@@ -212,19 +216,18 @@ public final class TlsSocket {
     public final int readShort() throws ConnectionException {
         byte[] temp = new byte[2];
         this.readFully(temp, 2);
-        return ByteUtil.readU16(temp, 0);
+        return ByteUtils.readUShort(temp, 0);
     }
 
     public final long readInt() throws ConnectionException {
         byte[] temp = new byte[4];
         this.readFully(temp, 4);
-        return ByteUtil.readU32(temp, 0);
+        return ByteUtils.readUInt(temp, 0);
     }
 
     public final int readByte() throws ConnectionException {
         byte[] temp = new byte[1];
         this.readFully(temp, 1);
-        int marker = ByteUtil.marker;
         return temp[0] & 0xff;
     }
 
@@ -254,6 +257,54 @@ public final class TlsSocket {
         if (!this.closed) {
             this.bytesSent.addAndGet(data.length);
             this.sendQueue.offer(data);
+        }
+    }
+
+    /**
+     * Body of the send thread: writes the queued messages in order until CLOSE. After a KeyUpdate
+     * every message goes out sealed in records with the new client key; a message too long for
+     * one record is split, since the reader joins records into one stream. A write that fails
+     * closes the socket and tells the listener, so the reading side stops too.
+     */
+    public final void sendLoop() {
+        try {
+            while (true) {
+                Object item = this.sendQueue.take();
+                if (item == QueueMarkers.CLOSE) {
+                    this.output.flush();
+                    return;
+                }
+                if (item instanceof KeyUpdate) {
+                    KeyUpdate update = (KeyUpdate) item;
+                    RecordCipher next = new RecordCipher(update.clientKey, update.serverKey, true);
+                    RecordCipher old = this.pendingCipher;
+                    if (old != null) {
+                        next.sequence = old.sequence;
+                    }
+                    this.pendingCipher = next;
+                    continue;
+                }
+                byte[] data = (byte[]) item;
+                RecordCipher sealer = this.pendingCipher;
+                if (sealer == null) {
+                    this.output.write(data);
+                } else {
+                    for (int offset = 0; offset < data.length; offset += 16384) {
+                        this.output.write(sealer.seal(ArraysKt.copyOfRange(data, offset, Math.min(data.length, offset + 16384))));
+                    }
+                }
+                if (this.sendQueue.isEmpty()) {
+                    this.output.flush();
+                }
+            }
+        } catch (Exception e) {
+            if (!this.closed) {
+                this.close();
+                ConnectionListener listener = this.listener;
+                if (listener != null) {
+                    listener.onStateChanged();
+                }
+            }
         }
     }
 

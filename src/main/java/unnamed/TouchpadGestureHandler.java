@@ -1,8 +1,8 @@
 /*
  * Turns Android input into remote pointer reports. Pointer-device hover, button and wheel events
  * and finger gestures all update a shared CursorState. Every change ends in a
- * ClickHandler.sendPointer call carrying the union of pressedButtons and hoverButtons. Touch
- * handling is a state machine keyed on the TouchState ordinal: each event goes to the current
+ * SessionCallbacks.sendPointer call carrying the union of pressedButtons and hoverButtons. Touch
+ * handling is a state machine keyed on the GestureState ordinal: each event goes to the current
  * state's case, which may switch state, and the first-finger case then re-enters itself.
  * Two-finger scrolling and axis scroll events both convert movement to dp and feed scrollBy, whose
  * remainder fields persist across calls and emit one press-and-release per wheel step. Pinch zoom
@@ -19,6 +19,11 @@ import android.view.ViewConfiguration;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * Processes touch events for trackpad and direct touch modes.
@@ -68,7 +73,7 @@ public final class TouchpadGestureHandler {
 
     public final RemoteScreenView view;
     public final CursorState pointerController;
-    public final ClickHandler inputDispatcher;
+    public final SessionCallbacks inputDispatcher;
     public final float touchSlop;
     public final float density;
 
@@ -102,9 +107,11 @@ public final class TouchpadGestureHandler {
      * on the switch to PINCH, so zoom starts at exactly pinchBaseZoom.
      */
     public float pinchStartSpan;
+    // fling after a two-finger scroll: lastPinchSpan and flingVelocityY are the velocity in dp/s
     public float lastPinchSpan;
-    public float lastPinchZoom;
-    public float anchorX, anchorY;
+    public float flingVelocityY;
+    // velocity in dp/s when the scrolling finger lifted
+    public float startX, startY;
 
     // three-finger swipe tracking
     public float swipeStartX, swipeStartY;
@@ -132,7 +139,8 @@ public final class TouchpadGestureHandler {
     public long lastGestureTime = Long.MIN_VALUE / 2;
     public long lastTouchTime;
     public long timestamp;
-    public long lastFrameTime;
+    // System.nanoTime() of the previous fling step
+    public long lastScrollTime;
 
     public int activePointerId;
     public int secondaryPointerId;
@@ -145,7 +153,7 @@ public final class TouchpadGestureHandler {
      */
     public int hoverButtons;
 
-    public boolean gestureClaimedModifier;
+    public boolean hoverActive;
 
     public VelocityTracker velocityTracker;
 
@@ -153,7 +161,7 @@ public final class TouchpadGestureHandler {
     /**
      * Its ordinal selects the case in handleTouchEvent.
      */
-    public TouchState state = TouchState.IDLE;
+    public GestureState state = GestureState.IDLE;
 
     // pinch zoom at the start of the pinch
     public float pinchBaseZoom = 1f;
@@ -166,7 +174,7 @@ public final class TouchpadGestureHandler {
     public TouchpadGestureHandler(
             RemoteScreenView view,
             CursorState pointerController,
-            ClickHandler inputDispatcher) {
+            SessionCallbacks inputDispatcher) {
         this.view = view;
         this.pointerController = pointerController;
         this.inputDispatcher = inputDispatcher;
@@ -195,51 +203,51 @@ public final class TouchpadGestureHandler {
     public static float averageX2PointersX(MotionEvent ev) {
         // Caps the range at two pointers, so a third finger does not shift the centroid used for
         // the pinch/scroll decision and for scrolling; pointers at x 100 and 300 give 200.
-        IndexRange range = RangeFactory.indexRange(0, Math.min(ev.getPointerCount(), 2));
-        ArrayList<Float> values = new ArrayList<>(CollectionSizing.sizeOrDefault(range));
+        IntRange range = RangesKt.until(0, Math.min(ev.getPointerCount(), 2));
+        ArrayList<Float> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
-        IndexCursor indices = (IndexCursor) iterator;
-        while (indices.hasNext) {
+        IntIterator indices = (IntIterator) iterator;
+        while (indices.hasNext()) {
             values.add(Float.valueOf(ev.getX(indices.nextInt())));
         }
-        return (float) ListMath.average(values);
+        return (float) CollectionsKt.averageOfFloat(values);
     }
 
     // Mean x of all pointers.
     public static float averageXAllPointersX(MotionEvent ev) {
         // Includes every pointer, so the swipe centroid moves with all fingers.
-        IndexRange range = RangeFactory.indexRange(0, ev.getPointerCount());
-        ArrayList<Float> values = new ArrayList<>(CollectionSizing.sizeOrDefault(range));
+        IntRange range = RangesKt.until(0, ev.getPointerCount());
+        ArrayList<Float> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
-        IndexCursor indices = (IndexCursor) iterator;
-        while (indices.hasNext) {
+        IntIterator indices = (IntIterator) iterator;
+        while (indices.hasNext()) {
             values.add(Float.valueOf(ev.getX(indices.nextInt())));
         }
-        return (float) ListMath.average(values);
+        return (float) CollectionsKt.averageOfFloat(values);
     }
 
     // Mean y of the first two pointers.
     public static float average2PointersY(MotionEvent ev) {
-        IndexRange range = RangeFactory.indexRange(0, Math.min(ev.getPointerCount(), 2));
-        ArrayList<Float> values = new ArrayList<>(CollectionSizing.sizeOrDefault(range));
+        IntRange range = RangesKt.until(0, Math.min(ev.getPointerCount(), 2));
+        ArrayList<Float> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
-        IndexCursor indices = (IndexCursor) iterator;
-        while (indices.hasNext) {
+        IntIterator indices = (IntIterator) iterator;
+        while (indices.hasNext()) {
             values.add(Float.valueOf(ev.getY(indices.nextInt())));
         }
-        return (float) ListMath.average(values);
+        return (float) CollectionsKt.averageOfFloat(values);
     }
 
     // Mean y of all pointers.
     public static float averageYAllPointersY(MotionEvent ev) {
-        IndexRange range = RangeFactory.indexRange(0, ev.getPointerCount());
-        ArrayList<Float> values = new ArrayList<>(CollectionSizing.sizeOrDefault(range));
+        IntRange range = RangesKt.until(0, ev.getPointerCount());
+        ArrayList<Float> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
         Iterator iterator = range.iterator();
-        IndexCursor indices = (IndexCursor) iterator;
-        while (indices.hasNext) {
+        IntIterator indices = (IntIterator) iterator;
+        while (indices.hasNext()) {
             values.add(Float.valueOf(ev.getY(indices.nextInt())));
         }
-        return (float) ListMath.average(values);
+        return (float) CollectionsKt.averageOfFloat(values);
     }
 
     public static float spanBetweenPointers(MotionEvent ev) {
@@ -266,7 +274,7 @@ public final class TouchpadGestureHandler {
         int held = pressedButtons | hoverButtons;
         int ix = (int) cx;
         int iy = (int) cy;
-        ClickHandler d = inputDispatcher;
+        SessionCallbacks d = inputDispatcher;
         // The extra bits are reported pressed and then released in two back-to-back reports; held
         // buttons stay set in both, so a drag in progress is not interrupted.
         d.sendPointer(ix, iy, extraButtons | held);
@@ -275,7 +283,7 @@ public final class TouchpadGestureHandler {
 
     // Maps a MotionEvent button state to the pointer button mask.
     public final int convertButtonState(int state) {
-        ClickHandler dispatcher = inputDispatcher;
+        SessionCallbacks dispatcher = inputDispatcher;
         int btn = 0;
         if ((state & MotionEvent.BUTTON_PRIMARY) != 0) btn |= 1;
         if ((state & MotionEvent.BUTTON_SECONDARY) != 0)
@@ -283,16 +291,16 @@ public final class TouchpadGestureHandler {
         // Middle maps to 4 when the monitor swaps buttons and to 2 otherwise, including when no
         // monitor info exists.
         if ((state & MotionEvent.BUTTON_TERTIARY) != 0) {
-            MonitorInfo bounds = dispatcher.client.monitor;
-            btn |= (bounds != null && bounds.swapButtons) ? 4 : 2;
+            VncClient bounds = dispatcher.session.rfbClient;
+            btn |= (bounds != null && bounds.hpEnabled) ? 4 : 2;
         }
         if ((state & MotionEvent.BUTTON_STYLUS_PRIMARY) != 0)
             btn |= dispatcher.secondaryButtonMask();
         // The stylus secondary button follows the same rule as the middle button, written with the
         // inverse test.
         if ((state & MotionEvent.BUTTON_STYLUS_SECONDARY) != 0) {
-            MonitorInfo bounds = dispatcher.client.monitor;
-            btn |= (bounds == null || !bounds.swapButtons) ? 2 : 4;
+            VncClient bounds = dispatcher.session.rfbClient;
+            btn |= (bounds == null || !bounds.hpEnabled) ? 2 : 4;
         }
         return btn;
     }
@@ -316,7 +324,7 @@ public final class TouchpadGestureHandler {
             case MotionEvent.ACTION_HOVER_MOVE, MotionEvent.ACTION_HOVER_ENTER -> {
                 // View coordinates are mapped to screen space before the move, so hovering
                 // positions the cursor absolutely.
-                KeyValue screenPt = pointerController.toScreen(ev.getX(), ev.getY());
+                KeyValue screenPt = pointerController.toRemote(ev.getX(), ev.getY());
                 pointerController.moveTo(((Number) screenPt.key).floatValue(), ((Number) screenPt.value).floatValue());
                 updateCursor();
                 return true;
@@ -326,7 +334,7 @@ public final class TouchpadGestureHandler {
                 return true;
             }
             case MotionEvent.ACTION_BUTTON_PRESS, MotionEvent.ACTION_BUTTON_RELEASE -> {
-                KeyValue screenPt = pointerController.toScreen(ev.getX(), ev.getY());
+                KeyValue screenPt = pointerController.toRemote(ev.getX(), ev.getY());
                 pointerController.moveTo(((Number) screenPt.key).floatValue(), ((Number) screenPt.value).floatValue());
                 // The whole button state is converted, so hoverButtons mirrors every physical
                 // button held now, not just the one that changed.
@@ -344,10 +352,10 @@ public final class TouchpadGestureHandler {
 
     /**
      * Processes touch gestures for cursor movement, drag, and multi-touch actions.
-     * Dispatches on the ordinal of the current {@link TouchState}.
+     * Dispatches on the ordinal of the current {@link GestureState}.
      */
     public final void handleTouchEvent(MotionEvent ev, VelocityTracker vt1) {
-        ClickHandler dispatcher = inputDispatcher;
+        SessionCallbacks dispatcher = inputDispatcher;
         float slop = touchSlop;
         float dens = density;
         CursorState absCursor = pointerController;
@@ -367,16 +375,16 @@ public final class TouchpadGestureHandler {
 
                 if (pointerMode == TouchMode.DIRECT) {
                     // Direct mode: warp cursor to initial DOWN position, press left, drag.
-                    KeyValue startPt = absCursor.toScreen(touchStartX, touchStartY);
+                    KeyValue startPt = absCursor.toRemote(touchStartX, touchStartY);
                     absCursor.moveTo(((Number) startPt.key).floatValue(), ((Number) startPt.value).floatValue());
                     // The assignment replaces any other touch-held bits with the left button
                     // alone, and updateCursor sends the press at once.
                     pressedButtons = 1;
                     updateCursor();
-                    state = TouchState.DIRECT_DRAG;
+                    state = GestureState.DIRECT_DRAG;
                 } else {
                     // Trackpad mode: relative movement, no button press.
-                    state = TouchState.MOVE;
+                    state = GestureState.MOVE;
                 }
                 // Starting from the down point rather than from this event makes the first delta
                 // include the distance covered inside the slop.
@@ -432,7 +440,7 @@ public final class TouchpadGestureHandler {
                 if (pointerIndex >= 0) {
                     // Absolute positioning: each event maps the finger position to screen space,
                     // so lastX/lastY are not used here.
-                    KeyValue screenPt = absCursor.toScreen(ev.getX(pointerIndex), ev.getY(pointerIndex));
+                    KeyValue screenPt = absCursor.toRemote(ev.getX(pointerIndex), ev.getY(pointerIndex));
                     absCursor.moveTo(((Number) screenPt.key).floatValue(), ((Number) screenPt.value).floatValue());
                     updateCursor();
                     return;
@@ -445,7 +453,7 @@ public final class TouchpadGestureHandler {
                 if (ev.getPointerCount() < 2) {
                     if (!Float.isNaN(tapDownX)
                             && (float) Math.hypot(ev.getX() - tapDownX, ev.getY() - tapDownY) > slop) {
-                        state = TouchState.DONE;
+                        state = GestureState.DONE;
                         return;
                     }
                     break;
@@ -459,7 +467,7 @@ public final class TouchpadGestureHandler {
                 // that qualifies for both becomes a pinch.
                 if (Math.abs(spread - pinchStartSpan)
                         > Math.max(slop * 2f, PINCH_MOVE_DP * dens)) {
-                    state = TouchState.PINCH;
+                    state = GestureState.PINCH;
                     float zoom;
                     synchronized (absCursor.lock) {
                         zoom = absCursor.zoom;
@@ -472,7 +480,7 @@ public final class TouchpadGestureHandler {
                     return;
                 }
                 if (centroidShift > slop) {
-                    state = TouchState.SCROLL;
+                    state = GestureState.SCROLL;
                     // The remainders are cleared and the centroid baseline is set to this event,
                     // so scrolling starts without the slop distance.
                     remainderX = remainderY = 0;
@@ -515,7 +523,7 @@ public final class TouchpadGestureHandler {
                     // 300 px give 2.25.
                     absCursor.setZoom(span * pinchBaseZoom / pinchStartSpan);
                     // Only a redraw is requested; no pointer report is sent for a zoom change.
-                    dispatcher.client.surfaceView.requestRender();
+                    dispatcher.session.surface.requestRender();
                     return;
                 }
                 break;
@@ -528,15 +536,15 @@ public final class TouchpadGestureHandler {
                     // Fires at 40 dp or more of centroid travel; the gesture then enters DONE for
                     // any finger count, but only three fingers send a request.
                     if (!((float) Math.hypot(dx, dy) < dens * THREE_FINGER_SWIPE_DP)) {
-                        state = TouchState.DONE;
+                        state = GestureState.DONE;
                         if (swipeFingerCount == 3) {
                             // Determine horizontal vs vertical.
                             boolean horizontal = Math.abs(dx) > Math.abs(dy);
-                            TouchGestureRequest req;
+                            TapGesture req;
                             if (horizontal) {
-                                req = dx < 0 ? TouchGestureRequest.THREE_LEFT : TouchGestureRequest.THREE_RIGHT;
+                                req = dx < 0 ? TapGesture.THREE_LEFT : TapGesture.THREE_RIGHT;
                             } else {
-                                req = dy < 0 ? TouchGestureRequest.THREE_UP : TouchGestureRequest.THREE_DOWN;
+                                req = dy < 0 ? TapGesture.THREE_UP : TapGesture.THREE_DOWN;
                             }
                             dispatcher.sendGesture(req);
                             view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
@@ -615,9 +623,50 @@ public final class TouchpadGestureHandler {
         float cx = ((Number) pt.key).floatValue();
         float cy = ((Number) pt.value).floatValue();
         int held = pressedButtons | hoverButtons;
-        ClickHandler d = inputDispatcher;
+        SessionCallbacks d = inputDispatcher;
         d.sendPointer((int) cx, (int) cy, held);
-        d.client.surfaceView.requestRender();
+        d.session.surface.requestRender();
+    }
+
+    /**
+     * Drops the gesture in progress: the fling and the long-press timer stop, held buttons are
+     * released with one last report, and the state returns to IDLE.
+     */
+    public final void reset() {
+        cancelFrameCallback();
+        view.removeCallbacks(pressRunnable);
+        if (pressedButtons != 0 || hoverButtons != 0) {
+            pressedButtons = 0;
+            hoverButtons = 0;
+            updateCursor();
+        }
+        state = GestureState.IDLE;
+        if (velocityTracker != null) {
+            velocityTracker.recycle();
+            velocityTracker = null;
+        }
+    }
+
+    /**
+     * The long-press timer that a first finger down starts (350 ms without passing the slop). On
+     * the touchpad the press holds button 1 and the finger drags; in direct mode it is a right
+     * click at the touch point.
+     */
+    public final void onLongPress() {
+        if (state != GestureState.ONE) {
+            return;
+        }
+        view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+        if (pointerMode == TouchMode.DIRECT) {
+            KeyValue startPt = pointerController.toRemote(touchStartX, touchStartY);
+            pointerController.moveTo(((Number) startPt.key).floatValue(), ((Number) startPt.value).floatValue());
+            dispatchPointerButtons(inputDispatcher.secondaryButtonMask());
+            state = GestureState.DONE;
+            return;
+        }
+        state = GestureState.DRAG;
+        pressedButtons |= 1;
+        updateCursor();
     }
 
     // Removes the pending Choreographer frame callback.

@@ -4,7 +4,7 @@
 package unnamed;
 
 public interface TrackHandle {
-    void attach(TrackListener listener);
+    void attach(EncodedPacket frame);
 
     String getName();
 
@@ -12,7 +12,7 @@ public interface TrackHandle {
 
     int getHeight();
 
-    void load(TrackSource source, CodecKind codecKind, Task callback);
+    void load(MediaParams params, CodecKind codecKind, Task callback);
 
     void start();
 }

@@ -43,6 +43,7 @@ import java.net.URLConnection;
 import java.net.UnknownHostException;
 import java.security.MessageDigest;
 import java.util.Iterator;
+import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Set;
@@ -51,6 +52,15 @@ import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 public final class UpdateManager {
     public static boolean awaitingPermission;
@@ -62,21 +72,31 @@ public final class UpdateManager {
     public static volatile boolean cancelled;
     public static long lastUpdateCheck;
     public static boolean installing;
+    // Set once the first MainActivity start of the process has done the one-time update setup
+    public static boolean initialized;
+    // Cleared whenever MainActivity starts, so a found update is offered on screen
+    public static boolean inBackground;
+    // The user asked for the offered update; the download for it is under way or done
+    public static boolean pendingInstall;
+    // The address of the update manifest; a run or test points it at a local server
+    public static String manifestUrl = "https://update-server.example/update.json";
     public static boolean showUpdatedNotice;
     public static final UpdateManager INSTANCE = new UpdateManager();
     /**
      * Holds the UpdateInfo on offer, or null; getUpdateInfo casts it back and startUpdate reads
      * its versionCode.
      */
-    public static final i81 updateInfo = em1.v(null);
+    public static final MutableState updateInfo = StateFlows.mutableStateOf(null);
     /**
      * Holds the current UpdateState; startUpdate acts only while it is a ReadyState.
      */
-    public static final i81 updateState = em1.v(IdleState.INSTANCE);
-    public static final i81 downloading;
-    public static final i81 permissionDenied;
-    public static final i81 busy;
-    public static final i81 errorState;
+    public static final MutableState updateState = StateFlows.mutableStateOf(IdleState.INSTANCE);
+    public static final MutableState downloading;
+    public static final MutableState permissionDenied;
+    public static final MutableState busy;
+    public static final MutableState errorState;
+    // Whether the update offer is shown; hidden once the user starts the download
+    public static final MutableState promptVisible = StateFlows.mutableStateOf(Boolean.FALSE);
     /**
      * Handler on the main looper, used to deliver download progress and the delayed post-update
      * task.
@@ -86,10 +106,10 @@ public final class UpdateManager {
 
     static {
         Boolean initial = Boolean.FALSE;
-        downloading = em1.v(initial);
-        permissionDenied = em1.v(initial);
-        busy = em1.v(initial);
-        errorState = em1.v(null);
+        downloading = StateFlows.mutableStateOf(initial);
+        permissionDenied = StateFlows.mutableStateOf(initial);
+        busy = StateFlows.mutableStateOf(initial);
+        errorState = StateFlows.mutableStateOf(null);
         mainHandler = new Handler(Looper.getMainLooper());
         // One worker thread, so the install and other queued tasks run one at a time in submission
         // order.
@@ -104,11 +124,11 @@ public final class UpdateManager {
         if (files != null) {
             for (File file : files) {
                 String name = file.getName();
-                String version = d02.E(name, "Mirra-");
-                if (d02.v(version, ".apk")) {
+                String version = StringsKt.removePrefix(name, "Mirra-");
+                if (StringsKt.endsWith(version, ".apk", false)) {
                     version = version.substring(0, version.length() - 4);
                 }
-                Long versionCode = k02.s(version);
+                Long versionCode = StringsKt.toLongOrNull(version);
                 // A name that does not parse gives null and is deleted too; for example
                 // Mirra-5.apk is removed while Mirra-7.apk stays.
                 if (versionCode == null || versionCode <= 6L) {
@@ -152,9 +172,9 @@ public final class UpdateManager {
                     try {
                         FileInputStream input = new FileInputStream(file);
                         try {
-                            gk0.x(input, output, 65536);
+                            Equality.copyTo(input, output, 65536);
                         } catch (Throwable t) {
-                            gk0.q(input, t);
+                            Equality.closeFinally(input, t);
                             throw t;
                         }
                         input.close();
@@ -162,7 +182,7 @@ public final class UpdateManager {
                         // committed.
                         session.fsync(output);
                     } catch (Throwable t) {
-                        gk0.q(output, t);
+                        Equality.closeFinally(output, t);
                         throw t;
                     }
                     output.close();
@@ -178,7 +198,7 @@ public final class UpdateManager {
                     logUpdate("installing version " + versionCode);
                     session.commit(statusIntent.getIntentSender());
                 } catch (Throwable t) {
-                    gk0.q(session, t);
+                    Equality.closeFinally(session, t);
                     throw t;
                 }
                 session.close();
@@ -238,7 +258,7 @@ public final class UpdateManager {
                         messageDigest.update(buffer, 0, read);
                     }
                 } catch (Throwable t) {
-                    gk0.q(fileInputStream, t);
+                    Equality.closeFinally(fileInputStream, t);
                     throw t;
                 }
                 fileInputStream.close();
@@ -308,17 +328,17 @@ public final class UpdateManager {
                                     // Fraction from 0 to 1; for example 5,000,000 of 20,000,000
                                     // bytes posts 0.25.
                                     float progress = (float) total / info.size;
-                                    mainHandler.post(new DownloadProgressTask(progress));
+                                    mainHandler.post(new ScaleRunnable(progress));
                                     lastProgress = now;
                                 }
                             }
                         } catch (Throwable t) {
-                            gk0.q(output, t);
+                            Equality.closeFinally(output, t);
                             throw t;
                         }
                         output.close();
                     } catch (Throwable t) {
-                        gk0.q(input, t);
+                        Equality.closeFinally(input, t);
                         throw t;
                     }
                     input.close();
@@ -366,7 +386,7 @@ public final class UpdateManager {
      */
     public static UpdateInfo fetchUpdateInfo(Context context) {
         try {
-            URL url = new URL("https://update-server.example/update.json");
+            URL url = new URL(manifestUrl);
             HttpURLConnection connection = openConnection(url, 15000);
             byte[] bytes;
             try {
@@ -379,7 +399,7 @@ public final class UpdateManager {
                     // bytes apart from a longer one, which is rejected below.
                     bytes = inputStream.readNBytes(65537);
                 } catch (Throwable t) {
-                    gk0.q(inputStream, t);
+                    Equality.closeFinally(inputStream, t);
                     throw t;
                 }
                 inputStream.close();
@@ -389,7 +409,7 @@ public final class UpdateManager {
             } finally {
                 connection.disconnect();
             }
-            JSONObject jSONObject = new JSONObject(new String(bytes, ml.a));
+            JSONObject jSONObject = new JSONObject(new String(bytes, Charsets.UTF_8));
             long versionCode = jSONObject.getLong("versionCode");
             // A missing minSdk counts as 0, which any device meets.
             if (versionCode > 6L && Build.VERSION.SDK_INT >= jSONObject.optInt("minSdk", 0)) {
@@ -397,7 +417,7 @@ public final class UpdateManager {
                 // as given.
                 URL downloadUrl = new URL(url, jSONObject.getString("url"));
                 // The APK must come from the same origin as the update manifest.
-                if (!gk0.n(downloadUrl.getProtocol(), url.getProtocol()) || !gk0.n(downloadUrl.getHost(), url.getHost())
+                if (!Equality.areEqual(downloadUrl.getProtocol(), url.getProtocol()) || !Equality.areEqual(downloadUrl.getHost(), url.getHost())
                         || downloadUrl.getPort() != url.getPort()) {
                     // getPort returns -1 when no port is written, so an explicit default port such
                     // as :443 counts as a different origin.
@@ -426,15 +446,15 @@ public final class UpdateManager {
                     // Chinese locales without a script get one from the country: TW, HK and MO map
                     // to Hant, every other country to Hans; other languages get none.
                     if (script.length() == 0) {
-                        if (gk0.n(locale.getLanguage(), "zh")) {
-                            script = se.p0(new String[]{"TW", "HK", "MO"}).contains(locale.getCountry()) ? "Hant"
+                        if (Equality.areEqual(locale.getLanguage(), "zh")) {
+                            script = ArraysKt.toSet(new String[]{"TW", "HK", "MO"}).contains(locale.getCountry()) ? "Hant"
                                     : "Hans";
                         } else {
                             script = "";
                         }
                     }
                     // Candidate note languages, most specific first.
-                    lt0 candidates = xm.r();
+                    List candidates = CollectionsKt.createListBuilder();
                     // Example: for zh-TW the candidates are zh-TW, zh-Hant, zh, zh-Hans and en,
                     // tried in that order.
                     candidates.add(locale.toLanguageTag());
@@ -442,11 +462,11 @@ public final class UpdateManager {
                         candidates.add(locale.getLanguage() + "-" + script);
                     }
                     candidates.add(locale.getLanguage());
-                    if (gk0.n(locale.getLanguage(), "zh")) {
+                    if (Equality.areEqual(locale.getLanguage(), "zh")) {
                         candidates.add("zh-Hans");
                     }
                     candidates.add("en");
-                    ListIterator iterator = xm.j(candidates).listIterator(0);
+                    ListIterator iterator = CollectionsKt.build(candidates).listIterator(0);
                     String notesLanguage = null;
                     while (iterator.hasNext()) {
                         String candidate = (String) iterator.next();
@@ -461,15 +481,15 @@ public final class UpdateManager {
                         // With no candidate present, the first key the wrapped iterator yields is
                         // used; an empty notes object leaves the text empty.
                         Iterator<String> keys = notes.keys();
-                        Iterator firstKey = new gr(new et0(keys, (byte) 1)).iterator();
+                        Iterator firstKey = SequencesKt.asSequence(keys).iterator();
                         notesLanguage = (String) (!firstKey.hasNext() ? null : firstKey.next());
                         if (notesLanguage != null) {
                             String text = notes.optString(notesLanguage);
-                            notesText = d02.M(text).toString();
+                            notesText = StringsKt.trim((CharSequence) text).toString();
                         }
                     } else {
                         String text = notes.optString(notesLanguage);
-                        notesText = d02.M(text).toString();
+                        notesText = StringsKt.trim((CharSequence) text).toString();
                     }
                 }
                 return new UpdateInfo(versionCode, versionName, downloadUrlString, size, sha256, notesText);
@@ -511,13 +531,13 @@ public final class UpdateManager {
                 try {
                     activity.startActivity(new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES",
                             Uri.parse("package:" + activity.getPackageName())));
-                    result = qa2.a;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = new zg1(th);
+                    result = new Failure(th);
                 }
                 // Reached only when startActivity threw, for example when no activity handles the
                 // intent; the flags are reset and busy and the denial flag are raised.
-                if (result instanceof zg1) {
+                if (result instanceof Failure) {
                     permissionRequested = false;
                     awaitingPermission = false;
                     busy.setValue(Boolean.TRUE);
@@ -538,7 +558,7 @@ public final class UpdateManager {
     }
 
     public static void logUpdate(String str) {
-        AppLog.logger.log("update: ".concat(str));
+        AppLog.INSTANCE.log("update: ".concat(str));
     }
 
     /**
@@ -547,11 +567,11 @@ public final class UpdateManager {
      * and a BackgroundTask carrying the callback is posted after three seconds instead of running
      * the callback directly.
      */
-    public static void resumeInstall(Context context, la0 onFinishStartup) {
+    public static void resumeInstall(Context context, Task onFinishStartup) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("update", 0);
         long installingVersion = sharedPreferences.getLong("installing", 0L);
         if (installingVersion == 0L) {
-            onFinishStartup.a();
+            onFinishStartup.invoke();
             return;
         }
         // Removing the marker first means these follow-up steps run once per install, not on every
@@ -559,7 +579,7 @@ public final class UpdateManager {
         sharedPreferences.edit().remove("installing").apply();
         executor.execute(new FeedbackTask(context, (byte) 0));
         if (installingVersion != 6L) {
-            onFinishStartup.a();
+            onFinishStartup.invoke();
             return;
         }
         logUpdate("updated to 0.24");
@@ -609,7 +629,7 @@ public final class UpdateManager {
             file.delete();
             throw new UpdateException(R.string.update_failed_damaged, "not an APK");
         }
-        if (!gk0.n(archiveInfo.packageName, context.getPackageName())
+        if (!Equality.areEqual(archiveInfo.packageName, context.getPackageName())
                 || archiveInfo.getLongVersionCode() != info.versionCode) {
             file.delete();
             throw new UpdateException(R.string.update_failed_damaged,
@@ -631,28 +651,28 @@ public final class UpdateManager {
             }
         } catch (Throwable th) {
             // A lookup failure leaves installedSigners null, which also skips the signer check.
-            installedResult = new zg1(th);
+            installedResult = new Failure(th);
         }
         Set installedSigners = null;
-        PackageInfo installedInfo = (PackageInfo) (installedResult instanceof zg1 ? null : installedResult);
+        PackageInfo installedInfo = (PackageInfo) (installedResult instanceof Failure ? null : installedResult);
         if (installedInfo != null) {
             SigningInfo installedSigningInfo = installedInfo.signingInfo;
             if (installedSigningInfo != null) {
                 Signature[] installedApkSigners = installedSigningInfo.getApkContentsSigners();
                 if (installedApkSigners != null) {
-                    installedSigners = se.p0(installedApkSigners);
+                    installedSigners = ArraysKt.toSet(installedApkSigners);
                 }
             }
         }
         if (installedSigners != null) {
-            Set apkSigners = se.p0(signingInfo.getApkContentsSigners());
+            Set apkSigners = ArraysKt.toSet(signingInfo.getApkContentsSigners());
             Set signerHistory;
             // With several signers only the current signer set is used in place of a rotation
             // history.
             if (signingInfo.hasMultipleSigners()) {
                 signerHistory = apkSigners;
             } else {
-                signerHistory = se.p0(signingInfo.getSigningCertificateHistory());
+                signerHistory = ArraysKt.toSet(signingInfo.getSigningCertificateHistory());
             }
             // Accepted when the signer sets are equal or the history contains every installed
             // signer; for example, installed signer A and an APK signed by B with history A, B

@@ -15,7 +15,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public final class VideoDecoder implements TrackHandle, MediaComponent {
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
+public final class VideoDecoder implements TrackHandle, DecoderMetrics {
+    /**
+     * Queued after the last picture: the decode thread ends when it takes this.
+     */
+    public static final Object END_OF_STREAM = new Object();
+
     public final BufferCache bufferPool;
     public final Logger logger;
     public final LinkedBlockingQueue commands;
@@ -43,7 +51,7 @@ public final class VideoDecoder implements TrackHandle, MediaComponent {
         this.commands = new LinkedBlockingQueue();
         this.frameTimes = new float[120];
         this.name = "FFmpeg";
-        this.callback = new SimpleTask((byte) 22);
+        this.callback = new DefaultTask((byte) 22);
         this.queueDepth = 3;
     }
 
@@ -52,7 +60,7 @@ public final class VideoDecoder implements TrackHandle, MediaComponent {
         // Setting stopped before clearing keeps attach from adding packets behind the stop signal.
         this.stopped = true;
         this.commands.clear();
-        this.commands.offer(AudioConstants.STOP_SIGNAL);
+        this.commands.offer(END_OF_STREAM);
     }
 
     @Override
@@ -62,23 +70,23 @@ public final class VideoDecoder implements TrackHandle, MediaComponent {
         }
         // The enqueue time is recorded with each packet; pendingCount is only a snapshot of the
         // queue size taken right after the offer.
-        this.commands.offer(new QueuedPacket(frame, System.nanoTime()));
+        this.commands.offer(new PendingFrame(frame, System.nanoTime()));
         this.pendingCount = this.commands.size();
     }
 
     @Override
-    public final int getDisplayedFps() {
+    public final int skippedFrames() {
         return this.displayedFps;
     }
 
     @Override
-    public final void load(StreamConfig config, CodecKind kind, Task callback) {
+    public final void load(MediaParams config, CodecKind kind, Task callback) {
         // The pool returns the stripe count that tryOutputFrame later passes back to obtain and
         // swap.
-        int stripes = this.bufferPool.reset(config.width, config.height, config.slotCount);
+        int stripes = this.bufferPool.reset(config.width, config.height, config.stripes);
         this.stripeCount = stripes;
         // number of bits needed to index slotCount entries, at least 3
-        this.queueDepth = Math.max(3, 32 - Integer.numberOfLeadingZeros(Math.max(1, config.slotCount) - 1));
+        this.queueDepth = Math.max(3, 32 - Integer.numberOfLeadingZeros(Math.max(1, config.stripes) - 1));
         this.callback = callback;
         // At most four decoder threads, fewer on machines with fewer processors.
         int threads = Math.min(4, Runtime.getRuntime().availableProcessors());
@@ -104,7 +112,7 @@ public final class VideoDecoder implements TrackHandle, MediaComponent {
     }
 
     @Override
-    public final KeyValue getLatencyPercentiles() {
+    public final Pair latency() {
         List samples;
         // The lock keeps the buffer from changing while it is copied; sorting happens on the copy.
         synchronized (this.frameTimes) {
@@ -118,10 +126,10 @@ public final class VideoDecoder implements TrackHandle, MediaComponent {
                     nonZero.add(Float.valueOf(v));
                 }
             }
-            samples = ListOps.sorted(nonZero);
+            samples = CollectionsKt.sorted(nonZero);
         }
         if (samples.isEmpty()) {
-            return new KeyValue(Float.valueOf(0.0f), Float.valueOf(0.0f));
+            return new Pair(Float.valueOf(0.0f), Float.valueOf(0.0f));
         }
         // With 10 samples the median is element 5 and the 95th percentile index is 10 * 95 / 100 =
         // 9, the last element.
@@ -131,11 +139,11 @@ public final class VideoDecoder implements TrackHandle, MediaComponent {
         if (p95Index > last) {
             p95Index = last;
         }
-        return new KeyValue(median, samples.get(p95Index));
+        return new Pair(median, samples.get(p95Index));
     }
 
     @Override
-    public final int getPendingCount() {
+    public final int queuedFrames() {
         return this.pendingCount;
     }
 
@@ -174,11 +182,11 @@ public final class VideoDecoder implements TrackHandle, MediaComponent {
             this.warnedLayout = true;
             this.logger.log("ffmpeg: first " + kind.name() + " frame " + meta[0] + "x" + meta[1] + " layout=" + meta[2] + " chroma>>" + meta[3] + "," + meta[4] + " colorspace=" + meta[5] + " full=" + meta[6] + " primaries=" + meta[10]);
         }
-        PictureSlot slot = this.bufferPool.obtain(this.stripeCount, index, pictureFrame);
+        PictureSlot slot = this.bufferPool.getSlot(this.stripeCount, index, pictureFrame);
         // The slot is swapped in and counted only after all three planes copied; a null slot or
         // failed copy returns false without counting a drop.
-        if (slot != null && NativeDecoder.copyPlanes(frame, (ByteBuffer) slot.plane0, (ByteBuffer) slot.plane1, (ByteBuffer) slot.plane2)) {
-            this.bufferPool.swap(this.stripeCount, index, pictureFrame);
+        if (slot != null && NativeDecoder.copyPlanes(frame, (ByteBuffer) slot.yPlane, (ByteBuffer) slot.uPlane, (ByteBuffer) slot.vPlane)) {
+            this.bufferPool.update(this.stripeCount, index, pictureFrame);
             this.frameCount++;
             return true;
         }

@@ -10,6 +10,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+
 public final class VideoDecoder2 implements TrackHandle, DecoderMetrics {
     public final BufferCache host;
     public final SessionCommand softwareEnabled;
@@ -21,14 +23,14 @@ public final class VideoDecoder2 implements TrackHandle, DecoderMetrics {
      */
     public volatile TrackHandle delegate;
 
-    public DecoderConfig config;
+    public MediaParams config;
     public CodecKind codec;
     public Task options;
     public boolean waitingForKeyFrame;
     /**
      * A null value means no buffering. A list is created only by load on the hardware path.
      */
-    public ArrayList<VideoFrame> pendingFrames;
+    public ArrayList<EncodedPacket> pendingFrames;
     public long pendingBytes;
     /**
      * This field is volatile so that a request made on another thread is seen by the next attach.
@@ -55,7 +57,7 @@ public final class VideoDecoder2 implements TrackHandle, DecoderMetrics {
     }
 
     @Override
-    public final void attach(VideoFrame frame) {
+    public final void attach(EncodedPacket frame) {
         // While waitingForKeyFrame is set, every frame is dropped before it reaches the takeover
         // or buffering code.
         if (waitingForKeyFrame) return;
@@ -64,13 +66,13 @@ public final class VideoDecoder2 implements TrackHandle, DecoderMetrics {
         if (flushRequested) {
             // The flag is cleared first, so one request causes at most one takeover.
             flushRequested = false;
-            DecoderConfig cfg = this.config;
+            MediaParams cfg = this.config;
             // If load was never called, the request is used up and the current delegate stays in
             // place.
             if (cfg != null) {
                 TrackHandle current = this.delegate;
                 if (current != null) current.start();
-                ArrayList<VideoFrame> frames = pendingFrames;
+                ArrayList<EncodedPacket> frames = pendingFrames;
                 // The field is nulled before the replay, so the buffering block below is skipped
                 // and the replayed frames are not buffered again.
                 pendingFrames = null;
@@ -79,7 +81,7 @@ public final class VideoDecoder2 implements TrackHandle, DecoderMetrics {
                 d.load(cfg, codec, options);
                 boolean hasKeyPicture = false;
                 if (frames != null && !frames.isEmpty()) {
-                    for (VideoFrame p : frames) {
+                    for (EncodedPacket p : frames) {
                         if (p.keyFrame) {
                             hasKeyPicture = true;
                             break;
@@ -90,15 +92,15 @@ public final class VideoDecoder2 implements TrackHandle, DecoderMetrics {
                 // begins at a decodable picture.
                 if (hasKeyPicture) {
                     logger.log("ffmpeg: taking over the stream from its key picture (" + frames.size() + " pictures)");
-                    for (VideoFrame p : frames) d.attach(p);
+                    for (EncodedPacket p : frames) d.attach(p);
                 } else {
                     logger.log("ffmpeg: taking over, asking for a new stream");
-                    options.run();
+                    options.invoke();
                 }
             }
         }
         // Keep the frames since the first key picture for a later takeover, within limits.
-        ArrayList<VideoFrame> frames = pendingFrames;
+        ArrayList<EncodedPacket> frames = pendingFrames;
         if (frames != null) {
             TrackHandle current = this.delegate;
             // Once the delegate reports a positive width, buffering stops for good.
@@ -117,22 +119,22 @@ public final class VideoDecoder2 implements TrackHandle, DecoderMetrics {
     }
 
     @Override
-    public final int getQueueLength() {
+    public final int skippedFrames() {
         TrackHandle current = this.delegate;
         // The cast assumes every delegate also implements DecoderMetrics; if one does not, a
         // ClassCastException is thrown.
         DecoderMetrics metrics = current != null ? (DecoderMetrics) current : null;
-        return metrics != null ? metrics.getQueueLength() : 0;
+        return metrics != null ? metrics.skippedFrames() : 0;
     }
 
     @Override
-    public final void load(DecoderConfig config, CodecKind codec, Task options) {
+    public final void load(MediaParams config, CodecKind codec, Task options) {
         this.config = config;
         this.codec = codec;
         this.options = options;
         TrackHandle created;
         // h264Enabled is queried on every load, and its result is cast to Boolean.
-        if (codec == CodecKind.H264 && (boolean) this.h264Enabled.run()) {
+        if (codec == CodecKind.H264 && (boolean) this.h264Enabled.invoke()) {
             pendingFrames = new ArrayList<>();
             created = new MediaCodecDecoder(host, logger, new DecoderCallback(this, (byte) 8));
         } else {
@@ -165,20 +167,20 @@ public final class VideoDecoder2 implements TrackHandle, DecoderMetrics {
     }
 
     @Override
-    public final ValuePair getScale() {
+    public final Pair latency() {
         TrackHandle current = this.delegate;
         DecoderMetrics metrics = current != null ? (DecoderMetrics) current : null;
         if (metrics != null) {
-            return metrics.getScale();
+            return metrics.latency();
         }
         // With no delegate, a new zero pair is returned rather than null.
-        return new ValuePair(0f, 0f);
+        return new Pair(0f, 0f);
     }
 
     @Override
-    public final int getRotation() {
+    public final int queuedFrames() {
         TrackHandle current = this.delegate;
         DecoderMetrics metrics = current != null ? (DecoderMetrics) current : null;
-        return metrics != null ? metrics.getRotation() : 0;
+        return metrics != null ? metrics.queuedFrames() : 0;
     }
 }

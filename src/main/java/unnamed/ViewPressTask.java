@@ -50,7 +50,7 @@ public final class ViewPressTask implements Runnable {
         long totalBytes = SystemClock.elapsedRealtime();
         boolean needDelta = ((SessionController) this.target).lastInputTime > 0 && totalBytes > ((SessionController) this.target).lastInputTime;
 
-        MonitorInfo client = ((SessionController) this.target).rfbClient;
+        VncClient client = ((SessionController) this.target).rfbClient;
         long totalBytesReceived = (client != null && client.stream != null) ? client.stream.bytesReceived : 0L;
         if (needDelta) {
             float deltaSeconds = ((float) (totalBytes - ((SessionController) this.target).lastInputTime)) / 1000.0f;
@@ -67,16 +67,16 @@ public final class ViewPressTask implements Runnable {
         ((SessionController) this.target).lastCursorTime = totalBytesReceived;
 
         MediaSession media;
-        MonitorInfo client2 = ((SessionController) this.target).rfbClient;
-        if (client2 == null || (media = client2.mediaSession) == null) {
+        VncClient client2 = ((SessionController) this.target).rfbClient;
+        if (client2 == null || (media = client2.hpSession) == null) {
             media = null;
         }
         // With no client or no media session, both packet counts read as 0.
-        PacketStats stats = media != null ? media.packetStats : null;
+        SessionStats stats = media != null ? media.stats : null;
 
         if (stats != null) {
-            packetCount = stats.packets;
-            receivedPackets = stats.drops;
+            packetCount = stats.pictures;
+            receivedPackets = stats.keyFrames;
         } else {
             packetCount = 0;
             receivedPackets = 0;
@@ -87,7 +87,7 @@ public final class ViewPressTask implements Runnable {
         if (needDelta) {
             float dt = ((float) (totalBytes - ((SessionController) this.target).lastInputTime)) / 1000.0f;
             ((SessionController) this.target).displayRefreshRate = ((float) (((SessionController) this.target).frameState.rawFrames - ((SessionController) this.target).lastDecodeTime)) / dt;
-            ((SessionController) this.target).videoBitrate = ((float) (((SessionController) this.target).frameState.rawBytes - ((SessionController) this.target).lastFrameTime)) / dt;
+            ((SessionController) this.target).videoBitrate = ((float) (((SessionController) this.target).frameState.rawBytes - ((SessionController) this.target).lastKeyTime2)) / dt;
             ((SessionController) this.target).decodeLatency = packetCount >= ((SessionController) this.target).frameCountInWindow ? ((float) (packetCount - ((SessionController) this.target).frameCountInWindow)) / dt : 0.0f;
             ((SessionController) this.target).renderLatency = receivedPackets >= ((SessionController) this.target).decodeErrorCount ? ((float) (receivedPackets - ((SessionController) this.target).decodeErrorCount)) / dt : 0.0f;
         }
@@ -98,13 +98,13 @@ public final class ViewPressTask implements Runnable {
         // used the old ones.
         sessionController.lastInputTime = currentTime;
         ((SessionController) this.target).lastDecodeTime = ((SessionController) this.target).frameState.rawFrames;
-        ((SessionController) this.target).lastFrameTime = ((SessionController) this.target).frameState.rawBytes;
+        ((SessionController) this.target).lastKeyTime2 = ((SessionController) this.target).frameState.rawBytes;
         ((SessionController) this.target).frameCountInWindow = packetCount;
         ((SessionController) this.target).decodeErrorCount = receivedPackets;
 
         final SessionState sessionState = ((SessionController) this.target).sessionState;
-        // The visible text is cleared to an empty string while statsEnabled is false.
-        String statsValue = ((Boolean) ((SessionController) this.target).appSettings.statsEnabled.getValue()).booleanValue() ? ((SessionController) this.target).buildStatsText() : "";
+        // The visible text is cleared to an empty string while showStats is false.
+        String statsValue = ((Boolean) ((SessionController) this.target).appSettings.showStats.getValue()).booleanValue() ? ((SessionController) this.target).buildStatsText() : "";
         sessionState.statsText.setValue(statsValue);
 
         // Level 3 is Log.DEBUG. The text is rebuilt and newlines are replaced by '|', so each

@@ -44,15 +44,24 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
+import kotlin.Pair;
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.CharsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 public final class VncClient {
     public static final int[] BASE_ENCODINGS = {16, 6, 5, 1, 2, 0, 1100, 1104, -239, -232, -223};
     public static final int[] HP_ENCODINGS = {16, 6, 1, 0, 1104, 1100, -223, 1105, 1101, 1107, 1109};
 
     public volatile boolean pixelFormatSent;
-    public volatile boolean closedFlag;
+    public volatile boolean declaredDead;
     public volatile boolean observeOnly;
     public byte[] lastClipboardBytes;
-    public volatile DisplaySize previousDisplay;
+    public volatile VirtualDisplayRequest previousDisplay;
     public long lastResizeAttempt;
     public int resizeAttempts;
     public long offerSentTime;
@@ -65,12 +74,12 @@ public final class VncClient {
     public volatile PacketRecorder recorder;
     public Pair pendingFramebufferSize;
     public long keyedAt;
-    public volatile MirrorSession listener;
+    public volatile ClientListener listener;
     public volatile boolean hpEnabled;
     public volatile boolean authenticated;
-    public volatile DisplaySize displaySize;
-    public volatile boolean closing;
-    public volatile SecureConnection stream;
+    public volatile VirtualDisplayRequest displaySize;
+    public volatile boolean closed;
+    public volatile TlsSocket stream;
     public DecoderContext decoder;
     public volatile MediaSession hpSession;
     public volatile boolean hpOfferPending;
@@ -79,25 +88,25 @@ public final class VncClient {
     public Pair pendingSessionKeys;
     public volatile long lastSessionId;
     public boolean clipboardKnown;
-    public final ViewerConfig config;
+    public final ConnectParams config;
     public final PixelFrame framebuffer = new PixelFrame();
     public volatile String serverName = "";
     public String protocolVersion = "";
-    public List securityTypes = EmptyList.INSTANCE;
+    public List securityTypes = CollectionsKt.emptyList();
     public final HashMap encodingCounts = new HashMap();
-    public volatile Result connectionState = IdleState.INSTANCE;
+    public volatile HpState hpState = HpOff.INSTANCE;
     public final HashMap images = new HashMap();
     public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(new ClientThreadFactory((byte) 3));
-    public Pair defaultSize = new Pair(5900, 5901);
+    public KeyValue ports = new KeyValue(5900, 5901);
     public final ArrayList tasks = new ArrayList();
     public byte[] sessionKey = new byte[0];
     public final ArrayList clipboardQueue = new ArrayList();
 
-    public VncClient(ViewerConfig config) {
+    public VncClient(ConnectParams config) {
         this.config = config;
     }
 
-    public static final boolean containsDisplay(DisplayLayout layout, DisplaySize size) {
+    public static final boolean containsDisplay(DisplayLayout layout, VirtualDisplayRequest size) {
         if (size != null) {
             ArrayList displays = layout.displays;
             if (!displays.isEmpty()) {
@@ -116,16 +125,16 @@ public final class VncClient {
         return false;
     }
 
-    public static String readString(SecureConnection conn) throws VncException {
+    public static String readString(TlsSocket conn) throws ConnectionException {
         int length = Math.min((int) conn.readInt(), 4096);
         byte[] bytes = new byte[length];
-        conn.readDecrypted(bytes, length);
+        conn.readFully(bytes, length);
         return new String(bytes, Charsets.UTF_8);
     }
 
     public final void close() {
-        closing = true;
-        SecureConnection conn = stream;
+        closed = true;
+        TlsSocket conn = stream;
         MediaSession session = hpSession;
         hpSession = null;
         post(new ClientTask(this, (byte) 3));
@@ -161,18 +170,39 @@ public final class VncClient {
         pixelFormatSent = true;
     }
 
+    // File copy runs over the Mac's message 34, which only the extended (3.889) protocol has.
+    public final boolean supportsFileTransfer() {
+        return hasExtensions();
+    }
+
+    // Asks for a fresh media stream, which starts with a key picture, by sending a new offer.
+    public final void requestKeyFrame() {
+        post(new OfferReference(0, this, VncClient.class, "sendOffer", "sendOffer()V", 0, (byte) 7));
+    }
+
+    // The data of the first pasteboard flavour with this UTI, or null.
+    public static byte[] findFlavour(List items, String uti) {
+        for (Object item : items) {
+            Pair flavour = (Pair) item;
+            if (uti.equals(flavour.getFirst())) {
+                return (byte[]) flavour.getSecond();
+            }
+        }
+        return null;
+    }
+
     public final boolean canSendInput() {
         return hpEnabled && authenticated && !observeOnly;
     }
 
-    public final boolean isReady() {
+    public final boolean hasExtensions() {
         return hpEnabled && authenticated;
     }
 
-    public final boolean handleFramebufferUpdate(SecureConnection conn) throws IOException, InterruptedException,
+    public final boolean handleFramebufferUpdate(TlsSocket conn) throws IOException, InterruptedException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
-            NoSuchPaddingException, VncException {
-        conn.skipBytes(1);
+            NoSuchPaddingException, ConnectionException {
+        conn.skip(1);
         int rectCount = conn.readShort();
         DecoderContext decoder = this.decoder;
         boolean resized = false;
@@ -184,7 +214,7 @@ public final class VncClient {
             int h = conn.readShort();
 
             byte[] encBuf = new byte[4];
-            conn.readDecrypted(encBuf, 4);
+            conn.readFully(encBuf, 4);
             int encoding = ByteUtils.readInt(encBuf, 0);
 
             Integer key = Integer.valueOf(encoding);
@@ -193,22 +223,22 @@ public final class VncClient {
 
             switch (encoding) {
                 case -239: { // CursorShape
-                    MirrorSession listener = this.listener;
+                    ClientListener listener = this.listener;
                     if (listener != null) {
                         byte pixelSize = decoder.bytesPerPixel;
-                        SecureConnection strm = decoder.stream;
+                        TlsSocket strm = decoder.stream;
 
-                        Image2 cursorImg;
+                        CursorImage cursorImg;
                         if (w > 0 && h > 0) {
                             int pixelCount = w * h;
                             int pixelBytes = pixelCount * pixelSize;
                             byte[] pixelData = new byte[pixelBytes];
-                            strm.readDecrypted(pixelData, pixelBytes);
+                            strm.readFully(pixelData, pixelBytes);
 
                             int tableBytes = (w + 7) / 8;
                             int tableSize = tableBytes * h;
                             byte[] maskTable = new byte[tableSize];
-                            strm.readDecrypted(maskTable, tableSize);
+                            strm.readFully(maskTable, tableSize);
 
                             int[] colors = new int[pixelCount];
                             for (int cy = 0; cy < h; cy++) {
@@ -220,21 +250,20 @@ public final class VncClient {
                                     }
                                 }
                             }
-                            cursorImg = new Image2(w, h, colors, x, y);
+                            cursorImg = new CursorImage(w, h, colors, x, y);
                         } else {
                             cursorImg = null;
                         }
-                        listener.updateCursor(this, cursorImg, -1);
+                        listener.onCursorUpdate(this, cursorImg, -1);
                     }
                     break;
                 }
 
                 case -232:
                 case 1100: { // Cursor position
-                    MirrorSession listener = this.listener;
+                    ClientListener listener = this.listener;
                     if (listener != null) {
-                        listener.renderer.markDirty(x, y);
-                        listener.surfaceView.requestRender();
+                        listener.onCursorMoved(this, x, y);
                     }
                     break;
                 }
@@ -265,7 +294,7 @@ public final class VncClient {
                                 decoder.buf = buf;
                             }
 
-                            decoder.stream.readDecrypted(buf, bytesNeeded);
+                            decoder.stream.readFully(buf, bytesNeeded);
 
                             int[] pixels = decoder.pixelBuf;
                             if (pixels.length < pixelsPerRow) {
@@ -281,7 +310,7 @@ public final class VncClient {
                 }
 
                 case 1: { // CopyRect
-                    SecureConnection strm = decoder.stream;
+                    TlsSocket strm = decoder.stream;
                     int srcX = strm.readShort();
                     int srcY = strm.readShort();
 
@@ -312,7 +341,7 @@ public final class VncClient {
                 }
 
                 case 2: { // RRE
-                    SecureConnection strm = decoder.stream;
+                    TlsSocket strm = decoder.stream;
                     int subrects = (int) strm.readInt();
                     int bgColor = decoder.readPixel();
 
@@ -320,7 +349,7 @@ public final class VncClient {
                     int rowSize = bytesPerPixel + 8;
                     int tableSize = subrects * rowSize;
                     byte[] table = new byte[tableSize];
-                    strm.readDecrypted(table, tableSize);
+                    strm.readFully(table, tableSize);
 
                     decoder.frame.fillRect(x, y, w, h, bgColor);
 
@@ -338,7 +367,7 @@ public final class VncClient {
 
                 case 5: { // Hextile
                     byte bytesPerPixel = decoder.bytesPerPixel;
-                    SecureConnection strm = decoder.stream;
+                    TlsSocket strm = decoder.stream;
                     int[] buf = new int[256]; // 16 * 16
                     byte[] data = new byte[1024];
 
@@ -349,11 +378,11 @@ public final class VncClient {
                         int tileH = Math.min(16, y + h - tj);
                         for (int ti = x; ti < x + w; ti += 16) {
                             int tileW = Math.min(16, x + w - ti);
-                            int mask = strm.readUnsignedByte();
+                            int mask = strm.readByte();
 
                             if ((mask & 1) != 0) {
                                 int count = tileW * tileH;
-                                strm.readDecrypted(data, count * bytesPerPixel);
+                                strm.readFully(data, count * bytesPerPixel);
                                 decoder.decodeColors(data, count, buf);
                                 decoder.frame.drawTile(buf, tileW, ti, tj, tileW, tileH);
                                 continue;
@@ -367,11 +396,11 @@ public final class VncClient {
                             boolean colored;
 
                             if ((mask & 8) != 0) {
-                                subCount = strm.readUnsignedByte();
+                                subCount = strm.readByte();
                                 colored = (mask & 0x10) != 0;
                                 int entrySize = colored ? bytesPerPixel + 2 : 2;
                                 subrectBuf = new byte[subCount * entrySize];
-                                strm.readDecrypted(subrectBuf, subCount * entrySize);
+                                strm.readFully(subrectBuf, subCount * entrySize);
                             } else {
                                 subCount = 0;
                                 colored = false;
@@ -403,16 +432,16 @@ public final class VncClient {
                 }
 
                 case 6: { // Zlib
-                    SecureConnection strm = decoder.stream;
+                    TlsSocket strm = decoder.stream;
                     int compressedLen = (int) strm.readInt();
                     byte[] compressedData = new byte[compressedLen];
-                    strm.readDecrypted(compressedData, compressedLen);
+                    strm.readFully(compressedData, compressedLen);
 
                     ZlibInflater zlib = decoder.zlib;
                     int pixelCount = w * h;
                     int requiredSize = decoder.bytesPerPixel * pixelCount;
                     if (zlib.inflateInto(compressedData, compressedLen, requiredSize) < requiredSize) {
-                        throw new VncException("协议错误：zlib 数据长度不足", null, 6);
+                        throw new ConnectionException("协议错误：zlib 数据长度不足", null, 6);
                     }
 
                     int[] pixels = decoder.pixelBuf;
@@ -427,14 +456,14 @@ public final class VncClient {
                 }
 
                 case 16: { // ZRLE
-                    SecureConnection strm = decoder.stream;
+                    TlsSocket strm = decoder.stream;
                     int originalLen = (int) strm.readInt();
                     byte[] buf = decoder.buf;
                     if (buf.length < originalLen) {
                         buf = new byte[Math.max(originalLen, buf.length << 1)];
                         decoder.buf = buf;
                     }
-                    strm.readDecrypted(buf, originalLen);
+                    strm.readFully(buf, originalLen);
 
                     ZlibInflater zlib = decoder.zrleZlib;
                     int dataLen = zlib.inflateInto(buf, originalLen, 0);
@@ -514,7 +543,7 @@ public final class VncClient {
                                 } else {
                                     if (130 > sub || sub >= 256) {
                                         String s = "ZRLE 子编码 " + sub + " 无效";
-                                        throw new VncException("协议错误：".concat(s), null, 6);
+                                        throw new ConnectionException("协议错误：".concat(s), null, 6);
                                     }
                                     // Palette RLE
                                     int paletteSize = sub - 128;
@@ -554,11 +583,11 @@ public final class VncClient {
                 case 1010: {
                     int dataLen = conn.readShort();
                     byte[] data = new byte[dataLen];
-                    conn.readDecrypted(data, dataLen);
+                    conn.readFully(data, dataLen);
 
                     if (config.highPerformance) {
-                        byte[] combined = ArrayUtils.concat(new byte[]{(byte) (dataLen >> 8), (byte) dataLen}, data);
-                        post(new DispatchTask(this, combined, (byte) 29));
+                        byte[] combined = ArraysKt.plus(new byte[]{(byte) (dataLen >> 8), (byte) dataLen}, data);
+                        post(new SessionTask(this, combined, (byte) 2));
                     }
                     break;
                 }
@@ -566,17 +595,17 @@ public final class VncClient {
                 case 1107: {
                     int keysLen = conn.readShort();
                     byte[] keys = new byte[keysLen];
-                    conn.readDecrypted(keys, keysLen);
+                    conn.readFully(keys, keysLen);
                     config.logger.log("vendor keysyms (" + keysLen + " bytes): " + ByteUtils.toHex(keys));
                     break;
                 }
 
                 case 1101: {
                     byte[] v = new byte[8];
-                    conn.readDecrypted(v, 8);
+                    conn.readFully(v, 8);
                     int entriesSize = ByteUtils.readUShort(v, 4) * 28;
                     byte[] entries = new byte[entriesSize];
-                    conn.readDecrypted(entries, entriesSize);
+                    conn.readFully(entries, entriesSize);
 
                     String s5 = ByteUtils.toHex(v);
                     String s6 = ByteUtils.toHex(entries);
@@ -585,18 +614,18 @@ public final class VncClient {
                 }
 
                 case 1109: {
-                    conn.skipBytes(conn.readShort());
+                    conn.skip(conn.readShort());
                     break;
                 }
 
                 case 1110: {
-                    conn.skipBytes(conn.readShort());
+                    conn.skip(conn.readShort());
                     config.logger.log("hp: server offers High Performance");
                     if (config.highPerformance) {
                         if (!authenticated) {
                             hpOfferPending = true;
                         } else {
-                            post(new OfferReference(0, this, VncClient.class, "hpSendOffer", "hpSendOffer()V", 0, (byte) 4));
+                            post(new OfferReference(0, this, VncClient.class, "sendOffer", "sendOffer()V", 0, (byte) 4));
                         }
                     }
                     break;
@@ -604,13 +633,13 @@ public final class VncClient {
 
                 case 1103: { // Session keys for the encrypted channel
                     byte[] keyData = new byte[36];
-                    conn.readDecrypted(keyData, 36);
+                    conn.readFully(keyData, 36);
                     byte[] currentKey = sessionKey;
                     if (currentKey.length != 16) {
-                        throw new VncException("加密错误：没有可用的密钥", null, 6);
+                        throw new ConnectionException("加密错误：没有可用的密钥", null, 6);
                     }
-                    byte[] first = CryptoUtils.aesDecryptBlock(currentKey, ArrayUtils.copyOfRange(keyData, 4, 20));
-                    byte[] second = CryptoUtils.aesDecryptBlock(sessionKey, ArrayUtils.copyOfRange(keyData, 20, 36));
+                    byte[] first = CryptoUtils.aesDecryptBlock(currentKey, ArraysKt.copyOfRange(keyData, 4, 20));
+                    byte[] second = CryptoUtils.aesDecryptBlock(sessionKey, ArraysKt.copyOfRange(keyData, 20, 36));
                     pendingSessionKeys = new Pair(first, second);
                     break;
                 }
@@ -619,7 +648,7 @@ public final class VncClient {
                     long dataType = conn.readInt();
                     int imgLen = (int) conn.readInt();
                     byte[] imgData = new byte[imgLen];
-                    conn.readDecrypted(imgData, imgLen);
+                    conn.readFully(imgData, imgLen);
 
                     if (dataType >= 1000L && imgLen > 0 && w > 0 && h > 0) {
                         Object resWrapper;
@@ -633,7 +662,7 @@ public final class VncClient {
                         }
                         byte[] inflated = (byte[]) resWrapper;
 
-                        Image2 newImg = null;
+                        CursorImage newImg = null;
                         if (inflated != null) {
                             int pixelCount = w * h;
                             if (inflated.length >= pixelCount * 5) {
@@ -647,32 +676,32 @@ public final class VncClient {
                                             | (inflated[start + 1] & 0xff) << 8
                                             | inflated[start] & 0xff;
                                 }
-                                newImg = new Image2(w, h, pixels, x, y);
+                                newImg = new CursorImage(w, h, pixels, x, y);
                             }
                         }
 
                         if (newImg != null) {
                             images.put(dataType, newImg);
-                            MirrorSession l = listener;
+                            ClientListener l = listener;
                             if (l != null) {
-                                l.updateCursor(this, newImg, -1);
+                                l.onCursorUpdate(this, newImg, -1);
                             }
                         }
                         break;
                     }
                     if (dataType >= 1000L) {
-                        Image2 cachedImg = (Image2) images.get(dataType);
+                        CursorImage cachedImg = (CursorImage) images.get(dataType);
                         if (cachedImg != null) {
-                            MirrorSession l = listener;
+                            ClientListener l = listener;
                             if (l != null) {
-                                l.updateCursor(this, cachedImg, -1);
+                                l.onCursorUpdate(this, cachedImg, -1);
                             }
                         }
                         break;
                     }
-                    MirrorSession l = listener;
+                    ClientListener l = listener;
                     if (l != null) {
-                        l.updateCursor(this, null, (int) dataType);
+                        l.onCursorUpdate(this, null, (int) dataType);
                     }
                     break;
                 }
@@ -680,7 +709,7 @@ public final class VncClient {
                 case 1105: { // DisplayLayout
                     int len = conn.readShort();
                     byte[] buf = new byte[len];
-                    conn.readDecrypted(buf, len);
+                    conn.readFully(buf, len);
 
                     DisplayLayout layout = null;
                     if (len >= 10) {
@@ -702,8 +731,8 @@ public final class VncClient {
                             if (next > len || displays.size() >= 16) {
                                 break;
                             }
-                            Rect2 pos = Result.readRect(buf, offset + 20);
-                            Rect2 size = Result.readRect(buf, offset + 28);
+                            Rect2 pos = Rect2.read(buf, offset + 20);
+                            Rect2 size = Rect2.read(buf, offset + 28);
                             if (pos.right - pos.left > 0 && pos.bottom - pos.top > 0) {
                                 displays.add(new DisplayEntry(ByteUtils.readUInt(buf, offset + 16), pos, size,
                                         (ByteUtils.readUInt(buf, offset + 36) & 1L) != 0L));
@@ -733,13 +762,13 @@ public final class VncClient {
                             config.logger.log("display layout bytes: ".concat(ByteUtils.toHex(buf)));
                         }
 
-                        MirrorSession l = listener;
+                        ClientListener l = listener;
                         if (l != null) {
-                            l.postTask(this, new ActionTask2(layout, this, l, (byte) 11));
+                            l.postOnMain(this, new ActionDispatcher(layout, this, l, (byte) 13));
                         }
 
                         // Ask again for our virtual display if the layout no longer contains it
-                        DisplaySize currentDisp = displaySize;
+                        VirtualDisplayRequest currentDisp = displaySize;
                         if (currentDisp != null && authenticated && !layout.displays.isEmpty()
                                 && !containsDisplay(layout, currentDisp) && !containsDisplay(layout, previousDisplay)) {
                             long now = System.currentTimeMillis();
@@ -749,7 +778,7 @@ public final class VncClient {
                                 resizeAttempts = attempts;
                                 lastResizeAttempt = now;
                                 ArrayList list = layout.displays;
-                                ArrayList desc = new ArrayList(CollectionUtils.collectionSizeOrDefault(list));
+                                ArrayList desc = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                                 int count = list.size();
                                 int index = 0;
                                 while (index < count) {
@@ -778,7 +807,7 @@ public final class VncClient {
 
                 default: {
                     String s = "服务器使用了不支持的编码 " + encoding;
-                    throw new VncException("协议错误：".concat(s), null, 6);
+                    throw new ConnectionException("协议错误：".concat(s), null, 6);
                 }
             }
         }
@@ -786,21 +815,16 @@ public final class VncClient {
         if (rectCount == 0 && !hpEnabled) {
             Thread.sleep(10L);
         }
-        MirrorSession session = listener;
+        ClientListener session = listener;
         if (session != null) {
-            session.surfaceView.requestRender();
-            if (session.awaitingFirstFrame) {
-                session.awaitingFirstFrame = false;
-                session.frameState.lastFrame = null;
-                session.handler.postDelayed(new FrameResetTask(this, session, (byte) 0), 50L);
-            }
+            session.onFrameUpdate(this);
         }
         return resized;
     }
 
-    public final void handleMessage(SecureConnection conn, int type) throws IOException, InterruptedException,
+    public final void handleMessage(TlsSocket conn, int type) throws IOException, InterruptedException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException,
-            NoSuchPaddingException, VncException {
+            NoSuchPaddingException, ConnectionException {
         if (type == 0) { // FramebufferUpdate
             boolean wasAuthenticated = authenticated;
             boolean handledNow = handleFramebufferUpdate(conn);
@@ -809,51 +833,51 @@ public final class VncClient {
             if (keys != null) {
                 pendingSessionKeys = null;
                 if (!authenticated) {
-                    conn.enqueueWrite(Messages.CLIENT_INIT);
-                    conn.installCipher((byte[]) keys.first, (byte[]) keys.second);
-                    sessionKey = (byte[]) keys.first;
+                    conn.write(Messages.CLIENT_INIT);
+                    conn.setKeys((byte[]) keys.getFirst(), (byte[]) keys.getSecond());
+                    sessionKey = (byte[]) keys.getFirst();
                     authenticated = true;
                     keyedAt = System.currentTimeMillis();
                     config.logger.log("encrypted channel active");
                     sendPixelFormat();
                     int[] encs = config.highPerformance
-                            ? ArrayUtils.concatInts(ArrayUtils.concatInts(new int[]{1010}, HP_ENCODINGS), new int[]{1110})
+                            ? ArraysKt.plus(ArraysKt.plus(new int[]{1010}, HP_ENCODINGS), new int[]{1110})
                             : HP_ENCODINGS;
                     sendEncodings(encs);
                     send(Messages.CLIENT_READY);
                     requestFullUpdate();
 
                     try {
-                        executor.scheduleWithFixedDelay(new DispatchTask2(this, conn, (byte) 8), 1L, 1L, TimeUnit.SECONDS);
+                        executor.scheduleWithFixedDelay(new BackgroundTask(this, conn, (byte) 13), 1L, 1L, TimeUnit.SECONDS);
                     } catch (RejectedExecutionException e) {
                         // The executor has already been shut down
                     }
 
-                    MirrorSession session = listener;
+                    ClientListener session = listener;
                     if (session != null) {
-                        session.onConnectionState(this, new ConnectedState(serverName));
+                        session.onProtocolMessage(this, new ConnectedState(serverName));
                     }
                     if (hpOfferPending) {
                         hpOfferPending = false;
-                        post(new OfferReference(0, this, VncClient.class, "hpSendOffer", "hpSendOffer()V", 0, (byte) 5));
+                        post(new OfferReference(0, this, VncClient.class, "sendOffer", "sendOffer()V", 0, (byte) 5));
                     }
                 } else {
-                    conn.installCipher((byte[]) keys.first, (byte[]) keys.second);
-                    sessionKey = (byte[]) keys.first;
+                    conn.setKeys((byte[]) keys.getFirst(), (byte[]) keys.getSecond());
+                    sessionKey = (byte[]) keys.getFirst();
                     config.logger.log("record layer re-keyed");
                 }
             }
 
             Pair pending = pendingFramebufferSize;
             if (pending != null && authenticated && System.currentTimeMillis() - keyedAt > 4000L) {
-                Object w = pending.first;
-                Object h = pending.second;
+                Object w = pending.getFirst();
+                Object h = pending.getSecond();
                 config.logger.log("no virtual display after 4 s, growing the framebuffer to " + w + "x" + h);
-                onDesktopResize(((Number) pending.first).intValue(), ((Number) pending.second).intValue());
+                onDesktopResize(((Number) pending.getFirst()).intValue(), ((Number) pending.getSecond()).intValue());
                 handledNow = true;
             }
 
-            if (connectionState instanceof ClosedState) {
+            if (hpState instanceof HpStreaming) {
                 PixelFrame fb = framebuffer;
                 send(Messages.framebufferRequest(fb.width, fb.height));
             } else if (!hpEnabled || wasAuthenticated) {
@@ -863,9 +887,9 @@ public final class VncClient {
         }
 
         if (type == 1) { // SetColorMapEntries
-            conn.skipBytes(1);
+            conn.skip(1);
             conn.readShort(); // first color
-            conn.skipBytes(conn.readShort() * 6);
+            conn.skip(conn.readShort() * 6);
             return;
         }
 
@@ -874,20 +898,20 @@ public final class VncClient {
         }
 
         if (type == 3) { // ServerCutText
-            conn.skipBytes(3);
+            conn.skip(3);
             long textLen = conn.readInt();
             int len = (int) Math.max(0L, Math.min(textLen, 16777216L));
             byte[] buf = new byte[len];
-            conn.readDecrypted(buf, len);
+            conn.readFully(buf, len);
             for (long rest = textLen - len; rest > 0L; ) {
                 int n = (int) Math.min(rest, 65536L);
-                conn.skipBytes(n);
+                conn.skip(n);
                 rest -= n;
             }
-            MirrorSession s2 = listener;
+            ClientListener s2 = listener;
             if (s2 != null) {
                 String s = new String(buf, Charsets.ISO_8859_1);
-                s2.postTask(this, new ActionRunner(s2, s, (byte) 6));
+                s2.postOnMain(this, new SessionTask(s2, s, (byte) 11));
             }
             return;
         }
@@ -896,17 +920,17 @@ public final class VncClient {
             if (type == 4 || type == 7) return;
 
             if (type == 20) { // Apple State Change
-                conn.skipBytes(1);
+                conn.skip(1);
                 int len = conn.readShort();
                 byte[] buf = new byte[len];
-                conn.readDecrypted(buf, len);
+                conn.readFully(buf, len);
 
                 if (len < 4) return;
                 int code = ByteUtils.readUShort(buf, 2);
 
                 switch (code) {
                     case 1:
-                        throw new VncException("Mac 上的用户结束了屏幕共享", null, 2);
+                        throw new ConnectionException("Mac 上的用户结束了屏幕共享", null, 2);
                     case 2:
                         send(Messages.sessionRequest(lastSessionId));
                         return;
@@ -917,9 +941,9 @@ public final class VncClient {
                         }
                         return;
                     case 11: {
-                        MirrorSession session = listener;
+                        ClientListener session = listener;
                         if (session != null) {
-                            session.postTask(this, new JallaTiaAction(session, (byte) 1));
+                            session.postOnMain(this, new SessionCommand((SessionController) session, (byte) 1));
                         }
                         return;
                     }
@@ -934,22 +958,19 @@ public final class VncClient {
             }
 
             if (type == 34) { // File Transfer
-                conn.skipBytes(1);
+                conn.skip(1);
                 long dataLen = conn.readInt();
                 if (dataLen < 8L || dataLen > 1048576L) {
-                    throw new VncException("协议错误：".concat("文件传输消息长度 " + dataLen), null, 6);
+                    throw new ConnectionException("协议错误：".concat("文件传输消息长度 " + dataLen), null, 6);
                 }
 
-                MirrorSession session = listener;
+                ClientListener session = listener;
                 if (session == null) return;
 
                 int size = (int) dataLen;
                 byte[] data = new byte[size];
-                conn.readDecrypted(data, size);
+                conn.readFully(data, size);
 
-                if (this != session.fileCopy) return;
-
-                FileCopyManager fcm = session.inputController;
                 FileMessage msg;
                 if (size >= 8) {
                     int sub = ByteUtils.readUShort(data, 2);
@@ -962,7 +983,7 @@ public final class VncClient {
                         int sLen = size >= 12 ? ByteUtils.readUShort(data, 10) : 0;
                         String name;
                         if (sLen > 0 && sLen + 12 <= size) {
-                            name = StringUtils.trimChar(new String(data, 12, sLen, Charsets.UTF_8), '\0');
+                            name = StringsKt.trim(new String(data, 12, sLen, Charsets.UTF_8), new char[]{'\0'});
                         } else {
                             name = "";
                         }
@@ -1011,7 +1032,7 @@ public final class VncClient {
                                 break;
                         }
                     } else if (size >= 16) {
-                        double val = AlignmentLines.clamp(Double.longBitsToDouble(ByteUtils.readLong(data, 8)), 0.0, 1.0);
+                        double val = RangesKt.coerceIn(Double.longBitsToDouble(ByteUtils.readLong(data, 8)), 0.0, 1.0);
                         msg = new DoubleMessage(sess, val);
                     } else {
                         msg = null;
@@ -1022,57 +1043,24 @@ public final class VncClient {
 
                 if (msg == null) return;
 
-                DownloadTask download = fcm.activeSession;
-                if (download != null && msg.sessionId == download.listener.sessionId) {
-                    fcm.runAsync(new DispatchTask(download, msg, (byte) 15));
-                    return;
-                }
-
-                UploadTask task = fcm.activeUpload;
-                if (task != null && msg.sessionId == task.sessionId) {
-                    if (msg instanceof DoubleMessage) {
-                        UploadProgress progress = task.progress;
-                        Handler handler = fcm.mainHandler;
-                        handler.post(new DispatchTask2((DoubleMessage) msg, progress, (byte) 2));
-                        return;
-                    }
-                    if (msg instanceof NameMessage) {
-                        task.result = (NameMessage) msg;
-                        synchronized (task) {
-                            task.notifyAll();
-                        }
-                        return;
-                    }
-                    DebugLogger logger = fcm.debugLog;
-                    UnknownMessage unknown = msg instanceof UnknownMessage ? (UnknownMessage) msg : null;
-                    logger.log("filecopy: upload got message " + String.valueOf(unknown != null
-                            ? (Object) Integer.valueOf(unknown.type) : (Object) Reflect.of(msg.getClass()).simpleName()));
-                    return;
-                }
-
-                if (!(msg instanceof DoubleMessage)) {
-                    UnknownMessage unknown = msg instanceof UnknownMessage ? (UnknownMessage) msg : null;
-                    Object what = unknown != null ? Integer.valueOf(unknown.type) : Reflect.of(msg.getClass()).simpleName();
-                    long id = msg.sessionId;
-                    fcm.debugLog.log("filecopy: message " + what + " for unknown session " + id);
-                }
+                session.onFileMessage(this, msg);
                 return;
             }
 
             if (type == 81) {
-                conn.skipBytes(conn.readShort());
+                conn.skip(conn.readShort());
                 return;
             }
 
             if (type == 31) { // Pasteboard
                 byte[] header = new byte[15];
-                conn.readDecrypted(header, 15);
+                conn.readFully(header, 15);
 
                 int inflatedLen = ByteUtils.readInt(header, 7);
                 int payloadLen = ByteUtils.readInt(header, 11);
 
                 byte[] payload = new byte[payloadLen];
-                conn.readDecrypted(payload, payloadLen);
+                conn.readFully(payload, payloadLen);
 
                 long sid = ByteUtils.readUInt(header, 3);
 
@@ -1085,8 +1073,8 @@ public final class VncClient {
                     clipboardQueue.clear();
                 }
                 for (Pair p : (List<Pair>) toProcess) {
-                    ActionFunction func = (ActionFunction) p.first;
-                    boolean paste = (Boolean) p.second;
+                    StateObserver func = (StateObserver) p.getFirst();
+                    boolean paste = (Boolean) p.getSecond();
                     send((byte[]) func.invoke(sid));
                     if (paste) {
                         send(Messages.sessionRequest(sid));
@@ -1149,25 +1137,25 @@ public final class VncClient {
                                 int dataStart = reader.position;
                                 int dataEnd = dataStart + dataLength;
                                 if (dataEnd > decompressed.length) break;
-                                byte[] rest = ArrayUtils.copyOfRange(decompressed, dataStart, dataEnd);
+                                byte[] rest = ArraysKt.copyOfRange(decompressed, dataStart, dataEnd);
                                 items.add(new Pair(flavour, rest));
                                 reader.position += dataLength;
                             }
                         }
 
-                        String out = CollectionsKt.joinToString(items, null, null, null, new FlavourFormatter((byte) 20), 31);
+                        String out = CollectionsKt.joinToString(items, ", ", "", "", -1, "...", new FlavourFormatter((byte) 20));
                         config.logger.log("pasteboard: header=" + ByteUtils.toHex(header) + " promise=" + (header[1] & 0xff)
                                 + " flavours " + out);
 
-                        byte[] png = WeightUtils.findFlavour(items, "public.png");
-                        byte[] jpeg = WeightUtils.findFlavour(items, "public.jpeg");
-                        byte[] heif = WeightUtils.findFlavour(items, "public.heic");
-                        byte[] textBytes = WeightUtils.findFlavour(items, "public.utf8-plain-text");
+                        byte[] png = findFlavour(items, "public.png");
+                        byte[] jpeg = findFlavour(items, "public.jpeg");
+                        byte[] heif = findFlavour(items, "public.heic");
+                        byte[] textBytes = findFlavour(items, "public.utf8-plain-text");
                         String text = null;
                         if (textBytes != null) {
                             text = new String(textBytes, Charsets.UTF_8);
                         }
-                        byte[] htmlBytes = WeightUtils.findFlavour(items, "public.html");
+                        byte[] htmlBytes = findFlavour(items, "public.html");
                         String html = null;
                         if (htmlBytes != null) {
                             html = new String(htmlBytes, Charsets.UTF_8);
@@ -1185,13 +1173,13 @@ public final class VncClient {
                         // Copied Finder files come with an icon, or with a text list of file names
                         boolean isFiles = false;
                         if (text != null) {
-                            if (WeightUtils.findFlavour(items, "com.apple.icns") != null) {
+                            if (findFlavour(items, "com.apple.icns") != null) {
                                 isFiles = true;
-                            } else if (WeightUtils.findFlavour(items, "public.utf16-external-plain-text") != null) {
-                                Iterable lines = StringUtils.split(text, new char[]{'\r', '\n'}, 6);
-                                ArrayList trimmed = new ArrayList(CollectionUtils.collectionSizeOrDefault(lines));
+                            } else if (findFlavour(items, "public.utf16-external-plain-text") != null) {
+                                Iterable lines = StringsKt.split(text, new char[]{'\r', '\n'}, false, 0);
+                                ArrayList trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(lines, 10));
                                 for (String l : (Iterable<String>) lines) {
-                                    trimmed.add(StringUtils.trim(l).toString());
+                                    trimmed.add(StringsKt.trim((CharSequence) l).toString());
                                 }
                                 ArrayList nonEmpty = new ArrayList();
                                 for (Object l : trimmed) {
@@ -1202,7 +1190,7 @@ public final class VncClient {
                                     if (!nonEmpty.isEmpty()) {
                                         for (Object item : nonEmpty) {
                                             String s = (String) item;
-                                            if (StringUtils.containsChar(s, '/') || s.length() > 255) {
+                                            if (StringsKt.contains(s, '/', false) || s.length() > 255) {
                                                 allFiles = false;
                                                 break;
                                             }
@@ -1219,26 +1207,26 @@ public final class VncClient {
                             }
                         }
 
-                        PasteboardContent pbContent = new PasteboardContent();
+                        ClipboardEvent pbContent = new ClipboardEvent();
                         pbContent.text = text;
                         pbContent.html = html;
                         pbContent.imageData = imgData;
-                        pbContent.imageMime = imgMime;
-                        pbContent.isFiles = isFiles;
+                        pbContent.mimeType = imgMime;
+                        pbContent.isFileList = isFiles;
 
                         if (imgData == null && html == null && !isFiles) {
                             if (text != null) {
-                                MirrorSession oldL = listener;
+                                ClientListener oldL = listener;
                                 if (oldL != null) {
-                                    oldL.postTask(this, new ActionRunner(oldL, text, (byte) 6));
+                                    oldL.postOnMain(this, new SessionTask(oldL, text, (byte) 11));
                                     return;
                                 }
                             }
                             return;
                         }
-                        MirrorSession oldL = listener;
+                        ClientListener oldL = listener;
                         if (oldL != null) {
-                            oldL.postTask(this, new ActionTask2(pbContent, oldL, this, (byte) 12));
+                            oldL.postOnMain(this, new ActionDispatcher(pbContent, oldL, this, (byte) 14));
                         }
                         return;
                     }
@@ -1247,34 +1235,34 @@ public final class VncClient {
             }
 
             if (type == 32) {
-                conn.skipBytes(4);
-                conn.skipBytes((int) conn.readInt());
+                conn.skip(4);
+                conn.skip((int) conn.readInt());
                 return;
             }
         }
 
         if (conn.cipher == null) {
             String s = "未知的服务器消息类型 " + type;
-            throw new VncException("协议错误：".concat(s), null, 6);
+            throw new ConnectionException("协议错误：".concat(s), null, 6);
         }
 
         // Skip the rest of the current encrypted record
-        TaskQueue uq = conn.frameSizes;
-        while (!uq.isEmpty() && ((Number) uq.first()).intValue() <= conn.plainReadPos) {
+        ArrayDeque<Integer> uq = conn.recordBoundaries;
+        while (!uq.isEmpty() && ((Number) uq.first()).intValue() <= conn.decryptReadPos) {
             uq.removeFirst();
         }
 
-        Integer nextLim = (Integer) uq.peekNext();
+        Integer nextLim = uq.firstOrNull();
         byte[] unread;
         if (nextLim != null) {
             int limit = nextLim;
-            unread = ArrayUtils.copyOfRange(conn.plainBuffer, conn.plainReadPos, limit);
-            conn.plainReadPos = limit;
+            unread = ArraysKt.copyOfRange(conn.decryptBuffer, conn.decryptReadPos, limit);
+            conn.decryptReadPos = limit;
         } else {
             unread = new byte[0];
         }
 
-        ByteUtils.checkRadix(16);
+        CharsKt.checkRadix(16);
         String typeHex = Integer.toString(type, 16);
         int unreadLength = unread.length;
         String hexDump = ByteUtils.toHex(Arrays.copyOf(unread, Math.min(unread.length, 48)));
@@ -1293,26 +1281,26 @@ public final class VncClient {
             future.cancel(false);
         }
         hpFuture = null;
-        setState(new Failed(reason));
+        setHpState(new HpFallback(reason));
     }
 
-    public final void post(FrameListener value) {
+    public final void post(Task value) {
         try {
-            executor.execute(new DispatchTask2(value, this, (byte) 9));
+            executor.execute(new BackgroundTask(value, this, (byte) 14));
         } catch (RejectedExecutionException e) {
             // The executor has already been shut down
         }
     }
 
-    public final void hpSendOffer() {
+    public final void sendOffer() {
         try {
-            if (closing) return;
+            if (closed) return;
             String host = this.host;
-            JallaTiaAction screenAction = config.screenAction;
+            SessionCommand screenAction = config.screenAction;
             if (!config.highPerformance || !authenticated) return;
 
             if (host == null) {
-                setState(new Failed("没有服务器的地址"));
+                setHpState(new HpFallback("没有服务器的地址"));
                 return;
             }
 
@@ -1327,7 +1315,7 @@ public final class VncClient {
                 hpSession = null;
                 old.stop();
                 if (old.running) {
-                    old.ready.await(1500L, TimeUnit.MILLISECONDS);
+                    old.startLatch.await(1500L, TimeUnit.MILLISECONDS);
                 }
             }
 
@@ -1350,9 +1338,9 @@ public final class VncClient {
             String[] tokens = new String[2];
             tokens[0] = UUID.randomUUID().toString().toUpperCase(Locale.ROOT);
             tokens[1] = UUID.randomUUID().toString().toUpperCase(Locale.ROOT);
-            List tokenList = ListUtils.listOf(tokens);
+            List tokenList = CollectionsKt.listOf(tokens);
 
-            SessionKeys sessionKeys = new SessionKeys(uuidBytes, aesKey, macKey, id1, id2, tokenList);
+            SessionConfig sessionKeys = new SessionConfig(uuidBytes, aesKey, macKey, id1, id2, tokenList);
 
             if (recorder == null) {
                 File recordFile = config.recordFile;
@@ -1364,7 +1352,7 @@ public final class VncClient {
                         result = new Failure(t);
                     }
 
-                    Throwable err = ResultKt.exceptionOrNull(result);
+                    Throwable err = ResultUtils.exceptionOrNull(result);
                     if (err != null) {
                         config.logger.log("hp: cannot record to " + recordFile + ": " + err);
                     }
@@ -1385,21 +1373,21 @@ public final class VncClient {
                 }
             }
 
-            Pair dims = defaultSize;
+            KeyValue dims = ports;
             HpCallback cb = new HpCallback(this, (byte) 1);
             MediaSession session = new MediaSession(host, sessionKeys, dims, screenAction, cb, recorder, config.audioPlayer);
 
             Set codecsSet = config.codecs;
-            OutputTarget target = OutputTarget.HEVC;
-            session.videoCodec = !codecsSet.contains(target) ? OutputTarget.H264 : target;
+            CodecKind target = CodecKind.HEVC;
+            session.payloadType = !codecsSet.contains(target) ? CodecKind.H264 : target;
 
-            session.listener = new HpCallback(this, (byte) 0);
-            session.frameListener = new HpStateCallback(this, session, (byte) 0);
-            session.lossListener = new HpStateCallback(this, session, (byte) 1);
+            session.logSink = new HpCallback(this, (byte) 0);
+            session.listener = new HpStateCallback(this, session, (byte) 0);
+            session.streamResetListener = new HpStateCallback(this, session, (byte) 1);
 
             if (!hpOfferStarted) {
                 hpOfferStarted = true;
-                session.dropVideoAt = config.dropVideo;
+                session.testDropIndex = config.dropVideo;
             }
 
             try {
@@ -1414,9 +1402,9 @@ public final class VncClient {
             offerSentTime = System.currentTimeMillis();
             offerPending = true;
 
-            Result state = connectionState;
-            if (!state.equals(ReadyState.INSTANCE) && !(connectionState instanceof ClosedState)) {
-                setState(ReadyState.INSTANCE);
+            HpState state = hpState;
+            if (!state.equals(HpNegotiating.INSTANCE) && !(hpState instanceof HpStreaming)) {
+                setHpState(HpNegotiating.INSTANCE);
             }
 
             // Offer packet construction
@@ -1427,79 +1415,79 @@ public final class VncClient {
                     ? "FLS;MS:-1;LF:-1;LTR;CABAC;POS:0;EOD:1;HTS:2;RR:3;SW:4;AR:8/5,5/8;XR:8/5,5/8;" : features;
             List offerTokens = sessionKeys.tokens;
 
-            List clientInfo = ListUtils.listOf(new Pair[]{
-                    new Pair(6, new StringValue("Viceroy 1.7.0")),
-                    new Pair(8, new VarintValue(0L))});
+            List clientInfo = CollectionsKt.listOf(new KeyValue[]{
+                    new KeyValue(6, new StringValue("Viceroy 1.7.0")),
+                    new KeyValue(8, new VarintValue(0L))});
 
-            Iterable bitrateTable = NegotiatorBlobCodec.bitrateTable;
-            ArrayList bitrateFields = new ArrayList(CollectionUtils.collectionSizeOrDefault(bitrateTable));
+            Iterable bitrateTable = BinaryPlistCodec.PROFILE_TABLE;
+            ArrayList bitrateFields = new ArrayList(CollectionsKt.collectionSizeOrDefault(bitrateTable, 10));
             Iterator iterator = bitrateTable.iterator();
             while (iterator.hasNext()) {
                 Iterable row = (List) iterator.next();
-                ArrayList entries = new ArrayList(CollectionUtils.collectionSizeOrDefault(row));
+                ArrayList entries = new ArrayList(CollectionsKt.collectionSizeOrDefault(row, 10));
                 int index = 0;
                 for (Object value : row) {
                     int fieldNumber = index + 1;
                     if (index < 0) {
-                        ListUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     long longValue = ((Number) value).longValue();
-                    entries.add(new Pair(fieldNumber, new VarintValue(longValue)));
+                    entries.add(new KeyValue(fieldNumber, new VarintValue(longValue)));
                     index = fieldNumber;
                 }
-                bitrateFields.add(new Pair(9, new MessageValue(entries)));
+                bitrateFields.add(new KeyValue(9, new ItemListState(entries)));
             }
-            ArrayList common = CollectionsKt.plus(clientInfo, bitrateFields);
+            ArrayList common = (ArrayList) CollectionsKt.plus(clientInfo, bitrateFields);
 
             // NTP timestamp: seconds since 1900 in the high word, fraction in the low word
             long currentTimeMillis = System.currentTimeMillis();
             long ntpTime = currentTimeMillis / 1000L + 2208988800L << 32
                     | currentTimeMillis % 1000L * 4294967296L / 1000L;
-            ArrayList shared = CollectionsKt.plus(common, ListUtils.listOf(new Pair[]{
-                    new Pair(13, new VarintValue(ntpTime)),
-                    new Pair(14, new VarintValue(2L)),
-                    new Pair(16, new VarintValue(0L)),
-                    new Pair(18, new VarintValue(1L))}));
+            ArrayList shared = (ArrayList) CollectionsKt.plus(common, CollectionsKt.listOf(new KeyValue[]{
+                    new KeyValue(13, new VarintValue(ntpTime)),
+                    new KeyValue(14, new VarintValue(2L)),
+                    new KeyValue(16, new VarintValue(0L)),
+                    new KeyValue(18, new VarintValue(1L))}));
 
-            Pair version = new Pair(1, new VarintValue(1L));
-            Pair kind = new Pair(2, new VarintValue(1L));
-            List sessionFields = ArrayUtils.toList(new Pair[]{
-                    new Pair(1, new VarintValue(sessionKeys.firstId)),
-                    new Pair(2, new VarintValue(0L)),
-                    new Pair(3, new VarintValue(0L)),
-                    new Pair(4, new VarintValue(7807L)),
-                    new Pair(5, new VarintValue(0L)),
-                    new Pair(6, new VarintValue(0L))});
-            ArrayList controlOffer = CollectionsKt.plus(
-                    ListUtils.listOf(new Pair[]{version, kind, new Pair(3, new MessageValue(sessionFields))}), shared);
+            KeyValue version = new KeyValue(1, new VarintValue(1L));
+            KeyValue kind = new KeyValue(2, new VarintValue(1L));
+            List sessionFields = CollectionsKt.listOf(new KeyValue[]{
+                    new KeyValue(1, new VarintValue(sessionKeys.audioSsrc)),
+                    new KeyValue(2, new VarintValue(0L)),
+                    new KeyValue(3, new VarintValue(0L)),
+                    new KeyValue(4, new VarintValue(7807L)),
+                    new KeyValue(5, new VarintValue(0L)),
+                    new KeyValue(6, new VarintValue(0L))});
+            ArrayList controlOffer = (ArrayList) CollectionsKt.plus(
+                    CollectionsKt.listOf(new KeyValue[]{version, kind, new KeyValue(3, new ItemListState(sessionFields))}), shared);
 
             ArrayList streamFields = new ArrayList();
-            streamFields.add(new Pair(1, new VarintValue(sessionKeys.secondId)));
-            streamFields.add(new Pair(2, new VarintValue(0L)));
-            if (codecs.contains(OutputTarget.H264)) {
+            streamFields.add(new KeyValue(1, new VarintValue(sessionKeys.videoSsrc)));
+            streamFields.add(new KeyValue(2, new VarintValue(0L)));
+            if (codecs.contains(CodecKind.H264)) {
                 Long[] levels = new Long[]{1L, 2L, 1L, 2L};
-                MessageValue h264 = NegotiatorBlobCodec.buildCodec(123L, ListUtils.listOf(levels), h264Features, 1L);
-                streamFields.add(new Pair(3, h264));
+                ItemListState h264 = BinaryPlistCodec.buildAvcRequest(123L, CollectionsKt.listOf(levels), h264Features, 1L);
+                streamFields.add(new KeyValue(3, h264));
             }
-            if (codecs.contains(OutputTarget.HEVC)) {
-                MessageValue hevc = NegotiatorBlobCodec.buildCodec(100L, ListUtils.listOf(new Long[]{1L, 2L}),
+            if (codecs.contains(CodecKind.HEVC)) {
+                ItemListState hevc = BinaryPlistCodec.buildAvcRequest(100L, CollectionsKt.listOf(new Long[]{1L, 2L}),
                         "FLS;LF:-1;POS:5;EOD:1;HTS:2;RR:3;POSE:4;SW:0;AR:8/5,5/8;XR:8/5,5/8;", 14L);
-                streamFields.add(new Pair(3, hevc));
+                streamFields.add(new KeyValue(3, hevc));
             }
-            MutableListUtils.addAll(streamFields, ListUtils.listOf(new Pair[]{
-                    new Pair(6, new VarintValue(stripes)),
-                    new Pair(7, new VarintValue(1L)),
-                    new Pair(8, new VarintValue(255L)),
-                    new Pair(9, new VarintValue(1L)),
-                    new Pair(12, new VarintValue(1L))}));
-            ArrayList videoOffer = CollectionsKt.plus(ListUtils.listOf(new Pair[]{
-                    new Pair(1, new VarintValue(1L)),
-                    new Pair(2, new VarintValue(1L)),
-                    new Pair(5, new MessageValue(streamFields))}), shared);
+            CollectionsKt.addAll(streamFields, CollectionsKt.listOf(new KeyValue[]{
+                    new KeyValue(6, new VarintValue(stripes)),
+                    new KeyValue(7, new VarintValue(1L)),
+                    new KeyValue(8, new VarintValue(255L)),
+                    new KeyValue(9, new VarintValue(1L)),
+                    new KeyValue(12, new VarintValue(1L))}));
+            ArrayList videoOffer = (ArrayList) CollectionsKt.plus(CollectionsKt.listOf(new KeyValue[]{
+                    new KeyValue(1, new VarintValue(1L)),
+                    new KeyValue(2, new VarintValue(1L)),
+                    new KeyValue(5, new ItemListState(streamFields))}), shared);
 
-            byte[] controlBlob = NegotiatorBlobCodec.encodeNegotiatorRequest(8, controlOffer, (String) offerTokens.get(0));
-            byte[] videoBlob = NegotiatorBlobCodec.encodeNegotiatorRequest(7, videoOffer, (String) offerTokens.get(1));
+            byte[] controlBlob = BinaryPlistCodec.encodeNegotiationPayload(8, controlOffer, (String) offerTokens.get(0));
+            byte[] videoBlob = BinaryPlistCodec.encodeNegotiationPayload(7, videoOffer, (String) offerTokens.get(1));
 
             int total = controlBlob.length + 220 + videoBlob.length;
             byte[] packetHeader = new byte[36];
@@ -1517,10 +1505,10 @@ public final class VncClient {
 
             ByteWriter writer = new ByteWriter(total);
             writer.writeBytes(packetHeader, 36);
-            byte[] firstKey = sessionKeys.firstKey;
+            byte[] firstKey = sessionKeys.keyMaterialB;
             writer.writeBytes(firstKey, firstKey.length);
             writer.writeBytes(controlBlob, controlBlob.length);
-            byte[] secondKey = sessionKeys.secondKey;
+            byte[] secondKey = sessionKeys.keyMaterialA;
             writer.writeBytes(secondKey, secondKey.length);
             writer.writeBytes(videoBlob, videoBlob.length);
             send(writer.toByteArray());
@@ -1536,7 +1524,7 @@ public final class VncClient {
     }
 
     public final void requestUpdate(boolean full) {
-        if (connectionState instanceof ClosedState) return;
+        if (hpState instanceof HpStreaming) return;
 
         if (hpEnabled && authenticated && !full) {
             requestFullUpdate();
@@ -1556,7 +1544,7 @@ public final class VncClient {
         send(writer.toByteArray());
     }
 
-    public final void resize(DisplaySize dim) {
+    public final void resizeDisplay(VirtualDisplayRequest dim) {
         if (hpEnabled && authenticated && displaySize != null && !dim.equals(displaySize)) {
             previousDisplay = displaySize;
             displaySize = dim;
@@ -1565,7 +1553,7 @@ public final class VncClient {
         }
     }
 
-    public final void onDesktopResize(int width, int height) throws VncException {
+    public final void onDesktopResize(int width, int height) throws ConnectionException {
         if (width > 0 && height > 0) {
             pendingFramebufferSize = null;
         }
@@ -1576,15 +1564,15 @@ public final class VncClient {
                     framebuffer.resize(width, height);
                 }
                 config.logger.log("desktop resized to " + width + "x" + height);
-                MirrorSession session = listener;
+                ClientListener session = listener;
                 if (session != null) {
-                    session.onSurfaceSize(this, width, height);
+                    session.onViewportChanged(this, width, height);
                 }
             }
         }
     }
 
-    public final void selectDisplay(Long number) {
+    public final void select(Long number) {
         if (hpEnabled && authenticated) {
             String logMsg = "select display " + String.valueOf(number == null ? "all" : (Object) number);
             config.logger.log(logMsg);
@@ -1593,7 +1581,7 @@ public final class VncClient {
             msg.writeByte(13);
             msg.writeByte(number == null ? 1 : 0);
             msg.writeShort(0);
-            msg.writeIntBE(number != null ? number.longValue() : 0L);
+            msg.writeInt(number != null ? number.intValue() : 0);
             send(msg.toByteArray());
 
             requestFullUpdate();
@@ -1601,13 +1589,13 @@ public final class VncClient {
     }
 
     public final void send(byte[] msg) {
-        SecureConnection c = stream;
+        TlsSocket c = stream;
         if (c != null) {
-            c.enqueueWrite(msg);
+            c.write(msg);
         }
     }
 
-    public final void queueClipboard(ActionFunction action, boolean withSession) {
+    public final void queueClipboard(StateObserver action, boolean withSession) {
         synchronized (clipboardQueue) {
             if (!clipboardKnown) {
                 if (clipboardQueue.isEmpty()) {
@@ -1624,9 +1612,9 @@ public final class VncClient {
         }
     }
 
-    public final void sendClipboard(String text) {
+    public final void sendClipboardText(String text) {
         if (observeOnly) return;
-        if (isReady()) {
+        if (hasExtensions()) {
             queueClipboard(new ClipboardText(text, (byte) 5), true);
             return;
         }
@@ -1640,6 +1628,13 @@ public final class VncClient {
         writer.writeInt(strBytes.length);
         writer.writeBytes(strBytes, strBytes.length);
         send(writer.toByteArray());
+    }
+
+    // Puts several flavours on the Mac's pasteboard at once, such as HTML with its plain text.
+    public final void sendClipboardItems(List items) {
+        if (!observeOnly && hasExtensions()) {
+            queueClipboard(new ClipboardText(items, (byte) 6), true);
+        }
     }
 
     public final void sendEncodings(int[] list) {
@@ -1659,7 +1654,7 @@ public final class VncClient {
         }
     }
 
-    public final void sendKeyEvent(int key, boolean down) {
+    public final void sendKey(int key, boolean down) {
         if (observeOnly && down) return;
         ByteWriter writer = new ByteWriter(8);
         writer.writeByte(4);
@@ -1679,7 +1674,7 @@ public final class VncClient {
     }
 
     public final void sendFiles(List files) {
-        if (!observeOnly && isReady() && !files.isEmpty()) {
+        if (!observeOnly && hasExtensions() && !files.isEmpty()) {
             queueClipboard(new TextEditSession(files, (byte) 11), false);
         }
     }
@@ -1688,43 +1683,43 @@ public final class VncClient {
         byte[] header = ByteUtils.toBytes(0, 0, 0, 0);
         PixelFormat cfg = config.pixelFormat;
         // bpp, depth, big-endian, true-colour, red/green/blue max, red/green/blue shift, padding
-        byte[] body = new byte[]{(byte) cfg.bitsPerPixel, (byte) cfg.depth, 0, 1, 0, (byte) cfg.redMax, 0,
-                (byte) cfg.greenMax, 0, (byte) cfg.blueMax, (byte) cfg.redShift, (byte) cfg.greenShift, 0, 0, 0, 0};
-        send(ArrayUtils.concat(header, body));
+        byte[] body = new byte[]{(byte) cfg.bitsPerPixel, (byte) cfg.depthBits, 0, 1, 0, (byte) cfg.redMask, 0,
+                (byte) cfg.greenMask, 0, (byte) cfg.blueMask, (byte) cfg.redMask2, (byte) cfg.greenMask2, 0, 0, 0, 0};
+        send(ArraysKt.plus(header, body));
     }
 
-    public final void sendDisplaySize(DisplaySize dim) {
-        send(Messages.displaySizeMessage(dim, config.scaleMode));
+    public final void sendDisplaySize(VirtualDisplayRequest dim) {
+        send(Messages.displaySizeMessage(dim, config.deviceName));
         lastDisplayTime = System.currentTimeMillis();
 
-        if (!(connectionState instanceof ClosedState) && !connectionState.equals(ReadyState.INSTANCE)) {
+        if (!(hpState instanceof HpStreaming) && !hpState.equals(HpNegotiating.INSTANCE)) {
             return;
         }
-        post(new OfferReference(0, this, VncClient.class, "hpSendOffer", "hpSendOffer()V", 0, (byte) 6));
+        post(new OfferReference(0, this, VncClient.class, "sendOffer", "sendOffer()V", 0, (byte) 6));
     }
 
     public final void connect() {
         try {
-            MirrorSession session = listener;
+            ClientListener session = listener;
             if (session != null) {
-                session.onConnectionState(this, ConnectingState.INSTANCE);
+                session.onProtocolMessage(this, ConnectingState.INSTANCE);
             }
             String host = config.host;
             int port = config.port;
-            SecureConnection conn = new SecureConnection(host, port);
+            TlsSocket conn = new TlsSocket(host, port);
             conn.listener = new DecodeListener(this, conn, (byte) 28);
 
-            if (closing) {
-                throw new VncException("连接已断开", null, 6);
+            if (closed) {
+                throw new ConnectionException("连接已断开", null, 6);
             }
             stream = conn;
 
             // Resolve address
             InetAddress[] addresses;
             try {
-                addresses = InetAddress.getAllByName((String) AddressParser.parse(host).first);
+                addresses = InetAddress.getAllByName(HostAddress.parse(host).getFirst());
             } catch (Exception e) {
-                throw new VncException("无法连接：".concat("找不到 " + conn.host), null, 4);
+                throw new ConnectionException("无法连接：".concat("找不到 " + conn.host), null, 4);
             }
 
             // Prefer IPv4
@@ -1735,7 +1730,7 @@ public final class VncClient {
                     break;
                 }
             }
-            InetAddress target = found == null ? (InetAddress) ArrayUtils.firstOf(addresses) : found;
+            InetAddress target = found == null ? (InetAddress) ArraysKt.first(addresses) : found;
 
             // TCP Setup
             try {
@@ -1744,14 +1739,14 @@ public final class VncClient {
                 socket.setReceiveBufferSize(1048576);
                 socket.connect(new InetSocketAddress(target, conn.port), 10000);
             } catch (SocketTimeoutException e) {
-                throw new VncException("连接超时", null, 6);
+                throw new ConnectionException("连接超时", null, 6);
             } catch (Exception e) {
-                throw AlignmentLines.wrap(AlignmentLines.classify(e), e);
+                throw ErrorMapper.wrap(ErrorMapper.classify(e), e);
             }
 
             if (conn.closed) {
                 conn.socket.close();
-                throw new VncException("连接已断开", null, 6);
+                throw new ConnectionException("连接已断开", null, 6);
             }
 
             // IO Init
@@ -1764,31 +1759,31 @@ public final class VncClient {
             if (connectedAddr instanceof Inet4Address) {
                 ((Inet4Address) connectedAddr).getHostAddress();
             }
-            conn.tag = conn.socket.getInetAddress().getHostAddress();
+            conn.hostname = conn.socket.getInetAddress().getHostAddress();
             conn.address = conn.socket.getInetAddress().getHostAddress() + ":" + conn.port;
 
-            Thread sendThread = new Thread(new LongPressTask(conn, (byte) 16), "rfb.send");
+            Thread sendThread = new Thread(conn::sendLoop, "rfb.send");
             sendThread.setDaemon(true);
             sendThread.setPriority(7);
             sendThread.start();
 
-            this.host = conn.tag;
+            this.host = conn.hostname;
             config.logger.log("connected to ".concat(conn.address));
 
             // Handshake
             byte[] versionBytes = new byte[12];
-            conn.readDecrypted(versionBytes, 12);
+            conn.readFully(versionBytes, 12);
             String rawVer = new String(versionBytes, Charsets.US_ASCII);
-            protocolVersion = StringUtils.trim(rawVer).toString();
+            protocolVersion = StringsKt.trim((CharSequence) rawVer).toString();
 
-            if (!IntParser.startsWith(protocolVersion, "RFB ")) {
-                throw new VncException("协议错误：对方不是 VNC 服务器", null, 6);
+            if (!protocolVersion.startsWith("RFB ")) {
+                throw new ConnectionException("协议错误：对方不是 VNC 服务器", null, 6);
             }
 
             // Parse version
             String vStr = protocolVersion;
             int len = vStr.length();
-            Integer ver = IntParser.toIntOrNull(vStr.substring(len - (3 > len ? len : 3)));
+            Integer ver = StringsKt.toIntOrNull(vStr.substring(len - (3 > len ? len : 3)));
             int serverVer = ver != null ? ver : 3;
 
             hpEnabled = serverVer == 889 && config.username.length() > 0;
@@ -1797,21 +1792,21 @@ public final class VncClient {
             config.logger.log("server " + protocolVersion + ", using 3." + reportedVer);
             session = listener;
             if (session != null) {
-                session.onConnectionState(this, VersionState.INSTANCE);
+                session.onProtocolMessage(this, SigningInState.INSTANCE);
             }
 
             byte[] verWrite = String.format("RFB 003.%03d\n", Arrays.copyOf(new Object[]{Integer.valueOf(reportedVer)}, 1))
                     .getBytes(Charsets.US_ASCII);
-            conn.enqueueWrite(verWrite);
+            conn.write(verWrite);
 
             // Security Types
             if (reportedVer >= 7) {
-                int count = conn.readUnsignedByte();
+                int count = conn.readByte();
                 if (count == 0) {
-                    throw new VncException("无法连接：".concat(readString(conn)), null, 4);
+                    throw new ConnectionException("无法连接：".concat(readString(conn)), null, 4);
                 }
                 byte[] secTypesBuf = new byte[count];
-                conn.readDecrypted(secTypesBuf, count);
+                conn.readFully(secTypesBuf, count);
 
                 ArrayList types = new ArrayList(count);
                 for (int i = 0; i < count; i++) {
@@ -1821,9 +1816,9 @@ public final class VncClient {
             } else {
                 long maskLong = conn.readInt();
                 if (maskLong == 0L) {
-                    throw new VncException("无法连接：".concat(readString(conn)), null, 4);
+                    throw new ConnectionException("无法连接：".concat(readString(conn)), null, 4);
                 }
-                securityTypes = ListUtils.listOfOne((int) maskLong & 0xff);
+                securityTypes = CollectionsKt.listOf((int) maskLong & 0xff);
             }
 
             // Auth Selection
@@ -1831,12 +1826,12 @@ public final class VncClient {
             boolean legacyAuth = reportedVer < 7;
             int selectedType;
 
-            ForcedAuth forced = config.forcedAuth;
+            ConnectionMode forced = config.forcedAuth;
             if (forced != null) {
-                if (!typesList.contains((int) forced.securityType)) {
-                    throw new VncException("这台 Mac 不接受「请求 Mac 前的人允许」。请在 Mac 的「屏幕共享」设置里打开「任何人都可以请求取得控制屏幕的权限」，或者改用账户密码连接", null, 2);
+                if (!typesList.contains((int) forced.code)) {
+                    throw new ConnectionException("这台 Mac 不接受「请求 Mac 前的人允许」。请在 Mac 的「屏幕共享」设置里打开「任何人都可以请求取得控制屏幕的权限」，或者改用账户密码连接", null, 2);
                 }
-                selectedType = forced.securityType;
+                selectedType = forced.code;
             } else if (legacyAuth) {
                 selectedType = ((Number) typesList.get(0)).intValue();
             } else {
@@ -1852,7 +1847,7 @@ public final class VncClient {
                 } else if (typesList.contains(30)) {
                     selectedType = 30;
                 } else {
-                    throw new VncException("服务器提供的认证方式不受支持：" + typesList, null, 2);
+                    throw new ConnectionException("服务器提供的认证方式不受支持：" + typesList, null, 2);
                 }
             }
 
@@ -1861,16 +1856,16 @@ public final class VncClient {
             // Auth Exchange
             if (selectedType == 1) {
                 if (reportedVer >= 7) {
-                    conn.enqueueWrite(ByteUtils.toBytes(1));
+                    conn.write(ByteUtils.toBytes(1));
                 }
             } else if (selectedType == 2) {
                 if (reportedVer >= 7) {
-                    conn.enqueueWrite(ByteUtils.toBytes(2));
+                    conn.write(ByteUtils.toBytes(2));
                 }
 
                 // Challenge/Response
                 byte[] challenge = new byte[16];
-                conn.readDecrypted(challenge, 16);
+                conn.readFully(challenge, 16);
 
                 // VNC authentication uses the password with the bits of each byte reversed as DES key
                 String pwd = config.password;
@@ -1892,27 +1887,27 @@ public final class VncClient {
                 Cipher cipher = Cipher.getInstance("DES/ECB/NoPadding");
                 cipher.init(1, new SecretKeySpec(keyBuf, "DES"));
                 byte[] respBytes = cipher.doFinal(challenge);
-                conn.enqueueWrite(respBytes);
+                conn.write(respBytes);
 
             } else if (selectedType == 30 || selectedType == 31 || selectedType == 32) {
                 // DH
                 if (reportedVer >= 7) {
-                    conn.enqueueWrite(ByteUtils.toBytes(selectedType));
+                    conn.write(ByteUtils.toBytes(selectedType));
                 }
 
                 byte[] genBytes = new byte[2];
-                conn.readDecrypted(genBytes, 2);
+                conn.readFully(genBytes, 2);
 
                 int keyLen = conn.readShort();
                 if (keyLen <= 0 || keyLen > 1024) {
-                    throw new VncException("协议错误：".concat("DH key length " + keyLen), null, 6);
+                    throw new ConnectionException("协议错误：".concat("DH key length " + keyLen), null, 6);
                 }
 
                 byte[] primeBytes = new byte[keyLen];
-                conn.readDecrypted(primeBytes, keyLen);
+                conn.readFully(primeBytes, keyLen);
 
                 byte[] srvPubBytes = new byte[keyLen];
-                conn.readDecrypted(srvPubBytes, keyLen);
+                conn.readFully(srvPubBytes, keyLen);
 
                 long tStart = System.nanoTime();
 
@@ -1958,19 +1953,19 @@ public final class VncClient {
                 long elapsedMs = (System.nanoTime() - tStart) / 1000000L;
                 config.logger.log("DH " + (keyLen << 3) + "-bit computed in " + elapsedMs + " ms");
 
-                conn.enqueueWrite(ArrayUtils.concat(encCreds, finalA));
+                conn.write(ArraysKt.plus(encCreds, finalA));
                 sessionKey = aesKey;
 
                 if (selectedType != 30) {
-                    MirrorSession authSession = listener;
+                    ClientListener authSession = listener;
                     if (authSession != null) {
-                        authSession.onConnectionState(this, AuthenticatingState.INSTANCE);
+                        authSession.onProtocolMessage(this, AwaitingApprovalState.INSTANCE);
                     }
                 }
 
             } else if (selectedType == 33) {
                 // RSA AUTH
-                ViewerConfig creds = config;
+                ConnectParams creds = config;
                 ByteWriter reqWriter = new ByteWriter();
                 reqWriter.writeByte(33);
                 reqWriter.writeByte(0);
@@ -1981,27 +1976,27 @@ public final class VncClient {
                 reqWriter.writeByte(0);
                 byte[] rsaStr = "RSA1".getBytes(Charsets.UTF_8);
                 reqWriter.writeBytes(rsaStr, rsaStr.length);
-                reqWriter.writeZeros(4);
-                conn.enqueueWrite(reqWriter.toByteArray());
+                reqWriter.writePadding(4);
+                conn.write(reqWriter.toByteArray());
 
                 int pkLen = (int) conn.readInt();
                 if (pkLen < 6 || pkLen >= 65536) {
-                    throw new VncException("协议错误：".concat("RSA1 公钥包长度 " + pkLen), null, 6);
+                    throw new ConnectionException("协议错误：".concat("RSA1 公钥包长度 " + pkLen), null, 6);
                 }
 
                 byte[] pkBuf = new byte[pkLen];
-                conn.readDecrypted(pkBuf, pkLen);
+                conn.readFully(pkBuf, pkLen);
 
                 int blobLen = ByteUtils.readInt(pkBuf, 2);
                 if (blobLen < 0 || blobLen + 6 > pkLen) {
-                    throw new VncException("协议错误：RSA1 公钥被截断", null, 6);
+                    throw new ConnectionException("协议错误：RSA1 公钥被截断", null, 6);
                 }
-                byte[] pkBytes = ArrayUtils.copyOfRange(pkBuf, 6, blobLen + 6);
+                byte[] pkBytes = ArraysKt.copyOfRange(pkBuf, 6, blobLen + 6);
 
                 // Generate Session Key
                 byte[] sessKey = CryptoUtils.randomBytes(16);
                 byte[] encCreds = CryptoUtils.aesEncryptBlock(sessKey,
-                        ArrayUtils.concat(CryptoUtils.toPaddedKeyBytes(creds.username), CryptoUtils.toPaddedKeyBytes(creds.password)));
+                        ArraysKt.plus(CryptoUtils.toPaddedKeyBytes(creds.username), CryptoUtils.toPaddedKeyBytes(creds.password)));
 
                 KeyFactory rsaFac = KeyFactory.getInstance("RSA");
                 PublicKey publicKey = null;
@@ -2009,11 +2004,11 @@ public final class VncClient {
                     publicKey = rsaFac.generatePublic(new X509EncodedKeySpec(pkBytes));
                 } catch (Throwable e) {
                     // Fall back to a bare PKCS#1 RSAPublicKey sequence (modulus, exponent)
-                    DerElement derElement = new BitWriter(0, pkBytes.length, pkBytes).readElement();
+                    DerElement derElement = new DerReader(0, pkBytes.length, pkBytes).readElement();
 
                     if (derElement != null && derElement.tag == 48) {
                         int sStart = derElement.start;
-                        BitWriter innerReader = new BitWriter(sStart, derElement.length + sStart, pkBytes);
+                        DerReader innerReader = new DerReader(sStart, derElement.length + sStart, pkBytes);
 
                         DerElement modSeq = innerReader.readElement();
                         if (modSeq != null && modSeq.tag == 2) {
@@ -2022,9 +2017,9 @@ public final class VncClient {
                                 Object fallbackKey;
                                 try {
                                     int mStart = modSeq.start;
-                                    BigInteger modulus = new BigInteger(1, ArrayUtils.copyOfRange(pkBytes, mStart, modSeq.length + mStart));
+                                    BigInteger modulus = new BigInteger(1, ArraysKt.copyOfRange(pkBytes, mStart, modSeq.length + mStart));
                                     int eStart = expSeq.start;
-                                    BigInteger exp = new BigInteger(1, ArrayUtils.copyOfRange(pkBytes, eStart, expSeq.length + eStart));
+                                    BigInteger exp = new BigInteger(1, ArraysKt.copyOfRange(pkBytes, eStart, expSeq.length + eStart));
                                     fallbackKey = rsaFac.generatePublic(new RSAPublicKeySpec(modulus, exp));
                                 } catch (Throwable z) {
                                     fallbackKey = new Failure(z);
@@ -2057,21 +2052,21 @@ public final class VncClient {
                     rsaWrapper.writeInt(rsaBlock.length);
                     rsaWrapper.writeBytes(rsaBlock, rsaBlock.length);
 
-                    conn.enqueueWrite(rsaWrapper.toByteArray());
+                    conn.write(rsaWrapper.toByteArray());
                     sessionKey = sessKey;
                 } else {
-                    throw new VncException("加密错误：RSA 公钥无效", null, 6);
+                    throw new ConnectionException("加密错误：RSA 公钥无效", null, 6);
                 }
 
             } else {
-                throw new VncException("服务器提供的认证方式不受支持：" + securityTypes, null, 2);
+                throw new ConnectionException("服务器提供的认证方式不受支持：" + securityTypes, null, 2);
             }
 
             // Read Auth Result
             if (selectedType == 33) {
-                conn.skipBytes(4);
+                conn.skip(4);
                 if (conn.readInt() != 0L) {
-                    throw new VncException("认证失败：用户名或密码不正确，或者这个账户不在 Mac 屏幕共享设置的「允许访问」名单里", null, 2);
+                    throw new ConnectionException("认证失败：用户名或密码不正确，或者这个账户不在 Mac 屏幕共享设置的「允许访问」名单里", null, 2);
                 }
             } else if (selectedType != 31 && selectedType != 32) {
                 if ((reportedVer >= 8 || selectedType != 1) && conn.readInt() != 0L) {
@@ -2091,12 +2086,12 @@ public final class VncClient {
                     String error = msg.length() == 0
                             ? "认证失败：用户名或密码不正确，或者这个账户不在 Mac 屏幕共享设置的「允许访问」名单里"
                             : "认证失败：".concat(msg);
-                    throw new VncException(error, null, 2);
+                    throw new ConnectionException(error, null, 2);
                 }
             } else if (conn.readInt() != 0L) {
                 // Rejected by the person at the Mac; a reason may follow
                 String msg;
-                if (conn.readWithTimeout(4, 1000L) != null) {
+                if (conn.peek(4, 1000L) != null) {
                     Object res;
                     try {
                         res = readString(conn);
@@ -2109,27 +2104,27 @@ public final class VncClient {
                 }
 
                 String extra = msg != null ? msg : "";
-                String error = StringUtils.isBlank(extra)
+                String error = StringsKt.isBlank(extra)
                         ? "Mac 前的人没有同意这次连接"
                         : "Mac 前的人没有同意这次连接（" + extra + "）";
 
-                throw new VncException(error, null, 2);
+                throw new ConnectionException(error, null, 2);
             }
 
             config.logger.log("authenticated");
-            conn.enqueueWrite(ByteUtils.toBytes(hpEnabled ? 193 : 1));
+            conn.write(ByteUtils.toBytes(hpEnabled ? 193 : 1));
 
             int fbWidth = conn.readShort();
             int fbHeight = conn.readShort();
-            conn.skipBytes(16); // PixelFormat
+            conn.skip(16); // PixelFormat
 
             int nameLenUnread = (int) conn.readInt();
             int safeNameLen = Math.min(nameLenUnread, 65536);
             byte[] nameBuf = new byte[safeNameLen];
-            conn.readDecrypted(nameBuf, safeNameLen);
+            conn.readFully(nameBuf, safeNameLen);
 
             if (nameLenUnread > 65536) {
-                conn.skipBytes(nameLenUnread - 65536);
+                conn.skip(nameLenUnread - 65536);
             }
 
             long advFlags;
@@ -2151,12 +2146,12 @@ public final class VncClient {
             }
 
             String name = serverName;
-            ByteUtils.checkRadix(16);
+            CharsKt.checkRadix(16);
             String hexFlags = Long.toString(advFlags, 16);
             config.logger.log("desktop \"" + name + "\" " + fbWidth + "x" + fbHeight + " flags=0x" + hexFlags);
 
             // Resize Logic
-            DisplaySize initialSize = config.displaySize;
+            VirtualDisplayRequest initialSize = config.displaySize;
             int targetW;
             if (hpEnabled && initialSize != null) {
                 targetW = Math.min(fbWidth, initialSize.width * initialSize.scale);
@@ -2178,24 +2173,24 @@ public final class VncClient {
 
             session = listener;
             if (session != null) {
-                session.onSurfaceSize(this, targetW, targetH);
+                session.onViewportChanged(this, targetW, targetH);
             }
 
             decoder = new DecoderContext(conn, framebuffer, config.pixelFormat);
 
             if (hpEnabled) {
                 long timeout = (4L & advFlags) != 0L ? 2000L : advFlags == 0L ? 500L : 50L;
-                byte[] nextMsg = conn.readWithTimeout(4, timeout);
+                byte[] nextMsg = conn.peek(4, timeout);
 
                 if (nextMsg != null && Arrays.equals(nextMsg, ByteUtils.toBytes(0, 74, 0, 1))) {
                     byte[] stateBuf = new byte[76];
-                    conn.readDecrypted(stateBuf, 76);
+                    conn.readFully(stateBuf, 76);
 
                     int nameEnd;
                     for (nameEnd = 12; nameEnd < 76 && stateBuf[nameEnd] != 0; nameEnd++) {}
 
                     String usrStr = new String(stateBuf, 12, nameEnd - 12, Charsets.UTF_8);
-                    throw new VncException("这台 Mac 当前登录的是另一个用户（" + usrStr + "），暂不支持这种情况。请用 " + usrStr + " 的账户连接。", null, 2);
+                    throw new ConnectionException("这台 Mac 当前登录的是另一个用户（" + usrStr + "），暂不支持这种情况。请用 " + usrStr + " 的账户连接。", null, 2);
                 }
 
                 ByteWriter reqW = new ByteWriter(66);
@@ -2218,19 +2213,19 @@ public final class VncClient {
                 padBytes[10] = 64;
                 reqW.writeBytes(padBytes, 32);
 
-                conn.enqueueWrite(ArrayUtils.concat(reqW.toByteArray(), Messages.PAD));
+                conn.write(ArraysKt.plus(reqW.toByteArray(), Messages.PAD));
 
                 Thread.sleep(100L);
 
-                DisplaySize dispSize = config.displaySize;
+                VirtualDisplayRequest dispSize = config.displaySize;
                 if (dispSize != null) {
-                    conn.enqueueWrite(Messages.displaySizeMessage(dispSize, config.scaleMode));
+                    conn.write(Messages.displaySizeMessage(dispSize, config.deviceName));
                     displaySize = dispSize;
                     config.logger.log("asked for virtual display " + dispSize.width + "x" + dispSize.height + " pt @" + dispSize.scale + "x");
                 }
 
                 int[] finalEncs = config.highPerformance
-                        ? ArrayUtils.concatInts(ArrayUtils.concatInts(new int[]{1010}, HP_ENCODINGS), new int[]{1110})
+                        ? ArraysKt.plus(ArraysKt.plus(new int[]{1010}, HP_ENCODINGS), new int[]{1110})
                         : HP_ENCODINGS;
                 sendEncodings(finalEncs);
 
@@ -2238,10 +2233,10 @@ public final class VncClient {
                 long timeLimit = System.currentTimeMillis() + 12000L;
                 while (!authenticated) {
                     long wait = Math.max(100L, timeLimit - System.currentTimeMillis());
-                    if (System.currentTimeMillis() > timeLimit || conn.readWithTimeout(1, wait) == null) {
-                        throw new VncException("协议错误：服务器没有建立加密通道（可能是连接过于频繁，请稍等十几秒再试）", null, 6);
+                    if (System.currentTimeMillis() > timeLimit || conn.peek(1, wait) == null) {
+                        throw new ConnectionException("协议错误：服务器没有建立加密通道（可能是连接过于频繁，请稍等十几秒再试）", null, 6);
                     }
-                    handleMessage(conn, conn.readUnsignedByte());
+                    handleMessage(conn, conn.readByte());
                 }
 
             } else {
@@ -2250,29 +2245,36 @@ public final class VncClient {
 
                 session = listener;
                 if (session != null) {
-                    session.onConnectionState(this, new ConnectedState(serverName));
+                    session.onProtocolMessage(this, new ConnectedState(serverName));
                 }
                 requestUpdate(false);
             }
 
             // Main Loop
             while (true) {
-                handleMessage(conn, conn.readUnsignedByte());
+                handleMessage(conn, conn.readByte());
             }
         } catch (Throwable t) {
-            throw sneakyThrow(t);
+            // The session ends here: tell the owner why, unless it closed this client itself
+            ClientListener owner = listener;
+            if (!closed && owner != null) {
+                ConnectionException error = t instanceof ConnectionException
+                        ? (ConnectionException) t : ErrorMapper.wrap(ErrorMapper.classify(t), t);
+                owner.onProtocolMessage(this, new DisconnectedState(error.getMessage(), error.retryable));
+            }
+            close();
         }
     }
 
-    public final void setState(Result value) {
-        connectionState = value;
-        MirrorSession s = listener;
+    public final void setHpState(HpState value) {
+        hpState = value;
+        ClientListener s = listener;
         if (s != null) {
-            s.postTask(this, new ActionRunner(s, value, (byte) 5));
+            s.postOnMain(this, new SessionTask(s, value, (byte) 10));
         }
     }
 
-    public final void setObserveMode(boolean enable) {
+    public final void setViewOnly(boolean enable) {
         observeOnly = enable;
 
         if (hpEnabled && authenticated) {

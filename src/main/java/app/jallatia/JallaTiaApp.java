@@ -29,17 +29,15 @@ import unnamed.HostJson;
 import unnamed.Equality;
 import unnamed.AppSettings;
 import unnamed.HostList;
-import unnamed.MutableState;
+import androidx.compose.runtime.MutableState;
 import unnamed.HostStore;
-import unnamed.Base64Codec;
 import unnamed.AppLog;
-import unnamed.OffsetFactory;
 import unnamed.FeedbackTask;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
 import unnamed.TailscaleStartTask;
 import unnamed.FeedbackSender;
 import unnamed.DiscoveryManager;
-import unnamed.ModifierFactory;
 import unnamed.Failure;
 
 public final class JallaTiaApp extends Application {
@@ -92,7 +90,7 @@ public final class JallaTiaApp extends Application {
         // writes, including the damaged-copy write below.
         SharedPreferences sharedPreferences = getSharedPreferences("hosts", 0);
         hostStore.preferences = sharedPreferences;
-        hostStore.list = new HostList();
+        hostStore.hosts = new HostList();
         // A missing key reads as "[]", so a fresh install parses to an empty list and is not
         // marked damaged.
         String string = sharedPreferences.getString("hosts.v1", "[]");
@@ -114,7 +112,7 @@ public final class JallaTiaApp extends Application {
             for (int index = 0; index < length; index++) {
                 Object result;
                 try {
-                    HostList list = (HostList) hostStore.list;
+                    HostList list = (HostList) hostStore.hosts;
                     JSONObject jsonObject = array.getJSONObject(index);
                     list.add(HostJson.parse(jsonObject));
                     result = Unit.INSTANCE;
@@ -160,7 +158,7 @@ public final class JallaTiaApp extends Application {
             }
             appLog.log("===== " + AppLog.timestampFormat.format(new Date()) + " Mirra 0.24 (6) started =====");
         }
-        MutableState feedbackState = FeedbackSender.state;
+        MutableState feedbackState = FeedbackSender.enabledFlow;
         Context applicationContext = getApplicationContext();
         // This task runs on its own thread named "exit.reasons", so startup does not wait on it.
         new Thread(new FeedbackTask(applicationContext, (byte) 2), "exit.reasons").start();
@@ -186,7 +184,7 @@ public final class JallaTiaApp extends Application {
         // The start task runs on a thread named "ts.start" only when shouldStart approves, after
         // the context, preferences and enabled state above are in place.
         if (TailscaleController.shouldStart()) {
-            Base64Codec.startThread("ts.start", new TailscaleStartTask((byte) 18), 23);
+            ThreadsKt.thread(true, false, null, "ts.start", -1, new TailscaleStartTask((byte) 18));
         }
         // The new handler receives the previous default handler, which keeps that handler
         // reachable instead of discarding it.

@@ -36,39 +36,37 @@ import java.util.ListIterator;
 import java.util.Objects;
 
 import unnamed.NotificationHelper;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.BiometricUnlockHelper;
-import unnamed.FileCopyException;
+import kotlin.io.FileAlreadyExistsException;
+import kotlin.io.NoSuchFileException;
 import unnamed.Equality;
 import unnamed.AppContentBlock;
 import unnamed.HostList;
-import unnamed.PathUtils;
-import unnamed.MutableState;
-import unnamed.IoUtils;
+import kotlin.io.FilesKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.io.TextStreamsKt;
 import unnamed.UpdateCheckTask;
 import unnamed.WindowHelper;
 import unnamed.SavedHost;
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.AppLog;
 import unnamed.FeedbackTask;
-import unnamed.DirectoryCopyException;
+import kotlin.io.FileSystemException;
 import unnamed.BaseActivity;
-import unnamed.Unit;
-import unnamed.UpdateStateFailed;
+import kotlin.Unit;
+import unnamed.ErrorState;
 import unnamed.ComposeHost;
 import unnamed.LambdaDispatcher;
-import unnamed.UpdateStateIdle;
-import unnamed.EffectRunner;
-import unnamed.NsdAllServicesListener;
+import unnamed.IdleState;
 import unnamed.ShortcutItem;
 import unnamed.NsdDiscoveryListener;
 import unnamed.BackgroundTask;
 import unnamed.DiscoveryManager;
 import unnamed.UpdateManager;
-import unnamed.ArrayUtils;
-import unnamed.ComposeBlock;
-import unnamed.SnapshotList;
-import unnamed.AudioConstants;
+import kotlin.collections.CollectionsKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import unnamed.HostShortcuts;
 import unnamed.Failure;
 import unnamed.KeyCodes;
 
@@ -98,8 +96,8 @@ public final class MainActivity extends BaseActivity {
                     String stringExtra = intent.getStringExtra("ms_clip_image");
                     if (stringExtra != null) {
                         // Only a plain file name inside the external files directory is accepted
-                        if (stringExtra.length() == 0 || StringUtils.contains(stringExtra, '/') || StringUtils.contains(stringExtra, '\\')
-                                || Equality.equal(stringExtra, ".") || Equality.equal(stringExtra, "..")) {
+                        if (stringExtra.length() == 0 || StringsKt.contains(stringExtra, '/', false) || StringsKt.contains(stringExtra, '\\', false)
+                                || Equality.areEqual(stringExtra, ".") || Equality.areEqual(stringExtra, "..")) {
                             break clipboard;
                         }
                         // The external files directory can be null, for example when shared
@@ -108,7 +106,7 @@ public final class MainActivity extends BaseActivity {
                         if (externalFilesDir == null) {
                             break clipboard;
                         }
-                        File file = PathUtils.resolve(externalFilesDir, stringExtra);
+                        File file = FilesKt.resolve(externalFilesDir, stringExtra);
                         if (!file.isFile()) {
                             file = null;
                         }
@@ -116,17 +114,17 @@ public final class MainActivity extends BaseActivity {
                             break clipboard;
                         }
                         File cacheDir = getCacheDir();
-                        File ioFile = PathUtils.resolve(cacheDir, "clipboard");
+                        File ioFile = FilesKt.resolve(cacheDir, "clipboard");
                         ioFile.mkdirs();
                         // The copy keeps the source's last extension, so "shot.png" becomes
                         // "test-<millis>.png"; the timestamp in the name keeps separate requests
                         // from colliding in the cache directory.
-                        File ioFile2 = PathUtils.resolve(ioFile, "test-" + System.currentTimeMillis() + "." + StringUtils.substringAfterLast(stringExtra, '.', stringExtra));
+                        File ioFile2 = FilesKt.resolve(ioFile, "test-" + System.currentTimeMillis() + "." + StringsKt.substringAfterLast(stringExtra, '.', stringExtra));
                         if (!file.exists()) {
-                            throw new FileCopyException(file, null, "The source file doesn't exist.");
+                            throw new NoSuchFileException(file, null, "The source file doesn't exist.");
                         }
                         if (ioFile2.exists()) {
-                            throw new FileCopyException(file, ioFile2, "The destination file already exists.");
+                            throw new FileAlreadyExistsException(file, ioFile2, "The destination file already exists.");
                         }
                         if (!file.isDirectory()) {
                             File parentFile = ioFile2.getParentFile();
@@ -152,7 +150,7 @@ public final class MainActivity extends BaseActivity {
                             }
                             input.close();
                         } else if (!ioFile2.mkdirs()) {
-                            throw new DirectoryCopyException(file, ioFile2, "Failed to create target directory.");
+                            throw new FileSystemException(file, ioFile2, "Failed to create target directory.");
                         }
                         // FileProvider needs a provider registered under this exact authority,
                         // with paths covering the cache clipboard directory, or getUriForFile
@@ -190,7 +188,7 @@ public final class MainActivity extends BaseActivity {
                 File externalFilesDir2 = getExternalFilesDir(null);
                 File file2;
                 if (externalFilesDir2 != null) {
-                    file2 = PathUtils.resolve(externalFilesDir2, "pass");
+                    file2 = FilesKt.resolve(externalFilesDir2, "pass");
                 } else {
                     file2 = null;
                 }
@@ -203,13 +201,13 @@ public final class MainActivity extends BaseActivity {
                         InputStreamReader reader = new InputStreamReader(new FileInputStream(file2), Charsets.UTF_8);
                         String text;
                         try {
-                            text = IoUtils.readText(reader);
+                            text = TextStreamsKt.readText(reader);
                         } catch (Throwable e) {
                             Equality.closeFinally(reader, e);
                             throw e;
                         }
                         reader.close();
-                        result = StringUtils.trimEnd(text, '\n', '\r');
+                        result = StringsKt.trimEnd(text, '\n', '\r');
                     } catch (Throwable e) {
                         result = new Failure(e);
                     }
@@ -222,14 +220,14 @@ public final class MainActivity extends BaseActivity {
                 }
                 // Only the presence of ms_guest matters; its value is ignored.
                 boolean z = intent.getStringExtra("ms_guest") != null;
-                ListIterator listIterator = ((HostList) KeyCodes.appOf(this).getHosts().list).listIterator();
+                ListIterator listIterator = ((HostList) KeyCodes.appOf(this).getHosts().hosts).listIterator();
                 SavedHost savedHost3 = null;
                 while (listIterator.hasNext()) {
                     SavedHost savedHost = (SavedHost) listIterator.next();
                     // An existing host is reused when the address matches and its ask-to-connect
                     // flag equals the guest flag. Non-guest entries must also match the user name,
                     // while guest entries match by address alone.
-                    if (Equality.equal(savedHost.address, stringExtra4) && savedHost.askToConnect == z && (z || Equality.equal(savedHost.username, stringExtra5))) {
+                    if (Equality.areEqual(savedHost.address, stringExtra4) && savedHost.askToConnect == z && (z || Equality.areEqual(savedHost.username, stringExtra5))) {
                         savedHost3 = savedHost;
                         break;
                     }
@@ -255,17 +253,17 @@ public final class MainActivity extends BaseActivity {
      * including null, does nothing.
      */
     public final void handleOpenHostIntent(Intent intent) {
-        if (Equality.equal(intent == null ? null : intent.getAction(), "app.jallatia.OPEN_HOST")) {
+        if (Equality.areEqual(intent == null ? null : intent.getAction(), "app.jallatia.OPEN_HOST")) {
             String stringExtra = intent.getStringExtra("host");
             if (stringExtra != null) {
                 // Replacing the activity's intent means later getIntent calls no longer carry this
                 // open-host request.
                 setIntent(new Intent(this, MainActivity.class));
-                HostList value = (HostList) KeyCodes.appOf(this).getHosts().list;
+                HostList value = (HostList) KeyCodes.appOf(this).getHosts().hosts;
                 if (!value.isEmpty()) {
                     ListIterator iterator = value.listIterator();
                     while (iterator.hasNext()) {
-                        if (Equality.equal(((SavedHost) iterator.next()).id, stringExtra)) {
+                        if (Equality.areEqual(((SavedHost) iterator.next()).id, stringExtra)) {
                             BiometricUnlockHelper biometricUnlockHelper = BiometricUnlockHelper.INSTANCE;
                             // The dispatcher opens the host. With the lock enabled it becomes the
                             // unlock callback; otherwise it runs at once.
@@ -292,7 +290,7 @@ public final class MainActivity extends BaseActivity {
         super.onCreate(bundle);
         WindowHelper.configure(this);
         AppContentBlock appContentBlock = new AppContentBlock(this, (byte) 0);
-        ComposeHost.setContent(this, new ComposeBlock(-1629285910, true, appContentBlock));
+        ComposeHost.setContent(this, ComposableLambdaKt.composableLambdaInstance(-1629285910, true, appContentBlock));
         // Debug extras are handled on every creation, but the open-host request runs only when no
         // saved state exists, so recreating the activity does not open the host again.
         handleDebugIntent(getIntent());
@@ -329,15 +327,15 @@ public final class MainActivity extends BaseActivity {
         // notification with id 20 is removed.
         UpdateManager.inBackground = false;
         new NotificationHelper(applicationContext).manager.cancel(null, 20);
-        MutableState checking = UpdateManager.checking;
+        MutableState checking = UpdateManager.busy;
         // Check for updates at most every six hours
-        if (!(Boolean) checking.getValue() && (UpdateManager.state() instanceof UpdateStateIdle || UpdateManager.state() instanceof UpdateStateFailed)
-                && (UpdateManager.lastCheck == 0L || SystemClock.elapsedRealtime() - UpdateManager.lastCheck >= 21600000L)) {
+        if (!(Boolean) checking.getValue() && (UpdateManager.getUpdateState() instanceof IdleState || UpdateManager.getUpdateState() instanceof ErrorState)
+                && (UpdateManager.lastUpdateCheck == 0L || SystemClock.elapsedRealtime() - UpdateManager.lastUpdateCheck >= 21600000L)) {
             // The checking flag and lastCheck are set before the task is queued, so a quick second
             // onStart cannot queue another check. A lastCheck of 0 means no check has been made
             // yet in this process.
             checking.setValue(Boolean.TRUE);
-            UpdateManager.lastCheck = SystemClock.elapsedRealtime();
+            UpdateManager.lastUpdateCheck = SystemClock.elapsedRealtime();
             UpdateManager.executor.execute(new UpdateCheckTask(applicationContext, false, (byte) 0));
         }
         DiscoveryManager discovery = KeyCodes.appOf(this).getDiscovery();
@@ -347,7 +345,7 @@ public final class MainActivity extends BaseActivity {
         // calls without onStop do not register twice.
         if (discovery.allServicesListener == null) {
             discovery.reset();
-            NsdAllServicesListener nsdAllServicesListener = discovery.allServicesListener = new NsdAllServicesListener(discovery);
+            NsdDiscoveryListener nsdAllServicesListener = discovery.allServicesListener = new NsdDiscoveryListener(discovery, DiscoveryManager.RFB_TYPE);
             Object result;
             try {
                 // Protocol 1 is NsdManager.PROTOCOL_DNS_SD. If this first registration throws, the
@@ -377,21 +375,21 @@ public final class MainActivity extends BaseActivity {
                 }
             }
         }
-        HostList value = (HostList) KeyCodes.appOf(this).getHosts().list;
-        SnapshotList snapshot = EffectRunner.readRecord(value).items;
+        HostList value = (HostList) KeyCodes.appOf(this).getHosts().hosts;
+        List snapshot = value.toList();
         // Shortcut items are built from a snapshot of the host list, so a background change to the
         // list does not affect this pass.
-        ArrayList list = new ArrayList<>(ArrayUtils.sizeOrDefault(snapshot));
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(snapshot, 10));
         Iterator it = snapshot.listIterator(0);
         while (it.hasNext()) {
             SavedHost savedHost = (SavedHost) it.next();
-            list.add(new ShortcutItem(savedHost.id, savedHost.name, savedHost.icon));
+            list.add(new ShortcutItem(savedHost.id, savedHost.name, savedHost.model));
         }
         // Only republish shortcuts when the host list changed
-        if (!list.equals(AudioConstants.lastShortcuts)) {
+        if (!list.equals(HostShortcuts.lastShortcuts)) {
             // The new list is stored before the publishing thread starts, so a later onStart with
             // unchanged hosts skips publishing.
-            AudioConstants.lastShortcuts = list;
+            HostShortcuts.lastShortcuts = list;
             Context applicationContext1 = getApplicationContext();
             new Thread(new BackgroundTask(applicationContext1, snapshot, (byte) 10), "shortcuts").start();
         }
@@ -403,7 +401,7 @@ public final class MainActivity extends BaseActivity {
         // listener the system no longer tracks. All discovery state is then cleared, so the next
         // onStart begins from an empty state.
         DiscoveryManager discovery = KeyCodes.appOf(this).getDiscovery();
-        NsdAllServicesListener nsdAllServicesListener = discovery.allServicesListener;
+        NsdDiscoveryListener nsdAllServicesListener = discovery.allServicesListener;
         if (nsdAllServicesListener != null) {
             try {
                 discovery.nsdManager.stopServiceDiscovery(nsdAllServicesListener);

@@ -14,17 +14,15 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.ServiceCompat;
+
 import app.jallatia.MainActivity;
 import app.mirra.android.R;
 
-import unnamed.Base64Codec;
-import unnamed.em1;
-import unnamed.h72;
-import unnamed.qa2;
-import unnamed.u31;
-import unnamed.v31;
-import unnamed.w21;
-import unnamed.zg1;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import unnamed.Failure;
 
 /**
  * Foreground service that keeps the process alive while a Tailscale
@@ -39,7 +37,7 @@ public final class TailscaleLoginService extends Service {
     public static volatile boolean loginRunning = false;
 
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public h72 watchJob;
+    public Thread watchJob;
     public volatile boolean destroyed = false;
 
     @Override public IBinder onBind(final Intent intent) { return null; }
@@ -57,14 +55,14 @@ public final class TailscaleLoginService extends Service {
         try {
             // On API 34 and later the short-service type is passed, otherwise 0; any throw,
             // including one from buildNotification, is caught below.
-            em1.y(this, 2, buildNotification(), Build.VERSION.SDK_INT >= 34 ? android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE : 0);
-            fgResult = qa2.a;
+            ServiceCompat.startForeground(this, 2, buildNotification(), Build.VERSION.SDK_INT >= 34 ? android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_SHORT_SERVICE : 0);
+            fgResult = Unit.INSTANCE;
         } catch (final Throwable t) {
-            fgResult = new zg1(t);
+            fgResult = new Failure(t);
         }
-        // A zg1 is only produced by the catch, so this branch means the call failed and the
+        // A Failure is only produced by the catch, so this branch means the call failed and the
         // service stops without ever setting loginRunning.
-        if (fgResult instanceof zg1) {
+        if (fgResult instanceof Failure) {
             stopSelf();
             return START_NOT_STICKY;
         }
@@ -73,7 +71,7 @@ public final class TailscaleLoginService extends Service {
 
         /* Start the login watcher once per service instance. */
         if (watchJob == null) {
-            watchJob = Base64Codec.startNamed("ts.login.watch", new w21(this, (byte) 16), 23);
+            watchJob = ThreadsKt.thread(true, false, null, "ts.login.watch", -1, new LoginWatcher(this));
         }
 
         return START_NOT_STICKY;
@@ -122,23 +120,23 @@ public final class TailscaleLoginService extends Service {
             new Intent(this, TailscaleLoginService.class).setAction("app.jallatia.tailscale.CANCEL_LOGIN"),
             android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE
         );
-        final v31 b = new v31(this, "tailscale_login");
-        b.n.icon = R.drawable.ic_stat_session;
-        b.e = v31.b(getString(R.string.tailscale_login_waiting));
-        b.f = v31.b(getString(R.string.tailscale_login_waiting_text));
+        final NotificationCompat.Builder b = new NotificationCompat.Builder(this, "tailscale_login");
+        b.setSmallIcon(R.drawable.ic_stat_session);
+        b.setContentTitle(getString(R.string.tailscale_login_waiting));
+        b.setContentText(getString(R.string.tailscale_login_waiting_text));
         // Opens MainActivity, reusing an existing instance at the top rather than stacking a new
         // one; request code 2 keeps this intent distinct from the cancel intent.
-        b.g = android.app.PendingIntent.getActivity(
+        b.setContentIntent(android.app.PendingIntent.getActivity(
             this,
             2,
             new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),
             android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE
-        );
+        ));
         /* Ongoing notification in the "progress" category. */
-        b.c(2);
-        b.o = true;
-        b.i = "progress";
-        b.b.add(new u31(getString(R.string.tailscale_login_cancel), cancelPi));
-        return b.a();
+        b.setOngoing(true);
+        b.setSilent(true);
+        b.setCategory("progress");
+        b.addAction(new NotificationCompat.Action(0, getString(R.string.tailscale_login_cancel), cancelPi));
+        return b.build();
     }
 }

@@ -1,29 +1,30 @@
 /*
- * Hosts the feedback flow: after the base setup it calls kt.v on itself, then passes an xo
- * wrapping a v40 of this activity to qo.a.
+ * Hosts the feedback flow: after the base setup it turns on edge-to-edge drawing for itself, then
+ * sets a composable lambda wrapping a v40 of this activity as its content.
  */
 package app.jallatia.feedback;
 
 import android.os.Bundle;
 
-import unnamed.kt;
-import unnamed.po;
-import unnamed.qo;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import unnamed.BaseActivity;
+import unnamed.ComposeHost;
+import unnamed.WindowHelper;
 import unnamed.v40;
-import unnamed.xo;
 
 /**
  * Self-contained host for the feedback flow.
  */
-public final class FeedbackActivity extends po {
+public final class FeedbackActivity extends BaseActivity {
 
     public static final int STATE_IDLE   = 0;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        kt.v(this);
+        WindowHelper.configure(this);
 
-        qo.a(this, new xo(206067389, true, new v40(this, (byte) 0)));
+        ComposeHost.setContent(this, ComposableLambdaKt.composableLambdaInstance(206067389, true, new v40(this, (byte) 0)));
     }
 }

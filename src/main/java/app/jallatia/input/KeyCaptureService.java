@@ -1,5 +1,5 @@
 /*
- * Decides per key event whether the session gets it: first DOWNs go to SessionKeys.dispatch only
+ * Decides per key event whether the session gets it: first DOWNs go to dispatch only
  * for meta keys or with meta held, and pendingKeys then keeps a prepared UP until the real one
  * arrives. Repeats and UPs are forwarded only for keys found in that map. onUnbind and onDestroy
  * both clear the static serviceConnected value and call flushPendingKeys, which sends every
@@ -14,13 +14,16 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.accessibility.AccessibilityEvent;
 
+import androidx.compose.runtime.MutableState;
+
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.SessionKeys;
-import unnamed.em1;
-import unnamed.i81;
-import unnamed.wm;
+import app.jallatia.session.SessionActivity;
+import kotlin.collections.CollectionsKt;
+import unnamed.SessionController;
+import unnamed.StateFlows;
 
 /**
  * Accessibility service that captures meta-key shortcuts from a hardware
@@ -36,7 +39,7 @@ public final class KeyCaptureService extends AccessibilityService {
      * True while this service is currently connected.
      * Updated from onServiceConnected / onUnbind / onDestroy alone.
      */
-    public static final i81 serviceConnected = em1.v(false);
+    public static final MutableState serviceConnected = StateFlows.mutableStateOf(false);
 
     @Override
     public void onServiceConnected() {
@@ -94,7 +97,7 @@ public final class KeyCaptureService extends AccessibilityService {
             /* Repeats are forwarded only for keys whose first DOWN was captured. */
             if (event.getRepeatCount() > 0) {
                 if (pendingKeys.containsKey(keyCode)) {
-                    SessionKeys.dispatch(event);
+                    dispatch(event);
                     return true;
                 }
                 return false;
@@ -113,7 +116,7 @@ public final class KeyCaptureService extends AccessibilityService {
 
             // If the session accepts, changeAction keeps a copy of this DOWN with ACTION_UP, so a
             // flush can release the key with the same code and meta state.
-            if (SessionKeys.dispatch(event)) {
+            if (dispatch(event)) {
                 /* Remember a matching UP so it can be sent if the service
                  * goes away while the key is still held. */
                 pendingKeys.put(keyCode, KeyEvent.changeAction(event, KeyEvent.ACTION_UP));
@@ -135,7 +138,7 @@ public final class KeyCaptureService extends AccessibilityService {
                     // UP; the cancelled event itself is forwarded as well.
                     pendingKeys.remove(keyCode);
                 }
-                SessionKeys.dispatch(event);
+                dispatch(event);
                 return true;
             }
             return false;
@@ -145,15 +148,26 @@ public final class KeyCaptureService extends AccessibilityService {
         return false;
     }
 
+    /**
+     * Hands a key to the session on screen, through its controller's keyboard input. False when
+     * no session activity is alive or the session doesn't take the key.
+     */
+    private static boolean dispatch(final KeyEvent event) {
+        final WeakReference current = SessionActivity.current;
+        final SessionActivity activity = current != null ? (SessionActivity) current.get() : null;
+        final SessionController controller = activity != null ? activity.controller : null;
+        return controller != null && controller.keyboardInput.handleKeyEvent(event);
+    }
+
     private void flushPendingKeys() {
         if (pendingKeys.isEmpty()) return;
         /* Snapshot the stored UPs, then send one for every key still held. */
-        final List<KeyEvent> orphanedUps = wm.s0(pendingKeys.values());
+        final List<KeyEvent> orphanedUps = CollectionsKt.toList(pendingKeys.values());
         // The map is emptied before dispatching, so each held key gets one UP per flush and the
         // next onKeyEvent starts with nothing held.
         pendingKeys.clear();
         for (final KeyEvent up : orphanedUps) {
-            SessionKeys.dispatch(up);
+            dispatch(up);
         }
     }
 

@@ -13,6 +13,7 @@ import android.util.Log;
 import android.util.Rational;
 import android.view.Display;
 import android.view.PointerIcon;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowInsetsController;
@@ -27,59 +28,59 @@ import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.ActivityCallback;
-import unnamed.AppUtils;
+import app.mirra.android.R;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
+import unnamed.AacPlayer;
+import unnamed.AppSettings;
 import unnamed.BackCallback;
+import unnamed.BackgroundKeep;
 import unnamed.BaseActivity;
-import unnamed.BufferPool;
-import unnamed.Cache;
+import unnamed.BufferCache;
 import unnamed.ComposeContent;
 import unnamed.ComposeHostView;
-import unnamed.Constants;
-import unnamed.ContextUtils;
-import unnamed.CoroutineDispatchers;
-import unnamed.DefaultDispatcher;
-import unnamed.DragDropListener;
+import unnamed.CursorState;
 import unnamed.DragListeners;
+import unnamed.Equality;
 import unnamed.Failure;
 import unnamed.FrameSource;
-import unnamed.Host;
-import unnamed.HostList;
-import unnamed.InactivityTask;
+import unnamed.FrameRenderer;
+import unnamed.FrameState;
 import unnamed.InsetsHelper;
+import unnamed.KeyCodes;
 import unnamed.InsetsHelper35;
-import unnamed.JobContext;
-import unnamed.KeepAliveMode;
-import unnamed.ListCursor;
-import unnamed.Listeners;
 import unnamed.LoopState;
-import unnamed.MainDispatcherHolder;
-import unnamed.MirrorSession;
-import unnamed.ParentJob;
+import unnamed.P3SurfaceFactory;
 import unnamed.PipParamsCompat;
 import unnamed.PixelFrame;
-import unnamed.RangeUtils;
-import unnamed.RegexPattern;
 import unnamed.RemoteScreenView;
 import unnamed.ResultUtils;
+import unnamed.SavedHost;
 import unnamed.ScopeHolder;
+import unnamed.SessionController;
+import unnamed.SessionDragListener;
+import unnamed.SessionHost;
 import unnamed.SessionRunnable;
 import unnamed.SessionScreenContent;
-import unnamed.SessionSettings;
+import unnamed.SessionState;
+import unnamed.ServiceHandle;
 import unnamed.SessionStateRunnable;
 import unnamed.SetupCoroutine;
 import unnamed.StartCoroutine;
-import unnamed.SurfaceFactory;
-import unnamed.TextEditSession;
-import unnamed.Throttle;
 import unnamed.ToolbarInsetsCallback;
-import unnamed.UiState;
-import unnamed.UnitValue;
-import unnamed.ValueHolder;
-import unnamed.ValuePair;
-import unnamed.VideoRenderer;
-import unnamed.ViewUtils;
-import unnamed.ViewportState;
+import unnamed.ViewPressTask;
 import unnamed.ViewportUpdater;
 import unnamed.VncClient;
 import unnamed.WindowAttributesCompat;
@@ -90,8 +91,8 @@ public final class SessionActivity extends BaseActivity {
      * Points at the one session activity that is current. A new session shuts down and finishes
      * the previous one. onDestroy clears this only if it still points at that same instance.
      */
-    public static WeakReference activeInstance;
-    public MirrorSession controller;
+    public static WeakReference current;
+    public SessionController controller;
     public RemoteScreenView screenView;
     public WifiManager.WifiLock wifiLock;
     public boolean inPipMode;
@@ -101,7 +102,7 @@ public final class SessionActivity extends BaseActivity {
         if (visible) {
             RemoteScreenView vd = this.screenView;
             if (vd == null) {
-                Cache.throwUninitialized("screen");
+                Equality.throwUninitialized("screen");
                 throw null;
             }
             // Focus and restartInput come before showSoftInput so the IME attaches to the screen
@@ -110,14 +111,14 @@ public final class SessionActivity extends BaseActivity {
             InputMethodManager imm = (InputMethodManager) systemService;
             RemoteScreenView vd2 = this.screenView;
             if (vd2 == null) {
-                Cache.throwUninitialized("screen");
+                Equality.throwUninitialized("screen");
                 throw null;
             }
             imm.restartInput(vd2);
             InputMethodManager imm2 = (InputMethodManager) systemService;
             RemoteScreenView vd3 = this.screenView;
             if (vd3 == null) {
-                Cache.throwUninitialized("screen");
+                Equality.throwUninitialized("screen");
                 throw null;
             }
             imm2.showSoftInput(vd3, 0);
@@ -125,7 +126,7 @@ public final class SessionActivity extends BaseActivity {
         }
         RemoteScreenView vd4 = this.screenView;
         if (vd4 == null) {
-            Cache.throwUninitialized("screen");
+            Equality.throwUninitialized("screen");
             throw null;
         }
         // Hiding works by window token, so it also dismisses an IME that another view in this
@@ -139,12 +140,12 @@ public final class SessionActivity extends BaseActivity {
      */
     public final void enterPictureInPicture() {
         if (!getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
-            MirrorSession mirrorSession = this.controller;
+            SessionController mirrorSession = this.controller;
             if (mirrorSession == null) {
-                Cache.throwUninitialized("controller");
+                Equality.throwUninitialized("controller");
                 throw null;
             }
-            mirrorSession.showHint("这台设备不支持小窗（画中画）");
+            mirrorSession.showNotice(getString(R.string.session_pip_unsupported));
             return;
         }
 
@@ -161,12 +162,12 @@ public final class SessionActivity extends BaseActivity {
         }
 
         if (ResultUtils.exceptionOrNull(result) != null) {
-            MirrorSession mirrorSession2 = this.controller;
+            SessionController mirrorSession2 = this.controller;
             if (mirrorSession2 != null) {
-                mirrorSession2.showHint("没能进入小窗：系统设置里可能关闭了 Mirra 的画中画权限");
+                mirrorSession2.showNotice(getString(R.string.session_pip_failed));
                 return;
             } else {
-                Cache.throwUninitialized("controller");
+                Equality.throwUninitialized("controller");
                 throw null;
             }
         }
@@ -179,7 +180,7 @@ public final class SessionActivity extends BaseActivity {
         RemoteScreenView vd = this.screenView;
         FrameLayout.LayoutParams layoutParams = null;
         if (vd == null) {
-            Cache.throwUninitialized("screen");
+            Equality.throwUninitialized("screen");
             throw null;
         }
         ViewGroup.LayoutParams lp = vd.getLayoutParams();
@@ -205,25 +206,25 @@ public final class SessionActivity extends BaseActivity {
      * SDK 31 及以上还会设置自动进入小窗与无缝缩放。
      */
     public final PictureInPictureParams buildPipParams() {
-        MirrorSession mirrorSession = this.controller;
+        SessionController mirrorSession = this.controller;
         if (mirrorSession == null) {
-            Cache.throwUninitialized("controller");
+            Equality.throwUninitialized("controller");
             throw null;
         }
 
         // With no client connected yet the size is 0×0, which selects the 16:10 fallback below.
         Integer zero = 0;
-        ValuePair pair;
+        Pair pair;
         VncClient client = mirrorSession.rfbClient;
         if (client != null) {
             PixelFrame frame = client.framebuffer;
-            pair = new ValuePair(frame.width, frame.height);
+            pair = new Pair(frame.width, frame.height);
         } else {
-            pair = new ValuePair(zero, zero);
+            pair = new Pair(zero, zero);
         }
 
-        int w = ((Number) pair.first).intValue();
-        int h = ((Number) pair.second).intValue();
+        int w = ((Number) pair.getFirst()).intValue();
+        int h = ((Number) pair.getSecond()).intValue();
 
         Rational ratio;
         if (w <= 0 || h <= 0) {
@@ -231,7 +232,7 @@ public final class SessionActivity extends BaseActivity {
         } else {
             // The bounds are symmetric: 0.43478262 is 1/2.3, so both landscape and portrait are
             // capped at 2.3:1.
-            float clamped = RangeUtils.coerceIn(((float) w) / h, 0.43478262F, 2.3f);
+            float clamped = RangesKt.coerceIn(((float) w) / h, 0.43478262F, 2.3f);
             if (clamped >= 1.0f) {
                 // The larger side is kept at 1000 steps. For 1920×1080, 1.777… becomes 1777/1000.
                 ratio = new Rational((int) (clamped * 1000f), 1000);
@@ -248,13 +249,13 @@ public final class SessionActivity extends BaseActivity {
             boolean autoEnter;
             label34: {
                 // 设置里开启了自动小窗且会话状态允许时才自动进入。
-                if (((Boolean) AppUtils.getJallaTiaApp(this).getSettings().pipAutoEnter.getValue()).booleanValue()) {
-                    MirrorSession x = this.controller;
+                if (((Boolean) KeyCodes.appOf(this).getSettings().autoPip.getValue()).booleanValue()) {
+                    SessionController x = this.controller;
                     if (x == null) {
-                        Cache.throwUninitialized("controller");
+                        Equality.throwUninitialized("controller");
                         throw null;
                     }
-                    if (x.uiState.isConnected()) {
+                    if (x.sessionState.isConnected()) {
                         autoEnter = true;
                         break label34;
                     }
@@ -276,25 +277,25 @@ public final class SessionActivity extends BaseActivity {
         RemoteScreenView vd = this.screenView;
         if (vd != null) {
             vd.onResume();
-            MirrorSession mirrorSession2 = this.controller;
+            SessionController mirrorSession2 = this.controller;
             if (mirrorSession2 == null) {
-                Cache.throwUninitialized("controller");
+                Equality.throwUninitialized("controller");
                 throw null;
             }
             Handler handler = mirrorSession2.mainHandler;
             // Coming back to the foreground cancels the inactivity timeout posted by onStop.
-            handler.removeCallbacks(mirrorSession2.inactivityRunnable);
-            mirrorSession2.viewOnly = false;
-            mirrorSession2.throttle.setActive(mirrorSession2.settings.isThrottleEnabled());
+            handler.removeCallbacks(mirrorSession2.unlockTask);
+            mirrorSession2.keepAwakeBlocked = false;
+            mirrorSession2.keepAwake.setRunning(mirrorSession2.appSettings.getPlayMacAudio());
             // Only a session that was paused gets its connect timeout cleared and its connection
             // resumed. Otherwise leaving view-only mode is all that happens.
-            if (!mirrorSession2.paused) {
+            if (!mirrorSession2.reconnectOnResume) {
                 return;
             }
-            mirrorSession2.paused = false;
-            handler.removeCallbacks(mirrorSession2.connectTimeout);
-            mirrorSession2.startupCheckPending = false;
-            mirrorSession2.resumeConnection();
+            mirrorSession2.reconnectOnResume = false;
+            handler.removeCallbacks(mirrorSession2.reconnectRunnable);
+            mirrorSession2.reconnectPending = false;
+            mirrorSession2.reconnect();
             return;
         }
     }
@@ -302,38 +303,38 @@ public final class SessionActivity extends BaseActivity {
     @Override
     public final void onStop() {
         if (this.screenView != null) {
-            MirrorSession mirrorSession = this.controller;
+            SessionController mirrorSession = this.controller;
             if (mirrorSession == null) {
-                Cache.throwUninitialized("controller");
+                Equality.throwUninitialized("controller");
                 throw null;
             }
-            boolean keptAlive = AppUtils.getJallaTiaApp(this).getSettings().getKeepAliveMode() != KeepAliveMode.OFF;
-            InactivityTask inactivity = mirrorSession.inactivityRunnable;
+            boolean keptAlive = KeyCodes.appOf(this).getSettings().getBackgroundKeep() != BackgroundKeep.OFF;
+            SessionRunnable inactivity = mirrorSession.unlockTask;
             Handler handler = mirrorSession.mainHandler;
-            SessionSettings settings = mirrorSession.settings;
-            Throttle throttle = mirrorSession.throttle;
+            AppSettings settings = mirrorSession.appSettings;
+            AacPlayer throttle = mirrorSession.keepAwake;
             // Held keys and active touches are released first, so the remote side is not left with
             // stuck input while the session is in the background.
-            mirrorSession.keyRemapper.releaseKeys();
-            mirrorSession.clipboardSync.cancelTouches();
+            mirrorSession.keyboardInput.reset();
+            mirrorSession.inputProcessor.reset();
             if (!keptAlive) {
-                throttle.setActive(false);
+                throttle.setRunning(false);
             }
             // Without keep-alive, the session turns view-only in the background and the throttle
             // stays off. With keep-alive, the throttle follows the settings.
-            mirrorSession.viewOnly = !keptAlive;
-            throttle.setActive(settings.isThrottleEnabled() && !mirrorSession.viewOnly);
+            mirrorSession.keepAwakeBlocked = !keptAlive;
+            throttle.setRunning(settings.getPlayMacAudio() && !mirrorSession.keepAwakeBlocked);
             handler.removeCallbacks(inactivity);
-            int minutes = settings.getKeepAlive().minutes;
+            int minutes = settings.getBackgroundKeep().minutes;
             // The inactivity timer runs only with keep-alive and a positive limit. For example, 15
             // minutes posts a delay of 900000 ms. A limit of 0 or less posts no timer.
             if (keptAlive && minutes > 0) {
                 handler.postDelayed(inactivity, minutes * 60000L);
             }
-            MirrorSession.log("background (kept alive: " + keptAlive + ", " + (minutes < 0 ? "no limit" : minutes + " min") + ")");
+            SessionController.log("background (kept alive: " + keptAlive + ", " + (minutes < 0 ? "no limit" : minutes + " min") + ")");
             RemoteScreenView vd = this.screenView;
             if (vd == null) {
-                Cache.throwUninitialized("screen");
+                Equality.throwUninitialized("screen");
                 throw null;
             }
             vd.onPause();
@@ -348,9 +349,9 @@ public final class SessionActivity extends BaseActivity {
 
         // The RESUME action never builds a session. It brings the task of the existing instance to
         // the front, if one is found, and this instance always finishes.
-        if (Cache.equal(action, "app.jallatia.session.RESUME")) {
+        if (Equality.areEqual(action, "app.jallatia.session.RESUME")) {
             // 把已有会话所在的任务切回前台。
-            WeakReference foregroundActivity = activeInstance;
+            WeakReference foregroundActivity = current;
             if (foregroundActivity != null) {
                 SessionActivity existing = (SessionActivity) foregroundActivity.get();
 
@@ -377,22 +378,22 @@ public final class SessionActivity extends BaseActivity {
 
             // Linear search for the host whose id equals the "host" extra. If nothing matches,
             // including when the extra is missing, the activity finishes right away.
-            ListIterator hostIterator = ((HostList) AppUtils.getJallaTiaApp(this).getHostStore().hosts).listIterator();
+            ListIterator hostIterator = KeyCodes.appOf(this).getHosts().hosts.listIterator();
             Object candidate;
             do {
-                ListCursor cursor = (ListCursor) hostIterator;
+                ListIterator cursor = hostIterator;
                 if (!cursor.hasNext()) {
                     candidate = null;
                     break;
                 }
                 candidate = cursor.next();
-            } while (!Cache.equal(((Host) candidate).id, getIntent().getStringExtra("host")));
+            } while (!Equality.areEqual(((SavedHost) candidate).id, getIntent().getStringExtra("host")));
 
-            Host uh = (Host) candidate;
+            SavedHost uh = (SavedHost) candidate;
             if (uh == null) {
                 finish();
             } else {
-                WeakReference active = activeInstance;
+                WeakReference active = current;
                 if (active != null) {
                     SessionActivity other = (SessionActivity) active.get();
                     if (other != null) {
@@ -406,17 +407,17 @@ public final class SessionActivity extends BaseActivity {
                         }
 
                         if (previous != null) {
-                            MirrorSession mirrorSession = previous.controller;
+                            SessionController mirrorSession = previous.controller;
                             if (mirrorSession != null) {
-                                mirrorSession.shutdown();
+                                mirrorSession.disconnect();
                             }
                             previous.finish();
                         }
                     }
                 }
 
-                activeInstance = new WeakReference<>(this);
-                ViewUtils.setDecorFitsSystem(getWindow(), false);
+                current = new WeakReference<>(this);
+                getWindow().setDecorFitsSystemWindows(false);
 
                 // 保持屏幕常亮。
                 getWindow().addFlags(128);
@@ -482,7 +483,7 @@ public final class SessionActivity extends BaseActivity {
                         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
                         WindowAttributesCompat.enableKeyboardCapture(layoutParams);
                         captureWindow.setAttributes(layoutParams);
-                        result = UnitValue.INSTANCE;
+                        result = Unit.INSTANCE;
                     } catch (Throwable e) {
                         result = new Failure(e);
                     }
@@ -494,7 +495,7 @@ public final class SessionActivity extends BaseActivity {
                 }
 
                 Window window = getWindow();
-                ValueHolder decorHolder = new ValueHolder(getWindow().getDecorView());
+                View decorHolder = getWindow().getDecorView();
 
                 InsetsHelper insetsHelper;
                 if (Build.VERSION.SDK_INT >= 35) {
@@ -506,90 +507,92 @@ public final class SessionActivity extends BaseActivity {
                 ((WindowInsetsController) insetsHelper.insetsController).hide(519);
                 insetsHelper.applyBehavior();
 
-                ViewportState cj = new ViewportState();
+                CursorState cj = new CursorState();
 
-                RegexPattern ad = new RegexPattern();
+                Ref.ObjectRef ad = new Ref.ObjectRef();
 
                 FrameSource uo = new FrameSource(ad, (byte) 0);
 
-                BufferPool g = new BufferPool(uo);
+                BufferCache g = new BufferCache(uo);
 
-                VideoRenderer dj = new VideoRenderer(cj, g);
+                FrameState dj = new FrameState();
+                // The GL renderer draws the shared frame state through the cursor geometry.
+                FrameRenderer renderer = new FrameRenderer(cj, g, dj);
 
                 RemoteScreenView vd = new RemoteScreenView(this);
                 vd.setEGLContextClientVersion(3);
                 vd.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
 
-                vd.setEGLWindowSurfaceFactory(new SurfaceFactory(dj, getResources().getConfiguration().isScreenWideColorGamut()));
+                vd.setEGLWindowSurfaceFactory(new P3SurfaceFactory(renderer, getResources().getConfiguration().isScreenWideColorGamut()));
 
                 // The EGL context is kept across onPause/onResume, so GPU resources survive a trip
                 // to the background.
                 vd.setPreserveEGLContextOnPause(true);
-                vd.setRenderer(dj);
+                vd.setRenderer(renderer);
                 vd.setRenderMode(0);
                 vd.setFocusable(true);
 
                 vd.setFocusableInTouchMode(true);
                 vd.setPointerIcon(PointerIcon.getSystemIcon(this, 0));
-                // Everything later reads the view through ad.view, so it must be set here, before
+                // Everything later reads the view through ad.element, so it must be set here, before
                 // the session objects are built.
-                ad.view = vd;
+                ad.element = vd;
 
                 this.screenView = vd;
 
-                Object sessionKey = MirrorSession.SIZE_STEPS;
+                Object sessionKey = SessionController.RECONNECT_DELAYS;
 
-                String pin = AppUtils.getJallaTiaApp(this).getHostStore().getPin(uh);
+                String pin = KeyCodes.appOf(this).getHosts().getPin(uh);
 
-                Object f = ad.view;
+                Object f = ad.element;
                 if (f == null) {
-                    Cache.throwUninitialized("view");
+                    Equality.throwUninitialized("view");
                     throw null;
                 }
                 RemoteScreenView vd2 = (RemoteScreenView) f;
 
-                ActivityCallback ro = new ActivityCallback(this, (byte) 1);
+                ServiceHandle ro = new ServiceHandle(this, (byte) 1);
 
-                TextEditSession eo = new TextEditSession(this, (byte) 19);
+                SessionHost eo = new SessionHost(this, (byte) 19);
 
                 // The controller is assigned here, before the view gets its touch, keyboard and
                 // remote handlers, because each of those comes from the controller.
-                MirrorSession controller = this.controller = new MirrorSession(this, uh, pin, vd2, cj, dj, g, ro, eo);
-                Object f2 = ad.view;
+                SessionController controller = this.controller = new SessionController(this, uh, pin, vd2, cj, dj, g, ro, eo);
+                Object f2 = ad.element;
                 if (f2 == null) {
-                    Cache.throwUninitialized("view");
+                    Equality.throwUninitialized("view");
                     throw null;
                 }
-                ((RemoteScreenView) f2).setTouch(controller.clipboardSync);
+                ((RemoteScreenView) f2).setTouch(controller.inputProcessor);
 
-                Object f3 = ad.view;
+                Object f3 = ad.element;
                 if (f3 == null) {
-                    Cache.throwUninitialized("view");
+                    Equality.throwUninitialized("view");
                     throw null;
                 }
                 RemoteScreenView vd3 = (RemoteScreenView) f3;
-                MirrorSession keyRemapper = this.controller;
+                SessionController keyRemapper = this.controller;
                 if (keyRemapper == null) {
-                    Cache.throwUninitialized("controller");
+                    Equality.throwUninitialized("controller");
                     throw null;
                 }
-                vd3.setKeyboard(keyRemapper.keyRemapper);
+                vd3.setKeyboard(keyRemapper.keyboardInput);
 
-                Object f4 = ad.view;
+                Object f4 = ad.element;
                 if (f4 == null) {
-                    Cache.throwUninitialized("view");
+                    Equality.throwUninitialized("view");
                     throw null;
                 }
                 RemoteScreenView vd4 = (RemoteScreenView) f4;
-                MirrorSession textSender = this.controller;
+                SessionController textSender = this.controller;
                 if (textSender == null) {
-                    Cache.throwUninitialized("controller");
+                    Equality.throwUninitialized("controller");
                     throw null;
                 }
-                vd4.setRemote(textSender.textSender);
-                Object f5 = ad.view;
+                vd4.setRemote(textSender.pointerInput);
+                Object f5 = ad.element;
                 if (f5 == null) {
-                    Cache.throwUninitialized("view");
+                    Equality.throwUninitialized("view");
                     throw null;
                 }
 
@@ -603,9 +606,9 @@ public final class SessionActivity extends BaseActivity {
                 FrameLayout root = new FrameLayout(this);
                 root.setBackgroundColor(-16777216);
 
-                Object f7 = ad.view;
+                Object f7 = ad.element;
                 if (f7 == null) {
-                    Cache.throwUninitialized("view");
+                    Equality.throwUninitialized("view");
                     throw null;
                 }
                 root.addView((RemoteScreenView) f7, new FrameLayout.LayoutParams(-1, -1));
@@ -616,8 +619,7 @@ public final class SessionActivity extends BaseActivity {
 
                 ViewportUpdater sr4 = new ViewportUpdater(this, ad, cj);
 
-                int constantsValue = Constants.VALUE;
-                Listeners.setInsetsListener(root, sr4);
+                root.setOnApplyWindowInsetsListener(sr4);
 
                 DragListeners.setInsetsAnimationCallback(root, new ToolbarInsetsCallback(this, cj, ad, root));
 
@@ -638,9 +640,9 @@ public final class SessionActivity extends BaseActivity {
                         break;
                     }
 
-                    ParentJob job = new ParentJob(null);
-                    DefaultDispatcher defaultDispatcher = CoroutineDispatchers.DEFAULT;
-                    JobContext ctx = ContextUtils.plus(job, MainDispatcherHolder.dispatcher.immediate);
+                    CompletableJob job = SupervisorKt.SupervisorJob(null);
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                    CoroutineContext ctx = job.plus(Dispatchers.getMain().getImmediate());
 
                     scope = new LoopState(guard, ctx);
 
@@ -649,14 +651,14 @@ public final class SessionActivity extends BaseActivity {
                         // Only the thread whose CAS succeeds launches StartCoroutine, so it runs
                         // once per scope.
                         if (atomicReference.compareAndSet(null, scope)) {
-                            DefaultDispatcher defaultDispatcher2 = CoroutineDispatchers.DEFAULT;
-                            Cache.launch(scope, MainDispatcherHolder.dispatcher.immediate, new StartCoroutine(scope, null, (byte) 2), 2);
+                            CoroutineDispatcher defaultDispatcher2 = Dispatchers.getDefault();
+                            BuildersKt.launch(scope, Dispatchers.getMain().getImmediate(), CoroutineStart.DEFAULT, new StartCoroutine(scope, null, (byte) 2));
                             break outer;
                         }
                     } while (atomicReference.get() == null);
                 }
-                Cache.launch(scope, null, new SetupCoroutine(this, root, null, (byte) 26), 3);
-                dj.frameSource = new FrameSource(ad, (byte) 1);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetupCoroutine(this, root, null, (byte) 26));
+                renderer.frameSource = new FrameSource(ad, (byte) 1);
                 getBackDispatcher().addCallback(new BackCallback(this, (byte) 2), this);
 
                 WifiManager wifiManager = getApplicationContext().getSystemService(WifiManager.class);
@@ -676,35 +678,35 @@ public final class SessionActivity extends BaseActivity {
 
                 this.wifiLock = (WifiManager.WifiLock) (lockResult instanceof Failure ? null : lockResult);
 
-                MirrorSession mirrorSession = this.controller;
+                SessionController mirrorSession = this.controller;
 
                 if (mirrorSession != null) {
                     Handler handler = mirrorSession.mainHandler;
-                    SessionRunnable readyRunnable = mirrorSession.sessionReadyRunnable;
+                    ViewPressTask readyRunnable = mirrorSession.dimmingTask;
                     // Removing before posting leaves at most one ready callback pending.
                     handler.removeCallbacks(readyRunnable);
                     handler.post(readyRunnable);
                 } else {
-                    Cache.throwUninitialized("controller");
+                    Equality.throwUninitialized("controller");
                     throw null;
                 }
 
-                Object f10 = ad.view;
+                Object f10 = ad.element;
                 if (f10 == null) {
-                    Cache.throwUninitialized("view");
+                    Equality.throwUninitialized("view");
                     throw null;
                 }
 
                 ((RemoteScreenView) f10).requestFocus();
 
-                root.setOnDragListener(new DragDropListener(this));
-                MirrorSession statusSession = this.controller;
+                root.setOnDragListener(new SessionDragListener(this));
+                SessionController statusSession = this.controller;
                 if (statusSession == null) {
-                    Cache.throwUninitialized("controller");
+                    Equality.throwUninitialized("controller");
                     throw null;
                 }
 
-                statusSession.statusListener = new ActivityCallback(this, (byte) 0);
+                statusSession.serviceHandle = new ServiceHandle(this, (byte) 0);
 
                 if (statusSession != null) {
                     try {
@@ -716,20 +718,20 @@ public final class SessionActivity extends BaseActivity {
 
                 // The foreground service runs only when keep-alive is not OFF. A failure to start
                 // it is ignored, and the session continues without it.
-                if (AppUtils.getJallaTiaApp(this).getSettings().getKeepAliveMode() != KeepAliveMode.OFF) {
+                if (KeyCodes.appOf(this).getSettings().getBackgroundKeep() != BackgroundKeep.OFF) {
                     int notificationId = SessionService.NOTIFICATION_ID;
-                    MirrorSession titleSession = this.controller;
+                    SessionController titleSession = this.controller;
                     if (titleSession != null) {
-                        String title = titleSession.host.name;
+                        String title = titleSession.config.name;
                         title.getClass();
                         Intent intent = new Intent(this, SessionService.class).putExtra("title", title);
-                        intent.putExtra("text", "屏幕共享进行中 · 点按返回");
+                        intent.putExtra("text", getString(R.string.session_notification_text));
 
                         try {
                             startForegroundService(intent);
                         } catch (Throwable e) { }
                     } else {
-                        Cache.throwUninitialized("controller");
+                        Equality.throwUninitialized("controller");
                         throw null;
                     }
                 }
@@ -740,7 +742,7 @@ public final class SessionActivity extends BaseActivity {
                     return;
                 }
 
-                if (AppUtils.getJallaTiaApp(this).getSettings().getKeepAliveMode() == KeepAliveMode.OFF) {
+                if (KeyCodes.appOf(this).getSettings().getBackgroundKeep() == BackgroundKeep.OFF) {
                     return;
                 }
                 if (checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
@@ -760,20 +762,20 @@ public final class SessionActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        Reference reference = activeInstance;
+        Reference reference = current;
         // Only the instance that is still registered clears the reference and stops the service.
         // An instance already replaced by a newer one leaves both to the newer one.
         if ((reference != null ? (SessionActivity) reference.get() : null) == this) {
-            activeInstance = null;
+            current = null;
             int notificationId = SessionService.NOTIFICATION_ID;
             stopService(new Intent(this, SessionService.class));
         }
 
         // The controller shuts down no matter which instance is registered. A second shutdown of a
         // session already shut down in onCreate is possible.
-        MirrorSession mirrorSession = this.controller;
+        SessionController mirrorSession = this.controller;
         if (mirrorSession != null) {
-            mirrorSession.shutdown();
+            mirrorSession.disconnect();
         }
 
         // Any error while releasing the lock is swallowed, so super.onDestroy always runs.
@@ -790,15 +792,15 @@ public final class SessionActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        MirrorSession session = this.controller;
+        SessionController session = this.controller;
         // In the small-window mode, input state is left alone. Otherwise held keys, text
         // composition and touches are dropped, so the remote side sees no stuck input.
         if (session != null && !isInPictureInPictureMode()) {
-            session.keyRemapper.releaseKeys();
+            session.keyboardInput.reset();
 
-            session.textSender.cancelComposition();
+            session.pointerInput.reset();
 
-            session.clipboardSync.cancelTouches();
+            session.inputProcessor.reset();
             return;
         }
     }
@@ -808,9 +810,9 @@ public final class SessionActivity extends BaseActivity {
         super.onUserLeaveHint();
         // Below SDK 31 this is the only path for automatic entry into the small window, and it
         // happens only while connected.
-        if (Build.VERSION.SDK_INT < 31 && (Boolean) AppUtils.getJallaTiaApp(this).getSettings().pipAutoEnter.getValue()) {
-            MirrorSession session = this.controller;
-            if (session != null && session.uiState.isConnected()) {
+        if (Build.VERSION.SDK_INT < 31 && (Boolean) KeyCodes.appOf(this).getSettings().autoPip.getValue()) {
+            SessionController session = this.controller;
+            if (session != null && session.sessionState.isConnected()) {
                 enterPictureInPicture();
             }
         }
@@ -820,7 +822,7 @@ public final class SessionActivity extends BaseActivity {
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
-        MirrorSession session = this.controller;
+        SessionController session = this.controller;
         if (session == null) {
             return;
         }
@@ -828,35 +830,39 @@ public final class SessionActivity extends BaseActivity {
         // Losing window focus releases input the same way onPause does. Regaining it restores
         // input and hides the system bars again.
         if (!hasFocus) {
-            session.keyRemapper.releaseKeys();
-            MirrorSession session1 = this.controller;
+            session.keyboardInput.reset();
+            SessionController session1 = this.controller;
             if (session1 == null) {
-                Cache.throwUninitialized("controller");
+                Equality.throwUninitialized("controller");
                 throw null;
             }
-            session1.textSender.cancelComposition();
-            MirrorSession session2 = this.controller;
+            session1.pointerInput.reset();
+            SessionController session2 = this.controller;
             if (session2 == null) {
-                Cache.throwUninitialized("controller");
+                Equality.throwUninitialized("controller");
                 throw null;
             }
-            session2.clipboardSync.cancelTouches();
+            session2.inputProcessor.reset();
         } else {
-            session.restoreInput();
+            // The system drops pointer capture with the window focus; a locked pointer takes it
+            // back.
+            if (session.pointerLock) {
+                session.surface.requestPointerCapture();
+            }
 
             RemoteScreenView vd = this.screenView;
             if (vd != null) {
                 vd.requestFocus();
 
                 Window window = getWindow();
-                ValueHolder decorHolder = new ValueHolder(getWindow().getDecorView());
+                View decorHolder = getWindow().getDecorView();
                 InsetsHelper insetsHelper = Build.VERSION.SDK_INT >= 35 ? new InsetsHelper35(window, decorHolder) : new InsetsHelper(window, decorHolder);
 
                 ((WindowInsetsController) insetsHelper.insetsController).hide(519);
                 return;
             }
 
-            Cache.throwUninitialized("screen");
+            Equality.throwUninitialized("screen");
             throw null;
         }
     }
@@ -866,26 +872,26 @@ public final class SessionActivity extends BaseActivity {
         configuration.getClass();
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, configuration);
 
-        MirrorSession session = this.controller;
+        SessionController session = this.controller;
         if (session != null) {
-            UiState uiState = session.uiState;
+            SessionState uiState = session.sessionState;
             // Entering the small window closes the menu and panel, leaves view mode if active, and
             // releases held input.
             uiState.pictureInPicture.setValue(isInPictureInPictureMode);
             if (isInPictureInPictureMode) {
-                uiState.setMenuVisible(false);
-                uiState.setPanelVisible(false);
+                uiState.settingsOpen.setValue(Boolean.FALSE);
+                uiState.panelOpen.setValue(Boolean.FALSE);
 
-                if (uiState.isViewModeActive()) {
-                    session.toggleViewMode();
+                if (uiState.isKeyboardShown()) {
+                    session.toggleInputLock();
                 }
 
-                session.keyRemapper.releaseKeys();
-                session.clipboardSync.cancelTouches();
+                session.keyboardInput.reset();
+                session.inputProcessor.reset();
             }
 
             // Forces one redraw so the picture is drawn again at the new window size.
-            session.surfaceView.requestRender();
+            session.surface.requestRender();
 
             if (!isInPictureInPictureMode) {
                 // On exit, the follow-up runs after a 400 ms delay on the decor view instead of at

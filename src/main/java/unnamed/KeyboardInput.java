@@ -4,27 +4,39 @@ import android.util.Log;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.ListIterator;
 import java.util.Map;
+import java.util.List;
 import java.util.Set;
 
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
+
 /**
- * Turns Android key events into keysyms for the sink. It records the keysym sent for each pressed
- * keycode, so the release sends that same keysym.
+ * Turns Android key events into keysyms for the session (the main version's keyboard input; the
+ * other version calls it KeyboardMapper). It records the keysym sent for each pressed keycode, so
+ * the release sends that same keysym.
  */
-public final class KeyboardMapper {
-    public final KeyEventSink eventSink;
+public final class KeyboardInput {
+    public final SessionCallbacks eventSink;
     /**
      * Keycodes of mapped keys currently down. Used to drop repeats and releases that had no press.
      */
     public final HashSet pressedKeys;
-    public Map keyMappings;
-    public final HostList modifierState;
+    public Map bindings;
+    /**
+     * Logs every key event; on in debuggable builds.
+     */
+    public boolean debugLogging;
+    public final SnapshotStateList modifierState;
     /**
      * Android keycode to the keysym sent on press. Read on release, on auto-repeat and by
      * releaseAll.
@@ -35,23 +47,23 @@ public final class KeyboardMapper {
      * These are keysyms, compared against translated values. They are held rather than re-pressed
      * on auto-repeat.
      */
-    public static final Set MODIFIER_KEYCODES = CollectionUtils2.setOf(new Integer[]{
+    public static final Set MODIFIER_KEYCODES = SetsKt.setOf(new Integer[]{
         65505, 65506, 65507, 65508, 65513, 65514, 65515, 65516, 65509
     });
 
     /**
      * Android keycodes whose releases carrying flag 32 bypass normal translation.
      */
-    public static final Set SPECIAL_KEYCODES = CollectionUtils2.setOf(new Integer[]{
+    public static final Set SPECIAL_KEYCODES = SetsKt.setOf(new Integer[]{
         59, 60, 113, 114, 57, 58, 117, 118
     });
 
-    public KeyboardMapper(KeyEventSink sink) {
+    public KeyboardInput(SessionCallbacks sink) {
         this.eventSink = sink;
-        this.keyMappings = EmptyMap.INSTANCE;
+        this.bindings = MapsKt.emptyMap();
         this.translatedKeys = new HashMap();
         this.pressedKeys = new HashSet();
-        this.modifierState = new HostList();
+        this.modifierState = new SnapshotStateList();
     }
 
     public static boolean isExternalKeyboard(KeyEvent event) {
@@ -62,11 +74,11 @@ public final class KeyboardMapper {
     public final boolean handleKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         
-        if (Log.isLoggable("JallaTiaKeys", 3)) {
+        if (debugLogging) {
             int action = event.getAction();
             int repeatCount = event.getRepeatCount();
             int metaState = event.getMetaState();
-            BinaryUtil.checkRadix(16);
+            CharsKt.checkRadix(16);
             String metaHex = Integer.toString(metaState, 16);
             String deviceName = null;
             InputDevice device = event.getDevice();
@@ -94,9 +106,9 @@ public final class KeyboardMapper {
         
         boolean isDown = event.getAction() == 0;
         if (event.getAction() != 2) {
-            KeyEventSink sink = this.eventSink;
+            SessionCallbacks sink = this.eventSink;
             if (isDown || (event.getFlags() & 32) == 0 || !SPECIAL_KEYCODES.contains(keyCode)) {
-                KeyMapping mapping = (KeyMapping) this.keyMappings.get(keyCode);
+                KeyAction mapping = (KeyAction) this.bindings.get(keyCode);
                 HashMap translated = this.translatedKeys;
                 if (mapping != null) {
                     HashSet pressed = this.pressedKeys;
@@ -112,7 +124,7 @@ public final class KeyboardMapper {
                         pressed.remove(keyInt);
                     }
                     
-                    // Dispatch depends on KeyMapping declaration order. Reordering that enum
+                    // Dispatch depends on KeyAction declaration order. Reordering that enum
                     // changes which keysym each mapping sends.
                     switch (mapping.ordinal()) {
                         case 0:
@@ -156,7 +168,7 @@ public final class KeyboardMapper {
                             }
                             return true;
                         default:
-                            Exhaustive.fail();
+                            Equality.noWhenBranchMatched();
                             return false;
                     }
                 } else if (!isDown) {
@@ -211,15 +223,15 @@ public final class KeyboardMapper {
                         return true;
                     }
                 }
-            } else if (keyMappings.get(keyCode) != null) {
+            } else if (bindings.get(keyCode) != null) {
                 return true;
             } else if (keyCode == 117 || keyCode == 118) {
-                MirrorSession session = eventSink.session;
-                if (session.screenLocked) {
+                SessionController session = eventSink.session;
+                if (session.captureNoticeShown) {
                     return true;
                 }
-                session.screenLocked = true;
-                session.mainHandler.post(new HostRunnable(session, (byte) 12));
+                session.captureNoticeShown = true;
+                session.mainHandler.post(new SessionRunnable(session, (byte) 10));
                 return true;
             } else {
                 return true;
@@ -231,7 +243,7 @@ public final class KeyboardMapper {
     /**
      * Releases every keysym still recorded, in HashMap order, then forgets all pressed state.
      */
-    public final void releaseAll() {
+    public final void releaseKeys() {
         HashMap translated = this.translatedKeys;
         Collection values = translated.values();
         Iterator iterator = values.iterator();
@@ -247,14 +259,24 @@ public final class KeyboardMapper {
     }
 
     /**
+     * Forgets every pressed key and held modifier without sending releases, for a connection that
+     * is gone.
+     */
+    public final void reset() {
+        translatedKeys.clear();
+        pressedKeys.clear();
+        modifierState.clear();
+    }
+
+    /**
      * Presses the held modifiers in order, taps the key, then releases the modifiers in reverse.
      * Held modifiers are then cleared, so they apply to one key only.
      */
     public final void sendKey(int keySym, boolean shift) {
-        HostList modifierState = this.modifierState;
+        SnapshotStateList modifierState = this.modifierState;
         // Held modifiers, plus Shift when requested, are pressed around the key
-        ArrayList modifiersToActivate = CollectionsKt.plus(Cache.snapshotOf(modifierState).items,
-                shift ? ArrayFactory.listOf(65505) : EmptyList.INSTANCE);
+        List modifiersToActivate = CollectionsKt.plus(CollectionsKt.toList(modifierState),
+                (Iterable) (shift ? CollectionsKt.listOf(65505) : CollectionsKt.emptyList()));
         Iterator iterator = modifiersToActivate.iterator();
         
         while (iterator.hasNext()) {
@@ -266,13 +288,12 @@ public final class KeyboardMapper {
         this.eventSink.sendKeyEvent(keySym, true);
         this.eventSink.sendKeyEvent(keySym, false);
         
-        Iterator reverseIter = new ReverseIterable(modifiersToActivate).iterator();
+        Iterator reverseIter = CollectionsKt.asReversed(modifiersToActivate).iterator();
         while (true) {
-            ListIterator delegate = (ListIterator) ((IteratorWrapper) reverseIter).delegate;
-            if (!delegate.hasPrevious()) {
+            if (!reverseIter.hasNext()) {
                 break;
             }
-            Object prevMod = delegate.previous();
+            Object prevMod = reverseIter.next();
             Integer modInt = (Integer) prevMod;
             int modKey = modInt.intValue();
             this.eventSink.sendKeyEvent(modKey, false);
@@ -287,7 +308,7 @@ public final class KeyboardMapper {
      * Sends each UTF-16 unit as its own tap, so a surrogate pair becomes two keysyms. A to Z and
      * the listed symbols get Shift.
      */
-    public final void typeString(String str) {
+    public final void typeAscii(String str) {
         int index = 0;
         int length = str.length();
         
@@ -297,7 +318,7 @@ public final class KeyboardMapper {
             
             if ('A' <= ch && ch < '[') {
                 shouldShift = true;
-            } else if (StringUtils.contains("~!@#$%^&*()_+{}|:\"<>?", (char) ch)) {
+            } else if (StringsKt.contains("~!@#$%^&*()_+{}|:\"<>?", (char) ch, false)) {
                 shouldShift = true;
             }
             

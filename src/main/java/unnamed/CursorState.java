@@ -1,48 +1,50 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Holds view size, content size, zoom, cursor and vertical pan. Setters change state under lock.
  * The drawn pan (currentPan) eases towards targetPan over frames.
  */
-public final class ViewportState {
+public final class CursorState {
     public final Object lock;
     public float viewWidth;
     public float viewHeight;
     public float bottomInset;
-    public float contentWidth;
-    public float contentHeight;
+    public float width;
+    public float height;
     public float zoom;
-    public ScaleMode mode;
-    public float cursorX;
-    public float cursorY;
+    public KeyboardMode renderSettings;
+    public float centerX;
+    public float centerY;
     public float targetPan;
     public float currentPan;
     public long lastFrameNanos;
 
-    public ViewportState() {
+    public CursorState() {
         this.lock = new Object();
         this.viewWidth = 1.0f;
         this.viewHeight = 1.0f;
-        this.contentWidth = 1.0f;
-        this.contentHeight = 1.0f;
+        this.width = 1.0f;
+        this.height = 1.0f;
         this.zoom = 1.0f;
-        this.mode = ScaleMode.PAN;
-        this.cursorX = 100.0f;
-        this.cursorY = 100.0f;
+        this.renderSettings = KeyboardMode.PAN;
+        this.centerX = 100.0f;
+        this.centerY = 100.0f;
     }
 
     // Scale that fits the content into the view, before zoom
     public final float baseScale() {
-        float widthScale = this.viewWidth / this.contentWidth;
-        ScaleMode mode;
+        float widthScale = this.viewWidth / this.width;
+        KeyboardMode renderSettings;
         synchronized (this.lock) {
-            mode = this.mode;
+            renderSettings = this.renderSettings;
         }
         float height = this.viewHeight;
         // In SHRINK mode the bottom inset is taken off the height, floored at 1 so the scale stays
         // positive. Example: height 1000, inset 300 gives 700.
-        float f2 = mode == ScaleMode.SHRINK ? Math.max(1.0f, height - this.bottomInset) : height;
-        return Math.min(widthScale, f2 / this.contentHeight);
+        float f2 = renderSettings == KeyboardMode.SHRINK ? Math.max(1.0f, height - this.bottomInset) : height;
+        return Math.min(widthScale, f2 / this.height);
     }
 
     /**
@@ -50,29 +52,29 @@ public final class ViewportState {
      * in PAN mode with a positive inset; otherwise the target is 0. With snap the drawn pan jumps
      * straight to the target.
      */
-    public final void updatePan(boolean snap) {
+    public final void update(boolean snap) {
         float previousTarget = this.targetPan;
-        ScaleMode mode;
+        KeyboardMode renderSettings;
         synchronized (this.lock) {
-            mode = this.mode;
+            renderSettings = this.renderSettings;
         }
         float targetGesture = 0.0f;
-        if (mode == ScaleMode.PAN && this.bottomInset > 0.0f) {
+        if (renderSettings == KeyboardMode.PAN && this.bottomInset > 0.0f) {
             float baseScale = this.baseScale();
             float zoom;
             synchronized (this.lock) {
                 zoom = this.zoom;
             }
             float n = zoom * baseScale;
-            ScaleMode currentMode;
+            KeyboardMode currentMode;
             synchronized (this.lock) {
-                currentMode = this.mode;
+                currentMode = this.renderSettings;
             }
             float viewportHeight = this.viewHeight;
-            if (currentMode == ScaleMode.SHRINK) {
+            if (currentMode == KeyboardMode.SHRINK) {
                 viewportHeight = Math.max(1.0f, viewportHeight - this.bottomInset);
             }
-            float heightNeeded = this.contentHeight * n;
+            float heightNeeded = this.height * n;
 
             float f3;
             // Content that fits is centred. Taller content follows the cursor, clamped so no gap
@@ -80,13 +82,13 @@ public final class ViewportState {
             if (heightNeeded <= viewportHeight) {
                 f3 = (viewportHeight - heightNeeded) / 2.0f;
             } else {
-                f3 = AppInstanceInventory.clamp(viewportHeight / 2.0f - this.cursorY * n, viewportHeight - heightNeeded, 0.0f);
+                f3 = RangesKt.coerceIn(viewportHeight / 2.0f - this.centerY * n, viewportHeight - heightNeeded, 0.0f);
             }
 
             // Visible height above the inset, never below 1.
             float max = Math.max(1.0f, this.viewHeight - this.bottomInset);
             float pan = this.targetPan;
-            float cursorOffset = this.cursorY * n + f3 - pan;
+            float cursorOffset = this.centerY * n + f3 - pan;
             float f4 = max * 0.7f;
             float f5 = max * 0.15f;
             // Keep the cursor between 15% and 70% of the visible height
@@ -99,7 +101,7 @@ public final class ViewportState {
             }
             // Keeps the pan inside the content. Example: content 2000 tall at scale 1, f3 0,
             // visible 700 gives a range of 0 to 1300.
-            targetGesture = AppInstanceInventory.clamp(pan, Math.min(0.0f, f3), Math.max(0.0f, this.contentHeight * n + f3 - max));
+            targetGesture = RangesKt.coerceIn(pan, Math.min(0.0f, f3), Math.max(0.0f, this.height * n + f3 - max));
             this.targetPan = targetGesture;
         } else {
             this.targetPan = 0.0f;
@@ -118,12 +120,12 @@ public final class ViewportState {
         }
     }
 
-    public final Pair getCursor() {
-        Pair cursor;
+    public final KeyValue getPosition() {
+        KeyValue cursor;
         synchronized (this.lock) {
-            Float x = this.cursorX;
-            Float y = this.cursorY;
-            cursor = new Pair(x, y);
+            Float x = this.centerX;
+            Float y = this.centerY;
+            cursor = new KeyValue(x, y);
         }
         return cursor;
     }
@@ -141,40 +143,40 @@ public final class ViewportState {
         return scale;
     }
 
-    public final void moveCursor(float pageX, float pageY) {
+    public final void moveBy(float pageX, float pageY) {
         synchronized (this.lock) {
-            this.cursorX = AppInstanceInventory.clamp(this.cursorX + pageX, 0.0f, this.contentWidth - 1.0f);
-            this.cursorY = AppInstanceInventory.clamp(this.cursorY + pageY, 0.0f, this.contentHeight - 1.0f);
+            this.centerX = RangesKt.coerceIn(this.centerX + pageX, 0.0f, this.width - 1.0f);
+            this.centerY = RangesKt.coerceIn(this.centerY + pageY, 0.0f, this.height - 1.0f);
             // Called with the lock held; the nested synchronized blocks in updatePan re-enter the
             // same monitor.
-            this.updatePan(false);
+            this.update(false);
         }
     }
 
-    public final void setCursor(float pageX, float pageY) {
+    public final void moveTo(float pageX, float pageY) {
         synchronized (this.lock) {
-            this.cursorX = AppInstanceInventory.clamp(pageX, 0.0f, this.contentWidth - 1.0f);
-            this.cursorY = AppInstanceInventory.clamp(pageY, 0.0f, this.contentHeight - 1.0f);
-            this.updatePan(false);
+            this.centerX = RangesKt.coerceIn(pageX, 0.0f, this.width - 1.0f);
+            this.centerY = RangesKt.coerceIn(pageY, 0.0f, this.height - 1.0f);
+            this.update(false);
         }
     }
 
     public final void setBottomInset(int inset, boolean snap) {
         synchronized (this.lock) {
             this.bottomInset = inset < 0 ? 0.0f : (float) inset;
-            this.updatePan(snap);
+            this.update(snap);
         }
     }
 
     public final void setZoom(float zoom) {
         synchronized (this.lock) {
             // Zoom is kept within 1 to 6, and the pan snaps rather than eases.
-            this.zoom = AppInstanceInventory.clamp(zoom, 1.0f, 6.0f);
-            this.updatePan(true);
+            this.zoom = RangesKt.coerceIn(zoom, 1.0f, 6.0f);
+            this.update(true);
         }
     }
 
-    public final DrawParams computeFrame() {
+    public final FrameGeometry computeFrame() {
         synchronized (this.lock) {
             if (this.currentPan != this.targetPan) {
                 long now = System.nanoTime();
@@ -182,7 +184,7 @@ public final class ViewportState {
                 // cap each frame covers 1 - e^(-16/30), about 41% of the remaining distance.
                 float elapsed = (float) (now - this.lastFrameNanos) / 1_000_000_000f;
                 this.lastFrameNanos = now;
-                float dt = AppInstanceInventory.clamp(elapsed, 0.0f, 1.0f / 30f);
+                float dt = RangesKt.coerceIn(elapsed, 0.0f, 1.0f / 30f);
                 // Ease the visible pan towards the target
                 this.currentPan = this.currentPan + (this.targetPan - this.currentPan) * (1f - (float) Math.exp(-16f * dt));
                 // The easing never reaches the target exactly, so it snaps once within half a
@@ -200,44 +202,44 @@ public final class ViewportState {
             float cellSize = baseScale * zoom;
             float viewWidth = this.viewWidth;
             float viewHeight = this.viewHeight;
-            float contentWidth = this.contentWidth;
-            float contentHeight = this.contentHeight;
-            float widthNeeded = contentWidth * cellSize;
+            float width = this.width;
+            float height = this.height;
+            float widthNeeded = width * cellSize;
 
             float startX = widthNeeded <= viewWidth ? (viewWidth - widthNeeded) / 2.0f :
-                AppInstanceInventory.clamp(viewWidth / 2.0f - this.cursorX * cellSize, viewWidth - widthNeeded, 0.0f);
+                RangesKt.coerceIn(viewWidth / 2.0f - this.centerX * cellSize, viewWidth - widthNeeded, 0.0f);
 
-            ScaleMode mode;
+            KeyboardMode renderSettings;
             synchronized (this.lock) {
-                mode = this.mode;
+                renderSettings = this.renderSettings;
             }
             float visibleHeight = this.viewHeight;
-            if (mode == ScaleMode.SHRINK) {
+            if (renderSettings == KeyboardMode.SHRINK) {
                 visibleHeight = Math.max(1.0f, visibleHeight - this.bottomInset);
             }
-            float heightNeeded = this.contentHeight * cellSize;
+            float heightNeeded = this.height * cellSize;
             float startY = heightNeeded <= visibleHeight ? (visibleHeight - heightNeeded) / 2.0f :
-                AppInstanceInventory.clamp(visibleHeight / 2.0f - this.cursorY * cellSize, visibleHeight - heightNeeded, 0.0f);
+                RangesKt.coerceIn(visibleHeight / 2.0f - this.centerY * cellSize, visibleHeight - heightNeeded, 0.0f);
 
             float pan = this.currentPan;
             float offset = startY - pan;
             // The last argument is true while the pan is still moving.
             boolean settled = pan == this.targetPan;
-            return new DrawParams(viewWidth, viewHeight, contentWidth, contentHeight, cellSize, startX, offset, this.cursorX, this.cursorY, !settled);
+            return new FrameGeometry(viewWidth, viewHeight, width, height, cellSize, startX, offset, this.centerX, this.centerY, !settled);
         }
     }
 
-    // Maps a screen point to content coordinates
-    public final Pair toContentPoint(float screenX, float screenY) {
+    // Maps a view point to remote screen coordinates
+    public final KeyValue toRemote(float screenX, float screenY) {
         // computeFrame also advances the pan animation, so this call has that side effect.
-        DrawParams params = this.computeFrame();
+        FrameGeometry params = this.computeFrame();
         // Inverts screen = offset + content * scale, then clamps into the content bounds.
         float px = (screenX - params.offsetX) / params.scale;
-        float adjX = AppInstanceInventory.clamp(px, 0.0f, params.contentWidth - 1.0f);
+        float adjX = RangesKt.coerceIn(px, 0.0f, params.width - 1.0f);
         float py = (screenY - params.offsetY) / params.scale;
-        float adjY = AppInstanceInventory.clamp(py, 0.0f, params.contentHeight - 1.0f);
+        float adjY = RangesKt.coerceIn(py, 0.0f, params.height - 1.0f);
         Float x = adjX;
         Float y = adjY;
-        return new Pair(x, y);
+        return new KeyValue(x, y);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import app.jallatia.session.SessionActivity;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
@@ -14,30 +15,36 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicLong;
 
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+
 /**
- * Downloads start one at a time from queue. Only one upload runs at a time, on its own thread, and
+ * The session's file transfers (the main version's name; the other version calls it
+ * FileCopyManager): files sent to the Mac and files fetched from it. Downloads start one at a time from queue. Only one upload runs at a time, on its own thread, and
  * later batches wait in retryQueue. Background jobs share one executor thread, and status updates
  * are posted to the main thread.
  */
-public final class FileCopyManager {
-    public final InfoLogger infoLog;
-    public final JallaTiaAction connectionHost;
+public final class FileSender {
+    public final SessionAction infoLog;
+    public final SessionCommand connectionHost;
     public final ExecutorService executor;
-    public final DebugLogger debugLog;
+    public final SessionAction debugLog;
     public volatile DownloadFileWriter activeSession;
     public volatile UploadTask activeUpload;
     public final Handler mainHandler;
-    public final HostList pending;
-    public final TaskQueue queue;
-    public final TaskQueue retryQueue;
+    public final SnapshotStateList pending;
+    public final ArrayDeque queue;
+    public final ArrayDeque retryQueue;
     public final ContentResolver resolver;
     public final AtomicLong idCounter;
 
-    public FileCopyManager(SessionActivity activity, JallaTiaAction connectionHost, DebugLogger debugLog, InfoLogger infoLog) {
+    public FileSender(SessionActivity activity, SessionCommand connectionHost, SessionAction debugLog, SessionAction infoLog) {
         this.connectionHost = connectionHost;
         this.debugLog = debugLog;
         this.infoLog = infoLog;
-        this.pending = new HostList();
+        this.pending = new SnapshotStateList();
         this.mainHandler = new Handler(Looper.getMainLooper());
         ContentResolver contentResolver = activity.getContentResolver();
         contentResolver.getClass();
@@ -46,16 +53,16 @@ public final class FileCopyManager {
         // ending in 0x0010 gives 1016.
         this.idCounter = new AtomicLong((System.nanoTime() & 0xFFFFL) + 1000);
         this.executor = Executors.newSingleThreadExecutor(new FileCopyThreadFactory((byte) 0));
-        this.queue = new TaskQueue();
-        this.retryQueue = new TaskQueue();
+        this.queue = new ArrayDeque();
+        this.retryQueue = new ArrayDeque();
     }
 
     public final void addFiles(List uris, FileSource source) {
         for (String path : (List<String>) uris) {
-            String trimmed = StringUtils.trimEnd(path, '/');
+            String trimmed = StringsKt.trimEnd(path, new char[]{'/'});
             // Trailing slashes are ignored, so "a/b/" gives "b". If the name is still empty, as
             // for "/", the whole path is used.
-            String displayName = StringUtils.substringAfterLast(trimmed, '/', trimmed);
+            String displayName = StringsKt.substringAfterLast(trimmed, '/', trimmed);
             if (displayName.length() == 0) {
                 displayName = path;
             }
@@ -76,17 +83,17 @@ public final class FileCopyManager {
             // Only a download sends a cancel message, and only when a client exists; an upload is
             // just flagged.
             if (!task.isUpload) {
-                VncClient conn = connectionHost.host.client;
+                VncClient conn = (VncClient) connectionHost.invoke();
                 if (conn != null) {
                     long transferId = task.sessionId;
                     byte[] emptyData = new byte[0];
-                    BitBuffer header = new BitBuffer(14);
+                    ByteWriter header = new ByteWriter(14);
                     header.writeByte(34);
                     header.writeByte(0);
                     header.writeInt(8);
                     header.writeShort(1);
                     header.writeShort(5);
-                    header.writeIntBE(transferId);
+                    header.writeInt(transferId);
                     header.writeBytes(emptyData, 0);
                     conn.sendIfReady(header.toByteArray());
                 }
@@ -98,7 +105,7 @@ public final class FileCopyManager {
         }
     }
 
-    public final void onDisconnect() {
+    public final void clear() {
         HostList taskList = pending;
         // Active tasks are gathered first and handled after the walk over pending. Each one is
         // flagged, reported as failed, and downloads also get a disconnect job.
@@ -115,18 +122,18 @@ public final class FileCopyManager {
             if (!task.isUpload) {
                 runAsync(new DisconnectRunnable(this, task, (byte)0));
             }
-            postStatus(task, TaskStatus.FAILED, "连接断开了");
+            postStatus(task, TaskState.FAILED, "连接断开了");
         }
         queue.clear();
         retryQueue.clear();
     }
 
-    public final void postStatus(FileCopyTask2 task, TaskStatus status, String message) {
+    public final void postStatus(FileCopyTask2 task, TaskState status, String message) {
         StatusRunnable runnable = new StatusRunnable(task, status, message, this, (byte)0);
         mainHandler.post(runnable);
     }
 
-    public final void runAsync(FrameListener task) {
+    public final void runAsync(Task task) {
         try {
             // Jobs rejected after shutdown are dropped without notice.
             executor.execute(new JobRunnable(task, (byte)2));
@@ -134,7 +141,7 @@ public final class FileCopyManager {
         }
     }
 
-    public final void shutdown() {
+    public final void stop() {
         ExecutorService exec = executor;
         // Repeat calls return at once after the executor has been shut down.
         if (exec.isShutdown()) {
@@ -162,22 +169,22 @@ public final class FileCopyManager {
         if (currentSession != null && currentSession.job.isActive() || (entry = (Pair) queue.pollFirst()) == null) {
             return;
         }
-        FileCopyTask2 task = (FileCopyTask2) entry.first;
-        String path = (String) entry.second;
+        FileCopyTask2 task = (FileCopyTask2) entry.getFirst();
+        String path = (String) entry.getSecond();
         // Cancelled entries are skipped by recursion, one level for each cancelled entry in a row.
         if (task.cancelled) {
             startNext();
             return;
         }
-        VncClient conn = connectionHost.host.client;
+        VncClient conn = (VncClient) connectionHost.invoke();
         // Without a usable connection the task fails and the rest of the queue is not started.
         if (conn == null || !conn.canSendInput()) {
-            postStatus(task, TaskStatus.FAILED, "没有连接");
+            postStatus(task, TaskState.FAILED, "没有连接");
             return;
         }
         // The id is assigned only when the download actually starts.
         task.sessionId = idCounter.getAndIncrement();
-        TaskStatus running = TaskStatus.RUNNING;
+        TaskState running = TaskState.RUNNING;
         task.status.setValue(running);
         DownloadFileWriter session = new DownloadFileWriter(this, task);
         activeSession = session;
@@ -188,7 +195,7 @@ public final class FileCopyManager {
         mainHandler.postDelayed(new RetryRunnable(session, this, (byte)0), 2000L);
     }
 
-    public final void upload(String uri, List files) {
+    public final void send(String uri, List files) {
         files.getClass();
         uri.getClass();
         // An empty list is ignored.
@@ -202,7 +209,7 @@ public final class FileCopyManager {
             return;
         }
         FileCopyTask2 task = new FileCopyTask2(Strings.formatCount(files.size(), "正在读取 ", " 个文件…"), true);
-        TaskStatus running = TaskStatus.RUNNING;
+        TaskState running = TaskState.RUNNING;
         task.status.setValue(running);
         pending.add(0, task);
         long sessionId;
@@ -218,15 +225,37 @@ public final class FileCopyManager {
     /**
      * Returns null and logs when there is no client or it cannot send input.
      */
-    public static final VncClient findConnection(FileCopyManager p) {
-        VncClient conn = p.connectionHost.host.client;
+    public static final VncClient findConnection(FileSender p) {
+        VncClient conn = (VncClient) p.connectionHost.invoke();
         if (conn != null && !conn.canSendInput()) {
             conn = null;
         }
         if (conn != null) {
             return conn;
         }
-        Logger.log("没有连接");
+        p.debugLog.log("没有连接");
         return null;
+    }
+
+    /**
+     * A file-transfer message from the Mac: it goes to the download or the upload with its session
+     * id; a message for no known transfer is only logged.
+     */
+    public final void onFileMessage(FileMessage message) {
+        DownloadFileWriter download = activeSession;
+        if (download != null && message.sessionId == download.task.sessionId) {
+            // Downloads write to storage, so their messages are handled on the transfer thread.
+            runAsync(() -> {
+                download.onMessage(message);
+                return kotlin.Unit.INSTANCE;
+            });
+            return;
+        }
+        UploadTask upload = activeUpload;
+        if (upload != null && message.sessionId == upload.sessionId) {
+            upload.onMessage(message);
+            return;
+        }
+        debugLog.log("filecopy: message " + message.getClass().getSimpleName() + " for unknown session " + message.sessionId);
     }
 }

@@ -1,0 +1,27 @@
+/*
+ * The callback MediaSession gives its decoder (kind 17): a decoder that fell behind or waits for
+ * a key picture calls it, and the session's receive loop then asks the server for a key picture
+ * (FIR and PLI) on its next pass.
+ */
+package unnamed;
+
+import kotlin.Unit;
+
+public final class ReleaseCallback implements Task {
+    public final MediaSession session;
+    public final byte kind;
+
+    public ReleaseCallback(MediaSession session, byte kind) {
+        this.session = session;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke() {
+        VideoStream stream = session.videoStream;
+        if (stream != null) {
+            stream.needKeyFrame = true;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,75 @@
+/*
+ * The session screen's UI state in the main version (UiState is the other version's twin): the
+ * status card, the short notice, connection progress and the flags the toolbar and panels read.
+ * Every value is Compose snapshot state, so the screens recompose when the controller writes it.
+ */
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.collections.CollectionsKt;
+
+public final class SessionState {
+    /**
+     * The status card over the screen (a ClipboardStatus), or null when none is shown.
+     */
+    public final MutableState status = StateFlows.mutableStateOf(null);
+    /**
+     * The short notice as a pair of text and its nanoTime stamp, or null.
+     */
+    public final MutableState notice = StateFlows.mutableStateOf(null);
+    public final MutableState connected = StateFlows.mutableStateOf(Boolean.FALSE);
+    /**
+     * Connection progress from 0 to 1 while a connection is being set up, null otherwise.
+     */
+    public final MutableState progress = StateFlows.mutableStateOf(null);
+    /**
+     * Opacity of the remote picture; it is dimmed while connecting or while a resize is pending.
+     */
+    public final MutableState contentAlpha = StateFlows.mutableStateOf(1.0F);
+    public final MutableState keyboardShown = StateFlows.mutableStateOf(Boolean.FALSE);
+    public final MutableState observing = StateFlows.mutableStateOf(Boolean.FALSE);
+    /**
+     * True while the client may control the Mac: connected, ready, authorized and not observing.
+     */
+    public final MutableState controlReady = StateFlows.mutableStateOf(Boolean.FALSE);
+    public final MutableState remoteMode = StateFlows.mutableStateOf(RemoteKeyMode.POINTER);
+    public final MutableState remoteBusy = StateFlows.mutableStateOf(Boolean.FALSE);
+    public final MutableState unlockPrompt = StateFlows.mutableStateOf(Boolean.FALSE);
+    public final MutableState unlockState = StateFlows.mutableStateOf(UnlockIdle.INSTANCE);
+    /**
+     * Set after the hp path failed, so the next connection uses the plain stream.
+     */
+    public final MutableState hpDisabled = StateFlows.mutableStateOf(Boolean.FALSE);
+    /**
+     * The Mac's monitors in display order (MonitorEntry), empty when there is only one.
+     */
+    public final MutableState monitorList = StateFlows.mutableStateOf(CollectionsKt.emptyList());
+    public final MutableState selectedMonitor = StateFlows.mutableStateOf(null);
+    public final MutableState streamReady = StateFlows.mutableStateOf(Boolean.FALSE);
+    public final MutableState statsText = StateFlows.mutableStateOf("");
+
+    public final boolean isConnected() {
+        return (Boolean) connected.getValue();
+    }
+
+    public final boolean isKeyboardShown() {
+        return (Boolean) keyboardShown.getValue();
+    }
+
+    public final boolean isObserving() {
+        return (Boolean) observing.getValue();
+    }
+
+    public final void setProgress(Float value) {
+        progress.setValue(value);
+    }
+
+    public final void setContentAlpha(Float value) {
+        contentAlpha.setValue(value);
+    }
+
+    public final void setStreamReady(boolean ready) {
+        streamReady.setValue(ready);
+    }
+}
