@@ -1,8 +1,11 @@
 /*
- * Work the RFB client posts to its own executor. Kind 3 runs last when the client closes: a
- * waiting offer is dropped and High Performance reported off.
+ * Work the RFB client posts to its own executor. Kind 3 is posted by close: it runs after any
+ * offer already on the executor, so it stops a media session that such an offer started after
+ * close had taken the old one, and cancels the HP stats schedule.
  */
 package unnamed;
+
+import java.util.concurrent.ScheduledFuture;
 
 import kotlin.Unit;
 
@@ -18,11 +21,19 @@ public final class ClientTask implements Task<Unit> {
     @Override
     public Unit invoke() {
         switch (kind) {
-            case 3:
-                client.offerPending = false;
-                client.offerQueued = false;
-                client.setHpState(HpOff.INSTANCE);
+            case 3: {
+                MediaSession session = client.hpSession;
+                client.hpSession = null;
+                if (session != null) {
+                    session.stop();
+                }
+                ScheduledFuture future = client.hpFuture;
+                client.hpFuture = null;
+                if (future != null) {
+                    future.cancel(false);
+                }
                 return Unit.INSTANCE;
+            }
             default:
                 throw new IllegalStateException("no client task of kind " + kind);
         }

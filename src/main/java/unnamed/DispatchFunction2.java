@@ -8,6 +8,8 @@ package unnamed;
 
 import java.io.File;
 
+import kotlin.Unit;
+
 public final class DispatchFunction2 implements StateObserver {
     public final byte kind;
     public final long timeMillis;
@@ -18,7 +20,7 @@ public final class DispatchFunction2 implements StateObserver {
     }
 
     @Override
-    public final Object handle(Object receiver) {
+    public final Object invoke(Object receiver) {
         boolean result = false;
         Unit unit = Unit.INSTANCE;
         long t = this.timeMillis;
@@ -42,7 +44,7 @@ public final class DispatchFunction2 implements StateObserver {
                     if (innerSubscriber != null) {
                         Object mapped;
                         try {
-                            mapped = mapFn.handle(t);
+                            mapped = mapFn.invoke(t);
                         } catch (Throwable failure) {
                             mapped = new Failure(failure);
                         }

@@ -30,6 +30,11 @@ public final class ErrorMapper {
         if (detail == null) {
             detail = error.getClass().getSimpleName();
         }
-        return new ConnectionException(String.format(kind.format, detail), error, 4);
+        return new ConnectionException(describe(kind, detail), error, 4);
+    }
+
+    // The text for a kind through the app's localized formatter, as the socket's own errors.
+    public static String describe(ErrorKind kind, Object... args) {
+        return TlsSocket.describe(kind, kind.format, args);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.jallatia.session.SessionActivity;
+import app.mirra.android.R;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -38,6 +39,10 @@ public final class FileSender {
     public final ArrayDeque queue;
     public final ArrayDeque retryQueue;
     public final ContentResolver resolver;
+    /**
+     * The session's activity, for the texts the transfers show.
+     */
+    public final SessionActivity context;
     public final AtomicLong idCounter;
 
     public FileSender(SessionActivity activity, SessionCommand connectionHost, SessionAction debugLog, SessionAction infoLog) {
@@ -49,6 +54,7 @@ public final class FileSender {
         ContentResolver contentResolver = activity.getContentResolver();
         contentResolver.getClass();
         this.resolver = contentResolver;
+        this.context = activity;
         // Ids start between 1000 and 66535: the low 16 bits of nanoTime plus 1000, so a nanoTime
         // ending in 0x0010 gives 1016.
         this.idCounter = new AtomicLong((System.nanoTime() & 0xFFFFL) + 1000);
@@ -106,7 +112,7 @@ public final class FileSender {
     }
 
     public final void clear() {
-        HostList taskList = pending;
+        SnapshotStateList taskList = pending;
         // Active tasks are gathered first and handled after the walk over pending. Each one is
         // flagged, reported as failed, and downloads also get a disconnect job.
         ArrayList activeTasks = new ArrayList();
@@ -122,7 +128,7 @@ public final class FileSender {
             if (!task.isUpload) {
                 runAsync(new DisconnectRunnable(this, task, (byte)0));
             }
-            postStatus(task, TaskState.FAILED, "连接断开了");
+            postStatus(task, TaskState.FAILED, context.getString(R.string.filecopy_connection_lost));
         }
         queue.clear();
         retryQueue.clear();
@@ -179,7 +185,7 @@ public final class FileSender {
         VncClient conn = (VncClient) connectionHost.invoke();
         // Without a usable connection the task fails and the rest of the queue is not started.
         if (conn == null || !conn.canSendInput()) {
-            postStatus(task, TaskState.FAILED, "没有连接");
+            postStatus(task, TaskState.FAILED, context.getString(R.string.filecopy_not_connected));
             return;
         }
         // The id is assigned only when the download actually starts.
@@ -205,10 +211,10 @@ public final class FileSender {
         // While an upload is running, the batch waits in retryQueue and an info message is logged.
         if (activeUpload != null) {
             retryQueue.addLast(new Pair(files, uri));
-            infoLog.log("已排队：前面的文件发完后接着发送 " + files.size() + " 个文件");
+            infoLog.log(context.getResources().getQuantityString(R.plurals.filecopy_queued, files.size(), files.size()));
             return;
         }
-        FileCopyTask2 task = new FileCopyTask2(Strings.formatCount(files.size(), "正在读取 ", " 个文件…"), true);
+        FileCopyTask2 task = new FileCopyTask2(context.getResources().getQuantityString(R.plurals.filecopy_reading, files.size(), files.size()), true);
         TaskState running = TaskState.RUNNING;
         task.status.setValue(running);
         pending.add(0, task);
@@ -233,7 +239,7 @@ public final class FileSender {
         if (conn != null) {
             return conn;
         }
-        p.debugLog.log("没有连接");
+        p.debugLog.log("filecopy: not connected");
         return null;
     }
 

@@ -10,18 +10,23 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public abstract class FileUtils extends StateObject {
+import kotlin.io.TextStreamsKt;
+import kotlin.sequences.Sequence;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
+public abstract class FileUtils {
    /**
-    * Reads the file with the tk.a charset and returns its lines in order.
+    * Reads the file as UTF-8 and returns its lines in order.
     */
    public static ArrayList readLines(final File file) throws IOException {
-      final Charset charset = tk.a;
+      final Charset charset = Charsets.UTF_8;
       final ArrayList result = new ArrayList();
       final BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
 
       try {
-         final LineReaderIterable lines = new LineReaderIterable(reader, (byte) 0);
-         for (Iterator iterator = new LineSequence(lines).iterator(); iterator.hasNext();) {
+         final Sequence lines = TextStreamsKt.lineSequence(reader);
+         for (Iterator iterator = lines.iterator(); iterator.hasNext();) {
             final String line = (String) iterator.next();
             result.add(line);
          }
@@ -30,7 +35,7 @@ public abstract class FileUtils extends StateObject {
          try {
             throw e;
          } finally {
-            CloseableUtils.closeFinally(reader, e);
+            Equality.closeFinally(reader, e);
          }
       }
 
@@ -44,7 +49,7 @@ public abstract class FileUtils extends StateObject {
     */
    public static String readText(final File file) {
       try {
-         final Charset charset = tk.a;
+         final Charset charset = Charsets.UTF_8;
          final InputStreamReader reader = new InputStreamReader(new FileInputStream(file), charset);
          String text;
 
@@ -61,7 +66,7 @@ public abstract class FileUtils extends StateObject {
             try {
                throw e;
             } finally {
-               CloseableUtils.closeFinally(reader, e);
+               Equality.closeFinally(reader, e);
             }
          }
 
@@ -78,14 +83,14 @@ public abstract class FileUtils extends StateObject {
       final String path = child.getPath();
       final char separator = File.separatorChar;
       int prefixLength = 0;
-      final int firstSeparator = StringUtils.indexOfChar((CharSequence) path, separator, 0, 4);
+      final int firstSeparator = StringsKt.indexOf((CharSequence) path, separator, 0, false);
       // Length of the root prefix of the child path; a rooted child is returned unchanged
       if (firstSeparator == 0) {
          // A path starting with two separators keeps its first two names as the prefix.
          if (path.length() > 1 && path.charAt(1) == separator) {
-            final int hostEnd = StringUtils.indexOfChar((CharSequence) path, separator, 2, 4);
+            final int hostEnd = StringsKt.indexOf((CharSequence) path, separator, 2, false);
             if (hostEnd >= 0) {
-               final int shareEnd = StringUtils.indexOfChar((CharSequence) path, separator, hostEnd + 1, 4);
+               final int shareEnd = StringsKt.indexOf((CharSequence) path, separator, hostEnd + 1, false);
                // With "/" as separator, "//h/s/x" gets prefix 5, and "//h/s" is taken whole.
                prefixLength = shareEnd >= 0 ? shareEnd + 1 : path.length();
             } else {
@@ -97,7 +102,7 @@ public abstract class FileUtils extends StateObject {
       } else if (firstSeparator > 0 && path.charAt(firstSeparator - 1) == ':') {
          // A separator right after ':' ends a drive-style prefix, such as 3 for "C:/x".
          prefixLength = firstSeparator + 1;
-      } else if (firstSeparator == -1 && StringUtils.containsChar((CharSequence) path, ':')) {
+      } else if (firstSeparator == -1 && StringsKt.contains((CharSequence) path, ':', false)) {
          // A path with ':' and no separator is taken whole as the prefix.
          prefixLength = path.length();
       }
@@ -109,7 +114,7 @@ public abstract class FileUtils extends StateObject {
       final String basePath = base.toString();
       // A non-empty base with no separator gets one inserted. For example, "dir" and "f" give
       // "dir/f".
-      if (basePath.length() != 0 && !StringUtils.containsChar((CharSequence) basePath, separator)) {
+      if (basePath.length() != 0 && !StringsKt.contains((CharSequence) basePath, separator, false)) {
          return new File(new StringBuilder(basePath).append(separator).append(child).toString());
       }
 

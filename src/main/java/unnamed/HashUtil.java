@@ -31,19 +31,6 @@ public abstract class HashUtil {
     public static int hashLong(int seed, long value, int prime) { return (Long.hashCode(value) + seed) * prime; }
 
     /**
-     * value must be non-null, or hashCode throws NullPointerException.
-     */
-    public static int hashObject(TextStyle value, int seed, int prime) { return (value.hashCode() + seed) * prime; }
-
-    /**
-     * The check runs first; if it throws, no Marker is created.
-     */
-    public static Marker createChecked(String message) {
-        Preconditions.check(message);
-        return new Marker();
-    }
-
-    /**
      * The string argument comes first in the result: appendIntPrefix(5, "id=") gives "id=5".
      */
     public static String appendIntPrefix(int value, String suffix) { return new StringBuilder(suffix).append(value).toString(); }
@@ -91,32 +78,6 @@ public abstract class HashUtil {
 
     public static StringBuilder builderStrings(String first, String middle, String last, String end, String after) {
         return new StringBuilder(first).append(middle).append(last).append(end).append(after);
-    }
-
-    public static void checkInts(int first, int second, int third, int fourth, int fifth) {
-        MessageCodec.packIntToHighLong(first);
-        MessageCodec.packIntToHighLong(second);
-        MessageCodec.packIntToHighLong(third);
-        MessageCodec.packIntToHighLong(fourth);
-        MessageCodec.packIntToHighLong(fifth);
-    }
-
-    public static void applyFlags(int first, ComposeContent middle, Composer last, boolean fourth) {
-        middle.attach(last, first);
-        last.setFlag(fourth);
-    }
-
-    public static void applyNoData(int first, Composer middle, AnimationSpec last, Composer fourth) {
-        ViewUtils.recordIfChanged(last, middle, first);
-        ViewUtils.recordUnit(fourth);
-    }
-
-    /**
-     * The layer is flushed before the new timestamp is set.
-     */
-    public static void resetAndSet(LayerScope first, long second) {
-        first.layer().flush();
-        first.setTimestamp(second);
     }
 
     public static void closeResource(Image imageReader) throws Exception {
@@ -196,29 +157,10 @@ public abstract class HashUtil {
         ((TypedArray) closeable).recycle();
     }
 
-    /**
-     * Null is ignored. Any non-null object triggers Logger.report(), which is called without the
-     * object.
-     */
-    public static void releaseIfNonNull(Object obj) {
-        if (obj == null) {
-            return;
-        }
-        Logger.report();
-    }
-
     public static void appendAll(StringBuilder builder, String first, String second, String third, String fourth) {
         builder.append(first);
         builder.append(second);
         builder.append(third);
         builder.append(fourth);
-    }
-
-    /**
-     * Same as createChecked, but the message goes through Checks instead.
-     */
-    public static Marker createCheckedAlt(String message) {
-        Checks.check(message);
-        return new Marker();
     }
 }

@@ -17,7 +17,7 @@ public final class ImageCursors {
     /**
      * Built-in cursors by id, drawn on first use.
      */
-    public static final HashMap bitmaps = new HashMap();
+    public static final HashMap builtIn = new HashMap();
     /**
      * Whether a cursor image looks like a text cursor, per image; guarded by its own monitor.
      */
@@ -35,7 +35,7 @@ public final class ImageCursors {
 
     public static synchronized CursorImage forId(int id) {
         Integer key = id;
-        CursorImage cached = (CursorImage) bitmaps.get(key);
+        CursorImage cached = (CursorImage) builtIn.get(key);
         if (cached != null) {
             return cached;
         }
@@ -99,7 +99,7 @@ public final class ImageCursors {
         bitmap.recycle();
         // The hot spot is scaled like the shape: the centre at 24 becomes 15, the tip at 4 becomes 2.
         CursorImage cursor = new CursorImage(30, 30, pixels, (int) (hotX * 0.625F), (int) (hotY * 0.625F));
-        bitmaps.put(key, cursor);
+        builtIn.put(key, cursor);
         return cursor;
     }
 }

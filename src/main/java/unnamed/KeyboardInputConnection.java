@@ -5,11 +5,13 @@ import android.view.inputmethod.BaseInputConnection;
 
 import java.util.Map;
 
+import kotlin.text.StringsKt;
+
 public final class KeyboardInputConnection extends BaseInputConnection {
     public final KeyboardInput editor;
     public String composingText = "";
 
-    public KeyboardInputConnection(KeyboardInput editor, RenderSurface keyboardView) {
+    public KeyboardInputConnection(KeyboardInput editor, RemoteScreenView keyboardView) {
         super(keyboardView, false);
         this.editor = editor;
     }
@@ -43,9 +45,9 @@ public final class KeyboardInputConnection extends BaseInputConnection {
         String key = text.toString();
         KeyboardInput editor = this.editor;
         if (key.length() != 0) {
-            RemoteControlClient client = editor.remoteClient;
-            KeyboardInputClient inputClient = client.inputClient;
-            inputClient.sendText(key);
+            SessionCallbacks client = editor.eventSink;
+            SessionController inputClient = client.session;
+            inputClient.enqueueText(key);
         }
 
         return true;
@@ -58,9 +60,9 @@ public final class KeyboardInputConnection extends BaseInputConnection {
             this.composingText = "";
             KeyboardInput editor = this.editor;
             if (pending.length() != 0) {
-                RemoteControlClient client = editor.remoteClient;
-                KeyboardInputClient inputClient = client.inputClient;
-                inputClient.sendText(pending);
+                SessionCallbacks client = editor.eventSink;
+                SessionController inputClient = client.session;
+                inputClient.enqueueText(pending);
             }
         }
 
@@ -99,9 +101,9 @@ public final class KeyboardInputConnection extends BaseInputConnection {
     public boolean sendKeyEvent(KeyEvent event) {
         KeyboardInput editor = this.editor;
         if (event.getAction() == 0) {
-            Map map = KeyMap.KEYSYMS;
+            Object map = KeySymTable.KEYSYMS;
             boolean shiftPressed = event.isShiftPressed();
-            Integer key = KeyMap.keysymFor(event.getKeyCode(), shiftPressed);
+            Integer key = KeySymTable.lookup(event.getKeyCode(), shiftPressed);
             if (key == null) {
                 int unicode = event.getUnicodeChar();
                 Number n = unicode > 0 ? unicode : null;
@@ -120,7 +122,7 @@ public final class KeyboardInputConnection extends BaseInputConnection {
             int keysym = key;
             // Shifted printable characters need shift, unless Shift_L is already held.
             boolean ch = 32 <= keysym && keysym < 127
-                    && (65 <= keysym && keysym < 91 || d02.u("~!@#$%^&*()_+{}|:\"<>?", (char) keysym))
+                    && (65 <= keysym && keysym < 91 || StringsKt.contains("~!@#$%^&*()_+{}|:\"<>?", (char) keysym, false))
                     && !editor.pressedKeys.contains(65505);
             editor.sendKey(keysym, ch);
         }

@@ -40,6 +40,13 @@ public abstract class NetworkUtils {
      */
     public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new NamedThreadFactory((byte) 4));
 
+    /**
+     * The first target of every Wake-on-LAN send, the limited broadcast address, and the UDP ports
+     * (discard and echo) the magic packet goes to. Runs and tests point them at 127.0.0.1.
+     */
+    public static volatile String wakeBroadcastAddress = "255.255.255.255";
+    public static volatile int[] wakePorts = {9, 7};
+
     // Transports: 1 = Wi-Fi, 3 = Ethernet, 4 = VPN
     public static boolean hasLocalNetwork(Context context) {
         ConnectivityManager connectivityManager = context.getSystemService(ConnectivityManager.class);
@@ -112,7 +119,7 @@ public abstract class NetworkUtils {
             // A MAC string that decodes to null ends the call with false before any network work.
             return false;
         }
-        InetAddress[] defaultTargets = {InetAddress.getByName("255.255.255.255")};
+        InetAddress[] defaultTargets = {InetAddress.getByName(wakeBroadcastAddress)};
         // The insertion-ordered set drops duplicate targets and keeps the limited broadcast
         // address first.
         Collection<InetAddress> targets = new LinkedHashSet<>(MapsKt.mapCapacity(1));
@@ -189,7 +196,7 @@ public abstract class NetworkUtils {
             // but none after the last; with 3 targets this is up to 18 sends.
             for (int round = 0; round < 3; round++) {
                 for (InetAddress target : targets) {
-                    for (int port : new int[]{9, 7}) {
+                    for (int port : wakePorts) {
                         try {
                             datagramSocket.send(new DatagramPacket(packet, packet.length, target, port));
                             sent++;

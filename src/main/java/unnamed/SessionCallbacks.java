@@ -1,8 +1,14 @@
 /*
  * What the keyboard and touch handlers send through to the Mac for one SessionController: key
- * events and pointer reports, each to the current RFB client, dropped while there is none.
+ * events, pointer reports and the actions bound to touch gestures, each to the current RFB
+ * client, dropped while there is none.
  */
 package unnamed;
+
+import android.view.KeyEvent;
+
+import java.util.ArrayList;
+import java.util.Map;
 
 public final class SessionCallbacks {
     public final SessionController session;
@@ -29,7 +35,7 @@ public final class SessionCallbacks {
             writer.writeByte(buttons);
             writer.writeShort(x);
             writer.writeShort(y);
-            client.sendInputEvent(writer.toByteArray());
+            client.sendIfReady(writer.toByteArray());
         }
     }
 
@@ -40,5 +46,43 @@ public final class SessionCallbacks {
     public final int secondaryButtonMask() {
         VncClient client = session.rfbClient;
         return client != null && client.hpEnabled ? 2 : 4;
+    }
+
+    /**
+     * Runs what the settings bind to a touch gesture: a key combination is sent to the Mac, the
+     * keyboard binding shows or hides the soft keyboard, and an unbound gesture does nothing.
+     */
+    public final void sendGesture(TapGesture gesture) {
+        SessionController session = this.session;
+        GestureBinding binding = (GestureBinding) ((Map) session.appSettings.gestures.getValue()).get(gesture);
+        if (binding instanceof KeyboardGesture) {
+            session.toggleInputLock();
+        } else if (binding instanceof KeysGesture) {
+            KeyCombo combo = ((KeysGesture) binding).keys;
+            // The combination is stored as an Android key code with its meta-state bits; the Mac
+            // gets the key's keysym with Control, Option, Shift and Command held around it.
+            Integer keysym = KeySymTable.lookup(combo.key, false);
+            if (keysym == null) {
+                int character = new KeyEvent(KeyEvent.ACTION_DOWN, combo.key).getUnicodeChar();
+                if (character <= 0) {
+                    return;
+                }
+                keysym = character;
+            }
+            ArrayList modifiers = new ArrayList();
+            if ((combo.mods & KeyEvent.META_CTRL_ON) != 0) {
+                modifiers.add(0xFFE3);
+            }
+            if ((combo.mods & KeyEvent.META_ALT_ON) != 0) {
+                modifiers.add(0xFFE9);
+            }
+            if ((combo.mods & KeyEvent.META_SHIFT_ON) != 0) {
+                modifiers.add(0xFFE1);
+            }
+            if ((combo.mods & KeyEvent.META_META_ON) != 0) {
+                modifiers.add(0xFFEB);
+            }
+            session.sendKeyEvents(keysym, modifiers);
+        }
     }
 }

@@ -544,7 +544,7 @@ public final class SessionController implements ClientListener
 		AacPlayer hpAudio = keepAwake;
 		// Also records observeOnly and stores the chosen depth in colorDepth, which the stats
 		// overlay reads.
-		PixelFormat depth = colorDepth = choosePixelFormat(targetLabel, isObservation);
+		PixelFormat depth = colorDepth = chooseColorDepth(targetLabel, isObservation);
 		String deviceLabel = StringsKt.take("Mirra \u00b7 " + Build.MODEL, 60);
 		ConnectParams params = new ConnectParams(targetHost, port, clientName, sessionLabel, fd, useHumanPixels,
 				new SessionCommand(this, (byte) 2), codecs, streamCount, featuresValue, dropPercent, captureFile,
@@ -1687,7 +1687,7 @@ public final class SessionController implements ClientListener
 	/**
 	 * Also records observeOnly. Observation and the named remote routes count as remote.
 	 */
-	public final PixelFormat choosePixelFormat(String route, boolean isObservation) {
+	public final PixelFormat chooseColorDepth(String route, boolean isObservation) {
 		// Chooses color depth from network and setting policy.
 		this.observeOnly = isObservation;
 		boolean isRemote = isObservation

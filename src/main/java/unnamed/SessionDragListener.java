@@ -21,6 +21,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 public final class SessionDragListener implements View.OnDragListener {
     public final SessionActivity activity;
 
@@ -58,15 +63,15 @@ public final class SessionDragListener implements View.OnDragListener {
             }
             // Accepts the drag if any MIME type is non-empty. With zero types the range is empty
             // and the drag is refused.
-            IntSpan range = HostJson.until(0, clipDescription.getMimeTypeCount());
-            if ((range instanceof Collection) && ((Collection) range).isEmpty()) {
+            IntRange range = RangesKt.until(0, clipDescription.getMimeTypeCount());
+            if (range.isEmpty()) {
                 return false;
             }
             Iterator iterator = range.iterator();
             // Returns false once every type has been checked without finding a non-empty one.
             while (true) {
-                IntSpanIterator intIterator = (IntSpanIterator) iterator;
-                if (!intIterator.hasNext) {
+                IntProgressionIterator intIterator = (IntProgressionIterator) iterator;
+                if (!intIterator.hasNext()) {
                     return false;
                 }
                 String mimeType = clipDescription.getMimeType(intIterator.nextInt());
@@ -111,12 +116,12 @@ public final class SessionDragListener implements View.OnDragListener {
         } catch (Throwable th) {
         }
         // Collects each item's non-null URI in item order.
-        IntSpan range = HostJson.until(0, clip.getItemCount());
+        IntRange range = RangesKt.until(0, clip.getItemCount());
         ArrayList uris = new ArrayList<Uri>();
         Iterator iterator = range.iterator();
         while (true) {
-            IntSpanIterator intIterator = (IntSpanIterator) iterator;
-            if (!intIterator.hasNext) {
+            IntProgressionIterator intIterator = (IntProgressionIterator) iterator;
+            if (!intIterator.hasNext()) {
                 break;
             }
             int index = intIterator.nextInt();
@@ -128,13 +133,13 @@ public final class SessionDragListener implements View.OnDragListener {
         // With no URIs, the item texts are joined with newlines, so "a" and "b" become "a",
         // newline, "b", and the result is typed. Empty text refuses the drop.
         if (uris.isEmpty()) {
-            IntSpan textRange = HostJson.until(0, clip.getItemCount());
+            IntRange textRange = RangesKt.until(0, clip.getItemCount());
             ArrayList texts = new ArrayList<String>();
             Iterator textIterator = textRange.iterator();
             while (true) {
                 String itemText = null;
-                IntSpanIterator intIterator = (IntSpanIterator) textIterator;
-                if (!intIterator.hasNext) {
+                IntProgressionIterator intIterator = (IntProgressionIterator) textIterator;
+                if (!intIterator.hasNext()) {
                     break;
                 }
                 int index = intIterator.nextInt();
@@ -146,14 +151,14 @@ public final class SessionDragListener implements View.OnDragListener {
                     texts.add(itemText);
                 }
             }
-            String text = ListOps.joinToString(texts, "\n", null, null, null, 62);
+            String text = CollectionsKt.joinToString(texts, "\n", "", "", -1, "...", null);
             if (text.length() <= 0) {
                 return false;
             }
 
             SessionController controllerForText = fileProviderthis.controller;
             if (controllerForText != null) {
-                controllerForText.typeText(text);
+                controllerForText.enqueueText(text);
                 return true;
             }
             Equality.throwUninitialized("controller");

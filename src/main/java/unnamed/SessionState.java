@@ -48,6 +48,13 @@ public final class SessionState {
     public final MutableState selectedMonitor = StateFlows.mutableStateOf(null);
     public final MutableState streamReady = StateFlows.mutableStateOf(Boolean.FALSE);
     public final MutableState statsText = StateFlows.mutableStateOf("");
+    public final MutableState pictureInPicture = StateFlows.mutableStateOf(Boolean.FALSE);
+    public final MutableState settingsOpen = StateFlows.mutableStateOf(Boolean.FALSE);
+    public final MutableState panelOpen = StateFlows.mutableStateOf(Boolean.FALSE);
+    /**
+     * True while a text field of the session screen has the input focus.
+     */
+    public final MutableState inputFocused = StateFlows.mutableStateOf(Boolean.FALSE);
 
     public final boolean isConnected() {
         return (Boolean) connected.getValue();

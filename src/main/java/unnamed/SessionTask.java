@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 /**
- * kind selects the branch in run, and the default branch covers every kind above 21. target and
+ * kind selects the branch in invoke, and the default branch covers every kind above 21. target and
  * argument are untyped, so each must be the type that branch casts it to.
  */
 public final class SessionTask implements Task {
@@ -334,7 +334,7 @@ public final class SessionTask implements Task {
                             SessionController.log("hp: streaming, ".concat(sessionController5.cursorUpdateCount == 0
                                     ? "no cursor shape from the Mac yet"
                                     : sessionController5.cursorUpdateCount + " cursor shapes so far"));
-                            sessionController5.frameState.logger = new DebugLog(sessionController5, (byte) 3);
+                            sessionController5.frameState.logger = new SessionAction(sessionController5, (byte) 3);
                         }
                     } else if (hpState instanceof HpFallback) {
                         // Fallback turns pictures off at once. The notice and the session reset

@@ -81,7 +81,14 @@ public final class SshSession {
         } catch (JSchChangedHostKeyException changed) {
             throw new HostKeyMismatchException(ssh.presentedKey, ssh.knownHostKey);
         }
-        int localPort = session.setPortForwardingL("127.0.0.1", 0, ssh.targetHost, ssh.targetPort);
+        int localPort;
+        try {
+            localPort = session.setPortForwardingL("127.0.0.1", 0, ssh.targetHost, ssh.targetPort);
+        } catch (JSchException forwardFailed) {
+            // Signed in but without a forward the session is of no use.
+            ssh.close();
+            throw forwardFailed;
+        }
         ssh.logger.invoke("ssh: signed in to " + ssh.username + "@" + ssh.host + ":" + ssh.port + ", forwarding 127.0.0.1:"
                 + localPort + " to " + ssh.targetHost + ":" + ssh.targetPort);
         return localPort;

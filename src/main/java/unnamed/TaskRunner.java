@@ -4,6 +4,9 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.collection.MutableVector;
+
 public final class TaskRunner implements Runnable {
     public final byte kind;
 
@@ -15,11 +18,11 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ObjectVector registry = OwnerView.instances;
+                MutableVector registry = OwnerView.instances;
                 // The loop reads content and size while holding the registry's lock.
                 synchronized (registry) {
                     Object[] items = registry.content;
-                    int count = registry.size;
+                    int count = registry.getSize();
                     for (int i = 0; i < count; i++) {
                         OwnerView view = (OwnerView) items[i];
                         view.post(new AndroidOwnerRunnable(view, (byte) 2));
@@ -27,7 +30,7 @@ public final class TaskRunner implements Runnable {
                 }
                 return;
             default:
-                StateCell enabled = FeedbackSender.enabledFlow;
+                MutableState enabled = FeedbackSender.enabledFlow;
                 FeedbackSender.enabledFlow.setValue(Boolean.TRUE);
                 return;
         }

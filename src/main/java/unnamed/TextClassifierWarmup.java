@@ -13,14 +13,22 @@ import android.view.textclassifier.TextClassificationManager;
 
 import java.util.ArrayList;
 
-public final class TextClassifierWarmup extends CoroutineTask implements ComposeLambda {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class TextClassifierWarmup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final byte variant;
     public final Object captured;
 
     /**
      * Fixes the variant at 1, so the list is later read as ProbeCandidate entries.
      */
-    public TextClassifierWarmup(ArrayList candidates, CoroutineContinuation continuation) {
+    public TextClassifierWarmup(ArrayList candidates, Continuation continuation) {
         super(2, continuation);
         this.variant = (byte) 1;
         TailscaleController controller = TailscaleController.INSTANCE;
@@ -31,32 +39,32 @@ public final class TextClassifierWarmup extends CoroutineTask implements Compose
     public final Object invoke(Object scopeArg, Object continuationArg) {
         byte variant = this.variant;
         Unit unit = Unit.INSTANCE;
-        Scope scope = (Scope) scopeArg;
-        CoroutineContinuation continuation = (CoroutineContinuation) continuationArg;
+        CoroutineScope scope = (CoroutineScope) scopeArg;
+        Continuation continuation = (Continuation) continuationArg;
         // Only variant 2 returns what invokeSuspend produced, either the created session or null;
         // every other variant discards it and returns Unit.
         switch (variant) {
             case 0:
-                ((TextClassifierWarmup) create(continuation, scope)).invokeSuspend(unit);
+                ((TextClassifierWarmup) create(scope, continuation)).invokeSuspend(unit);
                 return unit;
             case 1:
-                ((TextClassifierWarmup) create(continuation, scope)).invokeSuspend(unit);
+                ((TextClassifierWarmup) create(scope, continuation)).invokeSuspend(unit);
                 return unit;
             case 2:
-                return ((TextClassifierWarmup) create(continuation, scope)).invokeSuspend(unit);
+                return ((TextClassifierWarmup) create(scope, continuation)).invokeSuspend(unit);
             default:
-                ((TextClassifierWarmup) create(continuation, scope)).invokeSuspend(unit);
+                ((TextClassifierWarmup) create(scope, continuation)).invokeSuspend(unit);
                 return unit;
         }
     }
 
     @Override
-    public final CoroutineContinuation create(CoroutineContinuation continuation, Object value) {
+    public final Continuation create(Object value, Continuation continuation) {
         byte variant = this.variant;
         Object captured = this.captured;
         switch (variant) {
             case 0:
-                return new TextClassifierWarmup((PendingAction) captured, continuation, (byte) 0);
+                return new TextClassifierWarmup((ConditionalTask) captured, continuation, (byte) 0);
             case 1:
                 ArrayList candidates = (ArrayList) captured;
                 TailscaleController controller = TailscaleController.INSTANCE;
@@ -73,42 +81,42 @@ public final class TextClassifierWarmup extends CoroutineTask implements Compose
         Object captured = this.captured;
         switch (this.variant) {
             case 0:
-                // Every variant first passes the incoming result to Errors.throwOnFailure before
+                // Every variant first passes the incoming result to throwOnFailure before
                 // doing any work.
-                Errors.throwOnFailure(result);
-                ((PendingAction) captured).run();
+                ResultKt.throwOnFailure(result);
+                ((ConditionalTask) captured).run();
                 return Unit.INSTANCE;
             case 1:
-                Errors.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ArrayList candidates = (ArrayList) captured;
                 TailscaleController controller = TailscaleController.INSTANCE;
                 int size = candidates.size();
                 for (int index = 0; index < size; index++) {
                     String address = ((ProbeCandidate) candidates.get(index)).address();
                     // Probe each address at most once and only when no result is known yet.
-                    if (TailscaleController.enabled && address.length() != 0 && !TailscaleController.probeResults.containsKey(address) && TailscaleController.probedHosts.add(address)) {
+                    if (TailscaleController.isRunning() && address.length() != 0 && !TailscaleController.probeResults.containsKey(address) && TailscaleController.probedHosts.add(address)) {
                         // The checks short-circuit left to right, so an address is added to
                         // probedHosts only after the enabled, non-empty and no-result checks pass.
                         // Each probe is a launch named "ts.probe" that carries the address in a
                         // StringCallback tagged 14.
-                        Base64Codec.launch("ts.probe", new StringCallback(address, (byte) 14), 23);
+                        ThreadsKt.thread(true, false, null, "ts.probe", -1, new StringCallback(address, (byte) 14));
                     }
                 }
                 return Unit.INSTANCE;
             case 2:
-                Errors.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 ClassifierSessionHolder holder = (ClassifierSessionHolder) captured;
                 Context context = holder.context;
                 TextWidgetType widgetType = holder.widgetType;
                 TextClassificationManager textClassificationManager = context.getSystemService(TextClassificationManager.class);
                 String widget;
                 // The widget name follows the enum ordinal: 0 gives "edittext" and 1 gives
-                // "textview". Any other ordinal reports through BranchErrors.noMatch and returns
+                // "textview". Any other ordinal reports through noWhenBranchMatched and returns
                 // null without creating a session.
                 int ordinal = widgetType.ordinal();
                 if (ordinal != 0) {
                     if (ordinal != 1) {
-                        BranchErrors.noMatch();
+                        Equality.noWhenBranchMatched();
                         return null;
                     }
                     widget = "textview";
@@ -119,8 +127,8 @@ public final class TextClassifierWarmup extends CoroutineTask implements Compose
                 // package name and the chosen widget name.
                 return holder.session = textClassificationManager.createTextClassificationSession(new TextClassificationContext.Builder(context.getPackageName(), widget).build());
             default:
-                Errors.throwOnFailure(result);
-                ((Task) captured).run();
+                ResultKt.throwOnFailure(result);
+                ((Task) captured).invoke();
                 return Unit.INSTANCE;
         }
     }
@@ -129,7 +137,7 @@ public final class TextClassifierWarmup extends CoroutineTask implements Compose
      * General constructor that create uses for variants 0, 2 and 3. captured must have the type
      * that the variant later casts it to, or invokeSuspend throws ClassCastException.
      */
-    public TextClassifierWarmup(Object captured, CoroutineContinuation continuation, byte variant) {
+    public TextClassifierWarmup(Object captured, Continuation continuation, byte variant) {
         super(2, continuation);
         this.variant = variant;
         this.captured = captured;

@@ -309,7 +309,7 @@ public final class TlsSocket {
     }
 
     // Looks up the message text for an error kind, falling back to the built-in format.
-    private static String describe(ErrorKind kind, String fallback, Object... args) {
+    public static String describe(ErrorKind kind, String fallback, Object... args) {
         try {
             return (String) ModifierFactory.messageFormatter.f(kind, args);
         } catch (Exception e) {

@@ -170,11 +170,6 @@ public final class VncClient {
         pixelFormatSent = true;
     }
 
-    // File copy runs over the Mac's message 34, which only the extended (3.889) protocol has.
-    public final boolean supportsFileTransfer() {
-        return hasExtensions();
-    }
-
     // Asks for a fresh media stream, which starts with a key picture, by sending a new offer.
     public final void requestKeyFrame() {
         post(new OfferReference(0, this, VncClient.class, "sendOffer", "sendOffer()V", 0, (byte) 7));
@@ -191,7 +186,7 @@ public final class VncClient {
         return null;
     }
 
-    public final boolean canSendInput() {
+    public final boolean supportsFileTransfer() {
         return hpEnabled && authenticated && !observeOnly;
     }
 
@@ -441,7 +436,7 @@ public final class VncClient {
                     int pixelCount = w * h;
                     int requiredSize = decoder.bytesPerPixel * pixelCount;
                     if (zlib.inflateInto(compressedData, compressedLen, requiredSize) < requiredSize) {
-                        throw new ConnectionException("协议错误：zlib 数据长度不足", null, 6);
+                        throw new ConnectionException(ErrorMapper.describe(ErrorKind.PROTOCOL, "zlib data too short"), null, 6);
                     }
 
                     int[] pixels = decoder.pixelBuf;
@@ -542,8 +537,8 @@ public final class VncClient {
                                     }
                                 } else {
                                     if (130 > sub || sub >= 256) {
-                                        String s = "ZRLE 子编码 " + sub + " 无效";
-                                        throw new ConnectionException("协议错误：".concat(s), null, 6);
+                                        String s = "invalid ZRLE subencoding " + sub;
+                                        throw new ConnectionException(ErrorMapper.describe(ErrorKind.PROTOCOL, s), null, 6);
                                     }
                                     // Palette RLE
                                     int paletteSize = sub - 128;
@@ -636,7 +631,7 @@ public final class VncClient {
                     conn.readFully(keyData, 36);
                     byte[] currentKey = sessionKey;
                     if (currentKey.length != 16) {
-                        throw new ConnectionException("加密错误：没有可用的密钥", null, 6);
+                        throw new ConnectionException(ErrorMapper.describe(ErrorKind.CRYPTO, "no key available"), null, 6);
                     }
                     byte[] first = CryptoUtils.aesDecryptBlock(currentKey, ArraysKt.copyOfRange(keyData, 4, 20));
                     byte[] second = CryptoUtils.aesDecryptBlock(sessionKey, ArraysKt.copyOfRange(keyData, 20, 36));
@@ -806,8 +801,8 @@ public final class VncClient {
                 }
 
                 default: {
-                    String s = "服务器使用了不支持的编码 " + encoding;
-                    throw new ConnectionException("协议错误：".concat(s), null, 6);
+                    String s = "the server used unsupported encoding " + encoding;
+                    throw new ConnectionException(ErrorMapper.describe(ErrorKind.PROTOCOL, s), null, 6);
                 }
             }
         }
@@ -930,7 +925,7 @@ public final class VncClient {
 
                 switch (code) {
                     case 1:
-                        throw new ConnectionException("Mac 上的用户结束了屏幕共享", null, 2);
+                        throw new ConnectionException(ErrorMapper.describe(ErrorKind.SHARING_ENDED), null, 2);
                     case 2:
                         send(Messages.sessionRequest(lastSessionId));
                         return;
@@ -961,7 +956,8 @@ public final class VncClient {
                 conn.skip(1);
                 long dataLen = conn.readInt();
                 if (dataLen < 8L || dataLen > 1048576L) {
-                    throw new ConnectionException("协议错误：".concat("文件传输消息长度 " + dataLen), null, 6);
+                    throw new ConnectionException(ErrorMapper.describe(ErrorKind.PROTOCOL, "file transfer message length " + dataLen),
+                            null, 6);
                 }
 
                 ClientListener session = listener;
@@ -1242,8 +1238,8 @@ public final class VncClient {
         }
 
         if (conn.cipher == null) {
-            String s = "未知的服务器消息类型 " + type;
-            throw new ConnectionException("协议错误：".concat(s), null, 6);
+            String s = "unknown server message type " + type;
+            throw new ConnectionException(ErrorMapper.describe(ErrorKind.PROTOCOL, s), null, 6);
         }
 
         // Skip the rest of the current encrypted record
@@ -1300,7 +1296,7 @@ public final class VncClient {
             if (!config.highPerformance || !authenticated) return;
 
             if (host == null) {
-                setHpState(new HpFallback("没有服务器的地址"));
+                setHpState(new HpFallback("the server's address is unknown"));
                 return;
             }
 
@@ -1648,8 +1644,8 @@ public final class VncClient {
         send(writer.toByteArray());
     }
 
-    public final void sendInputEvent(byte[] msg) {
-        if (canSendInput()) {
+    public final void sendIfReady(byte[] msg) {
+        if (supportsFileTransfer()) {
             send(msg);
         }
     }
@@ -1710,7 +1706,7 @@ public final class VncClient {
             conn.listener = new DecodeListener(this, conn, (byte) 28);
 
             if (closed) {
-                throw new ConnectionException("连接已断开", null, 6);
+                throw new ConnectionException(ErrorMapper.describe(ErrorKind.CLOSED), null, 6);
             }
             stream = conn;
 
@@ -1719,7 +1715,7 @@ public final class VncClient {
             try {
                 addresses = InetAddress.getAllByName(HostAddress.parse(host).getFirst());
             } catch (Exception e) {
-                throw new ConnectionException("无法连接：".concat("找不到 " + conn.host), null, 4);
+                throw new ConnectionException(ErrorMapper.describe(ErrorKind.UNKNOWN_HOST, conn.host), null, 4);
             }
 
             // Prefer IPv4
@@ -1739,14 +1735,14 @@ public final class VncClient {
                 socket.setReceiveBufferSize(1048576);
                 socket.connect(new InetSocketAddress(target, conn.port), 10000);
             } catch (SocketTimeoutException e) {
-                throw new ConnectionException("连接超时", null, 6);
+                throw new ConnectionException(ErrorMapper.describe(ErrorKind.TIMEOUT), null, 6);
             } catch (Exception e) {
                 throw ErrorMapper.wrap(ErrorMapper.classify(e), e);
             }
 
             if (conn.closed) {
                 conn.socket.close();
-                throw new ConnectionException("连接已断开", null, 6);
+                throw new ConnectionException(ErrorMapper.describe(ErrorKind.CLOSED), null, 6);
             }
 
             // IO Init
@@ -1777,7 +1773,8 @@ public final class VncClient {
             protocolVersion = StringsKt.trim((CharSequence) rawVer).toString();
 
             if (!protocolVersion.startsWith("RFB ")) {
-                throw new ConnectionException("协议错误：对方不是 VNC 服务器", null, 6);
+                throw new ConnectionException(ErrorMapper.describe(ErrorKind.PROTOCOL, "the other side is not a VNC server"),
+                        null, 6);
             }
 
             // Parse version
@@ -1803,7 +1800,7 @@ public final class VncClient {
             if (reportedVer >= 7) {
                 int count = conn.readByte();
                 if (count == 0) {
-                    throw new ConnectionException("无法连接：".concat(readString(conn)), null, 4);
+                    throw new ConnectionException(ErrorMapper.describe(ErrorKind.CONNECT_FAILED, readString(conn)), null, 4);
                 }
                 byte[] secTypesBuf = new byte[count];
                 conn.readFully(secTypesBuf, count);
@@ -1816,7 +1813,7 @@ public final class VncClient {
             } else {
                 long maskLong = conn.readInt();
                 if (maskLong == 0L) {
-                    throw new ConnectionException("无法连接：".concat(readString(conn)), null, 4);
+                    throw new ConnectionException(ErrorMapper.describe(ErrorKind.CONNECT_FAILED, readString(conn)), null, 4);
                 }
                 securityTypes = CollectionsKt.listOf((int) maskLong & 0xff);
             }
@@ -1829,7 +1826,7 @@ public final class VncClient {
             ConnectionMode forced = config.forcedAuth;
             if (forced != null) {
                 if (!typesList.contains((int) forced.code)) {
-                    throw new ConnectionException("这台 Mac 不接受「请求 Mac 前的人允许」。请在 Mac 的「屏幕共享」设置里打开「任何人都可以请求取得控制屏幕的权限」，或者改用账户密码连接", null, 2);
+                    throw new ConnectionException(ErrorMapper.describe(ErrorKind.APPROVAL_NOT_OFFERED), null, 2);
                 }
                 selectedType = forced.code;
             } else if (legacyAuth) {
@@ -1847,7 +1844,7 @@ public final class VncClient {
                 } else if (typesList.contains(30)) {
                     selectedType = 30;
                 } else {
-                    throw new ConnectionException("服务器提供的认证方式不受支持：" + typesList, null, 2);
+                    throw new ConnectionException(ErrorMapper.describe(ErrorKind.AUTH_UNSUPPORTED, typesList), null, 2);
                 }
             }
 
@@ -1900,7 +1897,7 @@ public final class VncClient {
 
                 int keyLen = conn.readShort();
                 if (keyLen <= 0 || keyLen > 1024) {
-                    throw new ConnectionException("协议错误：".concat("DH key length " + keyLen), null, 6);
+                    throw new ConnectionException(ErrorMapper.describe(ErrorKind.PROTOCOL, "DH key length " + keyLen), null, 6);
                 }
 
                 byte[] primeBytes = new byte[keyLen];
@@ -1981,7 +1978,8 @@ public final class VncClient {
 
                 int pkLen = (int) conn.readInt();
                 if (pkLen < 6 || pkLen >= 65536) {
-                    throw new ConnectionException("协议错误：".concat("RSA1 公钥包长度 " + pkLen), null, 6);
+                    throw new ConnectionException(ErrorMapper.describe(ErrorKind.PROTOCOL, "RSA1 public key packet length " + pkLen),
+                            null, 6);
                 }
 
                 byte[] pkBuf = new byte[pkLen];
@@ -1989,7 +1987,7 @@ public final class VncClient {
 
                 int blobLen = ByteUtils.readInt(pkBuf, 2);
                 if (blobLen < 0 || blobLen + 6 > pkLen) {
-                    throw new ConnectionException("协议错误：RSA1 公钥被截断", null, 6);
+                    throw new ConnectionException(ErrorMapper.describe(ErrorKind.PROTOCOL, "RSA1 public key truncated"), null, 6);
                 }
                 byte[] pkBytes = ArraysKt.copyOfRange(pkBuf, 6, blobLen + 6);
 
@@ -2055,18 +2053,18 @@ public final class VncClient {
                     conn.write(rsaWrapper.toByteArray());
                     sessionKey = sessKey;
                 } else {
-                    throw new ConnectionException("加密错误：RSA 公钥无效", null, 6);
+                    throw new ConnectionException(ErrorMapper.describe(ErrorKind.CRYPTO, "invalid RSA public key"), null, 6);
                 }
 
             } else {
-                throw new ConnectionException("服务器提供的认证方式不受支持：" + securityTypes, null, 2);
+                throw new ConnectionException(ErrorMapper.describe(ErrorKind.AUTH_UNSUPPORTED, securityTypes), null, 2);
             }
 
             // Read Auth Result
             if (selectedType == 33) {
                 conn.skip(4);
                 if (conn.readInt() != 0L) {
-                    throw new ConnectionException("认证失败：用户名或密码不正确，或者这个账户不在 Mac 屏幕共享设置的「允许访问」名单里", null, 2);
+                    throw new ConnectionException(ErrorMapper.describe(ErrorKind.AUTH_FAILED), null, 2);
                 }
             } else if (selectedType != 31 && selectedType != 32) {
                 if ((reportedVer >= 8 || selectedType != 1) && conn.readInt() != 0L) {
@@ -2084,8 +2082,8 @@ public final class VncClient {
                     }
 
                     String error = msg.length() == 0
-                            ? "认证失败：用户名或密码不正确，或者这个账户不在 Mac 屏幕共享设置的「允许访问」名单里"
-                            : "认证失败：".concat(msg);
+                            ? ErrorMapper.describe(ErrorKind.AUTH_FAILED)
+                            : ErrorMapper.describe(ErrorKind.AUTH_REJECTED, msg);
                     throw new ConnectionException(error, null, 2);
                 }
             } else if (conn.readInt() != 0L) {
@@ -2105,8 +2103,8 @@ public final class VncClient {
 
                 String extra = msg != null ? msg : "";
                 String error = StringsKt.isBlank(extra)
-                        ? "Mac 前的人没有同意这次连接"
-                        : "Mac 前的人没有同意这次连接（" + extra + "）";
+                        ? ErrorMapper.describe(ErrorKind.APPROVAL_DENIED)
+                        : ErrorMapper.describe(ErrorKind.APPROVAL_DENIED_REASON, extra);
 
                 throw new ConnectionException(error, null, 2);
             }
@@ -2190,7 +2188,7 @@ public final class VncClient {
                     for (nameEnd = 12; nameEnd < 76 && stateBuf[nameEnd] != 0; nameEnd++) {}
 
                     String usrStr = new String(stateBuf, 12, nameEnd - 12, Charsets.UTF_8);
-                    throw new ConnectionException("这台 Mac 当前登录的是另一个用户（" + usrStr + "），暂不支持这种情况。请用 " + usrStr + " 的账户连接。", null, 2);
+                    throw new ConnectionException(ErrorMapper.describe(ErrorKind.OTHER_USER, usrStr), null, 2);
                 }
 
                 ByteWriter reqW = new ByteWriter(66);
@@ -2234,7 +2232,8 @@ public final class VncClient {
                 while (!authenticated) {
                     long wait = Math.max(100L, timeLimit - System.currentTimeMillis());
                     if (System.currentTimeMillis() > timeLimit || conn.peek(1, wait) == null) {
-                        throw new ConnectionException("协议错误：服务器没有建立加密通道（可能是连接过于频繁，请稍等十几秒再试）", null, 6);
+                        throw new ConnectionException(ErrorMapper.describe(ErrorKind.PROTOCOL, "the server did not set up the"
+                                + " encrypted channel (perhaps too many connections: wait a few seconds and try again)"), null, 6);
                     }
                     handleMessage(conn, conn.readByte());
                 }

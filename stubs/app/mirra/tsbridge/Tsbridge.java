@@ -2,9 +2,9 @@
  * Stand-in for app.mirra.tsbridge.Tsbridge, the gomobile binding of the embedded Tailscale node
  * (the native library and a control server are not available here). It keeps the node's state in
  * this process: start reports a running node named after the given hostname, status returns the
- * same JSON fields the real bridge returns, and connect("host:port") opens a listening socket on
- * 127.0.0.1 and forwards each accepted connection to that address, returning the local port, as
- * the real bridge does over the tailnet.
+ * same JSON fields the real bridge returns, and connect("host:port") dials that address and hands
+ * the connection to a listening socket on 127.0.0.1, returning the local port, as the real bridge
+ * does over the tailnet.
  */
 package app.mirra.tsbridge;
 
@@ -89,8 +89,9 @@ public final class Tsbridge {
     }
 
     /**
-     * Opens 127.0.0.1:<free port>, answers it on a daemon thread and copies bytes both ways
-     * between each accepted client and hostPort ("host:port" or "[v6]:port"). Returns the port.
+     * Dials hostPort ("host:port" or "[v6]:port") within timeoutMillis, then opens 127.0.0.1 on a
+     * free port and, on a daemon thread, joins the first client that connects there to the dialed
+     * connection, copying bytes both ways. Returns the local port.
      */
     public static long connect(String hostPort, long timeoutMillis) {
         if (!running) {
@@ -102,35 +103,28 @@ public final class Tsbridge {
             host = host.substring(1, host.length() - 1);
         }
         InetSocketAddress target = new InetSocketAddress(host, Integer.parseInt(hostPort.substring(colon + 1)));
-        // The target is tried once before the port is handed out, so an unreachable address
-        // fails here like a failed tailnet dial
-        try (Socket probe = new Socket()) {
-            probe.connect(target, (int) timeoutMillis);
-        } catch (IOException e) {
-            throw new IllegalStateException("tsbridge: dial " + hostPort + ": " + e.getMessage(), e);
-        }
+        Socket remote = new Socket();
         ServerSocket server;
         try {
-            server = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());
+            remote.connect(target, (int) timeoutMillis);
+            server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         } catch (IOException e) {
-            throw new IllegalStateException(e);
+            try {
+                remote.close();
+            } catch (IOException ignored) {
+            }
+            throw new IllegalStateException("tsbridge: dial " + hostPort + ": " + e.getMessage(), e);
         }
         Thread acceptor = new Thread(() -> {
-            try {
-                while (true) {
-                    Socket client = server.accept();
-                    Socket remote = new Socket();
-                    try {
-                        remote.connect(target, (int) timeoutMillis);
-                    } catch (IOException e) {
-                        client.close();
-                        continue;
-                    }
-                    pipe(client, remote);
-                    pipe(remote, client);
+            try (ServerSocket listening = server) {
+                Socket client = listening.accept();
+                pipe(client, remote);
+                pipe(remote, client);
+            } catch (IOException e) {
+                try {
+                    remote.close();
+                } catch (IOException ignored) {
                 }
-            } catch (IOException ignored) {
-                // The listening socket was closed
             }
         }, "tsbridge.forward");
         acceptor.setDaemon(true);
