@@ -21,14 +21,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.collection.MutableScatterMap;
+import androidx.collection.ScatterMapKt;
+import androidx.compose.runtime.Composition;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.compose.runtime.composer.gapbuffer.GapAnchor;
+import androidx.compose.runtime.composer.gapbuffer.SlotTable;
 
 import app.mirra.android.R;
 import app.mirra.tsbridge.Tsbridge;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -36,12 +42,19 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
+import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * All four fields are final, so an instance always runs the same branch with the same inputs,
@@ -108,14 +121,14 @@ public final class ActionDispatcher implements Task {
             case 0: {
                 final CompletionAction collection = (CompletionAction) this.arg1;
                 final CounterHolder collectionId = (CounterHolder) this.arg2;
-                final IntBox volatileComposer = (IntBox) this.arg3;
+                final Ref.IntRef volatileComposer = (Ref.IntRef) this.arg3;
                 // The completion action runs first; if execute throws, the counter below is never
                 // touched.
                 collection.execute();
                 final AtomicInteger collection1 = (AtomicCounter) collectionId.counter;
                 // The expected four-bit tag is read once from the IntBox, so later writes to the
                 // box do not affect this run.
-                int expectedTag = volatileComposer.value;
+                int expectedTag = volatileComposer.element;
 
                 int current;
                 int tag;
@@ -138,13 +151,13 @@ public final class ActionDispatcher implements Task {
             }
             case 1: {
                 final ConditionalTask warmup = (ConditionalTask) this.arg1;
-                final Scope interactionSource = (Scope) this.arg2;
+                final CoroutineScope interactionSource = (CoroutineScope) this.arg2;
                 final MutableState canUpdate = (MutableState) this.arg3;
                 // The warm-up coroutine is launched on interactionSource, and canUpdate is
                 // cleared, only when shouldRun is true; otherwise nothing changes, so a later run
                 // can still have an effect.
                 if (warmup.shouldRun()) {
-                    EffectRunner.launch(interactionSource, null, new TextClassifierWarmup(warmup, null, (byte) 0), 3);
+                    BuildersKt.launch(interactionSource, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextClassifierWarmup(warmup, null, (byte) 0));
                     canUpdate.setValue(false);
                 }
 
@@ -152,13 +165,13 @@ public final class ActionDispatcher implements Task {
             }
             case 2: {
                 final SheetController set = (SheetController) this.arg1;
-                final Scope scope = (Scope) this.arg2;
+                final CoroutineScope scope = (CoroutineScope) this.arg2;
                 final SheetController target = (SheetController) this.arg3;
                 // confirmChange works as a veto, and the expand block on target is launched only
                 // if it accepts SheetPosition.Expanded; the branch returns true whether or not it
                 // was accepted.
-                if ((Boolean) set.confirmChange.apply(SheetPosition.Expanded)) {
-                    EffectRunner.launch(scope, null, new SuspendBlock(target, null, (byte) 4), 3);
+                if ((Boolean) set.confirmChange.invoke(SheetPosition.Expanded)) {
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(target, null, (byte) 4));
                 }
 
                 return true;
@@ -197,7 +210,7 @@ public final class ActionDispatcher implements Task {
             }
             case 5: {
                 final ScrollableNode node = (ScrollableNode) this.arg1;
-                final Holder holder = (Holder) this.arg2;
+                final ScrollAnimation holder = (ScrollAnimation) this.arg2;
                 final ScrollSpec spec = (ScrollSpec) this.arg3;
                 final Unit result = Unit.INSTANCE;
                 final RequestQueue queue = node.requests;
@@ -220,7 +233,7 @@ public final class ActionDispatcher implements Task {
                     // When a request's bounds source now returns null, hasBounds is false, so the
                     // request counts as satisfied and is removed and resumed just like a visible
                     // one.
-                    final Bounds bounds = (Bounds) ((Request) items.content[count]).boundsSource.run();
+                    final Bounds bounds = (Bounds) ((ScrollRequest) items.content[count]).boundsSource.run();
                     final boolean hasBounds = bounds == null ? false : !ScrollableNode.isFullyVisible(node, bounds, 0L, 0L, 3);
                     if (hasBounds) {
                         break;
@@ -229,7 +242,7 @@ public final class ActionDispatcher implements Task {
                     // Removes the last element, the one just examined, and resumes its
                     // continuation with Unit so its suspended caller can go on.
                     GrowableArray remaining = queue.items;
-                    ((Request) remaining.removeAt(remaining.size - 1)).continuation.resume(result);
+                    ((ScrollRequest) remaining.removeAt(remaining.size - 1)).continuation.resume(result);
                 }
 
                 // Focus tracking ends once the focused bounds are fully visible; while they are
@@ -248,19 +261,19 @@ public final class ActionDispatcher implements Task {
             }
             case 6: {
                 final CompositionWriter writer = (CompositionWriter) this.arg1;
-                final CompositionOwner owner = (CompositionOwner) this.arg2;
-                final GroupTable table = (GroupTable) this.arg3;
+                final Composition owner = (Composition) this.arg2;
+                final SlotTable table = (SlotTable) this.arg3;
                 final WriterContext context = writer.context;
                 // Points the writer at another owner and group table for one nested apply, then
                 // restores every swapped field through nested finally blocks in reverse order, so
                 // an exception inside applyChanges still leaves the writer and the context as they
                 // were.
-                final CompositionOwner old = context.owner;
+                final Composition old = context.owner;
                 try {
                     context.owner = owner;
-                    final GroupTable oldTable = writer.table;
+                    final SlotTable oldTable = writer.table;
                     final int[] oldGroupsState = writer.groupState;
-                    final GroupAnchor oldAnchor = writer.anchor;
+                    final GapAnchor oldAnchor = writer.anchor;
                     // groupState and anchor are cleared so the nested apply does not start from
                     // the outer writer's position; the middle finally puts their saved values
                     // back.
@@ -289,14 +302,14 @@ public final class ActionDispatcher implements Task {
                 return Unit.INSTANCE;
             }
             case 7: {
-                final LazyValue lazyContent = (LazyValue) this.arg1;
+                final Lazy lazyContent = (Lazy) this.arg1;
                 final ListScope scope = (ListScope) this.arg2;
                 final MeasureParams params = (MeasureParams) this.arg3;
                 // The lazy content is resolved on every run, and the key pairs it with the current
                 // constraints value, so a change in either one gives the new measurer a different
                 // ContentKey.
                 final ItemContent content = (ItemContent) lazyContent.getValue();
-                final ContentKey contentKey = new ContentKey((SizeLimits) scope.layoutState.constraints.getValue(), content);
+                final ContentKey contentKey = new ContentKey((IntRange) scope.layoutState.constraints.getValue(), content);
                 return new ItemMeasurer(scope, content, params, contentKey);
             }
             case 8: {
@@ -324,43 +337,43 @@ public final class ActionDispatcher implements Task {
                 return unit;
             }
             case 9: {
-                final Callback2 callback = (Callback2) this.arg1;
-                final ValueRef ref = (ValueRef) this.arg2;
+                final Function2 callback = (Function2) this.arg1;
+                final Ref.ObjectRef ref = (Ref.ObjectRef) this.arg2;
                 final EventKey key = (EventKey) this.arg3;
-                final EventOwner owner = (EventOwner) ref.value;
-                KeyedStore entries = owner.entries;
+                final EventOwner owner = (EventOwner) ref.element;
+                MutableScatterMap entries = owner.entries;
                 // The owner's keyed store is created on first use, so an owner that never gets an
                 // event never allocates one.
                 if (entries == null) {
-                    long[] emptyGroups = MapDefaults.EMPTY_GROUPS;
-                    entries = new KeyedStore();
+                    long[] emptyGroups = ScatterMapKt.EmptyGroup;
+                    entries = new MutableScatterMap();
                     owner.entries = entries;
                 }
 
-                Object entry = entries.lookup(key);
+                Object entry = entries.get(key);
                 // One EventEntry per key is created lazily and reused on later runs. consumed is
                 // reset to false before each callback, so a flag set during an earlier dispatch
                 // does not carry over.
                 if (entry == null) {
                     entry = new EventEntry(owner);
-                    entries.store(key, entry);
+                    entries.set(key, entry);
                 }
 
                 final EventEntry event = (EventEntry) entry;
                 event.consumed = false;
-                callback.accept(event, key);
+                callback.invoke(event, key);
                 return Unit.INSTANCE;
             }
             case 10: {
                 final StateObserver observer = (StateObserver) this.arg1;
                 final LayerCoordinator coordinator = (LayerCoordinator) this.arg2;
-                final BooleanBox changed = (BooleanBox) this.arg3;
+                final Ref.BooleanRef changed = (Ref.BooleanRef) this.arg3;
                 Bounds empty = Bounds.EMPTY;
                 // The observer writes shape, clip, size and the other layer values into the single
                 // shared LayerScope, and this branch reads them from that object straight after
                 // apply.
                 LayerScope scope = LayerCoordinator.SHARED_SCOPE;
-                observer.apply(scope);
+                observer.invoke(scope);
                 final boolean sameShape = Equality.areEqual(coordinator.layerShape, scope.shape);
                 boolean clipChanged = false;
                 if (coordinator.layerClip != scope.clip) {
@@ -373,7 +386,7 @@ public final class ActionDispatcher implements Task {
                 // clip with the same bounds leaves it false, though the stored fields are still
                 // rewritten below.
                 final boolean sameBounds = Equality.areEqual(coordinator.outlineBounds, outline != null ? outline.bounds() : null);
-                changed.value = !sameBounds;
+                changed.element = !sameBounds;
                 // Stored state is rewritten only when shape, clip or outline bounds differ; a null
                 // outline, or an outline with null bounds, falls back to Bounds.EMPTY for both
                 // outlineBounds and roundedBounds.
@@ -423,7 +436,7 @@ public final class ActionDispatcher implements Task {
                 }
 
                 List spans = SpanCollector.collect(cursor, null, cursor.position, null);
-                final Span lastSpan = (Span) ListOps.lastOrNull(spans);
+                final Span lastSpan = (Span) CollectionsKt.lastOrNull(spans);
                 Integer end;
                 if (lastSpan != null) {
                     end = lastSpan.end;
@@ -438,14 +451,14 @@ public final class ActionDispatcher implements Task {
                 // its start, null and end, which joins it to the collected part; the remaining
                 // trailing spans are kept unchanged.
                 if (end != null && !trailing.isEmpty()) {
-                    final Span firstTrailing = (Span) ListOps.first(trailing);
-                    List rest = ListOps.drop(1, trailing);
-                    trailing = ListOps.plus(ListFactory.singletonList(new Span(firstTrailing.start, null, end)), rest);
+                    final Span firstTrailing = (Span) CollectionsKt.first(trailing);
+                    List rest = CollectionsKt.drop(trailing, 1);
+                    trailing = CollectionsKt.plus((Collection) CollectionsKt.listOf(new Span(firstTrailing.start, null, end)), (Iterable) rest);
                 }
 
                 // The result joins the collected and trailing spans and carries source.tail()
                 // alongside them.
-                return new SpanResult(ListOps.plus(spans, trailing), source.tail());
+                return new SpanResult(CollectionsKt.plus((Collection) spans, (Iterable) trailing), source.tail());
             }
             case 12: {
                 final Context context = (Context) this.arg1;
@@ -468,11 +481,12 @@ public final class ActionDispatcher implements Task {
                 // The snapshot's monitor list is cast to ArrayList, so the snapshot must supply
                 // one.
                 ArrayList liveVpsList = (ArrayList) vpsList.displays;
-                // A pending selection empties the shown list and drops the selected id. Otherwise,
+                // A session on its own virtual display (displaySize set) shows no monitor list and
+                // drops the selected id. Otherwise,
                 // two or more monitors are published in sorted order, and a list of one or zero
                 // monitors clears the shown list only when nothing is selected; with a selection
                 // it leaves the list as it was.
-                if (beigeMacbook.pendingSelection != null) {
+                if (beigeMacbook.displaySize != null) {
                     z2Mac.sessionState.monitorList.setValue(beigeG5);
                     z2Mac.selectedId = null;
                 } else if (liveVpsList.size() > 1) {
@@ -771,13 +785,13 @@ public final class ActionDispatcher implements Task {
                     }
 
                     session.streamActive = false;
-                    session.input.pendingEvent = null;
+                    session.frameState.pendingFrame = null;
                     session.mainHandler.removeCallbacks(session.idleRunnable);
                     session.idleScheduled = false;
                     session.sessionState.setProgress(null);
                     session.sessionState.controlReady.setValue(false);
                     session.scrollController.clear();
-                    session.input.suspended = false;
+                    session.frameState.hpActive = false;
                     Handler handler = session.mainHandler;
                     handler.removeCallbacks(session.pingRunnable);
                     handler.removeCallbacks(session.dimmingTask);
@@ -790,7 +804,7 @@ public final class ActionDispatcher implements Task {
                     // A null reason only tears down; audio is stopped and a status is shown only
                     // when a reason is given.
                     if (stitchFiles != null) {
-                        session.stopAudio();
+                        session.keepAwake.setRunning(false);
                         int sub;
                         // Automatic reconnect needs an earlier successful connection, a
                         // recoverable drop and a host that does not require approval; any other
@@ -892,31 +906,33 @@ public final class ActionDispatcher implements Task {
             }
             case 17: {
                 final SessionController controller = (SessionController) this.arg1;
-                final StreamConfig config = (StreamConfig) this.arg2;
+                final SettingsSnapshot config = (SettingsSnapshot) this.arg2;
                 ((MutableState) this.arg3).setValue(null);
-                // The value in arg3 is cleared before the stream settings are read again.
-                controller.refreshStreamConfig();
-                // At the same resolution, a changed encoding is switched in place, and a changed
-                // level restarts only if the session is active, input is not suspended and
-                // levelFor the current view size differs from currentLevel. A different resolution
-                // always marks the stream not ready, drops buffered frames and restarts.
-                if (controller.clarity.width() == config.width && controller.clarity.height() == config.height) {
-                    EncodingMode currentEncoding = controller.clarity.encoding();
-                    EncodingMode requestedEncoding = config.encoding;
-                    ClarityLevel clarity = controller.clarity;
+                // The value in arg3 (the snapshot taken when the settings sheet opened) is
+                // cleared before the edited settings are applied to the input handlers.
+                controller.applyConfig();
+                // With the same High Performance and codec settings, a changed display mode is
+                // switched in place, and a changed standard quality restarts only if the session
+                // is connected, not on the hp path and the colour depth it now gives differs from
+                // the one in use. A High Performance or codec change always marks the stream not
+                // ready, drops the decoder overload stamps and restarts.
+                if (controller.appSettings.getHighPerformance() == config.highPerformance && controller.appSettings.getVideoCodec() == config.videoCodec) {
+                    ClarityLevel currentEncoding = controller.appSettings.getDisplayMode();
+                    ClarityLevel requestedEncoding = config.displayMode;
+                    AppSettings clarity = controller.appSettings;
                     if (currentEncoding != requestedEncoding) {
-                        controller.switchEncoding(requestedEncoding, clarity.encoding());
-                    } else if (clarity.level() != config.level && controller.sessionState.isConnected() && !controller.input.suspended
-                            && controller.levelFor(controller.viewWidth, controller.viewHeight) != controller.currentLevel) {
+                        controller.onClarityChanged(requestedEncoding, clarity.getDisplayMode());
+                    } else if (clarity.getStandardQuality() != config.standardQuality && controller.sessionState.isConnected() && !controller.frameState.hpActive
+                            && controller.chooseColorDepth(controller.requestedMode, controller.observeOnly) != controller.colorDepth) {
                         controller.sessionState.setStreamReady(false);
                         String message = controller.getFormattedString(R.string.session_reconnecting_quality);
                         controller.showNotice(message);
-                        controller.restart();
+                        controller.resetSession();
                     }
                 } else {
                     controller.sessionState.streamReady.setValue(Boolean.FALSE);
-                    controller.pendingFrames.clear();
-                    controller.restart();
+                    controller.pendingClipboardSends.clear();
+                    controller.resetSession();
                 }
 
                 return Unit.INSTANCE;
@@ -925,23 +941,23 @@ public final class ActionDispatcher implements Task {
                 final Task task = (Task) this.arg1;
                 final SessionController controller = (SessionController) this.arg2;
                 final Shortcut shortcut = (Shortcut) this.arg3;
-                // The task runs before the shortcut is sent, and both the key code and its
-                // KeyStroke come from the shortcut's binding.
+                // The task runs before the shortcut is sent, and both the keysym and the
+                // modifier keys held around it come from the shortcut's key combination.
                 task.invoke();
-                KeyStroke image = shortcut.binding.toKeyStroke();
-                controller.sendShortcut(shortcut.binding.code, image);
+                List image = KeyStroke.modifierKeysyms(shortcut.keys);
+                controller.sendKeyEvents(shortcut.keys.key, image);
                 return Unit.INSTANCE;
             }
             case 19: {
                 final StateObserver observer = (StateObserver) this.arg1;
-                final MenuItem item = (MenuItem) this.arg2;
+                final KeyAction item = (KeyAction) this.arg2;
                 ((MutableState) this.arg3).setValue(false);
                 // The flag in arg3 is set to false before the observer receives the chosen item.
                 observer.invoke(item);
                 return Unit.INSTANCE;
             }
             case 20: {
-                final KeyCode keyCode = (KeyCode) this.arg1;
+                final KeyCombo keyCode = (KeyCombo) this.arg1;
                 final Function2 sessionController = (Function2) this.arg2;
                 final State command = (MutableState) this.arg3;
                 // Nothing is sent without a key code; otherwise the command text is trimmed and
@@ -986,8 +1002,8 @@ public final class ActionDispatcher implements Task {
                 return unit;
             }
             default: {
-                final View anchor = (HostView) this.arg1;
-                final AttachListener listener = (AttachListener) this.arg2;
+                final View anchor = (ComposeHostView) this.arg1;
+                final View.OnAttachStateChangeListener listener = (View.OnAttachStateChangeListener) this.arg2;
                 final PooledItem entry = (PooledItem) this.arg3;
                 // Every selector outside 0 to 21 lands here: the listener is detached and its
                 // pooled entry is removed from the view's pool.

@@ -55,7 +55,7 @@ public final class ActionRunnable implements Task {
                 // before opening feedback.
                 FeedbackSender.enabledFlow.setValue(Boolean.FALSE);
                 int mode = FeedbackActivity.mode;
-                AppUtils.openFeedback(context3);
+                FeedbackActivity.open(context3);
                 return Unit.INSTANCE;
             case 3:
                 Context context4 = this.context;
@@ -69,7 +69,7 @@ public final class ActionRunnable implements Task {
             case 4:
                 Context context5 = this.context;
                 int mode2 = FeedbackActivity.mode;
-                AppUtils.openFeedback(context5);
+                FeedbackActivity.open(context5);
                 return Unit.INSTANCE;
             case 5:
                 Context context6 = this.context;
@@ -84,7 +84,7 @@ public final class ActionRunnable implements Task {
             case 6:
                 Context context7 = this.context;
                 int mode3 = FeedbackActivity.mode;
-                AppUtils.openFeedback(context7);
+                FeedbackActivity.open(context7);
                 return Unit.INSTANCE;
             case 7:
                 Context context8 = this.context;

@@ -7,6 +7,8 @@ package unnamed;
 import android.os.Trace;
 import android.view.MotionEvent;
 
+import kotlin.collections.ArrayDeque;
+
 public final class AndroidOwnerRunnable implements Runnable {
    public final byte $id;
    public final AndroidOwner owner;
@@ -20,7 +22,7 @@ public final class AndroidOwnerRunnable implements Runnable {
    public final void run() {
       switch (this.$id) {
          case 0:
-            TaskDeque tasks = this.owner.outOfFrameTasks;
+            ArrayDeque tasks = this.owner.outOfFrameTasks;
             Trace.beginSection("AndroidOwner:outOfFrameExecutor");
 
             try {
@@ -28,7 +30,7 @@ public final class AndroidOwnerRunnable implements Runnable {
                // draining also run. The finally block ends the trace section even if a task
                // throws.
                while (!tasks.isEmpty()) {
-                  ((Task)tasks.removeLast()).run();
+                  ((Task)tasks.removeLast()).invoke();
                }
 
                return;
@@ -47,7 +49,7 @@ public final class AndroidOwnerRunnable implements Runnable {
             if (event.getActionMasked() == 10) {
                owner.sendHoverExit(event);
             } else {
-               Errors.report("The ACTION_HOVER_EXIT event was not cleared.");
+               Errors.fail("The ACTION_HOVER_EXIT event was not cleared.");
             }
             break;
          default:

@@ -22,6 +22,8 @@ import android.media.MediaCodecInfo;
 import android.util.LongSparseArray;
 import android.widget.Toast;
 
+import androidx.compose.runtime.MutableState;
+
 import app.jallatia.MainActivity;
 import app.mirra.android.R;
 
@@ -206,11 +208,11 @@ public final class BackgroundTask implements Runnable {
             }
 
             case 6: {
-                ProgressUpdate update = (ProgressUpdate) this.first;
-                TransferModel moneyInfo = (TransferModel) this.second;
-                double totalEarned = update.value;
-                StateCell monetizationField = moneyInfo.peakValue;
-                // Keeps a running maximum in which peakValue only rises: updates of 3.0, 5.0 and
+                DoubleMessage update = (DoubleMessage) this.first;
+                FileCopyTask2 moneyInfo = (FileCopyTask2) this.second;
+                double totalEarned = update.progress;
+                MutableState monetizationField = moneyInfo.peak;
+                // Keeps a running maximum in which peak only rises: updates of 3.0, 5.0 and
                 // 4.0 leave it at 5.0.
                 if (totalEarned > ((Number) monetizationField.getValue()).doubleValue()) {
                     monetizationField.setValue(totalEarned);
@@ -219,13 +221,13 @@ public final class BackgroundTask implements Runnable {
             }
 
             case 7: {
-                TransferListener listener = (TransferListener) this.first;
-                TransferEvent event = (TransferEvent) this.second;
-                TransferModel moneyInfo_1 = listener.model;
-                // The event must be a SizeEvent, and its byte count is forwarded to the model's
-                // sizeSink.
-                long oootstamps = ((SizeEvent) event).bytes;
-                moneyInfo_1.sizeSink.invoke(oootstamps);
+                DownloadFileWriter listener = (DownloadFileWriter) this.first;
+                FileMessage event = (FileMessage) this.second;
+                FileCopyTask2 moneyInfo_1 = listener.session;
+                // The event must be the download's start message, and its byte count becomes the
+                // transfer's total size.
+                long oootstamps = ((TimeMessage) event).time;
+                moneyInfo_1.totalSize.setLongValue(oootstamps);
                 return;
             }
 
@@ -528,7 +530,7 @@ public final class BackgroundTask implements Runnable {
             case 12: {
                 VncClient mniffo = (VncClient) this.first;
 
-                DecoderSession hiMediaSession = (DecoderSession) this.second;
+                MediaSession hiMediaSession = (MediaSession) this.second;
 
                 // The pending flag is cleared first, so a later lag can schedule a new re-offer
                 // even when this one does nothing.
@@ -536,7 +538,7 @@ public final class BackgroundTask implements Runnable {
 
                 // Acts only if the decoder that reported the lag is still active and the monitor
                 // isn't closed; stale reports are ignored.
-                if (hiMediaSession == mniffo.activeDecoder && !mniffo.closed) {
+                if (hiMediaSession == mniffo.hpSession && !mniffo.closed) {
                     mniffo.config.logger.log("hp: decoder fell behind, re-offering for a key picture");
                     mniffo.requestKeyFrame();
                 }

@@ -208,8 +208,8 @@ public final class DecodeTask implements Runnable {
                 int generation = this.requestCode;
                 Task pendingTask = (Task) this.target;
                 // Runs the task only for the current generation, and not when fullScreen and
-                // clipboardEnabled are both set.
-                if (sessionController.isCurrentGeneration(generation) && (!sessionController.fullScreen || !sessionController.clipboardEnabled)) {
+                // closing are both set.
+                if (sessionController.isCurrentGeneration(generation) && (!sessionController.fullScreen || !sessionController.closing)) {
                     pendingTask.invoke();
                 }
             } else {

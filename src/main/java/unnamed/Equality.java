@@ -42,4 +42,7 @@ public final class Equality {
     public static void noWhenBranchMatched() {
         throw new kotlin.NoWhenBranchMatchedException();
     }
+
+    // The composer's marker for a remembered slot that was never written (Composer.Empty)
+    public static final Object EMPTY = androidx.compose.runtime.Composer.Companion.getEmpty();
 }

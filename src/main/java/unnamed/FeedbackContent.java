@@ -11,30 +11,41 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import app.mirra.android.R;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class FeedbackContent implements Function4 {
-    public final ConfigValue titleValue;
-    public final ConfigValue bodyValue;
+    public final MutableState titleValue;
+    public final MutableState bodyValue;
     public final Task onSubmit;
-    public final ConfigValue enabledState;
-    public final ConfigValue errorMessage;
-    public final Scope navigator;
+    public final MutableState enabledState;
+    public final MutableState errorMessage;
+    public final CoroutineScope navigator;
     public final Context context;
-    public final ConfigValue isAttachmentsPicked;
+    public final MutableState isAttachmentsPicked;
 
     /**
      * The scope is stored as navigator; all arguments are kept unchanged and read only inside
      * invoke.
      */
     public FeedbackContent(
-            Scope scope,
+            CoroutineScope scope,
             Task onSubmit,
-            ConfigValue titleValue,
-            ConfigValue bodyValue,
-            ConfigValue enabledState,
-            ConfigValue errorMessage,
-            ConfigValue isAttachmentsPicked,
+            MutableState titleValue,
+            MutableState bodyValue,
+            MutableState enabledState,
+            MutableState errorMessage,
+            MutableState isAttachmentsPicked,
             Context context
     ) {
         this.titleValue = titleValue;
@@ -60,7 +71,7 @@ public final class FeedbackContent implements Function4 {
         // The second argument is false only when the masked flags equal 144, meaning bits 16 and
         // 128 are set and bit 1 is clear. When shouldExecute returns false, the previous output is
         // kept by skipToGroupEnd.
-        if (it.shouldExecute(changed & 1, (changed & 145) != 144)) {
+        if (it.shouldExecute((changed & 145) != 144, changed & 1)) {
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
             Modifier dialog = ColorSpaces.padding(
                 Layouts.verticalScroll(
@@ -81,14 +92,14 @@ public final class FeedbackContent implements Function4 {
             );
             // The key hash, local map and materialized modifier are gathered first and applied
             // through the setters once the node is created or reused.
-            Integer hash = Integer.valueOf(Long.hashCode(it.compoundKeyHash));
-            StateRef scope = it.getLocalMap();
+            Integer hash = Integer.valueOf(Long.hashCode(it.getCompoundKeyHash()));
+            CompositionLocalMap scope = it.getCurrentCompositionLocalMap();
             Modifier localeList = NodeModifiers.materialize(it, dialog);
             it.startNode();
             // A layout node is created only while inserting; on later passes the existing node is
             // reused and its properties are only updated.
-            if (it.inserting) {
-                it.createNode(NodeFactory.CONSTRUCTOR);
+            if (it.getInserting()) {
+                it.createNode(NavigationKeys.constructor(it));
             } else {
                 it.useNode();
             }
@@ -104,8 +115,8 @@ public final class FeedbackContent implements Function4 {
             // Separate group keys for the form branch and the result branch let the composer drop
             // one branch's slots when the result switches between null and non-null.
             if (result == null) {
-                it.startGroup(-481046348);
-                ConfigValue titleState = titleValue;
+                it.startReplaceGroup(-481046348);
+                MutableState titleState = titleValue;
                 String title = (String) titleState.getValue();
                 // The title field fills the width and has a minimum height of 140.
                 Modifier modifier = ModifierUtils.heightIn(
@@ -115,7 +126,7 @@ public final class FeedbackContent implements Function4 {
                     2
                 );
                 TextStyle titleOptions = new TextStyle(0, 0, 126);
-                ConfigValue stateRef = enabledState;
+                MutableState stateRef = enabledState;
                 // Both text fields and both buttons receive the negation of enabledState, so all
                 // four change together when that state flips.
                 boolean sizeCategory = !((Boolean) stateRef.getValue()).booleanValue();
@@ -152,7 +163,7 @@ public final class FeedbackContent implements Function4 {
                     196608,
                     8355632
                 );
-                ConfigValue bodyState = bodyValue;
+                MutableState bodyState = bodyValue;
                 String body = (String) bodyState.getValue();
                 Modifier bottom = ModifierUtils.fillMaxWidth(emptyModifier, 1.0f);
                 TextStyle bodyOptions = new TextStyle(0, 7, 119);
@@ -191,23 +202,23 @@ public final class FeedbackContent implements Function4 {
                 );
                 String includes = Strings.stringResource(R.string.feedback_includes, it);
                 LabelStyle listenerHolder = Texts.typography(it).captionStyle;
-                TextLayouts.text(includes, null, Texts.colors(it).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0, listenerHolder, it, 0, 0, 131066);
-                ConfigValue state = errorMessage;
+                Texts.text(includes, null, Texts.colors(it).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0, listenerHolder, it, 0, 0, 131066);
+                MutableState state = errorMessage;
                 String error = (String) state.getValue();
                 // The empty group in the null case keeps the group structure parallel to the error
                 // case, so toggling the error replaces just this one group.
                 if (error == null) {
-                    it.startGroup(-479667283);
-                    it.end(false);
+                    it.startReplaceGroup(-479667283);
+                    it.endReplaceGroup();
                 } else {
-                    it.startGroup(-479667282);
+                    it.startReplaceGroup(-479667282);
                     // When there is an error, the message is drawn in the error color, followed by
                     // a secondary hint caption.
-                    TextLayouts.text(error, null, Texts.colors(it).errorText, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, it, 0, 0, 262138);
+                    Texts.text(error, null, Texts.colors(it).errorText, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, it, 0, 0, 262138);
                     String failedHint = Strings.stringResource(R.string.feedback_failed_hint, it);
                     LabelStyle failToken = Texts.typography(it).captionStyle;
-                    TextLayouts.text(failedHint, null, Texts.colors(it).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0, failToken, it, 0, 0, 131066);
-                    it.end(false);
+                    Texts.text(failedHint, null, Texts.colors(it).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0, failToken, it, 0, 0, 131066);
+                    it.endReplaceGroup();
                 }
                 // The buttons sit in a row spaced 12 apart. The row's node is set up the same way
                 // as the column's and reuses the same setters.
@@ -217,25 +228,25 @@ public final class FeedbackContent implements Function4 {
                     it,
                     54
                 );
-                int pointsText = Long.hashCode(it.compoundKeyHash);
-                StateRef title2 = it.getLocalMap();
+                int pointsText = Long.hashCode(it.getCompoundKeyHash());
+                CompositionLocalMap title2 = it.getCurrentCompositionLocalMap();
                 Modifier shadowLayout = NodeModifiers.materialize(it, emptyModifier);
                 it.startNode();
-                if (it.inserting) {
-                    it.createNode(NodeFactory.CONSTRUCTOR);
+                if (it.getInserting()) {
+                    it.createNode(NavigationKeys.constructor(it));
                 } else {
                     it.useNode();
                 }
                 ComposerHelper.set(annotation, it, spacers);
                 ComposerHelper.set(typography, it, title2);
-                ShortcutFactory.updateKeyHash(pointsText, it, bookmark, it);
+                ComposerHelper.set(bookmark, it, pointsText);
                 ComposerHelper.set(transition, it, shadowLayout);
                 // The submit lambda captures navigator, enabledState, errorMessage, context,
                 // title, body and isAttachmentsPicked. Any changed instance or state forces a new
                 // FeedbackLambda; otherwise the stored one is reused. The non-short-circuit OR
                 // makes every changed() call run.
                 boolean navLevel = it.changedInstance(this.navigator) | it.changedInstance(this.context) | it.changed(titleState) | it.changed(bodyState);
-                ConfigValue visible = isAttachmentsPicked;
+                MutableState visible = isAttachmentsPicked;
                 navLevel = navLevel | it.changed(visible);
                 Object storage = it.rememberedValue();
                 if (navLevel || storage == Equality.EMPTY) {
@@ -243,12 +254,12 @@ public final class FeedbackContent implements Function4 {
                     it.updateRememberedValue(created);
                     storage = created;
                 }
-                Task lambda = (Task) (FunctionReferenceBase) storage;
+                Task lambda = (Task) (Lambda) storage;
                 Modifier scale = Modifiers.shapedScale(emptyModifier, Texts.shapes(it).buttonShape, 1.04f);
                 boolean dropdown = !((Boolean) stateRef.getValue()).booleanValue();
                 // The primary button's label is a remembered composable lambda under a fixed key,
                 // built from enabledState.
-                ComposableLambda content = GradientLayers.rememberLambda(1600712932, new SettingsDialogContent(stateRef, (byte) 0), it);
+                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1600712932, true, new SettingsDialogContent(stateRef, (byte) 0), it, 54);
                 Buttons.primaryButton(lambda, scale, dropdown, null, null, null, null, null, content, it, 805306368, 504);
                 // The attachments lambda depends only on context, title and body, so fewer changes
                 // rebuild it than rebuild the submit lambda.
@@ -262,17 +273,17 @@ public final class FeedbackContent implements Function4 {
                 boolean handles = !((Boolean) stateRef.getValue()).booleanValue();
                 Buttons.secondaryButton((Task) underline, shadow, handles, null, null, null, null, ColorSpaces.attachLabel, it, 805306368, 504);
                 // end(true) closes the row node, then end(false) closes the form group.
-                it.end(true);
-                it.end(false);
+                it.endNode();
+                it.endReplaceGroup();
             } else {
-                it.startGroup(-478121746);
+                it.startReplaceGroup(-478121746);
                 // changed >> 3 & 14 moves the result's change bits into renderResult's
                 // first-parameter position; for example, changed 32 passes 4.
                 ScaffoldRenderer.renderResult(result, onSubmit, it, changed >> 3 & 14);
-                it.end(false);
+                it.endReplaceGroup();
             }
             // Closes the column node opened before the branch.
-            it.end(true);
+            it.endNode();
         } else {
             it.skipToGroupEnd();
         }

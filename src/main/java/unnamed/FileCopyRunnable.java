@@ -1,11 +1,11 @@
 /*
  * Runs one of three background jobs, chosen by the mode byte that each constructor sets. The five
  * Object fields mean different things in each mode. Mode 0 reads metadata for a list of content
- * URIs, then streams them as packets to the CopyContext monitor. It holds back while too many
+ * URIs, then streams them as packets to the FileSender's client. It holds back while too many
  * bytes are queued, honours cancellation, waits for an acknowledgement, and reports through
- * CopyContext.finish and runnables posted to its handler. Mode 1 records a resolved service's
+ * FileSender.finish and runnables posted to its handler. Mode 1 records a resolved service's
  * value and data in DiscoveryManager maps keyed by name and by host. Mode 2 places prepared
- * ClipData on the clipboard if the SessionController still uses the same MonitorInfo.
+ * ClipData on the clipboard if the SessionController still uses the same VncClient.
  */
 package unnamed;
 
@@ -45,10 +45,10 @@ public final class FileCopyRunnable implements Runnable {
     public final Serializable value;
 
     /**
-     * Clipboard job (mode 2). key is the controller, info is the MonitorInfo that must still
+     * Clipboard job (mode 2). key is the controller, info is the VncClient that must still
      * match, data is the clip, target holds the media URIs and value holds the original items.
      */
-    public FileCopyRunnable(SessionController sessionController, MonitorInfo monitorInfo, ClipData clipData, List list, ArrayList arrayList) {
+    public FileCopyRunnable(SessionController sessionController, VncClient monitorInfo, ClipData clipData, List list, ArrayList arrayList) {
         this.mode = (byte) 2;
         this.key = sessionController;
         this.info = monitorInfo;
@@ -104,7 +104,7 @@ public final class FileCopyRunnable implements Runnable {
      * Upload job (mode 0). target is the URI list, key the copy context, info the request, data
      * the session whose result the acknowledgement fills, and value the destination folder.
      */
-    public FileCopyRunnable(List list, CopyContext state, CopyRequest request, CopySession session, String destinationFolder) {
+    public FileCopyRunnable(List list, FileSender state, FileCopyTask2 request, UploadTask session, String destinationFolder) {
         this.mode = (byte) 0;
         this.target = list;
         this.key = state;
@@ -118,9 +118,9 @@ public final class FileCopyRunnable implements Runnable {
         switch (this.mode) {
             case 0: {
                 List<Uri> uris = (List<Uri>) this.target;
-                CopyContext state = (CopyContext) this.key;
-                CopyRequest request = (CopyRequest) this.info;
-                CopySession session = (CopySession) this.data;
+                FileSender state = (FileSender) this.key;
+                FileCopyTask2 request = (FileCopyTask2) this.info;
+                UploadTask session = (UploadTask) this.data;
                 String destinationFolder = (String) this.value;
                 // Collects one FileEntry per URI whose metadata and size could be read; URIs that
                 // fail are dropped, not retried.
@@ -212,16 +212,16 @@ public final class FileCopyRunnable implements Runnable {
                         }
                         // The entry keeps the URI so the stream can be reopened for sending, and
                         // this size becomes the exact number of bytes sent below.
-                        String safeName = DataSource.safeName(name, fallbackName);
+                        String safeName = FileNames.safeName(name, fallbackName);
                         result = new FileEntry(uri, safeName, size, modified);
                     } catch (Throwable th) {
                         // Any Throwable while reading this URI becomes a Failure, so one bad file
                         // doesn't stop the others; it is logged below and skipped.
                         result = new Failure(th);
                     }
-                    Throwable throwable = Results.exceptionOf(result);
+                    Throwable throwable = ResultUtils.exceptionOrNull(result);
                     if (throwable != null) {
-                        state.logger.info("filecopy: can't read " + uri + ": " + throwable);
+                        state.debugLog.log("filecopy: can't read " + uri + ": " + throwable);
                     }
                     FileEntry fileEntry = result instanceof Failure ? null : (FileEntry) result;
                     if (fileEntry != null) {
@@ -232,7 +232,7 @@ public final class FileCopyRunnable implements Runnable {
                 // below, so that try's finally does not run here, which is why activeTask is
                 // cleared explicitly.
                 if (destination.isEmpty()) {
-                    state.activeTask = null;
+                    state.activeUpload = null;
                     TaskState taskState = TaskState.FAILED;
                     String string = state.context.getString(R.string.files_cant_read_selected);
                     state.finish(request, taskState, string);
@@ -245,13 +245,13 @@ public final class FileCopyRunnable implements Runnable {
                     for (FileEntry entry : destination) {
                         totalBytes += entry.size;
                     }
-                    state.logger.info("filecopy: upload session " + session.id + ": " + destination.size() + " files, "
+                    state.debugLog.log("filecopy: upload session " + session.id + ": " + destination.size() + " files, "
                             + totalBytes + " bytes");
                     // Send order: a start packet with the destination folder, then a batch end
                     // with total bytes and file count, then for each file a header followed by its
                     // chunk packets, then one end envelope.
-                    CopyContext.monitorOf(state).send(Packets.start(2, session.id, destinationFolder, 0L));
-                    MonitorInfo monitor = CopyContext.monitorOf(state);
+                    FileSender.monitorOf(state).send(Packets.start(2, session.id, destinationFolder, 0L));
+                    VncClient monitor = FileSender.monitorOf(state);
                     long batchBytes = 0L;
                     for (FileEntry entry : destination) {
                         batchBytes += entry.size;
@@ -267,7 +267,7 @@ public final class FileCopyRunnable implements Runnable {
                         }
                         // The header announces file.size, and exactly that many bytes follow,
                         // because each read is capped by remaining.
-                        CopyContext.monitorOf(state).send(Packets.fileHeader(session.id, file.size, file.lastModified, file.name));
+                        FileSender.monitorOf(state).send(Packets.fileHeader(session.id, file.size, file.lastModified, file.name));
                         long remaining = file.size;
                         InputStream input = state.resolver.openInputStream(file.uri);
                         // A stream that can't be opened after its header was sent aborts the whole
@@ -280,7 +280,7 @@ public final class FileCopyRunnable implements Runnable {
                             while (remaining > 0L) {
                                 // hold back while more than 512 KiB are counted on the socket
                                 while (!request.cancelled) {
-                                    SocketWriter socket = CopyContext.monitorOf(state).socket;
+                                    TlsSocket socket = FileSender.monitorOf(state).stream;
                                     // A null socket counts as zero bytes, so sending goes ahead;
                                     // otherwise cancellation is rechecked every 5 ms while
                                     // waiting.
@@ -306,25 +306,25 @@ public final class FileCopyRunnable implements Runnable {
                                     String string = state.context.getString(R.string.files_shorter_than_expected, file.name);
                                     throw new IllegalStateException(string);
                                 }
-                                MonitorInfo chunkTarget = CopyContext.monitorOf(state);
+                                VncClient chunkTarget = FileSender.monitorOf(state);
                                 long id = session.id;
                                 // Each chunk becomes a body of a 4-byte count plus the bytes (a
                                 // read of 32768 gives a 32772-byte payload), wrapped in a header
                                 // that carries the payload length plus 8 and the session id.
-                                PacketWriter body = new PacketWriter(read + 4);
+                                ByteWriter body = new ByteWriter(read + 4);
                                 body.writeInt(read);
                                 body.writeBytes(chunk, read);
-                                byte[] payload = body.toBytes();
+                                byte[] payload = body.toByteArray();
                                 int length = payload.length;
-                                PacketWriter packet = new PacketWriter(length + 14);
+                                ByteWriter packet = new ByteWriter(length + 14);
                                 packet.writeByte(34);
                                 packet.writeByte(0);
                                 packet.writeInt(length + 8);
                                 packet.writeShort(1);
                                 packet.writeShort(102);
-                                packet.writeLong(id);
+                                packet.writeInt(id);
                                 packet.writeBytes(payload, payload.length);
-                                chunkTarget.send(packet.toBytes());
+                                chunkTarget.send(packet.toByteArray());
                                 remaining -= read;
                                 // Reports each chunk's byte count to the handler after the chunk
                                 // is sent.
@@ -340,7 +340,7 @@ public final class FileCopyRunnable implements Runnable {
                         }
                     }
                     boolean cancelled = request.cancelled;
-                    MonitorInfo endTarget = CopyContext.monitorOf(state);
+                    VncClient endTarget = FileSender.monitorOf(state);
                     byte[] end;
                     if (cancelled) {
                         // Both endings go through Packets.envelope with 104 and the session id; a
@@ -349,9 +349,9 @@ public final class FileCopyRunnable implements Runnable {
                         byte[] cancelCode = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(-128).array();
                         end = Packets.envelope(cancelCode, session.id, 104);
                     } else {
-                        PacketWriter status = new PacketWriter(4);
-                        status.writeLong(0L);
-                        end = Packets.envelope(status.toBytes(), session.id, 104);
+                        ByteWriter status = new ByteWriter(4);
+                        status.writeInt(0L);
+                        end = Packets.envelope(status.toByteArray(), session.id, 104);
                     }
                     endTarget.send(end);
                     // wait for the acknowledgement, shorter when cancelled
@@ -365,8 +365,8 @@ public final class FileCopyRunnable implements Runnable {
                         }
                     }
                     // A null result means no acknowledgement arrived before the deadline.
-                    CopyStatus ackStatus = session.result;
-                    String user = DataSource.describe(state.context, destinationFolder);
+                    NameMessage ackStatus = session.result;
+                    String user = FileNames.describe(state.context, destinationFolder);
                     // Outcome order: cancellation wins even if an acknowledgement arrived, then a
                     // missing acknowledgement, then a non-zero code, otherwise success.
                     if (cancelled) {
@@ -393,9 +393,9 @@ public final class FileCopyRunnable implements Runnable {
                         TaskState taskState = TaskState.FAILED;
                         String string4 = state.context.getString(R.string.files_mac_no_ack);
                         state.finish(request, taskState, string4);
-                    } else if (ackStatus.code != 0) {
+                    } else if (ackStatus.result != 0) {
                         TaskState taskState = TaskState.FAILED;
-                        String string6 = state.context.getString(R.string.files_mac_save_failed, Integer.valueOf(ackStatus.code), user);
+                        String string6 = state.context.getString(R.string.files_mac_save_failed, Integer.valueOf(ackStatus.result), user);
                         state.finish(request, taskState, string6);
                     } else {
                         TaskState taskState = TaskState.DONE;
@@ -414,17 +414,17 @@ public final class FileCopyRunnable implements Runnable {
                         }
                         state.finish(request, taskState, string5);
                     }
-                    state.logger.info("filecopy: upload session " + session.id + " ended"
+                    state.debugLog.log("filecopy: upload session " + session.id + " ended"
                             + (cancelled ? " (cancelled)" : "") + ", status "
-                            + String.valueOf(ackStatus != null ? Integer.valueOf(ackStatus.code) : null));
+                            + String.valueOf(ackStatus != null ? Integer.valueOf(ackStatus.result) : null));
                 } catch (Exception thrown) {
                     // Any Exception after the list was posted lands here, including
                     // InterruptedException from sleep or wait. A cancel envelope is sent on the
                     // owner's session socket, and a failure while sending it is ignored so the
                     // task still finishes.
-                    state.logger.info("filecopy: upload failed: " + thrown);
+                    state.debugLog.log("filecopy: upload failed: " + thrown);
                     try {
-                        MonitorInfo socket = state.owner.session.socket;
+                        VncClient socket = state.connectionHost.session.rfbClient;
                         if (socket != null) {
                             byte[] cancelCode = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(-128).array();
                             socket.send(Packets.envelope(cancelCode, session.id, 104));
@@ -448,7 +448,7 @@ public final class FileCopyRunnable implements Runnable {
                 } finally {
                     // Runs on every exit from the try, success included, clearing activeTask and
                     // posting PressCallback.
-                    state.activeTask = null;
+                    state.activeUpload = null;
                     state.handler.post(new PressCallback(state, (byte) 8));
                 }
                 return;
@@ -458,11 +458,11 @@ public final class FileCopyRunnable implements Runnable {
                 return;
             default: {
                 SessionController sessionController = (SessionController) this.key;
-                MonitorInfo monitorInfo = (MonitorInfo) this.info;
+                VncClient monitorInfo = (VncClient) this.info;
                 ClipData clipData = (ClipData) this.data;
                 List mediaUris = (List) this.target;
                 ArrayList items = (ArrayList) this.value;
-                // Proceeds only if the controller's rfbClient is still this same MonitorInfo
+                // Proceeds only if the controller's rfbClient is still this same VncClient
                 // instance; otherwise the clip is dropped.
                 if (sessionController.rfbClient == monitorInfo) {
                     sessionController.setClipboard(clipData);

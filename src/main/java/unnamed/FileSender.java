@@ -34,8 +34,8 @@ public final class FileSender {
     public final SessionAction debugLog;
     public volatile DownloadFileWriter activeSession;
     public volatile UploadTask activeUpload;
-    public final Handler mainHandler;
-    public final SnapshotStateList pending;
+    public final Handler handler;
+    public final SnapshotStateList items;
     public final ArrayDeque queue;
     public final ArrayDeque retryQueue;
     public final ContentResolver resolver;
@@ -49,8 +49,8 @@ public final class FileSender {
         this.connectionHost = connectionHost;
         this.debugLog = debugLog;
         this.infoLog = infoLog;
-        this.pending = new SnapshotStateList();
-        this.mainHandler = new Handler(Looper.getMainLooper());
+        this.items = new SnapshotStateList();
+        this.handler = new Handler(Looper.getMainLooper());
         ContentResolver contentResolver = activity.getContentResolver();
         contentResolver.getClass();
         this.resolver = contentResolver;
@@ -63,7 +63,7 @@ public final class FileSender {
         this.retryQueue = new ArrayDeque();
     }
 
-    public final void addFiles(List uris, FileSource source) {
+    public final void copyFiles(List uris, StateObserver listener) {
         for (String path : (List<String>) uris) {
             String trimmed = StringsKt.trimEnd(path, new char[]{'/'});
             // Trailing slashes are ignored, so "a/b/" gives "b". If the name is still empty, as
@@ -73,9 +73,9 @@ public final class FileSender {
                 displayName = path;
             }
             FileCopyTask2 task = new FileCopyTask2(displayName, false);
-            task.source = source;
-            // New tasks go to index 0 of pending, so the newest comes first.
-            pending.add(0, task);
+            task.listener = listener;
+            // New tasks go to index 0 of items, so the newest comes first.
+            items.add(0, task);
             queue.addLast(new Pair(task, path));
         }
         startNext();
@@ -112,8 +112,8 @@ public final class FileSender {
     }
 
     public final void clear() {
-        SnapshotStateList taskList = pending;
-        // Active tasks are gathered first and handled after the walk over pending. Each one is
+        SnapshotStateList taskList = items;
+        // Active tasks are gathered first and handled after the walk over items. Each one is
         // flagged, reported as failed, and downloads also get a disconnect job.
         ArrayList activeTasks = new ArrayList();
         ListIterator iterator = taskList.listIterator();
@@ -128,15 +128,15 @@ public final class FileSender {
             if (!task.isUpload) {
                 runAsync(new DisconnectRunnable(this, task, (byte)0));
             }
-            postStatus(task, TaskState.FAILED, context.getString(R.string.filecopy_connection_lost));
+            finish(task, TaskState.FAILED, context.getString(R.string.filecopy_connection_lost));
         }
         queue.clear();
         retryQueue.clear();
     }
 
-    public final void postStatus(FileCopyTask2 task, TaskState status, String message) {
+    public final void finish(FileCopyTask2 task, TaskState status, String message) {
         StatusRunnable runnable = new StatusRunnable(task, status, message, this, (byte)0);
-        mainHandler.post(runnable);
+        handler.post(runnable);
     }
 
     public final void runAsync(Task task) {
@@ -154,7 +154,7 @@ public final class FileSender {
             return;
         }
         ArrayList activeTasks = new ArrayList();
-        ListIterator iterator = pending.listIterator();
+        ListIterator iterator = items.listIterator();
         while (iterator.hasNext()) {
             Object task = iterator.next();
             if (((FileCopyTask2) task).isActive()) {
@@ -184,8 +184,8 @@ public final class FileSender {
         }
         VncClient conn = (VncClient) connectionHost.invoke();
         // Without a usable connection the task fails and the rest of the queue is not started.
-        if (conn == null || !conn.canSendInput()) {
-            postStatus(task, TaskState.FAILED, context.getString(R.string.filecopy_not_connected));
+        if (conn == null || !conn.supportsFileTransfer()) {
+            finish(task, TaskState.FAILED, context.getString(R.string.filecopy_not_connected));
             return;
         }
         // The id is assigned only when the download actually starts.
@@ -195,10 +195,10 @@ public final class FileSender {
         DownloadFileWriter session = new DownloadFileWriter(this, task);
         activeSession = session;
         debugLog.log("filecopy: download session " + task.sessionId + " (" + path.length() + "-char path)");
-        byte[] header = AppUtils.buildHeaderEntry(1, task.sessionId, path, 1L);
+        byte[] header = Packets.start(1, task.sessionId, path, 1L);
         conn.sendIfReady(header);
         // A retry check runs 2 seconds after the request is sent.
-        mainHandler.postDelayed(new RetryRunnable(session, this, (byte)0), 2000L);
+        handler.postDelayed(new RetryRunnable(session, this, (byte)0), 2000L);
     }
 
     public final void send(String uri, List files) {
@@ -217,12 +217,12 @@ public final class FileSender {
         FileCopyTask2 task = new FileCopyTask2(context.getResources().getQuantityString(R.plurals.filecopy_reading, files.size(), files.size()), true);
         TaskState running = TaskState.RUNNING;
         task.status.setValue(running);
-        pending.add(0, task);
+        items.add(0, task);
         long sessionId;
         UploadTask session = new UploadTask(sessionId = idCounter.getAndIncrement(), task);
         task.sessionId = sessionId;
         activeUpload = session;
-        Thread writer = new Thread(new FileCopyTask(files, this, task, session, uri), "filecopy.upload");
+        Thread writer = new Thread(new FileCopyRunnable(files, this, task, session, uri), "filecopy.upload");
         // As a daemon, the writer thread does not keep the JVM alive on its own.
         writer.setDaemon(true);
         writer.start();
@@ -231,9 +231,9 @@ public final class FileSender {
     /**
      * Returns null and logs when there is no client or it cannot send input.
      */
-    public static final VncClient findConnection(FileSender p) {
+    public static final VncClient monitorOf(FileSender p) {
         VncClient conn = (VncClient) p.connectionHost.invoke();
-        if (conn != null && !conn.canSendInput()) {
+        if (conn != null && !conn.supportsFileTransfer()) {
             conn = null;
         }
         if (conn != null) {
@@ -249,19 +249,49 @@ public final class FileSender {
      */
     public final void onFileMessage(FileMessage message) {
         DownloadFileWriter download = activeSession;
-        if (download != null && message.sessionId == download.task.sessionId) {
+        if (download != null && message.sessionId == download.session.sessionId) {
             // Downloads write to storage, so their messages are handled on the transfer thread.
-            runAsync(() -> {
-                download.onMessage(message);
-                return kotlin.Unit.INSTANCE;
-            });
+            runAsync(new LambdaDispatcher(download, message, (byte) 15));
             return;
         }
         UploadTask upload = activeUpload;
-        if (upload != null && message.sessionId == upload.sessionId) {
-            upload.onMessage(message);
+        if (upload != null && message.sessionId == upload.id) {
+            // The Mac's progress goes to the transfer list on the main thread.
+            if (message instanceof DoubleMessage) {
+                handler.post(new BackgroundTask(message, upload.task, (byte) 6));
+                return;
+            }
+            // The Mac's answer to the finished upload wakes the upload thread that waits for it.
+            if (message instanceof NameMessage) {
+                upload.result = (NameMessage) message;
+                synchronized (upload) {
+                    upload.notifyAll();
+                }
+                return;
+            }
+            debugLog.log("filecopy: upload got message " + messageName(message));
             return;
         }
-        debugLog.log("filecopy: message " + message.getClass().getSimpleName() + " for unknown session " + message.sessionId);
+        // Progress may still come in after its upload has ended.
+        if (!(message instanceof DoubleMessage)) {
+            debugLog.log("filecopy: message " + messageName(message) + " for unknown session " + message.sessionId);
+        }
+    }
+
+    /**
+     * An unknown message's sub-type, or else the message's kind, for the log.
+     */
+    public static final String messageName(FileMessage message) {
+        return message instanceof UnknownMessage ? String.valueOf(((UnknownMessage) message).type) : message.getClass().getSimpleName();
+    }
+
+    /**
+     * After an upload has ended, the next batch that waited for it is sent.
+     */
+    public final void sendNext() {
+        Pair next = (Pair) retryQueue.pollFirst();
+        if (next != null) {
+            send((String) next.getSecond(), (List) next.getFirst());
+        }
     }
 }

@@ -17,9 +17,9 @@ public final class FrameState {
      */
     public volatile float cursorScale = 1.0F;
     /**
-     * Id of the RFB client whose pictures are drawn; frames of an older client are dropped.
+     * The framebuffer of the current RFB client, which the renderer draws when no hp pictures are.
      */
-    public volatile long sessionId;
+    public volatile PixelFrame framebuffer;
     /**
      * True while decoded hp video pictures are drawn instead of the RFB framebuffer.
      */
@@ -41,4 +41,9 @@ public final class FrameState {
     public volatile Runnable readyCallback;
     public volatile long rawFrames;
     public volatile long rawBytes;
+    /**
+     * Where the drawing side reports on hp pictures; SessionTask 10 sets it to the session log
+     * when streaming starts.
+     */
+    public volatile Logger logger;
 }

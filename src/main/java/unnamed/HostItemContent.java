@@ -3,7 +3,7 @@
  * the composer and change flags. It takes the SavedHost at that index, picks its icon, builds or
  * reuses the callbacks the entry needs and chooses a highlight or plain modifier. It then hands
  * everything to ColorSpaces.hostCard when layoutState is a grid, or to ColorSpaces.hostRow
- * otherwise. Each callback follows one caching pattern: the value from composer.K() is kept unless
+ * otherwise. Each callback follows one caching pattern: the value from composer.rememberedValue() is kept unless
  * it is the EMPTY marker or one of its inputs is flagged, in which case a new callback is built
  * and passed to e0.
  */
@@ -59,23 +59,23 @@ public final class HostItemContent implements Function4 {
         int changedInput = ((Number) changedArg).intValue();
         int changed;
         // When the incoming flags hold nothing under mask 6, that slot is filled with 4 or 2,
-        // depending on composer.f(itemScope); otherwise the caller's bits are kept as they are.
+        // depending on composer.changed(itemScope); otherwise the caller's bits are kept as they are.
         if ((changedInput & 6) == 0) {
-            changed = (composer.f(itemScope) ? 4 : 2) | changedInput;
+            changed = (composer.changed(itemScope) ? 4 : 2) | changedInput;
         } else {
             changed = changedInput;
         }
         // The index slot under mask 48 is filled the same way, with 32 or 16 from
-        // composer.d(index).
+        // composer.changed(index).
         if ((changedInput & 48) == 0) {
-            changed |= composer.d(index) ? 32 : 16;
+            changed |= composer.changed(index) ? 32 : 16;
         }
         // The second argument is false only when the bits under mask 147 equal exactly 146, which
         // means 2, 16 and 128 are set and 1 is clear. For example, changed 18 gives 18, so it is
         // true. When N returns false, the whole body is skipped and Q is called instead.
-        if (composer.N(changed & 1, (changed & 147) != 146)) {
+        if (composer.shouldExecute((changed & 147) != 146, changed & 1)) {
             SavedHost host = (SavedHost) this.hosts.get(index);
-            composer.V(814031825);
+            composer.startReplaceGroup(814031825);
             HostIconCompanion iconCompanion = HostIcon.Companion;
             String serviceName = host.serviceName;
             String address = host.address;
@@ -84,49 +84,49 @@ public final class HostItemContent implements Function4 {
             String discoveredModel = this.discoveryManager.lookupModel(serviceName, address);
             HostIcon icon = HostPortParser.parseHostIcon(discoveredModel == null ? host.model : discoveredModel);
             ConfigValue editState = this.editState;
-            boolean editChanged = composer.f(editState) | composer.h(host);
-            Object editValue = composer.K();
-            EmptyMarker emptyMarker = ComposerEmpty.EMPTY;
+            boolean editChanged = composer.changed(editState) | composer.changedInstance(host);
+            Object editValue = composer.rememberedValue();
+            Object emptyMarker = Composer.Companion.getEmpty();
             if (editChanged || editValue == emptyMarker) {
                 // The same HostCallback class serves the edit and wake actions, told apart by the
                 // byte tag: 2 here and 3 for wake.
                 editValue = new HostCallback(host, editState, (byte) 2);
-                composer.e0(editValue);
+                composer.updateRememberedValue(editValue);
             }
             Task onEdit = (Task) editValue;
             Context context = this.context;
-            boolean contextChanged = composer.h(context) | composer.h(host);
+            boolean contextChanged = composer.changedInstance(context) | composer.changedInstance(host);
             HostStore hostStore = this.hostStore;
-            boolean storeChanged = contextChanged | composer.h(hostStore);
-            Object storeValue = composer.K();
+            boolean storeChanged = contextChanged | composer.changedInstance(hostStore);
+            Object storeValue = composer.rememberedValue();
             if (storeChanged || storeValue == emptyMarker) {
                 storeValue = new HostStoreCallback(context, host, hostStore);
-                composer.e0(storeValue);
+                composer.updateRememberedValue(storeValue);
             }
             Task onStoreAction = (Task) storeValue;
             Task onExtraAction;
             // The extra action exists only when extraActionEnabled is set; otherwise null is
             // passed on to the card or row.
             if (this.extraActionEnabled) {
-                composer.V(814270338);
+                composer.startReplaceGroup(814270338);
                 // The extra callback is rebuilt when context, host, resources or scope is flagged.
                 // extraState is captured but is not among the checked inputs, so a change to it
                 // alone does not trigger a rebuild.
-                boolean extraChanged = composer.h(context) | composer.h(host) | composer.h(this.resources) | composer.h(this.scope);
-                Object extraValue = composer.K();
+                boolean extraChanged = composer.changedInstance(context) | composer.changedInstance(host) | composer.changedInstance(this.resources) | composer.changedInstance(this.scope);
+                Object extraValue = composer.rememberedValue();
                 if (extraChanged || extraValue == emptyMarker) {
                     Scope scope = this.scope;
                     ConfigValue extraState = this.extraState;
                     Resources resources = this.resources;
                     ExtraActionCallback extraCallback = new ExtraActionCallback(context, host, resources, scope, extraState);
-                    composer.e0(extraCallback);
+                    composer.updateRememberedValue(extraCallback);
                     extraValue = extraCallback;
                 }
                 onExtraAction = (Task) extraValue;
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.V(814858810);
-                composer.p(false);
+                composer.startReplaceGroup(814858810);
+                composer.endReplaceGroup();
                 onExtraAction = null;
             }
             Task onWake;
@@ -134,19 +134,19 @@ public final class HostItemContent implements Function4 {
             // even one that builds nothing, brackets its work with V, a branch-specific constant
             // and p(false), so both outcomes make matching calls.
             if (host.wakeMac.length() == 0) {
-                composer.V(814924282);
-                composer.p(false);
+                composer.startReplaceGroup(814924282);
+                composer.endReplaceGroup();
                 onWake = null;
             } else {
-                composer.V(814935784);
-                boolean wakeChanged = composer.h(context) | composer.h(host);
-                Object wakeValue = composer.K();
+                composer.startReplaceGroup(814935784);
+                boolean wakeChanged = composer.changedInstance(context) | composer.changedInstance(host);
+                Object wakeValue = composer.rememberedValue();
                 if (wakeChanged || wakeValue == emptyMarker) {
                     wakeValue = new HostCallback(context, host, (byte) 3);
-                    composer.e0(wakeValue);
+                    composer.updateRememberedValue(wakeValue);
                 }
                 onWake = (Task) wakeValue;
-                composer.p(false);
+                composer.endReplaceGroup();
             }
             ScaffoldLayoutState selectionState = this.selectionState;
             Modifier itemModifier;
@@ -154,67 +154,67 @@ public final class HostItemContent implements Function4 {
             // highlight modifier, wired to a SelectionCallback on that state; every other host
             // uses LazyItemScope.a(itemScope).
             if (Equality.areEqual(selectionState.highlightedHostId.getValue(), host.id)) {
-                composer.V(-1082080236);
+                composer.startReplaceGroup(-1082080236);
                 HighlightRequest highlightRequest = new HighlightRequest();
-                boolean selectionChanged = composer.h(selectionState);
-                Object selectionValue = composer.K();
+                boolean selectionChanged = composer.changedInstance(selectionState);
+                Object selectionValue = composer.rememberedValue();
                 if (selectionChanged || selectionValue == emptyMarker) {
                     selectionValue = new SelectionCallback(selectionState, (byte) 2);
-                    composer.e0(selectionValue);
+                    composer.updateRememberedValue(selectionValue);
                 }
                 itemModifier = ComposeHelpers.highlightModifier(highlightRequest, (StateObserver) selectionValue);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1082073264);
-                composer.p(false);
+                composer.startReplaceGroup(-1082073264);
+                composer.endReplaceGroup();
                 itemModifier = LazyItemScope.a(itemScope);
             }
             boolean grid = this.layoutState.isGrid();
             StateObserver onHostClick = this.onHostClick;
             if (grid) {
-                composer.V(-1082071461);
-                boolean clickChanged = composer.f(onHostClick) | composer.h(host);
-                Object clickValue = composer.K();
+                composer.startReplaceGroup(-1082071461);
+                boolean clickChanged = composer.changed(onHostClick) | composer.changedInstance(host);
+                Object clickValue = composer.rememberedValue();
                 if (clickChanged || clickValue == emptyMarker) {
                     // Card clicks use tag 0 and row clicks use tag 1, and each is cached inside
                     // its own branch.
                     clickValue = new HostClickCallback(onHostClick, host, (byte) 0);
-                    composer.e0(clickValue);
+                    composer.updateRememberedValue(clickValue);
                 }
                 ColorSpaces.hostCard(host, icon, itemModifier, (Task) clickValue, onEdit, onStoreAction, onWake, onExtraAction, composer, 0);
-                composer.p(false);
+                composer.endReplaceGroup();
             } else {
-                composer.V(-1082067641);
+                composer.startReplaceGroup(-1082067641);
                 String name = host.name;
                 String status;
                 // The first row line shows the ask-permission string when askToConnect is set, and
                 // the username otherwise.
                 if (host.askToConnect) {
-                    composer.V(-1082066032);
+                    composer.startReplaceGroup(-1082066032);
                     status = StringResources.stringResource(R.string.hosts_ask_permission, composer);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.V(-1082064277);
-                    composer.p(false);
+                    composer.startReplaceGroup(-1082064277);
+                    composer.endReplaceGroup();
                     status = host.username;
                 }
                 // The row shows two lines: the status above host.subtitle(context).
                 List lines = CollectionUtils.listOf(new String[]{status, host.subtitle(context)});
-                boolean clickChanged = composer.f(onHostClick) | composer.h(host);
-                Object clickValue = composer.K();
+                boolean clickChanged = composer.changed(onHostClick) | composer.changedInstance(host);
+                Object clickValue = composer.rememberedValue();
                 if (clickChanged || clickValue == emptyMarker) {
                     clickValue = new HostClickCallback(onHostClick, host, (byte) 1);
-                    composer.e0(clickValue);
+                    composer.updateRememberedValue(clickValue);
                 }
                 // In row form, the edit, store, wake and extra actions go into a remembered
                 // HostMenuContent lambda rather than being passed directly as they are to the
                 // card. Null wake or extra actions are passed through as null.
                 ColorSpaces.hostRow(name, icon, lines, itemModifier, (Task) clickValue, false, ComposeHelpers.rememberLambda(466037200, new HostMenuContent(onEdit, onStoreAction, onWake, onExtraAction), composer), composer, 1572864, 32);
-                composer.p(false);
+                composer.endReplaceGroup();
             }
-            composer.p(false);
+            composer.endReplaceGroup();
         } else {
-            composer.Q();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -98,4 +98,12 @@ public final class HostStore {
         }
         return new Pair(privateKey.getBytes(StandardCharsets.UTF_8), publicKey);
     }
+
+    /**
+     * Replaces the host with the same id, or appends it, and saves the list, as saveWithPassword
+     * does; but a null password keeps the stored one, so an address update leaves it in place.
+     */
+    public final void update(SavedHost host, String password) {
+        saveWithPassword(host, password != null ? password : getPin(host));
+    }
 }

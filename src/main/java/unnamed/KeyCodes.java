@@ -15,4 +15,9 @@ public final class KeyCodes {
     public static JallaTiaApp appOf(Context context) {
         return (JallaTiaApp) context.getApplicationContext();
     }
+
+    // Compose UI's Key(nativeKeyCode): an Android key code packed into the upper 32 bits
+    public static long toKey(int keyCode) {
+        return (long) keyCode << 32;
+    }
 }

@@ -114,7 +114,7 @@ public abstract class NetworkUtils {
     }
 
     public static boolean sendWakeOnLan(Context context, String macAddress, String host) throws IOException, InterruptedException {
-        byte[] mac = Base64Codec.decode(macAddress);
+        byte[] mac = MacAddressParser.parse(macAddress);
         if (mac == null) {
             // A MAC string that decodes to null ends the call with false before any network work.
             return false;

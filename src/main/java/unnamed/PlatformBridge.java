@@ -1,7 +1,7 @@
 /*
  * Groups several small callbacks in one class, and the byte kind fixed at construction picks the
  * branch each switching method takes. interfaces() writes every network interface as a line of
- * text, and createTypeface turns a family and a FontSpec into a platform Typeface. maxPackedFloats
+ * text, and createTypeface turns a family and a FontWeight into a platform Typeface. maxPackedFloats
  * compares two floats packed into a long, and onClose and onEvent turn install results into log
  * lines. mapKeyEvent turns a key event into an EditAction; in the default kind it tries its own
  * bindings first and passes unmatched events to the PlatformBridge held in ValuesJVM.HOLDER. The
@@ -23,6 +23,8 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.text.StringsKt;
 
 public final class PlatformBridge implements InstallResultListener, DiagnosticLogger, Platform, KeyMapper, CoroutineHelper, NetworkInfoProvider, ResultListener {
@@ -101,11 +103,11 @@ public final class PlatformBridge implements InstallResultListener, DiagnosticLo
     * family starts from Typeface.DEFAULT, while an empty one is passed to Typeface.create(String,
     * int) as it is.
     */
-   public static Typeface createTypeface(String family, FontSpec spec, int style) {
-      if (style == 0 && ValuesJVM.equals(spec, FontSpec.REGULAR) && (family == null || family.length() == 0)) {
+   public static Typeface createTypeface(String family, FontWeight spec, int style) {
+      if (style == 0 && Equality.areEqual(spec, FontWeight.REGULAR) && (family == null || family.length() == 0)) {
          return Typeface.DEFAULT;
       }
-      if (style == 0 && ValuesJVM.equals(spec, FontSpec.BOLD) && (family == null || family.length() == 0)) {
+      if (style == 0 && Equality.areEqual(spec, FontWeight.BOLD) && (family == null || family.length() == 0)) {
          return Typeface.DEFAULT_BOLD;
       }
       return Typeface.create(family == null ? Typeface.DEFAULT : Typeface.create(family, 0), spec.weight, style == 1);
@@ -239,7 +241,7 @@ public final class PlatformBridge implements InstallResultListener, DiagnosticLo
 
    @Override
    public final void applyModifier(NodeFactory factory, long value, Dimension modifier, int type, boolean animateChanges) {
-      NodeState state = factory.state;
+      NodeLinks state = factory.nodes;
       LayoutOwner owner = (LayoutOwner) state.owner;
       ValueType valueType = LayoutOwner.VALUE_TYPE;
       // Both casts need state.owner to be a LayoutOwner. The value is converted by mapPosition
@@ -432,7 +434,7 @@ public final class PlatformBridge implements InstallResultListener, DiagnosticLo
             // Runs only when those tables found nothing. Backspace and Enter are settled next,
             // then the word and paragraph bindings, then delegation.
             if (result == null) {
-               ValueHolder holder = ValuesJVM.HOLDER;
+               KeyMappingHolder holder = ValuesJVM.HOLDER;
                int editModifiers = Bits.modeOf(event);
                long key = KeyCodes.toKey(event.getKeyCode());
                if (Keys.matches(key, Keys.BACKSPACE)) {
@@ -522,7 +524,7 @@ public final class PlatformBridge implements InstallResultListener, DiagnosticLo
    }
 
    @Override
-   public final Object animateValue(mm1 animatable, Float target, Float specValue, FrameCallback callback, jx1 continuation) {
+   public final Object animateValue(Animatable animatable, Float target, Float specValue, StateObserver<Animatable, Unit> callback, Continuation continuation) {
       // target and specValue are unboxed, so a null in either throws NullPointerException. The
       // spec comes from EffectRunner.floatSpec with 0, specValue and 28, and the result is
       // whatever Animations.animateTo returns.

@@ -20,6 +20,10 @@ public final class PressCallback implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 8:
+                // the next batch waiting behind a finished upload
+                ((FileSender) owner).sendNext();
+                return;
             case 10: {
                 MediaSession session = (MediaSession) owner;
                 try {

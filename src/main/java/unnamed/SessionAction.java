@@ -40,4 +40,9 @@ public final class SessionAction implements StateObserver, Logger {
     public final void log(String message) {
         invoke(message);
     }
+
+    // Runs this action once, as SessionRunnable kind 9 does for the one pending on a resize
+    public final void perform() {
+        invoke(null);
+    }
 }

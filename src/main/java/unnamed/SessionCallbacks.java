@@ -29,13 +29,24 @@ public final class SessionCallbacks {
      */
     public final void sendPointer(int x, int y, int buttons) {
         VncClient client = session.rfbClient;
-        if (client != null) {
+        // Plain RFB takes pointer events from any client that is not only observing
+        if (client != null && !client.observeOnly) {
             ByteWriter writer = new ByteWriter(6);
             writer.writeByte(5);
             writer.writeByte(buttons);
             writer.writeShort(x);
             writer.writeShort(y);
-            client.sendIfReady(writer.toByteArray());
+            client.send(writer.toByteArray());
+        }
+    }
+
+    /**
+     * After a click, the keys held on the Mac for it (modifiers latched for one action) are let go.
+     */
+    public final void releaseButton() {
+        VncClient client = session.rfbClient;
+        if (client != null) {
+            session.releaseHeldKeys(client);
         }
     }
 

@@ -51,7 +51,7 @@ public final class SessionConnectTask implements Task {
             Object payload = this.payload;
             switch (kind) {
                 case 0:
-                    return ((ScopeHolder) payload).holder.state.retry(sequence);
+                    return ((RetryScopeHolder) payload).holder.state.retry(sequence);
                 // Blocks on discovery, port probes, SSH setup and sleeps, and sends all UI work
                 // through handler. For example, a failed wake cycle alone can take more than 45 s.
                 case 1: {

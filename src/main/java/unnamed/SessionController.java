@@ -76,6 +76,21 @@ public final class SessionController implements ClientListener
 	public boolean zoomAnimating;
 	public boolean passwordTyping;
 	public PasswordTimeoutTask passwordTimeoutTask;
+	/**
+	 * Run once on the main thread after the viewport size changed (SessionRunnable kind 9).
+	 */
+	public SessionAction pendingAction;
+	/**
+	 * Teardown state cleared on every disconnect (ActionDispatcher case 15): the idle task and
+	 * whether it is posted, the keep-alive ping, its last answer, and the frame times and last
+	 * frame the stats are computed from.
+	 */
+	public Runnable idleRunnable;
+	public boolean idleScheduled;
+	public Runnable pingRunnable;
+	public Object lastPing;
+	public final ArrayList frameTimes = new ArrayList();
+	public Object lastFrame;
 	public long lastKeyTime;
 	public long lastInputTime;
 	public ArrayList queuedItems;
@@ -556,7 +571,7 @@ public final class SessionController implements ClientListener
 		rfbClient = session;
 		sessionState.monitorList.setValue(CollectionsKt.emptyList());
 		sessionEnding = false;
-		frameState.sessionId = session.sessionId;
+		frameState.framebuffer = session.framebuffer;
 		String label = targetLabel == null ? "?" : targetLabel;
 		CodecType codec = appSettings.getVideoCodec();
 		log("connecting to " + targetHost + ":" + port + " via " + label + " vd=" + fd + " hp=" + useHumanPixels
@@ -631,10 +646,10 @@ public final class SessionController implements ClientListener
 			builder.append(getFormattedString(R.string.session_stats_mac_decode, latencyData));
 			if (mediaStats != null) {
 				builder.append('\n');
-				builder.append(getFormattedString(R.string.session_stats_counters, Long.valueOf(mediaStats.totalFrames),
-						Integer.valueOf(mediaStats.keyFrames), Integer.valueOf(mediaStats.decodedFrames),
-						Integer.valueOf(mediaStats.droppedFrames), Integer.valueOf(mediaStats.lateFrames),
-						Long.valueOf(mediaStats.totalBytes)));
+				builder.append(getFormattedString(R.string.session_stats_counters, Long.valueOf(mediaStats.packets),
+						Integer.valueOf(mediaStats.keyFrames), Integer.valueOf(mediaStats.decoded),
+						Integer.valueOf(mediaStats.errors), Integer.valueOf(mediaStats.pictures),
+						Long.valueOf(mediaStats.authFailures)));
 			}
 			// Decoder lines appear only once a decoder stats object has been set.
 			if (decodeStats != null) {
@@ -648,7 +663,7 @@ public final class SessionController implements ClientListener
 				decodeData[2] = decodeStats.queuedFrames();
 				decodeData[3] = decodeStats.skippedFrames();
 				builder.append(getFormattedString(R.string.session_stats_latency, decodeData));
-				builder.append("\n".concat(decodeStats.summary()));
+				builder.append("\n".concat(decodeStats.getName()));
 			}
 		}
 
@@ -1735,6 +1750,25 @@ public final class SessionController implements ClientListener
 	 * Clears keyboard and touch state so that nothing held or half-finished carries into the next
 	 * connection.
 	 */
+	/**
+	 * A new connection starts with no key, button or gesture held over from the last one.
+	 */
+	public final void resumeInput() {
+		resetInputState();
+	}
+
+	/**
+	 * Stops the hp decoder of a lost connection (TrackHandle.start stops it) and forgets it, so the
+	 * next media session creates its own.
+	 */
+	public final void releaseDecoder() {
+		VideoDecoder2 decoder = frameStats;
+		frameStats = null;
+		if (decoder != null) {
+			decoder.start();
+		}
+	}
+
 	public final void resetInputState() {
 		keyboardInput.reset();
 		TouchpadGestureHandler processor = inputProcessor;

@@ -58,7 +58,7 @@ public final class SessionDragListener implements View.OnDragListener {
             if (clipDescription == null) {
                 return false;
             }
-            if (!it.isActive() || it.isBlocked()) {
+            if (!it.isConnected() || (Boolean) it.remoteBusy.getValue()) {
                 return false;
             }
             // Accepts the drag if any MIME type is non-empty. With zero types the range is empty
@@ -167,7 +167,7 @@ public final class SessionDragListener implements View.OnDragListener {
         String notice;
         // When the session reports no file support, a notice is shown and the drop still counts as
         // handled.
-        if (!((Boolean) it.filesSupported.getValue()).booleanValue()) {
+        if (!((Boolean) it.controlReady.getValue()).booleanValue()) {
             SessionController controllerForNotice = fileProviderthis.controller;
             if (controllerForNotice == null) {
                 Equality.throwUninitialized("controller");

@@ -79,4 +79,31 @@ public final class SessionState {
     public final void setStreamReady(boolean ready) {
         streamReady.setValue(ready);
     }
+
+    /**
+     * True while something dragged from another app hovers over the session screen.
+     */
+    public final MutableState dropHover = StateFlows.mutableStateOf(Boolean.FALSE);
+
+    /**
+     * The hp media path's state as the screen shows it (an HpState), set by SessionTask 10.
+     */
+    public final MutableState hpState = StateFlows.mutableStateOf(HpOff.INSTANCE);
+    /**
+     * True after the Mac was asked to send the files whose paths Finder gave, until they arrive.
+     */
+    public final MutableState awaitingCopy = StateFlows.mutableStateOf(Boolean.FALSE);
+
+    // A failed hp path falls back to the standard stream once, until hpDisabled is cleared again
+    public final boolean canFallback() {
+        return !(Boolean) hpDisabled.getValue();
+    }
+
+    public final void setAwaitingCopy(boolean awaiting) {
+        awaitingCopy.setValue(awaiting);
+    }
+
+    public final void setBusy(boolean busy) {
+        remoteBusy.setValue(busy);
+    }
 }

@@ -27,8 +27,14 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind selects the branch in invoke, and the default branch covers every kind above 21. target and
@@ -295,11 +301,10 @@ public final class SessionTask implements Task {
                 PendingSave pendingSave = (PendingSave) this.target;
                 SessionController sessionController3 = (SessionController) this.argument;
                 String str2 = pendingSave.value;
-                // A null pending value does nothing. Otherwise the value is put under the
-                // controller's config key, through the editor from KeyCodes.forActivity, and the
-                // session is reset.
+                // A null pending value does nothing. Otherwise the value is stored as the saved
+                // host's password, and the session is reset to sign in with it.
                 if (str2 != null) {
-                    KeyCodes.forActivity(sessionController3.activity).edit().putString(sessionController3.config, str2);
+                    KeyCodes.appOf(sessionController3.activity).getHosts().update(sessionController3.config, str2);
                     sessionController3.resetSession();
                 }
                 return Unit.INSTANCE;
@@ -338,11 +343,11 @@ public final class SessionTask implements Task {
                         }
                     } else if (hpState instanceof HpFallback) {
                         // Fallback turns pictures off at once. The notice and the session reset
-                        // happen only when canFallback allows, and fallbackShown is set before
-                        // them.
+                        // happen only when canFallback allows, and hpDisabled is set before them,
+                        // so the next connection uses the standard stream.
                         sessionController5.frameState.hpActive = false;
                         if (sessionController5.sessionState.canFallback()) {
-                            sessionController5.sessionState.fallbackShown.setValue(Boolean.TRUE);
+                            sessionController5.sessionState.hpDisabled.setValue(Boolean.TRUE);
                             sessionController5.showNotice(sessionController5.getFormattedString(R.string.session_hp_unavailable_fallback, ((HpFallback) hpState).reason));
                             sessionController5.resetSession();
                         }
@@ -405,19 +410,19 @@ public final class SessionTask implements Task {
                     sessionController6.lastSentClip = str;
                     List<String> parseList2 = FinderPaths.parseList(str);
                     // The expected names are built from the parsed paths. The fetch goes ahead
-                    // only when this list equals the pending requests once ListUtils.distinct is
-                    // applied to both.
+                    // only when this list equals the pending requests once duplicates are dropped
+                    // from both.
                     ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(parseList2, 10));
                     for (String str3 : parseList2) {
                         String substringAfterLast = StringsKt.substringAfterLast(str3, '/', str3);
                         arrayList2.add(StringsKt.substringAfterLast(substringAfterLast, '/', substringAfterLast));
                     }
                     if (CollectionsKt.distinct(arrayList2).equals(CollectionsKt.distinct(arrayList))) {
-                        sessionController6.pendingStatusNotes = arrayList;
-                        // The reconnect deadline is 5 seconds from now, and the resume task runs
-                        // after 200 ms. Copied files are gathered by the callback into the new
-                        // list.
-                        sessionController6.reconnectDeadline = System.currentTimeMillis() + 5000;
+                        sessionController6.queuedItems = new ArrayList(arrayList);
+                        // The Mac's clipboard is not fetched again for these files for 5 seconds,
+                        // and the resume task runs after 200 ms. Copied files are gathered by the
+                        // callback into the new list.
+                        sessionController6.clipboardCheckTime = System.currentTimeMillis() + 5000;
                         VncClient rfbClient = sessionController6.rfbClient;
                         sessionController6.mainHandler.postDelayed(new ResumeTask(sessionController6, rfbClient, (byte) 0), 200L);
                         // A single request names the photo in the notice; more use the plural
@@ -436,14 +441,14 @@ public final class SessionTask implements Task {
                 SessionState sessionState = (SessionState) this.target;
                 Context context = (Context) this.argument;
                 sessionState.setBusy(false);
-                // obj stays null unless the context is a SessionActivity, so onPictureStart runs
-                // only for that activity. Busy is cleared either way.
+                // obj stays null unless the context is a SessionActivity, so picture-in-picture
+                // starts only for that activity. Busy is cleared either way.
                 if (context instanceof SessionActivity) {
                     activity = (SessionActivity) context;
                     obj = activity;
                 }
                 if (obj != null) {
-                    activity.onPictureStart();
+                    activity.enterPictureInPicture();
                 }
                 return Unit.INSTANCE;
             case 13:
@@ -459,10 +464,10 @@ public final class SessionTask implements Task {
                 return Unit.INSTANCE;
             case 16:
                 SessionController sessionController8 = (SessionController) this.target;
-                KeyPress keyPress = (KeyPress) this.argument;
-                ModifierSet modifierSet = keyPress.modifiers();
+                KeyCombo keyPress = (KeyCombo) this.argument;
+                List modifierSet = KeyStroke.modifierKeysyms(keyPress);
                 // The key code and its modifiers go out together in one sendKeyEvents call.
-                sessionController8.sendKeyEvents(keyPress.code, modifierSet);
+                sessionController8.sendKeyEvents(keyPress.key, modifierSet);
                 return Unit.INSTANCE;
             case 17:
                 SettingsSection settingsSection = (SettingsSection) this.target;
@@ -481,10 +486,10 @@ public final class SessionTask implements Task {
                 PendingIntents.send(PendingIntent.getActivity(context2, text != null ? text.hashCode() : i, textClassification.getIntent(), 201326592));
                 return Unit.INSTANCE;
             case 20:
-                TaskScope taskScope = (TaskScope) this.target;
+                CoroutineScope taskScope = (CoroutineScope) this.target;
                 StateObserver observer = (StateObserver) this.argument;
                 // The observer is wrapped in a lambda and launched in the given scope.
-                Launcher.launch(taskScope, null, new ObserverLambda(observer, null, (byte) 10), 1);
+                BuildersKt.launch(taskScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserverLambda(observer, null, (byte) 10));
                 return Unit.INSTANCE;
             case 21:
                 TextFieldSelection textFieldSelection = (TextFieldSelection) this.target;
@@ -521,7 +526,7 @@ public final class SessionTask implements Task {
                                 int offset = (int) rangeEdge;
                                 LayoutState layoutState = textFieldSelection.layoutState;
                                 if (layoutState != null) {
-                                    TextLayout textLayout = layoutState.layoutResult();
+                                    TextFieldLayout textLayout = layoutState.layoutResult();
                                     if (textLayout != null) {
                                         LayoutState layoutState2 = textFieldSelection.layoutState;
                                         if (layoutState2 != null) {
@@ -530,7 +535,7 @@ public final class SessionTask implements Task {
                                                 // The offset is mapped through offsetMapping and
                                                 // clamped to 0 through the layout text length before
                                                 // its line is found.
-                                                int transformed = MathUtil.clampInt(textFieldSelection.offsetMapping.map(offset), 0, layoutText.text.length());
+                                                int transformed = RangesKt.coerceIn(textFieldSelection.offsetMapping.map(offset), 0, layoutText.text.length());
                                                 float dragX = Float.intBitsToFloat((int) (textLayout.toLocal(j7) >> 32));
                                                 LineLayout lineLayout = textLayout.lineLayout;
                                                 LineMetrics lines = lineLayout.lines;
@@ -544,7 +549,7 @@ public final class SessionTask implements Task {
                                                 // to 240 clamps a drag at x=350 to 240, which is 110
                                                 // away, so the unspecified offset results. A zero
                                                 // size skips the limit.
-                                                float clampedX = MathUtil.clampFloat(dragX, Math.min(lineLeft, lineRight), Math.max(lineLeft, lineRight));
+                                                float clampedX = RangesKt.coerceIn(dragX, Math.min(lineLeft, lineRight), Math.max(lineLeft, lineRight));
                                                 // Keep the point only while the drag stays within half the size's width of the line
                                                 if (IntSize.isEqual(j6, 0L) || !(Math.abs(dragX - clampedX) > (int) (j6 >> 32) / 2)) {
                                                     float lineTop = lines.lineTop(line);

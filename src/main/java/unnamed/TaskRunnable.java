@@ -1,10 +1,12 @@
 /*
  * Defers an int action: kind 0 hands value to target as an IntConsumer; any other kind adds value
- * to the state of a StateHolder target.
+ * to the bytes done of a transfer (FileCopyTask2).
  */
 package unnamed;
 
 import java.util.function.IntConsumer;
+
+import androidx.compose.runtime.MutableLongState;
 
 public final class TaskRunnable implements Runnable {
     public final byte kind;
@@ -25,9 +27,9 @@ public final class TaskRunnable implements Runnable {
                 ((IntConsumer) target).accept(value);
                 break;
             default:
-                IntState state = ((StateHolder) target).state;
+                MutableLongState state = ((FileCopyTask2) target).doneSize;
                 // For example, state 5 with value 3 becomes 8, and a negative value subtracts.
-                state.set(state.get() + value);
+                state.setLongValue(state.getLongValue() + value);
                 break;
         }
     }

@@ -18,13 +18,13 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                MutableVector registry = OwnerView.instances;
+                MutableVector registry = AndroidOwner.instances;
                 // The loop reads content and size while holding the registry's lock.
                 synchronized (registry) {
                     Object[] items = registry.content;
                     int count = registry.getSize();
                     for (int i = 0; i < count; i++) {
-                        OwnerView view = (OwnerView) items[i];
+                        AndroidOwner view = (AndroidOwner) items[i];
                         view.post(new AndroidOwnerRunnable(view, (byte) 2));
                     }
                 }

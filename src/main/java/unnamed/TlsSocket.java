@@ -293,6 +293,8 @@ public final class TlsSocket {
                         this.output.write(sealer.seal(ArraysKt.copyOfRange(data, offset, Math.min(data.length, offset + 16384))));
                     }
                 }
+                // bytesSent counts what is queued and not yet written (FileCopyRunnable throttles on it)
+                this.bytesSent.addAndGet(-data.length);
                 if (this.sendQueue.isEmpty()) {
                     this.output.flush();
                 }
@@ -311,7 +313,7 @@ public final class TlsSocket {
     // Looks up the message text for an error kind, falling back to the built-in format.
     public static String describe(ErrorKind kind, String fallback, Object... args) {
         try {
-            return (String) ModifierFactory.messageFormatter.f(kind, args);
+            return (String) ModifierFactory.messageFormatter.invoke(kind, args);
         } catch (Exception e) {
             return String.format(fallback, args);
         }

@@ -1,23 +1,28 @@
 package unnamed;
 
+import android.view.WindowInsets;
+import android.view.WindowInsetsAnimation;
 import android.widget.FrameLayout;
 
 import app.jallatia.session.SessionActivity;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+
 /**
  * Follows keyboard inset animations to move the toolbar and redraw the remote screen on every
  * frame.
  */
-public final class ToolbarInsetsCallback extends InsetsAnimationCallback {
+public final class ToolbarInsetsCallback extends InsetsAnimationCompat {
     public final SessionActivity activity;
-    public final ViewportState toolbarPosition;
-    public final RegexPattern glView;
+    public final CursorState toolbarPosition;
+    public final Ref.ObjectRef glView;
     public final FrameLayout layout;
     public int insetBottom;
 
-    public ToolbarInsetsCallback(SessionActivity sessionActivity, ViewportState viewportState, RegexPattern regexPattern, FrameLayout frameLayout) {
+    public ToolbarInsetsCallback(SessionActivity sessionActivity, CursorState viewportState, Ref.ObjectRef regexPattern, FrameLayout frameLayout) {
         super(1);
         this.activity = sessionActivity;
         this.toolbarPosition = viewportState;
@@ -27,8 +32,8 @@ public final class ToolbarInsetsCallback extends InsetsAnimationCallback {
 
     // Type mask 8 is the IME (keyboard) insets type.
     @Override 
-    public void onPrepare(InsetsAnimation animation) {
-        if ((animation.typeMask() & 8) != 0) {
+    public void onPrepare(WindowInsetsAnimation animation) {
+        if ((animation.getTypeMask() & 8) != 0) {
             // Turns on onProgress handling. onProgress passes insets through untouched while this
             // flag is false.
             this.activity.inPipMode = true;
@@ -36,60 +41,59 @@ public final class ToolbarInsetsCallback extends InsetsAnimationCallback {
     }
 
     @Override 
-    public Bounds onStart(InsetsAnimation animation, Bounds bounds) {
-        if ((animation.typeMask() & 8) != 0) {
+    public WindowInsetsAnimation.Bounds onStart(WindowInsetsAnimation animation, WindowInsetsAnimation.Bounds bounds) {
+        if ((animation.getTypeMask() & 8) != 0) {
             // The final keyboard height becomes the denominator for the progress fraction.
-            this.insetBottom = ((InsetValues) bounds.upperBound).bottom;
+            this.insetBottom = bounds.getUpperBound().bottom;
         }
         return bounds;
     }
 
     @Override 
-    public WindowInsetsHolder onProgress(WindowInsetsHolder windowInsets, List runningAnimations) {
+    public WindowInsets onProgress(WindowInsets windowInsets, List runningAnimations) {
         SessionActivity sessionActivity = this.activity;
         if (!sessionActivity.inPipMode) {
             return windowInsets;
         }
-        int bottom = windowInsets.impl.getInsets(8).bottom;
+        int bottom = windowInsets.getInsets(8).bottom;
         int nonZeroBottom = this.insetBottom;
         // Current height over final height, clamped to 0..1; for example 300 of 600 px gives 0.5.
         // A final height of 0 gives 1.
-        float fraction = nonZeroBottom > 0 ? MathHelpers.coerceIn((float) bottom / nonZeroBottom, 0.0f, 1.0f) : 1.0f;
+        float fraction = nonZeroBottom > 0 ? RangesKt.coerceIn((float) bottom / nonZeroBottom, 0.0f, 1.0f) : 1.0f;
         this.toolbarPosition.setBottomInset(sessionActivity.computeBottomOffset(fraction, bottom), true);
-        Object obj = this.glView.view;
+        Object obj = this.glView.element;
         if (obj != null) {
             ((RemoteScreenView) obj).requestRender();
             return windowInsets;
         }
-        RuntimeHelpers.throwUninitialized("view");
+        Equality.throwUninitialized("view");
         throw null;
     }
 
     @Override 
-    public void onEnd(InsetsAnimation animation) {
-        if ((animation.typeMask() & 8) == 0) {
+    public void onEnd(WindowInsetsAnimation animation) {
+        if ((animation.getTypeMask() & 8) == 0) {
             return;
         }
         SessionActivity sessionActivity = this.activity;
         int hidden = 0;
         // Cleared first so that progress callbacks after this point pass through.
         sessionActivity.inPipMode = false;
-        int stable = InsetsSupport.stable;
-        WindowInsetsHolder readInsetsWithMask = ViewInsetsReader.read(this.layout);
+        WindowInsets readInsetsWithMask = this.layout.getRootWindowInsets();
         // If no insets can be read, the toolbar keeps its last position from onProgress.
         if (readInsetsWithMask != null) {
-            InsetsImpl impl = readInsetsWithMask.impl;
+            WindowInsets impl = readInsetsWithMask;
             int bottom = impl.getInsets(8).bottom;
             // The settled position comes from the actual insets: the full offset while the
             // keyboard is visible, otherwise 0.
             int offset = impl.isVisible(8) ? sessionActivity.computeBottomOffset(1.0f, bottom) : hidden;
             this.toolbarPosition.setBottomInset(offset, true);
         }
-        Object obj = this.glView.view;
+        Object obj = this.glView.element;
         if (obj != null) {
             ((RemoteScreenView) obj).requestRender();
         } else {
-            RuntimeHelpers.throwUninitialized("view");
+            Equality.throwUninitialized("view");
             throw null;
         }
     }

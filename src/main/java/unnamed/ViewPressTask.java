@@ -22,7 +22,7 @@ public final class ViewPressTask implements Runnable {
     }
 
     private final void runInteraction() {
-        TouchHostView this_run = (TouchHostView) this.target;
+        AndroidOwner this_run = (AndroidOwner) this.target;
         // Drops any other queued posting of this runnable, so one scheduling replays at most once.
         this_run.removeCallbacks(this);
         MotionEvent press = this_run.pendingEvent;

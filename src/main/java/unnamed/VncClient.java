@@ -60,6 +60,14 @@ public final class VncClient {
     public volatile boolean pixelFormatSent;
     public volatile boolean declaredDead;
     public volatile boolean observeOnly;
+    // A new media offer is wanted once the current negotiation ends (BackgroundTask kind 12)
+    public volatile boolean reofferPending;
+    // What the session calls this connection in its logs and status (SessionTask kind 1)
+    public volatile String label;
+
+    public final void setLabel(String label) {
+        this.label = label;
+    }
     public byte[] lastClipboardBytes;
     public volatile VirtualDisplayRequest previousDisplay;
     public long lastResizeAttempt;
@@ -1671,7 +1679,7 @@ public final class VncClient {
 
     public final void sendFiles(List files) {
         if (!observeOnly && hasExtensions() && !files.isEmpty()) {
-            queueClipboard(new TextEditSession(files, (byte) 11), false);
+            queueClipboard(new ClipboardText(files, (byte) 6), false);
         }
     }
 

@@ -33,6 +33,8 @@ import androidx.compose.runtime.MutableState;
 import unnamed.HostStore;
 import unnamed.AppLog;
 import unnamed.FeedbackTask;
+import unnamed.ModifierFactory;
+import unnamed.OffsetFactory;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import unnamed.TailscaleStartTask;
@@ -165,7 +167,7 @@ public final class JallaTiaApp extends Application {
         BiometricUnlockHelper biometricUnlockHelper = BiometricUnlockHelper.INSTANCE;
         registerActivityLifecycleCallbacks(new ActivityTracker((byte) 0));
         Context applicationContext1 = getApplicationContext();
-        ModifierFactory.factory = new OffsetFactory(applicationContext1, (byte) 8);
+        ModifierFactory.messageFormatter = new OffsetFactory(applicationContext1, (byte) 8);
         TailscaleController tailscaleController = TailscaleController.INSTANCE;
         Context applicationContext2 = getApplicationContext();
         TailscaleController.appContext = applicationContext2;

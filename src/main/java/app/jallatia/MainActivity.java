@@ -77,6 +77,10 @@ public final class MainActivity extends BaseActivity {
         $stable = 0;
     }
 
+    // Request code of the session screen that the open-host action (LambdaDispatcher kind 26)
+    // starts; 0, since no result comes back from it
+    public static final int requestCode = 0;
+
     /**
      * Handles three independent debug extras: ms_clip_image copies a file into the clipboard,
      * ms_clip_html or ms_clip_text sets HTML text, and ms_host with ms_user saves a test host and
@@ -268,9 +272,9 @@ public final class MainActivity extends BaseActivity {
                             // The dispatcher opens the host. With the lock enabled it becomes the
                             // unlock callback; otherwise it runs at once.
                             LambdaDispatcher openHost = new LambdaDispatcher(this, stringExtra, (byte) 26);
-                            if (BiometricUnlockHelper.isLockEnabled(this)) {
+                            if (BiometricUnlockHelper.shouldRequireUnlock(this)) {
                                 String title = getString(R.string.hosts_unlock_title);
-                                biometricUnlockHelper.unlock(this, title, null, openHost);
+                                biometricUnlockHelper.showPrompt(this, title, null, openHost);
                                 return;
                             }
                             openHost.invoke();

@@ -4,6 +4,8 @@
  */
 package app.jallatia.feedback;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -19,6 +21,14 @@ import unnamed.v40;
 public final class FeedbackActivity extends BaseActivity {
 
     public static final int STATE_IDLE   = 0;
+
+    // The feedback flow's state, read by the actions that open it; this flow has only the idle one
+    public static final int mode = STATE_IDLE;
+
+    // Opens the feedback screen over the caller's activity
+    public static void open(Context context) {
+        context.startActivity(new Intent(context, FeedbackActivity.class));
+    }
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

@@ -49,7 +49,7 @@ import unnamed.BackCallback;
 import unnamed.BackgroundKeep;
 import unnamed.BaseActivity;
 import unnamed.BufferCache;
-import unnamed.ComposeContent;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import unnamed.ComposeHostView;
 import unnamed.CursorState;
 import unnamed.DragListeners;
@@ -69,11 +69,12 @@ import unnamed.RemoteScreenView;
 import unnamed.ResultUtils;
 import unnamed.SavedHost;
 import unnamed.ScopeHolder;
+import unnamed.ScopeRef;
 import unnamed.SessionController;
 import unnamed.SessionDragListener;
 import unnamed.SessionHost;
 import unnamed.SessionRunnable;
-import unnamed.SessionScreenContent;
+import unnamed.SessionContent;
 import unnamed.SessionState;
 import unnamed.ServiceHandle;
 import unnamed.SessionStateRunnable;
@@ -96,6 +97,8 @@ public final class SessionActivity extends BaseActivity {
     public RemoteScreenView screenView;
     public WifiManager.WifiLock wifiLock;
     public boolean inPipMode;
+    // The activity's lifecycle, which holds its lifecycleScope
+    public final ScopeHolder scopeHolder = new ScopeHolder(this);
 
     public final void setSoftKeyboardVisible(boolean visible) {
         Object systemService = getSystemService(InputMethodManager.class);
@@ -596,12 +599,12 @@ public final class SessionActivity extends BaseActivity {
                     throw null;
                 }
 
-                ((RemoteScreenView) f5).setOnSize(new SessionScreenContent(this, (byte) 1));
+                ((RemoteScreenView) f5).setOnSize(new SessionContent(this, (byte) 1));
 
                 ComposeHostView ui2 = new ComposeHostView(this);
-                SessionScreenContent content = new SessionScreenContent(this, (byte) 2);
+                SessionContent content = new SessionContent(this, (byte) 2);
 
-                ui2.setContent(new ComposeContent(-529598212, true, content));
+                ui2.setContent(ComposableLambdaKt.composableLambdaInstance(-529598212, true, content));
 
                 FrameLayout root = new FrameLayout(this);
                 root.setBackgroundColor(-16777216);
@@ -626,7 +629,7 @@ public final class SessionActivity extends BaseActivity {
                 ScopeHolder guard = this.scopeHolder;
                 guard.getClass();
 
-                ValueHolder shareable = guard.scopeRef;
+                ScopeRef shareable = guard.scopeRef;
 
                 // 取出生命周期协程作用域;还没有时新建一个并原子地装进去。
                 LoopState scope;

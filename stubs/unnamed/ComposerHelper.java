@@ -1,0 +1,90 @@
+/*
+ * Stand-in for the Compose runtime and UI inline helpers that composables use to emit nodes:
+ * Updater.set (apply a node property when it is new or changed), materializeModifier, the node
+ * start and end around a layout's content, and LocalContext as ComposeView provides it (the
+ * context of the view tree that the composition applies to).
+ */
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
+public final class ComposerHelper {
+    private ComposerHelper() {
+    }
+
+    /** Updater.set: applies the setter to the current node when inserting or when the value changed. */
+    public static void set(Function2 setter, Composer composer, Object value) {
+        if (composer.getInserting() || !Equality.areEqual(composer.rememberedValue(), value)) {
+            composer.updateRememberedValue(value);
+            composer.apply(value, setter);
+        }
+    }
+
+    /**
+     * The node bookkeeping that follows the key hash (reuse checks of Compose UI's LayoutNode);
+     * a view node has none, so nothing is recorded.
+     */
+    public static void applyPending(Composer composer) {
+    }
+
+    /** Sets the key hash of the current node and its pending bookkeeping, outlined in one call. */
+    public static void applyCompoundHash(int hash, Composer composer, Function2 setter, Composer same) {
+        set(setter, composer, Integer.valueOf(hash));
+        applyPending(composer);
+    }
+
+    /** materializeModifier: the modifiers here hold no composed parts, so the chain is final. */
+    public static Modifier materialize(Composer composer, Modifier modifier) {
+        return modifier;
+    }
+
+    /** Runs a layout's content inside its node, then ends the node. */
+    public static void invokeAndEndNode(int changed, Object content, Composer composer, boolean node) {
+        ((Function2) content).invoke(composer, Integer.valueOf(changed));
+        composer.endNode();
+    }
+
+    /** Starts a node: creates it on the first composition, reuses it after. */
+    public static void startNode(Composer composer, NodeConstructor factory) {
+        composer.startNode();
+        if (composer.getInserting()) {
+            composer.createNode(factory);
+        } else {
+            composer.useNode();
+        }
+    }
+
+    /**
+     * Emits a layout node (column, row or box by its policy) with the modifier and runs content in
+     * it; content is a slot lambda called with scope when it takes one (Function3).
+     */
+    public static void layout(Composer composer, CompositionValue policy, Modifier modifier, Object scope, Object content) {
+        startNode(composer, NodeConstructor.of(composer));
+        set(NodeUpdater.setMeasurePolicy, composer, policy);
+        set(NodeUpdater.setModifier, composer, modifier);
+        invokeSlot(content, scope, composer);
+        composer.endNode();
+    }
+
+    /** Calls a slot lambda: with the scope when the slot takes one, else with the composer only. */
+    public static void invokeSlot(Object content, Object scope, Composer composer) {
+        if (content == null) {
+            return;
+        }
+        if (scope != null && content instanceof kotlin.jvm.functions.Function3) {
+            ((kotlin.jvm.functions.Function3) content).invoke(scope, composer, Integer.valueOf(0));
+        } else {
+            ((Function2) content).invoke(composer, Integer.valueOf(0));
+        }
+    }
+
+    /** LocalContext.current: the context of the views this composition builds. */
+    public static Context context(Composer composer) {
+        return ((View) ((ViewApplier) composer.getApplier()).getRoot()).getContext();
+    }
+}

@@ -1,0 +1,121 @@
+/*
+ * Stand-in for material3's OutlinedTextField: a vertical layout node holding the field's label
+ * (composed above it) and an EditText leaf that shows the value and hands every edit to
+ * onValueChange. The field follows the value it is given, so what it shows is the caller's state.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class TextFields {
+    private TextFields() {
+    }
+
+    /**
+     * OutlinedTextField(value, onValueChange, modifier, enabled, textStyle, label, placeholder,
+     * leadingIcon, trailingIcon, isError, visualTransformation, keyboardOptions, keyboardActions,
+     * singleLine, maxLines, minLines, interactionSource, colors). The label is a composable of
+     * (composer, changed); the placeholder is drawn only inside an empty field, which the view tree
+     * leaves out.
+     */
+    public static void textField(String value, StateObserver onValueChange, Modifier modifier, boolean enabled, Object textStyle, Object label, Object placeholder, Object leadingIcon, Object trailingIcon, boolean isError, Object visualTransformation, TextStyle keyboardOptions, Object keyboardActions, boolean singleLine, int maxLines, int minLines, Object interactionSource, Object colors, Composer composer, int changed, int changed1, int defaults) {
+        composer.startNode();
+        if (composer.getInserting()) {
+            composer.createNode(NavigationKeys.constructor(composer));
+        } else {
+            composer.useNode();
+        }
+        NavigationKeys.set(composer, new MeasurePolicy(4.0f, NavigationKeys.columnAlignment), NavigationKeys.setMeasurePolicy);
+        NavigationKeys.set(composer, modifier, NavigationKeys.setModifier);
+        // The label above the field
+        composer.startReplaceGroup(label != null ? 1 : 0);
+        if (label != null) {
+            ((Function2) label).invoke(composer, 0);
+        }
+        composer.endReplaceGroup();
+        // The field itself
+        composer.startNode();
+        if (composer.getInserting()) {
+            Context context = NavigationKeys.contextOf(composer);
+            composer.createNode(() -> newField(context));
+        } else {
+            composer.useNode();
+        }
+        NavigationKeys.set(composer, onValueChange, (Function2<EditText, Function1, Unit>) (view, value1) -> {
+            view.setTag(value1);
+            return Unit.INSTANCE;
+        });
+        NavigationKeys.set(composer, value, (Function2<EditText, String, Unit>) (view, text) -> {
+            // Only a different text is set, so the cursor stays where the user types
+            if (!view.getText().toString().equals(text)) {
+                view.setText(text);
+                view.setSelection(text.length());
+            }
+            return Unit.INSTANCE;
+        });
+        NavigationKeys.set(composer, enabled, (Function2<EditText, Boolean, Unit>) (view, on) -> {
+            view.setEnabled(on);
+            return Unit.INSTANCE;
+        });
+        NavigationKeys.set(composer, singleLine, (Function2<EditText, Boolean, Unit>) (view, single) -> {
+            view.setSingleLine(single);
+            return Unit.INSTANCE;
+        });
+        int imeAction = keyboardOptions != null ? keyboardOptions.imeAction : -1;
+        NavigationKeys.set(composer, imeAction, (Function2<EditText, Integer, Unit>) (view, action) -> {
+            view.setImeOptions(imeOptions(action));
+            return Unit.INSTANCE;
+        });
+        composer.endNode();
+        composer.endNode();
+    }
+
+    // ImeAction (Go 2, Search 3, Send 4, Previous 5, Next 6, Done 7) as EditorInfo's option
+    private static int imeOptions(int imeAction) {
+        switch (imeAction) {
+            case 2: return EditorInfo.IME_ACTION_GO;
+            case 3: return EditorInfo.IME_ACTION_SEARCH;
+            case 4: return EditorInfo.IME_ACTION_SEND;
+            case 5: return EditorInfo.IME_ACTION_PREVIOUS;
+            case 6: return EditorInfo.IME_ACTION_NEXT;
+            case 7: return EditorInfo.IME_ACTION_DONE;
+            default: return EditorInfo.IME_ACTION_UNSPECIFIED;
+        }
+    }
+
+    // An edit goes to the newest onValueChange, which the node keeps in its tag
+    private static EditText newField(Context context) {
+        EditText field = new EditText(context);
+        field.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                Object onValueChange = field.getTag();
+                if (onValueChange != null) {
+                    ((Function1) onValueChange).invoke(s.toString());
+                }
+            }
+        });
+        return field;
+    }
+}
