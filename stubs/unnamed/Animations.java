@@ -24,4 +24,18 @@ public final class Animations {
         }
         return Unit.INSTANCE;
     }
+
+    // Compose animation's specs and transitions that the overlay uses (tween, the default spring,
+    // the pop, slide and size specs): views here draw no in-between frames, so they are only kept
+    public static final EasingSpec defaults = new EasingSpec(0);
+    public static final EasingSpec sizeSpec = new EasingSpec(0);
+    public static final EnterTransitionSpec popIn = new EnterTransitionSpec("scaleIn", defaults);
+    public static final EnterTransitionSpec popOut = new EnterTransitionSpec("scaleOut", defaults);
+    public static final EnterTransitionSpec slideUp = new EnterTransitionSpec("slideInVertically", defaults);
+    public static final EnterTransitionSpec slideDown = new EnterTransitionSpec("slideOutVertically", defaults);
+
+    /** tween(durationMillis); mask: the arguments left at their defaults. */
+    public static EasingSpec tween(int durationMillis, int mask) {
+        return new EasingSpec(durationMillis);
+    }
 }

@@ -64,11 +64,27 @@ public final class ComposerHelper {
      * it; content is a slot lambda called with scope when it takes one (Function3).
      */
     public static void layout(Composer composer, CompositionValue policy, Modifier modifier, Object scope, Object content) {
-        startNode(composer, NodeConstructor.of(composer));
-        set(NodeUpdater.setMeasurePolicy, composer, policy);
-        set(NodeUpdater.setModifier, composer, modifier);
+        startLayout(composer, NodeConstructor.LAYOUT, policy, modifier);
         invokeSlot(content, scope, composer);
         composer.endNode();
+    }
+
+    /** Updater.set with a view setter: applies it to the current node when the value is new or changed. */
+    public static void update(Composer composer, Object value, java.util.function.BiConsumer<View, Object> setter) {
+        set((Function2<View, Object, kotlin.Unit>) (view, v) -> {
+            setter.accept(view, v);
+            return kotlin.Unit.INSTANCE;
+        }, composer, value);
+    }
+
+    /**
+     * A layout node of the given kind (NodeConstructor.LAYOUT or BUTTON_LAYOUT) with its policy and
+     * modifier set; the caller emits its content and ends it with endNode.
+     */
+    public static void startLayout(Composer composer, byte kind, CompositionValue policy, Modifier modifier) {
+        startNode(composer, NodeConstructor.of(composer, kind));
+        set(NodeSetter.setMeasurePolicy, composer, policy);
+        set(NodeSetter.setModifier, composer, modifier != null ? modifier : EmptyModifier.INSTANCE);
     }
 
     /** Calls a slot lambda: with the scope when the slot takes one, else with the composer only. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the default-argument bridge of kotlinx.coroutines' launch (BuildersKt.launch$default)
- * that R8 merged into this facade: starts the block in the scope through the real launch.
+ * and of animation-core's spring spec, which R8 merged into this facade, and runBlocking as Kotlin
+ * calls it: starts or runs the block through the real kotlinx.coroutines.
  */
 package unnamed;
 
@@ -23,5 +24,27 @@ public final class EffectRunner {
             context = EmptyCoroutineContext.INSTANCE;
         }
         return BuildersKt.launch(scope, context, CoroutineStart.DEFAULT, block);
+    }
+
+    // Compose animation-core's spring spec for floats (the spring$default bridge). The views here
+    // draw no in-between frames, so whatever its damping and stiffness the change is immediate.
+    public static EasingSpec floatSpec(float dampingRatio, float stiffness, int mask) {
+        return new EasingSpec(0);
+    }
+
+    // kotlinx.coroutines' runBlocking as Kotlin calls it: runs the block on the context's
+    // dispatcher and waits for its result. Kotlin has no checked exceptions, so an interruption
+    // of the waiting thread is rethrown unchanged without being declared.
+    public static Object runBlocking(CoroutineContext context, Function2 block) {
+        try {
+            return BuildersKt.runBlocking(context, block);
+        } catch (InterruptedException e) {
+            throw EffectRunner.<RuntimeException>rethrow(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Compose UI modifier elements that carry what a person sees and does: padding,
  * size, fill, size bounds, weight, alignment, background colour, click, toggle, placement and drag
- * callbacks, and window-inset padding. Drawing effects (clip, graphics layer, size animation) are
+ * callbacks, window-inset padding and focus requesters. Drawing effects (clip, graphics layer, size animation) are
  * not elements here: their factories return the chain unchanged. applyTo folds a chain into one
  * set of view properties and puts them on the view that the chain is set on.
  */
@@ -32,6 +32,7 @@ public final class ModifierElement implements Modifier {
     public static final byte PLACED = 9;
     public static final byte DRAG = 10;
     public static final byte INSETS = 11;
+    public static final byte FOCUS = 12;
 
     public final byte kind;
     // PADDING: start, top, end, bottom (dp); SIZE: width, height (dp, NaN = unset); FILL: width
@@ -43,9 +44,10 @@ public final class ModifierElement implements Modifier {
     public final float d;
     // CLICK: Task; TOGGLE: StateObserver of the new value; PLACED: StateObserver of the bounds in
     // the window (RectF, px); DRAG: StateObserver of the drag delta (an Offset, px);
-    // BACKGROUND: the RoundShape or null
+    // BACKGROUND: the RoundShape or null; INSETS: the WindowInsets.Type mask
     public final Object action;
-    // BACKGROUND: the packed colour; CLICK: the click label; TOGGLE: the current value
+    // BACKGROUND: the packed colour; CLICK: the click label; TOGGLE: the current value; INSETS:
+    // Boolean.TRUE to pad the bottom only; FOCUS: the PanelRequester
     public final Object value;
     public final boolean enabled;
 
@@ -86,8 +88,9 @@ public final class ModifierElement implements Modifier {
         float minWidth = Float.NaN, maxWidth = Float.NaN, minHeight = Float.NaN, maxHeight = Float.NaN;
         float weight;
         int gravity = -1;
-        ModifierElement background, click, toggle, placed, drag;
-        boolean insets;
+        ModifierElement background, click, toggle, placed, drag, focus;
+        int insets;
+        boolean insetsBottomOnly;
     }
 
     /** Puts the chain's properties on the view; dp values are turned into pixels of its display. */
@@ -144,6 +147,10 @@ public final class ModifierElement implements Modifier {
             view.setSelected(checked);
             view.setOnClickListener(v -> ((StateObserver) toggle.action).invoke(!checked));
             view.setClickable(toggle.enabled);
+        } else if (view instanceof NodeLayout && !(view instanceof ButtonLayout)) {
+            // A layout whose chain no longer holds a click takes no taps
+            view.setOnClickListener(null);
+            view.setClickable(false);
         }
         if (f.placed != null) {
             StateObserver onPlaced = (StateObserver) f.placed.action;
@@ -171,11 +178,18 @@ public final class ModifierElement implements Modifier {
                 return false;
             });
         }
-        if (f.insets) {
-            // Pads by the navigation bar, as windowInsetsPadding(navigationBars) does
+        if (f.focus != null) {
+            // focusRequester: the requester focuses this view
+            ((PanelRequester) f.focus.action).view = view;
+            view.setFocusable(true);
+        }
+        if (f.insets != 0) {
+            // Pads by the window's insets of those types, as windowInsetsPadding does
+            int types = f.insets;
+            boolean bottomOnly = f.insetsBottomOnly;
             view.setOnApplyWindowInsetsListener((v, insets) -> {
-                android.graphics.Insets bars = insets.getInsets(WindowInsets.Type.navigationBars());
-                v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+                android.graphics.Insets bars = insets.getInsets(types);
+                v.setPadding(bottomOnly ? 0 : bars.left, bottomOnly ? 0 : bars.top, bottomOnly ? 0 : bars.right, bars.bottom);
                 return insets;
             });
             view.requestApplyInsets();
@@ -227,8 +241,12 @@ public final class ModifierElement implements Modifier {
             case DRAG:
                 f.drag = this;
                 break;
+            case FOCUS:
+                f.focus = this;
+                break;
             case INSETS:
-                f.insets = true;
+                f.insets |= (Integer) action;
+                f.insetsBottomOnly = Boolean.TRUE.equals(value);
                 break;
             default:
                 break;

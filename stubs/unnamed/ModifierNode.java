@@ -6,11 +6,13 @@
  */
 package unnamed;
 
-public class ModifierNode {
+public class ModifierNode implements NodeDelegate {
     public int kindSet;
     public int aggregateKindSet;
     // the next node toward the tail of the chain, or null at the tail
     public ModifierNode next;
     // the next delegate of the same DelegatingNode, or null for the last one
     public ModifierNode nextDelegate;
+    // the coordinator that places the node's layout node
+    public LayoutOwner coordinator;
 }

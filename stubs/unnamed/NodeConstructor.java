@@ -24,6 +24,7 @@ public final class NodeConstructor implements Task<View> {
     public static final byte EDIT = 5;
     public static final byte PROGRESS = 6;
     public static final byte PROGRESS_INDETERMINATE = 7;
+    public static final byte BUTTON_LAYOUT = 8;
 
     public final Context context;
     public final byte kind;
@@ -67,6 +68,8 @@ public final class NodeConstructor implements Task<View> {
                 bar.setIndeterminate(true);
                 return bar;
             }
+            case BUTTON_LAYOUT:
+                return new ButtonLayout(context);
             default:
                 throw new IllegalStateException("NodeConstructor kind " + kind);
         }

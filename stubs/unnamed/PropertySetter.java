@@ -1,7 +1,6 @@
 /*
- * Stand-in for the setters of Compose UI's ComposeUiNode (SetMeasurePolicy, SetResolvedCompositionLocals,
- * SetCompositeKeyHash, SetModifier): a block that the composer applies to a layout node, here a view,
- * with the new value.
+ * Stand-in for a ComposeUiNode setter as the feedback form's layout code holds it: a block that the
+ * composer applies to a layout node view with the new value (NodeUpdater does the work).
  */
 package unnamed;
 

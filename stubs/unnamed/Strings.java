@@ -11,6 +11,6 @@ public final class Strings {
     }
 
     public static String stringResource(int id, Composer composer) {
-        return NavigationKeys.contextOf(composer).getString(id);
+        return ComposerHelper.context(composer).getString(id);
     }
 }

@@ -5,10 +5,9 @@
  */
 package unnamed;
 
-import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.view.View;
+import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -20,6 +19,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 public final class TextFields {
+    // The label over the field, 4 dp apart
+    private static final ColumnPolicy FIELD_POLICY = new ColumnPolicy(true, new LineArrangement(Gravity.TOP, 4.0f), Gravity.START);
+
     private TextFields() {
     }
 
@@ -30,54 +32,48 @@ public final class TextFields {
      * (composer, changed); the placeholder is drawn only inside an empty field, which the view tree
      * leaves out.
      */
-    public static void textField(String value, StateObserver onValueChange, Modifier modifier, boolean enabled, Object textStyle, Object label, Object placeholder, Object leadingIcon, Object trailingIcon, boolean isError, Object visualTransformation, TextStyle keyboardOptions, Object keyboardActions, boolean singleLine, int maxLines, int minLines, Object interactionSource, Object colors, Composer composer, int changed, int changed1, int defaults) {
-        composer.startNode();
-        if (composer.getInserting()) {
-            composer.createNode(NavigationKeys.constructor(composer));
-        } else {
-            composer.useNode();
-        }
-        NavigationKeys.set(composer, new MeasurePolicy(4.0f, NavigationKeys.columnAlignment), NavigationKeys.setMeasurePolicy);
-        NavigationKeys.set(composer, modifier, NavigationKeys.setModifier);
+    public static void outlinedTextField(String value, StateObserver onValueChange, Modifier modifier, boolean enabled, Object textStyle, Object label, Object placeholder, Object leadingIcon, Object trailingIcon, boolean isError, Object visualTransformation, TextStyle keyboardOptions, Object keyboardActions, boolean singleLine, int maxLines, int minLines, Object interactionSource, Object colors, Composer composer, int changed, int changed1, int defaults) {
+        ComposerHelper.startNode(composer, NodeConstructor.of(composer));
+        ComposerHelper.set(NodeSetter.setMeasurePolicy, composer, FIELD_POLICY);
+        ComposerHelper.set(NodeSetter.setModifier, composer, modifier);
         // The label above the field
-        composer.startReplaceGroup(label != null ? 1 : 0);
+        composer.startReplaceGroup(label != null ? 1945376331 : 1945376330);
         if (label != null) {
             ((Function2) label).invoke(composer, 0);
         }
         composer.endReplaceGroup();
         // The field itself
-        composer.startNode();
-        if (composer.getInserting()) {
-            Context context = NavigationKeys.contextOf(composer);
-            composer.createNode(() -> newField(context));
-        } else {
-            composer.useNode();
-        }
-        NavigationKeys.set(composer, onValueChange, (Function2<EditText, Function1, Unit>) (view, value1) -> {
+        ComposerHelper.startNode(composer, NodeConstructor.of(composer, NodeConstructor.EDIT));
+        ComposerHelper.set((Function2<EditText, Function1, Unit>) (view, value1) -> {
+            // A new field fills the width and starts listening; edits go to the newest callback
+            if (view.getTag() == null) {
+                view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                listen(view);
+            }
             view.setTag(value1);
             return Unit.INSTANCE;
-        });
-        NavigationKeys.set(composer, value, (Function2<EditText, String, Unit>) (view, text) -> {
+        }, composer, onValueChange);
+        ComposerHelper.set((Function2<EditText, String, Unit>) (view, text) -> {
             // Only a different text is set, so the cursor stays where the user types
             if (!view.getText().toString().equals(text)) {
                 view.setText(text);
                 view.setSelection(text.length());
             }
             return Unit.INSTANCE;
-        });
-        NavigationKeys.set(composer, enabled, (Function2<EditText, Boolean, Unit>) (view, on) -> {
+        }, composer, value);
+        ComposerHelper.set((Function2<EditText, Boolean, Unit>) (view, on) -> {
             view.setEnabled(on);
             return Unit.INSTANCE;
-        });
-        NavigationKeys.set(composer, singleLine, (Function2<EditText, Boolean, Unit>) (view, single) -> {
+        }, composer, enabled);
+        ComposerHelper.set((Function2<EditText, Boolean, Unit>) (view, single) -> {
             view.setSingleLine(single);
             return Unit.INSTANCE;
-        });
+        }, composer, singleLine);
         int imeAction = keyboardOptions != null ? keyboardOptions.imeAction : -1;
-        NavigationKeys.set(composer, imeAction, (Function2<EditText, Integer, Unit>) (view, action) -> {
+        ComposerHelper.set((Function2<EditText, Integer, Unit>) (view, action) -> {
             view.setImeOptions(imeOptions(action));
             return Unit.INSTANCE;
-        });
+        }, composer, imeAction);
         composer.endNode();
         composer.endNode();
     }
@@ -95,10 +91,8 @@ public final class TextFields {
         }
     }
 
-    // An edit goes to the newest onValueChange, which the node keeps in its tag
-    private static EditText newField(Context context) {
-        EditText field = new EditText(context);
-        field.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+    // An edit goes to the newest onValueChange, which the field keeps in its tag
+    private static void listen(EditText field) {
         field.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -116,6 +110,5 @@ public final class TextFields {
                 }
             }
         });
-        return field;
     }
 }

@@ -1,14 +1,14 @@
 /*
- * Stand-in for material3's Text and the MaterialTheme values the app's screens read (typography,
- * colours, shapes): Text is a TextView leaf node of the view tree, showing the text in the given
- * style and colour, with the modifier's padding, size and click. Colours are packed Compose colours
- * (the sRGB ARGB in the upper 32 bits).
+ * Stand-in for material3's Text and for the MaterialTheme values the feedback screens read
+ * (typography, colours, shapes, from the app theme that Themes provides). Text is a TextView leaf
+ * node with the text, colour, size, weight and line limit the call gives; the default-argument
+ * mask (bit n = argument n left out) says which arguments to take from the style, and a colour
+ * left out is the style's, else the theme's content colour.
  */
 package unnamed;
 
 import android.graphics.Typeface;
 import android.util.TypedValue;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.compose.runtime.Composer;
@@ -17,90 +17,78 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class Texts {
-    private static final Typography TYPOGRAPHY = new Typography();
-    private static final Colors COLORS = new Colors();
-    private static final Shapes SHAPES = new Shapes();
+    // The mask bits follow material3's full Text(text, modifier, color, autoSize, fontSize, fontStyle,
+    // fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow,
+    // softWrap, maxLines, minLines, onTextLayout, style), of which the call keeps 13 arguments
+    private static final int MAX_LINES = 1 << 14;
+    private static final int STYLE = 1 << 17;
 
     private Texts() {
     }
 
-    public static Typography typography(Composer composer) {
-        return TYPOGRAPHY;
+    private static ThemeValues theme(Composer composer) {
+        return (ThemeValues) composer.consume(Themes.localTheme);
+    }
+
+    public static void text(String text, Modifier modifier, long color, long fontSize, Object fontWeight, long letterSpacing,
+                            Object decoration, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines,
+                            Object style, Composer composer, int changed, int changed1, int mask) {
+        composer.startReplaceGroup(1327513942);
+        TextStyleSpec textStyle = (mask & STYLE) == 0 && style instanceof TextStyleSpec ? (TextStyleSpec) style : theme(composer).typography.body;
+        long textColor = (mask & 4) == 0 && ColorOps.isSpecified(color) ? color
+                : ColorOps.isSpecified(textStyle.color) ? textStyle.color : theme(composer).colors.content;
+        int lines = (mask & MAX_LINES) != 0 || maxLines <= 0 ? Integer.MAX_VALUE : maxLines;
+        ComposerHelper.startNode(composer, NodeConstructor.of(composer, NodeConstructor.TEXT));
+        ComposerHelper.set(NodeSetter.setModifier, composer, (mask & 2) != 0 || modifier == null ? EmptyModifier.INSTANCE : modifier);
+        ComposerHelper.set((Function2<TextView, String, Unit>) (view, value) -> {
+            view.setText(value);
+            return Unit.INSTANCE;
+        }, composer, text);
+        ComposerHelper.set((Function2<TextView, Long, Unit>) (view, value) -> {
+            view.setTextColor(ColorOps.toArgb(value));
+            return Unit.INSTANCE;
+        }, composer, textColor);
+        ComposerHelper.set((Function2<TextView, TextStyleSpec, Unit>) (view, value) -> {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_SP, value.fontSize);
+            view.setTypeface(null, value.bold ? Typeface.BOLD : Typeface.NORMAL);
+            return Unit.INSTANCE;
+        }, composer, textStyle);
+        ComposerHelper.set((Function2<TextView, Integer, Unit>) (view, value) -> {
+            view.setMaxLines(value);
+            return Unit.INSTANCE;
+        }, composer, lines);
+        composer.endNode();
+        composer.endReplaceGroup();
+    }
+
+    public static ThemeValues.Typography typography(Composer composer) {
+        return theme(composer).typography;
     }
 
     public static Colors colors(Composer composer) {
-        return COLORS;
+        return new Colors(theme(composer).colors);
     }
 
     public static Shapes shapes(Composer composer) {
-        return SHAPES;
+        return new Shapes(theme(composer).shapes);
     }
 
-    /** A packed Compose colour from an ARGB value. */
-    public static long color(int argb) {
-        return ((long) argb) << 32;
-    }
-
-    /** The ARGB value of a packed sRGB Compose colour. */
-    public static int argb(long color) {
-        return (int) (color >>> 32);
-    }
-
-    /**
-     * Text(text, modifier, color, fontSize, fontWeight, letterSpacing, textDecoration, lineHeight,
-     * overflow, softWrap, maxLines, minLines, style): a bit set in defaults leaves that parameter at
-     * its default. The colour, when given, wins over the style's.
-     */
-    public static void text(String text, Modifier modifier, long color, long fontSize, Object fontWeight, long letterSpacing, Object textDecoration, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Object style, Composer composer, int changed, int changed1, int defaults) {
-        Modifier nodeModifier = (defaults & 2) != 0 ? null : modifier;
-        LabelStyle textStyle = (defaults & 4096) == 0 && style instanceof LabelStyle ? (LabelStyle) style : null;
-        long textColor = (defaults & 4) == 0 ? color : textStyle != null ? textStyle.color : 0L;
-        composer.startNode();
-        if (composer.getInserting()) {
-            android.content.Context context = NavigationKeys.contextOf(composer);
-            composer.createNode(() -> new TextView(context));
-        } else {
-            composer.useNode();
-        }
-        NavigationKeys.set(composer, text, (Function2<TextView, String, Unit>) (view, value) -> {
-            view.setText(value);
-            return Unit.INSTANCE;
-        });
-        NavigationKeys.set(composer, textStyle, (Function2<TextView, LabelStyle, Unit>) (view, value) -> {
-            if (value != null) {
-                view.setTextSize(TypedValue.COMPLEX_UNIT_SP, value.fontSize);
-                view.setTypeface(null, value.bold ? Typeface.BOLD : Typeface.NORMAL);
-            }
-            return Unit.INSTANCE;
-        });
-        NavigationKeys.set(composer, textColor, (Function2<TextView, Long, Unit>) (view, value) -> {
-            if (value != 0L) {
-                view.setTextColor(argb(value));
-            }
-            return Unit.INSTANCE;
-        });
-        NavigationKeys.set(composer, nodeModifier, (Function2<View, Object, Unit>) (view, value) -> {
-            NavigationKeys.applyModifier(view, value);
-            return Unit.INSTANCE;
-        });
-        composer.endNode();
-    }
-
-    /** The theme's text styles that the screens use. */
-    public static final class Typography {
-        public final LabelStyle titleStyle = new LabelStyle(16.0f, true, 0L);
-        public final LabelStyle bodyStyle = new LabelStyle(14.0f, false, 0L);
-        public final LabelStyle captionStyle = new LabelStyle(12.0f, false, 0L);
-    }
-
-    /** The theme's text colours. */
+    /** The theme's text colours under the feedback screens' names. */
     public static final class Colors {
-        public final long secondaryText = color(0xFF5F6368);
-        public final long errorText = color(0xFFB3261E);
+        public final long secondaryText;
+        public final long errorText = ColorOps.of(0xFFFF6B6B);
+
+        public Colors(ThemeValues.Colors colors) {
+            this.secondaryText = colors.secondaryContent;
+        }
     }
 
-    /** The theme's shapes: a rounded rectangle's corner radius in dp. */
+    /** The theme's button shape. */
     public static final class Shapes {
-        public final Float buttonShape = 20.0f;
+        public final RoundShape buttonShape;
+
+        public Shapes(ThemeValues.Shapes shapes) {
+            this.buttonShape = shapes.large;
+        }
     }
 }

@@ -125,7 +125,7 @@ public final class ActionDispatcher implements Task {
                 // The completion action runs first; if execute throws, the counter below is never
                 // touched.
                 collection.execute();
-                final AtomicInteger collection1 = (AtomicCounter) collectionId.counter;
+                final AtomicInteger collection1 = (AtomicInteger) collectionId.counter;
                 // The expected four-bit tag is read once from the IntBox, so later writes to the
                 // box do not affect this run.
                 int expectedTag = volatileComposer.element;

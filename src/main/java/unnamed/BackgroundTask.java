@@ -232,7 +232,7 @@ public final class BackgroundTask implements Runnable {
             }
 
             case 8: {
-                ListReceiver receiver = (ListReceiver) this.first;
+                StateObserver receiver = (StateObserver) this.first;
                 List list = (List) this.second;
                 receiver.invoke(list);
                 return;

@@ -12,6 +12,10 @@ package unnamed;
 
 import android.content.res.Resources;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+
 import app.mirra.android.R;
 
 import java.util.AbstractList;
@@ -19,7 +23,11 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public final class ComposeLambdaHolder implements ComposeLambda4 {
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function4;
+
+public final class ComposeLambdaHolder implements Function4 {
     /**
      * Set to 0 by the host-list constructor and to 1 by the shortcut constructor; invoke sends any
      * value other than 0 to the shortcut branch.
@@ -40,7 +48,7 @@ public final class ComposeLambdaHolder implements ComposeLambda4 {
     public final Object resources;
     public final Object selected;
 
-    public ComposeLambdaHolder(ArrayList hosts, HostDirectory directory, LayoutState layoutState, ArrayList selectedHosts, ConfigValue configValue) {
+    public ComposeLambdaHolder(ArrayList hosts, DiscoveryManager directory, HomeLayout layoutState, ArrayList selectedHosts, MutableState configValue) {
         this.kind = (byte) 0;
         TailscaleController tailscaleController = TailscaleController.INSTANCE;
         this.items = hosts;
@@ -50,7 +58,7 @@ public final class ComposeLambdaHolder implements ComposeLambda4 {
         this.resources = configValue;
     }
 
-    public ComposeLambdaHolder(StateList keys, Defaults2 selection, StateObserver defaults, LinkedHashMap displayLabels, Resources resources) {
+    public ComposeLambdaHolder(AbstractList keys, GestureBinding selection, StateObserver defaults, LinkedHashMap displayLabels, Resources resources) {
         this.kind = (byte) 1;
         this.items = keys;
         this.selected = selection;
@@ -63,7 +71,7 @@ public final class ComposeLambdaHolder implements ComposeLambda4 {
     public final Object invoke(Object scope, Object indexArg, Object composerArg, Object flagsArg) {
         byte kindValue = this.kind;
         Unit unit = Unit.INSTANCE;
-        EmptySentinel empty = Sentinels.EMPTY;
+        Object empty = Composer.Companion.getEmpty();
         final Object callbacksValue = this.callbacks;
         final Object contextValue = this.context;
         final Object selectedValue = this.selected;
@@ -71,13 +79,13 @@ public final class ComposeLambdaHolder implements ComposeLambda4 {
         final Object resourcesValue = this.resources;
         switch (kindValue) {
             case 0:
-                HostItem hostItem = (HostItem) scope;
+                LazyItemScope hostItem = (LazyItemScope) scope;
                 int index = ((Number) indexArg).intValue();
                 Composer composer = (Composer) composerArg;
                 int flags = ((Number) flagsArg).intValue();
-                ConfigValue configValue = (ConfigValue) resourcesValue;
+                MutableState configValue = (MutableState) resourcesValue;
                 ArrayList selectedHosts = (ArrayList) selectedValue;
-                HostDirectory directory = (HostDirectory) callbacksValue;
+                DiscoveryManager directory = (DiscoveryManager) callbacksValue;
                 int dirty = flags;
                 // When bits 6 are zero the caller left the scope's change state unknown, so it is
                 // computed here as 4 if the composer sees a change and 2 if not; bits 48 do the
@@ -86,20 +94,20 @@ public final class ComposeLambdaHolder implements ComposeLambda4 {
                     dirty |= composer.changed(hostItem) ? 4 : 2;
                 }
                 if ((flags & 48) == 0) {
-                    dirty |= composer.changedInt(index) ? 32 : 16;
+                    dirty |= composer.changed(index) ? 32 : 16;
                 }
                 // shouldExecute is told the row may be stale unless the low bit is clear and bits
                 // 2, 16 and 128 are all set; for example dirty 146 (scope and index unchanged)
                 // gives false, while 147 or 148 gives true. When it declines, skipToGroupEnd keeps
                 // the earlier output.
-                if (composer.shouldExecute(dirty & 1, (dirty & 147) != 146)) {
+                if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                     // The host key at this index names the row and keys both the address lookup
                     // and the status lookup.
                     String hostKey = (String) abstractList.get(index);
                     composer.startReplaceGroup(832160676);
-                    KeyValue keyValue = (KeyValue) directory.addresses.get(hostKey);
-                    HostStatusCompanion statusCompanion = HostStatus.Companion;
-                    final HostStatus statusOf = HostPortParser.statusOf((String) directory.statuses.get(hostKey));
+                    KeyValue keyValue = directory.addressOf(hostKey);
+                    HostIconCompanion statusCompanion = HostIcon.Companion;
+                    final HostIcon statusOf = statusCompanion.fromModel(directory.lookupModel(hostKey, null));
                     String address;
                     // The address pairs a host string with a port; for example host "desk" with
                     // port 5901 gives "desk:5901", while port 5900 gives just "desk".
@@ -119,16 +127,16 @@ public final class ComposeLambdaHolder implements ComposeLambda4 {
                     // opened.
                     if (address == null) {
                         composer.startReplaceGroup(-1774265360);
-                        address = StringResources.stringResource(R.string.hosts_resolving_address, composer);
+                        address = Strings.stringResource(R.string.hosts_resolving_address, composer);
                     } else {
                         composer.startReplaceGroup(-1774267344);
                     }
-                    composer.end(false);
+                    composer.endReplaceGroup();
                     // An enabled layout shows a regular list item; otherwise the host is offered
                     // as a suggestion with a second line inviting a tap.
-                    if (((LayoutState) contextValue).isEnabled()) {
+                    if (((HomeLayout) contextValue).isEnabled()) {
                         composer.startReplaceGroup(-1774262479);
-                        Modifier itemModifier = HostItem.itemModifier(hostItem);
+                        Modifier itemModifier = LazyItemScope.animateItem(hostItem);
                         boolean changed = composer.changedInstance(directory) | composer.changedInstance(selectedHosts) | composer.changed(configValue) | composer.changed(hostKey);
                         Object remembered = composer.rememberedValue();
                         // The click action is cached in the composer slot and rebuilt only when
@@ -139,11 +147,11 @@ public final class ComposeLambdaHolder implements ComposeLambda4 {
                             // Byte 0 marks the list-item action and byte 1 below marks the
                             // suggestion action; both carry the same key, directory, selection and
                             // config.
-                            remembered = new HostClickAction(hostKey, directory, selectedHosts, configValue, (byte) 0);
+                            remembered = new SaveTask(hostKey, directory, selectedHosts, configValue, (byte) 0);
                             composer.updateRememberedValue(remembered);
                         }
-                        ComposeHelpers.hostListItem(hostKey, statusOf, address, itemModifier, null, (Task) remembered, composer, 0, 16);
-                        composer.end(false);
+                        HomeRows.hostListItem(hostKey, statusOf, address, itemModifier, null, (Task) remembered, composer, 0, 16);
+                        composer.endReplaceGroup();
                     } else {
                         Composer composer2 = composer;
                         // The suggestion shows two lines: first the address or the resolving text,
@@ -151,22 +159,22 @@ public final class ComposeLambdaHolder implements ComposeLambda4 {
                         String[] lines = new String[2];
                         lines[0] = address;
                         composer2.startReplaceGroup(-1774258994);
-                        lines[1] = StringResources.stringResource(R.string.hosts_tap_to_add, composer2);
-                        List lineList = ListHelpers.listOf(lines);
-                        Modifier itemModifier2 = HostItem.itemModifier(hostItem);
+                        lines[1] = Strings.stringResource(R.string.hosts_tap_to_add, composer2);
+                        List lineList = CollectionsKt.listOf(lines);
+                        Modifier itemModifier2 = LazyItemScope.animateItem(hostItem);
                         boolean changed2 = composer2.changedInstance(directory) | composer2.changedInstance(selectedHosts) | composer2.changed(configValue) | composer2.changed(hostKey);
                         Object remembered2 = composer2.rememberedValue();
                         if (changed2 || remembered2 == empty) {
                             TailscaleController tailscaleController2 = TailscaleController.INSTANCE;
-                            remembered2 = new HostClickAction(hostKey, directory, selectedHosts, configValue, (byte) 1);
+                            remembered2 = new SaveTask(hostKey, directory, selectedHosts, configValue, (byte) 1);
                             composer2.updateRememberedValue(remembered2);
                         }
-                        ComposeHelpers.hostSuggestionItem(hostKey, statusOf, lineList, itemModifier2, (Task) remembered2, true, null, composer2, 196608, 64);
-                        composer2.end(false);
+                        HomeRows.hostSuggestionItem(hostKey, statusOf, lineList, itemModifier2, (Task) remembered2, true, null, composer2, 196608, 64);
+                        composer2.endReplaceGroup();
                     }
                     // Closes the group opened before the address lookup, which mirrors
                     // skipToGroupEnd on the skip path.
-                    composer.end(false);
+                    composer.endReplaceGroup();
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -174,40 +182,40 @@ public final class ComposeLambdaHolder implements ComposeLambda4 {
             default:
                 // In the shortcut branch the row shows one Defaults2 choice, with a radio button
                 // that is checked when the choice equals the current selection.
-                ContentItem contentItem = (ContentItem) scope;
+                LazyItemScope contentItem = (LazyItemScope) scope;
                 int itemIndex = ((Number) indexArg).intValue();
                 Composer composer3 = (Composer) composerArg;
                 int itemFlags = ((Number) flagsArg).intValue();
                 StateObserver observer = (StateObserver) callbacksValue;
-                Defaults2 current = (Defaults2) selectedValue;
+                GestureBinding current = (GestureBinding) selectedValue;
                 int itemDirty = itemFlags;
                 if ((itemFlags & 6) == 0) {
                     itemDirty |= composer3.changed(contentItem) ? 4 : 2;
                 }
                 if ((itemFlags & 48) == 0) {
-                    itemDirty |= composer3.changedInt(itemIndex) ? 32 : 16;
+                    itemDirty |= composer3.changed(itemIndex) ? 32 : 16;
                 }
-                if (composer3.shouldExecute(itemDirty & 1, (itemDirty & 147) != 146)) {
-                    Defaults2 defaults2 = (Defaults2) ((StateList) abstractList).get(itemIndex);
+                if (composer3.shouldExecute((itemDirty & 147) != 146, itemDirty & 1)) {
+                    GestureBinding defaults2 = (GestureBinding) abstractList.get(itemIndex);
                     composer3.startReplaceGroup(-1965131420);
-                    KeyComboChoice comboChoice;
+                    KeysGesture comboChoice;
                     // Only KeyComboChoice entries get a combo label; any other Defaults2 is
                     // labelled by ShortcutLabels.
-                    if (defaults2 instanceof KeyComboChoice) {
-                        comboChoice = (KeyComboChoice) defaults2;
+                    if (defaults2 instanceof KeysGesture) {
+                        comboChoice = (KeysGesture) defaults2;
                     } else {
                         comboChoice = null;
                     }
                     String label;
                     if (comboChoice != null) {
-                        KeyCombo combo = comboChoice.combo;
+                        KeyCombo combo = comboChoice.keys;
                         // A name from the display-label map takes priority over
                         // KeyComboNames.defaultName. With a name, the label is the formatted
                         // resource holding the name and the combo description; without one, it is
                         // the bare description.
                         String name = (String) ((LinkedHashMap) contextValue).get(combo);
                         if (name == null) {
-                            name = KeyComboNames.defaultName(combo);
+                            name = ShortcutTable.getDisplayText(combo);
                         }
                         if (name != null) {
                             label = ((Resources) resourcesValue).getString(R.string.shortcut_named_combo, name, combo.describe());
@@ -225,8 +233,8 @@ public final class ComposeLambdaHolder implements ComposeLambda4 {
                     // Equality rather than identity decides selection, so any equal Defaults2
                     // instance marks the row selected; the radio button below repeats the same
                     // test.
-                    boolean isSelected = Checks.areEqual(defaults2, current);
-                    SemanticRole role = new SemanticRole(3);
+                    boolean isSelected = Equality.areEqual(defaults2, current);
+                    SemanticsRole role = new SemanticsRole(3);
                     boolean changed3 = composer3.changed(observer) | composer3.changedInstance(defaults2);
                     Object remembered3 = composer3.rememberedValue();
                     // The select action is rebuilt only when the observer or the entry changes, so
@@ -237,38 +245,38 @@ public final class ComposeLambdaHolder implements ComposeLambda4 {
                     }
                     // The whole row is one selectable target, so tapping the text selects it as
                     // well; the padding call passes 0 and 4.
-                    Modifier rowModifier = ComposeHelpers.paddingSymmetric(ModifierFactory.selectable(fillModifier, isSelected, role, (Task) remembered3), 0.0F, 4.0F, 1);
-                    VerticalAlignment centerVertically = LayoutDefaults.centerVertically;
-                    LayoutPolicy policy = RowPolicies.rowMeasurePolicy(Arrangements.start, centerVertically, composer3, 48);
+                    Modifier rowModifier = ModifierUtils.paddingSymmetric(RadioButtons.selectable(fillModifier, isSelected, role, (Task) remembered3), 0.0F, 4.0F, 1);
+                    HorizontalAlignment centerVertically = HorizontalAlignment.centerVertically;
+                    ColumnPolicy policy = Columns.rowPolicy(LineArrangement.start, centerVertically, composer3, 48);
                     // Long.hashCode folds the 64-bit compound key into an int by XORing its two
                     // halves before the value is stored on the node.
-                    int hashCode = Long.hashCode(composer3.compoundKeyHash);
-                    LocalValues localValues = composer3.currentCompositionLocalMap();
-                    Modifier materialized = ModifierFactory.materialize(composer3, rowModifier);
-                    UiNodes.companion.getClass();
+                    int hashCode = Long.hashCode(composer3.getCompoundKeyHash());
+                    CompositionLocalMap localValues = composer3.getCurrentCompositionLocalMap();
+                    Modifier materialized = ComposerHelper.materialize(composer3, rowModifier);
+                    NodeSetter.setModifier.getClass();
                     // Emit the row's layout node
                     composer3.startReusableNode();
                     // On first composition a new layout node is created; on recomposition the
                     // existing node is reused, and the setters below refresh its policy, locals,
                     // key hash and modifier.
-                    if (composer3.inserting) {
-                        composer3.createNode(NodeConstructors.layoutNode);
+                    if (composer3.getInserting()) {
+                        composer3.createNode(NodeConstructor.of(composer3));
                     } else {
                         composer3.useNode();
                     }
-                    NodeUpdater.set(LayoutDefaults.setMeasurePolicy, composer3, policy);
-                    NodeUpdater.set(LayoutDefaults.setCompositionLocals, composer3, localValues);
+                    ComposerHelper.set(NodeSetter.setMeasurePolicy, composer3, policy);
+                    ComposerHelper.set(NodeSetter.setLocals, composer3, localValues);
                     Integer keyHash = hashCode;
-                    NodeUpdater.set(LayoutDefaults.setCompositeKeyHash, composer3, keyHash);
-                    NodeUpdater.sync(composer3);
-                    NodeUpdater.set(LayoutDefaults.setModifier, composer3, materialized);
-                    RadioButtons.radioButton(Checks.areEqual(defaults2, current), null, false, null, composer3, 48);
+                    ComposerHelper.set(NodeSetter.setCompoundHash, composer3, keyHash);
+                    ComposerHelper.applyPending(composer3);
+                    ComposerHelper.set(NodeSetter.setModifier, composer3, materialized);
+                    RadioButtons.radioButton(Equality.areEqual(defaults2, current), null, false, null, composer3, 48);
                     // The label sits 12 units after the radio button, set through start padding.
-                    TextComponents.text(label, ComposeHelpers.paddingEdges(modifier, 12.0F, 0.0F, 0.0F, 0.0F, 14), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 48, 0, 262140);
+                    Texts.text(label, ModifierUtils.padding(modifier, 12.0F, 0.0F, 0.0F, 0.0F), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 48, 0, 262140);
                     // end(true) closes the layout node started above, and the following end(false)
                     // closes the replace group opened for this row.
-                    composer3.end(true);
-                    composer3.end(false);
+                    composer3.endNode();
+                    composer3.endReplaceGroup();
                 } else {
                     composer3.skipToGroupEnd();
                 }

@@ -182,4 +182,11 @@ public final class DiscoveryManager {
         }
         return null;
     }
+
+    // The address and port of a found screen-sharing service once it is resolved, else null
+    public final KeyValue addressOf(String serviceName) {
+        NsdServiceInfo info = this.services.get(serviceName);
+        String host = info != null ? hostOf(info) : null;
+        return host != null ? new KeyValue(host, Integer.valueOf(info.getPort())) : null;
+    }
 }

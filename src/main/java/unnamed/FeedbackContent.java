@@ -3,13 +3,14 @@
  * flags. It always emits a scrolling column at most 600 wide, with padding and spacing of 16. A
  * null result shows the form, and a non-null one hands the result and onSubmit to
  * ScaffoldRenderer.renderResult. The form reads title, body, error and busy state from the
- * ConfigValue fields. Callbacks are stored in remembered slots and rebuilt only when what they
- * capture changes. Every startNode or startGroup is closed by an end in reverse order, which keeps
+ * state fields. Callbacks are stored in remembered slots and rebuilt only when what they
+ * capture changes. Every started node or group is closed by its end in reverse order, which keeps
  * the composer's slots aligned between passes.
  */
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
@@ -73,19 +74,19 @@ public final class FeedbackContent implements Function4 {
         // kept by skipToGroupEnd.
         if (it.shouldExecute((changed & 145) != 144, changed & 1)) {
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-            Modifier dialog = ColorSpaces.padding(
-                Layouts.verticalScroll(
+            Modifier dialog = ModifierUtils.padding(
+                Scrolling.verticalScroll(
                     ModifierUtils.fillMaxWidth(
                         ModifierUtils.widthIn(emptyModifier, Float.NaN, 600.0f),
                         1.0f
                     ),
-                    Layouts.rememberScrollState(it),
+                    Scrolling.rememberScrollState(it),
                     true
                 ),
                 16.0f
             );
-            MeasurePolicy strings = Alignments.columnMeasurePolicy(
-                new SpacedAlignedArrangement(16.0f, new ConstantLambda((byte) 1)),
+            ColumnPolicy strings = Columns.columnPolicy(
+                new LineArrangement(Gravity.TOP, 16.0f),
                 NavigationKeys.columnAlignment,
                 it,
                 6
@@ -94,12 +95,12 @@ public final class FeedbackContent implements Function4 {
             // through the setters once the node is created or reused.
             Integer hash = Integer.valueOf(Long.hashCode(it.getCompoundKeyHash()));
             CompositionLocalMap scope = it.getCurrentCompositionLocalMap();
-            Modifier localeList = NodeModifiers.materialize(it, dialog);
+            Modifier localeList = ComposerHelper.materialize(it, dialog);
             it.startNode();
             // A layout node is created only while inserting; on later passes the existing node is
             // reused and its properties are only updated.
             if (it.getInserting()) {
-                it.createNode(NavigationKeys.constructor(it));
+                it.createNode(NodeConstructor.of(it));
             } else {
                 it.useNode();
             }
@@ -109,7 +110,7 @@ public final class FeedbackContent implements Function4 {
             ComposerHelper.set(typography, it, scope);
             PropertySetter bookmark = NavigationKeys.setKeyHash;
             ComposerHelper.set(bookmark, it, hash);
-            ComposerHelper.applyKeyHash(it);
+            ComposerHelper.applyPending(it);
             PropertySetter transition = NavigationKeys.setModifier;
             ComposerHelper.set(transition, it, localeList);
             // Separate group keys for the form branch and the result branch let the composer drop
@@ -122,8 +123,7 @@ public final class FeedbackContent implements Function4 {
                 Modifier modifier = ModifierUtils.heightIn(
                     ModifierUtils.fillMaxWidth(emptyModifier, 1.0f),
                     140.0f,
-                    0.0f,
-                    2
+                    Float.NaN
                 );
                 TextStyle titleOptions = new TextStyle(0, 0, 126);
                 MutableState stateRef = enabledState;
@@ -139,14 +139,14 @@ public final class FeedbackContent implements Function4 {
                     region = new StateUpdater(titleState, (byte) 4);
                     it.updateRememberedValue(region);
                 }
-                TextFields.textField(
+                TextFields.outlinedTextField(
                     title,
                     (StateObserver) region,
                     modifier,
                     sizeCategory,
                     null,
-                    ColorSpaces.titleLabel,
-                    ColorSpaces.titlePlaceholder,
+                    FeedbackLabels.titleLabel,
+                    FeedbackLabels.titlePlaceholder,
                     null,
                     null,
                     false,
@@ -176,14 +176,14 @@ public final class FeedbackContent implements Function4 {
                     bodyHint = new StateUpdater(bodyState, (byte) 5);
                     it.updateRememberedValue(bodyHint);
                 }
-                TextFields.textField(
+                TextFields.outlinedTextField(
                     body,
                     (StateObserver) bodyHint,
                     bottom,
                     period,
                     null,
-                    ColorSpaces.bodyLabel,
-                    ColorSpaces.bodyPlaceholder,
+                    FeedbackLabels.bodyLabel,
+                    FeedbackLabels.bodyPlaceholder,
                     null,
                     null,
                     false,
@@ -201,7 +201,7 @@ public final class FeedbackContent implements Function4 {
                     8224560
                 );
                 String includes = Strings.stringResource(R.string.feedback_includes, it);
-                LabelStyle listenerHolder = Texts.typography(it).captionStyle;
+                TextStyleSpec listenerHolder = Texts.typography(it).caption;
                 Texts.text(includes, null, Texts.colors(it).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0, listenerHolder, it, 0, 0, 131066);
                 MutableState state = errorMessage;
                 String error = (String) state.getValue();
@@ -216,30 +216,30 @@ public final class FeedbackContent implements Function4 {
                     // a secondary hint caption.
                     Texts.text(error, null, Texts.colors(it).errorText, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, it, 0, 0, 262138);
                     String failedHint = Strings.stringResource(R.string.feedback_failed_hint, it);
-                    LabelStyle failToken = Texts.typography(it).captionStyle;
+                    TextStyleSpec failToken = Texts.typography(it).caption;
                     Texts.text(failedHint, null, Texts.colors(it).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0, failToken, it, 0, 0, 131066);
                     it.endReplaceGroup();
                 }
                 // The buttons sit in a row spaced 12 apart. The row's node is set up the same way
                 // as the column's and reuses the same setters.
-                RowMeasurePolicy spacers = RowLayouts.rowMeasurePolicy(
-                    new SpacedAlignedArrangement(12.0f, new ConstantLambda((byte) 1)),
+                ColumnPolicy spacers = Columns.rowPolicy(
+                    new LineArrangement(Gravity.START, 12.0f),
                     NavigationKeys.rowAlignment,
                     it,
                     54
                 );
                 int pointsText = Long.hashCode(it.getCompoundKeyHash());
                 CompositionLocalMap title2 = it.getCurrentCompositionLocalMap();
-                Modifier shadowLayout = NodeModifiers.materialize(it, emptyModifier);
+                Modifier shadowLayout = ComposerHelper.materialize(it, emptyModifier);
                 it.startNode();
                 if (it.getInserting()) {
-                    it.createNode(NavigationKeys.constructor(it));
+                    it.createNode(NodeConstructor.of(it));
                 } else {
                     it.useNode();
                 }
                 ComposerHelper.set(annotation, it, spacers);
                 ComposerHelper.set(typography, it, title2);
-                ComposerHelper.set(bookmark, it, pointsText);
+                ComposerHelper.applyCompoundHash(pointsText, it, bookmark, it);
                 ComposerHelper.set(transition, it, shadowLayout);
                 // The submit lambda captures navigator, enabledState, errorMessage, context,
                 // title, body and isAttachmentsPicked. Any changed instance or state forces a new
@@ -255,7 +255,7 @@ public final class FeedbackContent implements Function4 {
                     storage = created;
                 }
                 Task lambda = (Task) (Lambda) storage;
-                Modifier scale = Modifiers.shapedScale(emptyModifier, Texts.shapes(it).buttonShape, 1.04f);
+                Modifier scale = ModifierUtils.clipScaled(emptyModifier, Texts.shapes(it).buttonShape, 1.04f);
                 boolean dropdown = !((Boolean) stateRef.getValue()).booleanValue();
                 // The primary button's label is a remembered composable lambda under a fixed key,
                 // built from enabledState.
@@ -269,10 +269,10 @@ public final class FeedbackContent implements Function4 {
                     underline = new AttachmentsLambda(this.context, titleState, bodyState, (byte) 0);
                     it.updateRememberedValue(underline);
                 }
-                Modifier shadow = Modifiers.shapedScale(emptyModifier, Texts.shapes(it).buttonShape, 1.04f);
+                Modifier shadow = ModifierUtils.clipScaled(emptyModifier, Texts.shapes(it).buttonShape, 1.04f);
                 boolean handles = !((Boolean) stateRef.getValue()).booleanValue();
-                Buttons.secondaryButton((Task) underline, shadow, handles, null, null, null, null, ColorSpaces.attachLabel, it, 805306368, 504);
-                // end(true) closes the row node, then end(false) closes the form group.
+                Buttons.secondaryButton((Task) underline, shadow, handles, null, null, null, null, FeedbackLabels.attachLabel, it, 805306368, 504);
+                // endNode closes the row node, then endReplaceGroup closes the form group.
                 it.endNode();
                 it.endReplaceGroup();
             } else {

@@ -1,17 +1,25 @@
 /*
  * Composable content chosen by kind. Kind 0 builds a column holding the crash-feedback title and
  * text, followed by a row of two buttons. Every other kind emits a single button. In both branches
- * composer.N looks at the changed flags to decide whether to emit or to skip through composer.Q.
- * Button callbacks are kept in the composer's slot storage through K and e0, and the ones that use
- * the context are rebuilt when composer.h reports a different context.
+ * shouldExecute looks at the changed flags to decide whether to emit or to skip to the group end.
+ * Button callbacks are kept in the composer's remembered slots, and the ones that use the context
+ * are rebuilt when changedInstance reports a different context.
  */
 package unnamed;
 
 import android.content.Context;
+import android.view.Gravity;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 import app.mirra.android.R;
 
-public final class FeedbackContent2 implements bb0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+public final class FeedbackContent2 implements Function3 {
     public final byte kind;
     public final Context context;
 
@@ -21,96 +29,96 @@ public final class FeedbackContent2 implements bb0 {
     }
 
     @Override
-    public final Object c(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         switch (this.kind) {
             case 0: {
-                tb0 composer = (tb0) obj2;
+                Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
-                if (composer.N(changed & 1, (changed & 17) != 16)) {
-                    yy0 columnModifier = y92.Y(uw1.c(vy0.a, 1.0f), 16.0f, 14.0f, 8.0f, 6.0f);
-                    qn columnPolicy = on.a(gx0.g, z2.r, composer, 0);
-                    int columnKey = Long.hashCode(composer.T);
-                    q91 columnLocals = composer.l();
-                    yy0 columnContent = xu.x(composer, columnModifier);
-                    yp.d.getClass();
-                    // Each layout node is opened in one fixed order: Y, then k(hn0.T) or h0
-                    // depending on composer.S, then the policy, locals, key and content are
-                    // applied through nl1.p; the row below repeats the same order.
-                    composer.Y();
-                    if (composer.S) {
-                        composer.k(hn0.T);
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
+                    Modifier columnModifier = ModifierUtils.padding(ModifierUtils.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f), 16.0f, 14.0f, 8.0f, 6.0f);
+                    ColumnPolicy columnPolicy = Columns.columnPolicy(LineArrangement.top, HorizontalAlignment.start, composer, 0);
+                    int columnKey = Long.hashCode(composer.getCompoundKeyHash());
+                    CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier columnContent = ComposerHelper.materialize(composer, columnModifier);
+                    NodeSetter.setMeasurePolicy.getClass();
+                    // Each layout node is opened in one fixed order: startReusableNode, then
+                    // createNode or useNode depending on inserting, then the policy, locals, key
+                    // and content are applied through the setters; the row repeats the order.
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(NodeConstructor.of(composer));
                     } else {
-                        composer.h0();
+                        composer.useNode();
                     }
-                    nl1.p(z2.C, composer, columnPolicy);
-                    nl1.p(z2.B, composer, columnLocals);
-                    nl1.p(z2.D, composer, (Integer) columnKey);
-                    nl1.n(composer);
-                    nl1.p(z2.A, composer, columnContent);
+                    ComposerHelper.set(NodeSetter.setMeasurePolicy, composer, columnPolicy);
+                    ComposerHelper.set(NodeSetter.setLocals, composer, columnLocals);
+                    ComposerHelper.set(NodeSetter.setCompoundHash, composer, (Integer) columnKey);
+                    ComposerHelper.applyPending(composer);
+                    ComposerHelper.set(NodeSetter.setModifier, composer, columnContent);
                     // Title and body text are looked up by string resource and styled with two
                     // entries of the typography read from the composer.
-                    String title = im1.q(R.string.feedback_crash_title, composer);
-                    d10 typography = fx0.a;
-                    e62.b(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((cx0) composer.j(typography)).b.i, composer, 0, 0, 131070);
-                    e62.b(im1.q(R.string.feedback_crash_text, composer), y92.Z(vy0.a, 0.0f, 2.0f, 8.0f, 0.0f, 9), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((cx0) composer.j(typography)).b.l, composer, 48, 0, 131068);
-                    yy0 rowModifier = y92.Z(new zd0(z2.t), 0.0f, 4.0f, 0.0f, 0.0f, 13);
-                    qj1 rowPolicy = pj1.a(gx0.e, z2.o, composer, 0);
-                    int rowKey = Long.hashCode(composer.T);
-                    q91 rowLocals = composer.l();
-                    yy0 rowContent = xu.x(composer, rowModifier);
-                    composer.Y();
-                    if (composer.S) {
-                        composer.k(hn0.T);
+                    String title = Strings.stringResource(R.string.feedback_crash_title, composer);
+                    ProvidableCompositionLocal typography = Themes.localTheme;
+                    Texts.text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(typography)).typography.title, composer, 0, 0, 131070);
+                    Texts.text(Strings.stringResource(R.string.feedback_crash_text, composer), ModifierUtils.padding(EmptyModifier.INSTANCE, 0.0f, 2.0f, 8.0f, 0.0f), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, ((ThemeValues) composer.consume(typography)).typography.body, composer, 48, 0, 131068);
+                    Modifier rowModifier = ModifierUtils.padding(BoxScope.scope.align(EmptyModifier.INSTANCE, new HorizontalAlignment(Gravity.END)), 0.0f, 4.0f, 0.0f, 0.0f);
+                    ColumnPolicy rowPolicy = Columns.rowPolicy(LineArrangement.start, HorizontalAlignment.top, composer, 0);
+                    int rowKey = Long.hashCode(composer.getCompoundKeyHash());
+                    CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                    Modifier rowContent = ComposerHelper.materialize(composer, rowModifier);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(NodeConstructor.of(composer));
                     } else {
-                        composer.h0();
+                        composer.useNode();
                     }
-                    nl1.p(z2.C, composer, rowPolicy);
-                    nl1.p(z2.B, composer, rowLocals);
-                    h4.t(rowKey, composer, z2.D, composer);
-                    nl1.p(z2.A, composer, rowContent);
-                    Object firstAction = composer.K();
-                    // eq.a marks an empty slot; this action does not use the context, so it is
+                    ComposerHelper.set(NodeSetter.setMeasurePolicy, composer, rowPolicy);
+                    ComposerHelper.set(NodeSetter.setLocals, composer, rowLocals);
+                    ComposerHelper.applyCompoundHash(rowKey, composer, NodeSetter.setCompoundHash, composer);
+                    ComposerHelper.set(NodeSetter.setModifier, composer, rowContent);
+                    Object firstAction = composer.rememberedValue();
+                    // Equality.EMPTY marks an empty slot; this action does not use the context, so it is
                     // created once and then reused on every recomposition.
-                    if (firstAction == eq.a) {
+                    if (firstAction == Equality.EMPTY) {
                         firstAction = new ActionLambda((byte) 25);
-                        composer.e0(firstAction);
+                        composer.updateRememberedValue(firstAction);
                     }
-                    fk0.i((la0) firstAction, k2.c(vy0.a, ((cx0) composer.j(typography)).c.e, 1.04f), false, null, null, null, vf2.o, composer, 805306374, 508);
-                    boolean contextChanged = composer.h(this.context);
-                    Object secondAction = composer.K();
+                    Controls.textButton((Task) firstAction, ModifierUtils.clipScaled(EmptyModifier.INSTANCE, ((ThemeValues) composer.consume(typography)).shapes.large, 1.04f), false, null, null, null, FeedbackLabels.crashDismiss, composer, 805306374, 508);
+                    boolean contextChanged = composer.changedInstance(this.context);
+                    Object secondAction = composer.rememberedValue();
                     // This action captures the context, so it is rebuilt whenever the context
                     // differs from the last composition as well as when the slot is empty.
-                    if (contextChanged || secondAction == eq.a) {
+                    if (contextChanged || secondAction == Equality.EMPTY) {
                         secondAction = new ActionRunnable(this.context, (byte) 2);
-                        composer.e0(secondAction);
+                        composer.updateRememberedValue(secondAction);
                     }
-                    fk0.i((la0) secondAction, k2.c(vy0.a, ((cx0) composer.j(typography)).c.e, 1.04f), false, null, null, null, vf2.p, composer, 805306368, 508);
-                    // The two p(true) calls close the row and then the column, in reverse order of
+                    Controls.textButton((Task) secondAction, ModifierUtils.clipScaled(EmptyModifier.INSTANCE, ((ThemeValues) composer.consume(typography)).shapes.large, 1.04f), false, null, null, null, FeedbackLabels.crashSend, composer, 805306368, 508);
+                    // The two endNode calls close the row and then the column, in reverse order of
                     // opening.
-                    composer.p(true);
-                    composer.p(true);
+                    composer.endNode();
+                    composer.endNode();
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
-                return qa2.a;
+                return Unit.INSTANCE;
             }
             // Used for every kind other than 0; it emits one button whose action captures the
             // context in the same way.
             default: {
-                tb0 composer = (tb0) obj2;
+                Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
-                if (composer.N(changed & 1, (changed & 17) != 16)) {
-                    boolean contextChanged = composer.h(this.context);
-                    Object action = composer.K();
-                    if (contextChanged || action == eq.a) {
+                if (composer.shouldExecute((changed & 17) != 16, changed & 1)) {
+                    boolean contextChanged = composer.changedInstance(this.context);
+                    Object action = composer.rememberedValue();
+                    if (contextChanged || action == Equality.EMPTY) {
                         action = new ActionRunnable(this.context, (byte) 4);
-                        composer.e0(action);
+                        composer.updateRememberedValue(action);
                     }
-                    fk0.i((la0) action, null, false, null, null, null, vf2.k0, composer, 805306368, 510);
+                    Controls.textButton((Task) action, null, false, null, null, null, FeedbackLabels.sendFeedback, composer, 805306368, 510);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
-                return qa2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -12,9 +12,18 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import app.mirra.android.R;
 
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function4;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class HostItemContent implements Function4 {
 
@@ -24,18 +33,18 @@ public final class HostItemContent implements Function4 {
      */
     public final List hosts;
     public final DiscoveryManager discoveryManager;
-    public final ConfigValue editState;
+    public final MutableState editState;
     public final Context context;
     public final HostStore hostStore;
     public final boolean extraActionEnabled;
     public final Resources resources;
-    public final Scope scope;
+    public final CoroutineScope scope;
     public final ScaffoldLayoutState selectionState;
-    public final LayoutState layoutState;
+    public final HomeLayout layoutState;
     public final StateObserver onHostClick;
-    public final ConfigValue extraState;
+    public final MutableState extraState;
 
-    public HostItemContent(List hosts, DiscoveryManager discoveryManager, ConfigValue editState, Context context, HostStore hostStore, boolean extraActionEnabled, Resources resources, Scope scope, ScaffoldLayoutState selectionState, LayoutState layoutState, StateObserver onHostClick, ConfigValue extraState) {
+    public HostItemContent(List hosts, DiscoveryManager discoveryManager, MutableState editState, Context context, HostStore hostStore, boolean extraActionEnabled, Resources resources, CoroutineScope scope, ScaffoldLayoutState selectionState, HomeLayout layoutState, StateObserver onHostClick, MutableState extraState) {
         this.hosts = hosts;
         this.discoveryManager = discoveryManager;
         this.editState = editState;
@@ -82,8 +91,8 @@ public final class HostItemContent implements Function4 {
             // A model that the discovery manager finds for this service name and address wins; the
             // saved model picks the icon only when the lookup returns null.
             String discoveredModel = this.discoveryManager.lookupModel(serviceName, address);
-            HostIcon icon = HostPortParser.parseHostIcon(discoveredModel == null ? host.model : discoveredModel);
-            ConfigValue editState = this.editState;
+            HostIcon icon = iconCompanion.fromModel(discoveredModel == null ? host.model : discoveredModel);
+            MutableState editState = this.editState;
             boolean editChanged = composer.changed(editState) | composer.changedInstance(host);
             Object editValue = composer.rememberedValue();
             Object emptyMarker = Composer.Companion.getEmpty();
@@ -115,8 +124,8 @@ public final class HostItemContent implements Function4 {
                 boolean extraChanged = composer.changedInstance(context) | composer.changedInstance(host) | composer.changedInstance(this.resources) | composer.changedInstance(this.scope);
                 Object extraValue = composer.rememberedValue();
                 if (extraChanged || extraValue == emptyMarker) {
-                    Scope scope = this.scope;
-                    ConfigValue extraState = this.extraState;
+                    CoroutineScope scope = this.scope;
+                    MutableState extraState = this.extraState;
                     Resources resources = this.resources;
                     ExtraActionCallback extraCallback = new ExtraActionCallback(context, host, resources, scope, extraState);
                     composer.updateRememberedValue(extraCallback);
@@ -152,7 +161,7 @@ public final class HostItemContent implements Function4 {
             Modifier itemModifier;
             // Only the host whose id equals the selection state's highlighted id gets the
             // highlight modifier, wired to a SelectionCallback on that state; every other host
-            // uses LazyItemScope.a(itemScope).
+            // uses LazyItemScope.animateItem(itemScope).
             if (Equality.areEqual(selectionState.highlightedHostId.getValue(), host.id)) {
                 composer.startReplaceGroup(-1082080236);
                 HighlightRequest highlightRequest = new HighlightRequest();
@@ -162,12 +171,12 @@ public final class HostItemContent implements Function4 {
                     selectionValue = new SelectionCallback(selectionState, (byte) 2);
                     composer.updateRememberedValue(selectionValue);
                 }
-                itemModifier = ComposeHelpers.highlightModifier(highlightRequest, (StateObserver) selectionValue);
+                itemModifier = GraphicsLayers.graphicsLayer(highlightRequest, (StateObserver) selectionValue);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1082073264);
                 composer.endReplaceGroup();
-                itemModifier = LazyItemScope.a(itemScope);
+                itemModifier = LazyItemScope.animateItem(itemScope);
             }
             boolean grid = this.layoutState.isGrid();
             StateObserver onHostClick = this.onHostClick;
@@ -178,10 +187,10 @@ public final class HostItemContent implements Function4 {
                 if (clickChanged || clickValue == emptyMarker) {
                     // Card clicks use tag 0 and row clicks use tag 1, and each is cached inside
                     // its own branch.
-                    clickValue = new HostClickCallback(onHostClick, host, (byte) 0);
+                    clickValue = new StateSetterAction(onHostClick, host, (byte) 0);
                     composer.updateRememberedValue(clickValue);
                 }
-                ColorSpaces.hostCard(host, icon, itemModifier, (Task) clickValue, onEdit, onStoreAction, onWake, onExtraAction, composer, 0);
+                HomeRows.hostCard(host, icon, itemModifier, (Task) clickValue, onEdit, onStoreAction, onWake, onExtraAction, composer, 0);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(-1082067641);
@@ -191,7 +200,7 @@ public final class HostItemContent implements Function4 {
                 // the username otherwise.
                 if (host.askToConnect) {
                     composer.startReplaceGroup(-1082066032);
-                    status = StringResources.stringResource(R.string.hosts_ask_permission, composer);
+                    status = Strings.stringResource(R.string.hosts_ask_permission, composer);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(-1082064277);
@@ -199,17 +208,17 @@ public final class HostItemContent implements Function4 {
                     status = host.username;
                 }
                 // The row shows two lines: the status above host.subtitle(context).
-                List lines = CollectionUtils.listOf(new String[]{status, host.subtitle(context)});
+                List lines = CollectionsKt.listOf(new String[]{status, host.subtitle(context)});
                 boolean clickChanged = composer.changed(onHostClick) | composer.changedInstance(host);
                 Object clickValue = composer.rememberedValue();
                 if (clickChanged || clickValue == emptyMarker) {
-                    clickValue = new HostClickCallback(onHostClick, host, (byte) 1);
+                    clickValue = new StateSetterAction(onHostClick, host, (byte) 1);
                     composer.updateRememberedValue(clickValue);
                 }
                 // In row form, the edit, store, wake and extra actions go into a remembered
                 // HostMenuContent lambda rather than being passed directly as they are to the
                 // card. Null wake or extra actions are passed through as null.
-                ColorSpaces.hostRow(name, icon, lines, itemModifier, (Task) clickValue, false, ComposeHelpers.rememberLambda(466037200, new HostMenuContent(onEdit, onStoreAction, onWake, onExtraAction), composer), composer, 1572864, 32);
+                HomeRows.hostRow(name, icon, lines, itemModifier, (Task) clickValue, false, ComposableLambdaKt.rememberComposableLambda(466037200, true, new HostMenuContent(onEdit, onStoreAction, onWake, onExtraAction), composer, 54), composer, 1572864, 32);
                 composer.endReplaceGroup();
             }
             composer.endReplaceGroup();

@@ -25,17 +25,28 @@ import app.jallatia.session.SessionActivity;
 import app.mirra.android.R;
 
 import java.io.OutputStream;
+import java.util.Collection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
 
+import androidx.collection.ScatterMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RememberObserverHolder;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.tooling.ComposeStackTrace;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
 
 public final class LambdaDispatcher implements Task {
     /**
@@ -72,7 +83,7 @@ public final class LambdaDispatcher implements Task {
             // something moved does it refresh handle bounds, redraw, and record the new values.
             // The anchors are reset every time, so the next call measures from here.
             case 1: {
-                DragState src = (DragState) this.first;
+                ScrollObservation src = (ScrollObservation) this.first;
                 GridLayout self = (GridLayout) this.second;
                 DragValue startValue = src.startValue;
                 DragValue endValue = src.endValue;
@@ -88,7 +99,7 @@ public final class LambdaDispatcher implements Task {
                 // skipped; only the anchors are reread.
                 if (startDelta != 0.0f || endDelta != 0.0f) {
                     int pivotIndex = self.indexOf(src.index);
-                    Slot startSlot = (Slot) self.slots().get(self.startKey);
+                    SemanticsEntry startSlot = (SemanticsEntry) self.slots().get(self.startKey);
                     if (startSlot != null) {
                         // An IllegalStateException while computing or setting the start handle's
                         // bounds skips only that handle, so the end handle and the redraw still
@@ -102,7 +113,7 @@ public final class LambdaDispatcher implements Task {
                         } catch (IllegalStateException ignored) {}
                     }
 
-                    Slot endSlot = (Slot) self.slots().get(self.endKey);
+                    SemanticsEntry endSlot = (SemanticsEntry) self.slots().get(self.endKey);
                     if (endSlot != null) {
                         try {
                             NodeHandle endHandle = self.endHandle;
@@ -117,7 +128,7 @@ public final class LambdaDispatcher implements Task {
                     // The redraw happens after both handles have new bounds, so one frame shows
                     // both positions.
                     self.view.invalidate();
-                    Slot pivotSlot = (Slot) self.slots().get(pivotIndex);
+                    SemanticsEntry pivotSlot = (SemanticsEntry) self.slots().get(pivotIndex);
                     if (pivotSlot != null) {
                         SlotInfo slotInfo = pivotSlot.info;
                         if (slotInfo != null) {
@@ -177,7 +188,7 @@ public final class LambdaDispatcher implements Task {
                 MutableState value = (MutableState) this.second;
                 // The config is written only when its name or options differ from the current
                 // value, so identical configs cause no state change.
-                if (!Comparisons.equal(config.name, ((Config) value.getValue()).name)
+                if (!Equality.areEqual(config.name, ((Config) value.getValue()).name)
                         || !Equality.areEqual(config.options, ((Config) value.getValue()).options)) {
                     value.setValue(config);
                 }
@@ -185,19 +196,19 @@ public final class LambdaDispatcher implements Task {
                 return Unit.INSTANCE;
             }
             case 7: {
-                Scope owner = (Scope) this.first;
-                ActionRunner controller = (ActionRunner) this.second;
+                CoroutineScope owner = (CoroutineScope) this.first;
+                Flow controller = (Flow) this.second;
                 // Starts a collector for the controller in the owner scope; returning TRUE reports
                 // the event as handled even though the work continues asynchronously.
                 EffectRunner.launch(owner, null, new Collector(controller, null, (byte) 0), 3);
                 return Boolean.TRUE;
             }
             case 8: {
-                Sheet sheet = (Sheet) this.first;
-                Scope scope = (Scope) this.second;
+                SheetController sheet = (SheetController) this.first;
+                CoroutineScope scope = (CoroutineScope) this.second;
                 // The sheet animation starts only when the anchored state reports the partially
                 // expanded value as true; TRUE is returned either way.
-                if ((Boolean) sheet.anchoredState.get(SheetValue.PartiallyExpanded)) {
+                if ((Boolean) sheet.confirmChange.invoke(SheetPosition.PartiallyExpanded)) {
                     EffectRunner.launch(scope, null, new SheetAnimation(sheet, null, (byte) 5), 3);
                 }
 
@@ -244,7 +255,7 @@ public final class LambdaDispatcher implements Task {
             case 11: {
                 Lookup lookup = (Lookup) this.first;
                 Object target = this.second;
-                Composer composer = lookup.composer;
+                SlotComposer composer = lookup.composer;
                 SlotTable table = composer.table;
                 Reader reader = table.reader();
                 Location result = null;
@@ -262,15 +273,15 @@ public final class LambdaDispatcher implements Task {
                                 // The target is compared by reference, not by equals.
                                 boolean matches = candidate == target;
                                 if (!matches) {
-                                    Ref wrapper;
+                                    RememberObserverHolder wrapper;
 
-                                    if (candidate instanceof Ref) {
-                                        wrapper = (Ref) candidate;
+                                    if (candidate instanceof RememberObserverHolder) {
+                                        wrapper = (RememberObserverHolder) candidate;
                                     } else {
                                         wrapper = null;
                                     }
 
-                                    matches = (wrapper != null ? wrapper.value : null) == target;
+                                    matches = (wrapper != null ? wrapper.getWrapped() : null) == target;
                                 }
 
                                 if (matches) {
@@ -291,15 +302,15 @@ public final class LambdaDispatcher implements Task {
                                 Object candidate = reader.slot(index, slot);
 
                                 if (candidate != target) {
-                                    Ref wrapper;
+                                    RememberObserverHolder wrapper;
 
-                                    if (candidate instanceof Ref) {
-                                        wrapper = (Ref) candidate;
+                                    if (candidate instanceof RememberObserverHolder) {
+                                        wrapper = (RememberObserverHolder) candidate;
                                     } else {
                                         wrapper = null;
                                     }
 
-                                    if ((wrapper != null ? wrapper.value : null) != target) {
+                                    if ((wrapper != null ? wrapper.getWrapped() : null) != target) {
                                         continue;
                                     }
                                 }
@@ -331,20 +342,20 @@ public final class LambdaDispatcher implements Task {
                         pathReader.close();
                     }
 
-                    path = ListOps.concat(groupPath, composer.callStack());
+                    path = CollectionsKt.plus((Collection) groupPath, (Iterable) composer.callStack());
                 } else {
                     // When there is no match the path is empty, but the source info is still
                     // returned.
-                    path = EmptyList.INSTANCE;
+                    path = CollectionsKt.emptyList();
                 }
 
-                return new SlotResult(path, composer.sourceInfo);
+                return new ComposeStackTrace(path, composer.sourceInfo);
             }
             case 12: {
                 // Evaluates the coordinate task, converts the result, and returns its bits packed
                 // in a long wrapper.
-                long packed = MathUtil.toLongBits(((Converter) this.first).convert((Coordinates) ((Task) this.second).invoke()));
-                return new LongValue(packed);
+                long packed = MathUtil.toLongBits(((Converter) this.first).convert((LayoutOwner) ((Task) this.second).invoke()));
+                return new Offset(packed);
             }
             case 13: {
                 Holder2 holder = (Holder2) this.first;
@@ -354,12 +365,12 @@ public final class LambdaDispatcher implements Task {
             }
             case 14: {
                 ClarityLevel save = (ClarityLevel) this.first;
-                DrawerState slider = (DrawerState) this.second;
+                StateObserver slider = (StateObserver) this.second;
                 ClarityLevel mirror = ClarityLevel.MIRROR;
                 // Switches the slider to MIRROR only when the saved level is something else, so an
                 // already-mirrored level is not rewritten.
                 if (save != mirror) {
-                    slider.set(mirror);
+                    slider.invoke(mirror);
                 }
                 return Unit.INSTANCE;
             }
@@ -368,63 +379,63 @@ public final class LambdaDispatcher implements Task {
             // exception aborts the session, reports the failure, and finishes it as failed.
             case 15: {
                 TaskState failed = TaskState.FAILED;
-                FileDownloader downloader = (FileDownloader) this.first;
-                Message ev = (Message) this.second;
+                DownloadFileWriter downloader = (DownloadFileWriter) this.first;
+                FileMessage ev = (FileMessage) this.second;
                 // The timestamp is updated before the cancel check, so even ignored messages count
                 // as activity.
                 downloader.lastUpdate = System.currentTimeMillis();
-                if (!downloader.cancelled && !downloader.session.finished) {
+                if (!downloader.cancelled && downloader.session.isActive()) {
                     try {
-                        if (ev instanceof StartedEvent) {
+                        if (ev instanceof TimeMessage) {
                             // The started event is handed to the host handler instead of being
                             // handled on this thread.
                             downloader.host.handler.post(new BackgroundTask(downloader, ev, (byte) 7));
-                        } else if (ev instanceof NameEvent) {
+                        } else if (ev instanceof LabeledTimestamp) {
                             // The current file is closed before the folder stack changes, so no
                             // open stream belongs to a folder that has been popped.
                             downloader.closeCurrent();
 
                             // Trims the folder stack to the event's depth. For example, a stack of
                             // three names and depth 1 leaves only the first.
-                            while (downloader.items.size() > ((NameEvent) ev).depth) {
+                            while (downloader.items.size() > ((LabeledTimestamp) ev).count) {
                                 ArrayList items = downloader.items;
                                 items.remove(items.size() - 1);
                             }
 
-                            if (((NameEvent) ev).isFolder) {
+                            if (((LabeledTimestamp) ev).enabled) {
                                 // Once the stack holds 32 names, further folder names are not
                                 // pushed, but later depth trims still work on the stored entries.
                                 if (downloader.items.size() < 32) {
                                     ArrayList items = downloader.items;
-                                    String folderName = ((NameEvent) ev).name;
+                                    String folderName = ((LabeledTimestamp) ev).label;
                                     String defaultName = downloader.host.context.getString(R.string.files_default_name);
-                                    items.add(Offsets.withFallback(folderName, defaultName));
+                                    items.add(FileNames.safeName(folderName, defaultName));
                                 }
                             } else {
                                 // Any event that is not a folder starts a new file and adds one to
                                 // the count used in the final message.
-                                downloader.startFile(((NameEvent) ev).name);
+                                downloader.startFile(((LabeledTimestamp) ev).label);
                                 ++downloader.count;
                             }
-                        } else if (ev instanceof ChunkEvent) {
+                        } else if (ev instanceof BytesMessage) {
                             OutputStream stream = downloader.stream;
                             if (stream != null) {
                                 // Payload bytes are written from offset 12 for the event's length.
                                 // If no stream is open, the data is dropped but progress is still
                                 // posted.
-                                stream.write(((ChunkEvent) ev).data, 12, ((ChunkEvent) ev).length);
+                                stream.write(((BytesMessage) ev).data, 12, ((BytesMessage) ev).length);
                             }
 
-                            long length = ((ChunkEvent) ev).length;
+                            long length = ((BytesMessage) ev).length;
                             downloader.host.handler.post(new ProgressTask((byte) 0, length, downloader));
-                        } else if (ev instanceof ResultEvent) {
+                        } else if (ev instanceof SizeMessage) {
                             // The last file is closed before success or failure is decided.
                             downloader.closeCurrent();
-                            if (((ResultEvent) ev).status == 0) {
+                            if (((SizeMessage) ev).status == 0) {
                                 // The saved-file list is copied before it is posted, so the
                                 // listener runs later on the handler with a separate list.
                                 List savedFiles = CollectionsKt.toList(downloader.phoneList);
-                                ListReceiver listener = downloader.session.listener;
+                                StateObserver listener = downloader.session.listener;
                                 if (listener != null) {
                                     downloader.host.handler.post(new BackgroundTask(listener, savedFiles, (byte) 8));
                                 }
@@ -435,8 +446,8 @@ public final class LambdaDispatcher implements Task {
                                 // file shows only the phone folder.
                                 String folder = downloader.host.context.getString(R.string.files_phone_folder)
                                         + (!downloader.items.isEmpty() && downloader.count != 1 ? "/" + downloader.items.get(0) : "");
-                                FileHost host = downloader.host;
-                                Session session = downloader.session;
+                                FileSender host = downloader.host;
+                                FileCopyTask2 session = downloader.session;
                                 Context context = host.context;
                                 String message;
 
@@ -453,14 +464,14 @@ public final class LambdaDispatcher implements Task {
                                 host.finish(session, TaskState.DONE, message);
                             } else {
                                 downloader.abort();
-                                FileHost host = downloader.host;
-                                Session session = downloader.session;
+                                FileSender host = downloader.host;
+                                FileCopyTask2 session = downloader.session;
                                 Context context = host.context;
                                 String message;
                                 // Certain status codes are grouped into a no-permission message or
                                 // a not-found message, and any other nonzero status is shown by
                                 // its number.
-                                switch (((ResultEvent) ev).status) {
+                                switch (((SizeMessage) ev).status) {
                                     case -5000:
                                     case -54:
                                         message = context.getString(R.string.files_mac_no_permission);
@@ -470,7 +481,7 @@ public final class LambdaDispatcher implements Task {
                                         message = context.getString(R.string.files_mac_not_found);
                                         break;
                                     default:
-                                        message = context.getString(R.string.files_mac_send_failed, ((ResultEvent) ev).status);
+                                        message = context.getString(R.string.files_mac_send_failed, ((SizeMessage) ev).status);
                                         break;
                                 }
 
@@ -479,32 +490,32 @@ public final class LambdaDispatcher implements Task {
 
                             // Logged after both the success and failure paths, with the final file
                             // count.
-                            downloader.host.log.write("filecopy: download session " + downloader.session.id + " done, status "
-                                    + ((ResultEvent) ev).status + ", " + downloader.count + " files");
+                            downloader.host.debugLog.log("filecopy: download session " + downloader.session.sessionId + " done, status "
+                                    + ((SizeMessage) ev).status + ", " + downloader.count + " files");
                         }
                     } catch (Exception e) {
                         // Any exception thrown above, including stream write failures, lands here.
                         // When a monitor connection exists, it is sent a packet that carries the
                         // session id before the session is aborted.
-                        downloader.host.log.write("filecopy: download failed: " + e);
-                        VncClient monitor = downloader.host.store.connection.monitor;
+                        downloader.host.debugLog.log("filecopy: download failed: " + e);
+                        VncClient monitor = (VncClient) downloader.host.connectionHost.invoke();
                         if (monitor != null) {
-                            long sessionId = downloader.session.id;
+                            long sessionId = downloader.session.sessionId;
                             byte[] payload = new byte[0];
-                            PacketBuilder packet = new PacketBuilder(14);
+                            ByteWriter packet = new ByteWriter(14);
                             packet.writeByte(34);
                             packet.writeByte(0);
-                            packet.writeShort(8);
-                            packet.writeInt(1);
-                            packet.writeInt(5);
-                            packet.writeLong(sessionId);
+                            packet.writeInt(8);
+                            packet.writeShort(1);
+                            packet.writeShort(5);
+                            packet.writeInt(sessionId);
                             packet.writeBytes(payload, 0);
-                            monitor.send(packet.build());
+                            monitor.send(packet.toByteArray());
                         }
 
                         downloader.abort();
-                        FileHost host = downloader.host;
-                        Session session = downloader.session;
+                        FileSender host = downloader.host;
+                        FileCopyTask2 session = downloader.session;
                         Context context = host.context;
                         String errorMessage = e.getMessage();
                         // Uses the exception message, or the exception's own string when the
@@ -524,7 +535,7 @@ public final class LambdaDispatcher implements Task {
             // Collects the fetcher on the default dispatcher and stores the collected value in the
             // shared reference.
             case 17:
-                ((Ref.ObjectRef) this.first).element = Sequences.collect((Fetcher) this.second, Dispatchers.DEFAULT);
+                ((Ref.ObjectRef) this.first).element = EffectRunner.runBlocking(Dispatchers.getDefault(), (Function2) this.second);
                 return Unit.INSTANCE;
             case 18:
                 ((Store) this.first).add((ModifierNode) this.second);
@@ -623,7 +634,7 @@ public final class LambdaDispatcher implements Task {
                 if ((((ModifierNode) links.tail).aggregateKindSet & 8) != 0) {
                     // Nodes are visited from head to tail, so later nodes apply their properties
                     // after earlier ones.
-                    for (ModifierNode link = (ModifierNodeLink) links.head; link != null; link = link.next) {
+                    for (ModifierNode link = (ModifierNode) links.head; link != null; link = link.next) {
                         if ((link.kindSet & 8) != 0) {
                             ModifierNode current = link;
                             NodeList pending = null;
@@ -643,7 +654,7 @@ public final class LambdaDispatcher implements Task {
                                     if (drawable.isOverlay()) {
                                         ((PropFlags) ref.element).overlay = true;
                                     }
-                                    drawable.applyProperties((PropertyReceiver) ref.element);
+                                    drawable.applyProperties((EventHandler2) ref.element);
                                 } else if ((current.kindSet & 8) != 0 && current instanceof DelegatingNode) {
                                     ModifierNode delegate = ((DelegatingNode) current).delegate;
                                     int matches = 0;
@@ -686,7 +697,7 @@ public final class LambdaDispatcher implements Task {
                 return Unit.INSTANCE;
             }
             case 24: {
-                StateHolder alien = (StateHolder) this.first;
+                State alien = (State) this.first;
                 ScaffoldState state = (ScaffoldState) this.second;
                 ScaffoldValue selector = (ScaffoldValue) alien.getValue();
                 Selector capital = new Selector((Settings) state.source.settings.getValue(), selector);
@@ -695,7 +706,7 @@ public final class LambdaDispatcher implements Task {
             case 25: {
                 Provider canJumpOut = (Provider) this.first;
                 Factory service = (Factory) this.second;
-                return new Pair2(canJumpOut, Defaults.INSTANCE, service);
+                return new Pair2(canJumpOut, PairDefaults.INSTANCE, service);
             }
             case 26: {
                 MainActivity activity = (MainActivity) this.first;
@@ -713,25 +724,25 @@ public final class LambdaDispatcher implements Task {
             }
             case 27: {
                 Waiter waiter = (Waiter) this.first;
-                Completion completion = (Completion) this.second;
+                CompletableJob completion = (CompletableJob) this.second;
                 // Completes only when the waiter's counter is zero; a nonzero count leaves the
                 // completion pending for a later call.
-                if (((AtomicCounter) waiter.counter).get() == 0) {
+                if (((AtomicInteger) waiter.counter).get() == 0) {
                     completion.complete();
                 }
                 return Unit.INSTANCE;
             }
             case 28:
-                ((ListenerHolder) this.first).callback = (Function2) this.second;
+                ((CallbackTarget) this.first).callback = (Function2) this.second;
                 return Unit.INSTANCE;
             // Calls the consumer with the key of every occupied slot in the sparse table. Control
             // words each hold eight one-byte slot markers, and a marker below 128 means the slot
             // is in use.
             default: {
-                SparseTable table = (SparseTable) this.first;
+                ScatterMap table = (ScatterMap) this.first;
                 Consumer consumer = (Consumer) this.second;
                 Object[] keys = table.keys;
-                long[] control = table.control;
+                long[] control = table.metadata;
                 // The last word index is control length minus two, so a control array shorter than
                 // two words visits nothing.
                 int lastIndex = control.length - 2;

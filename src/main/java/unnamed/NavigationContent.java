@@ -11,31 +11,40 @@ package unnamed;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
 
 import java.util.ArrayList;
 
-public final class NavigationContent implements ComposableContent {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class NavigationContent implements Function3 {
     public final ArrayList actions;
-    public final ConfigValue drawerShape;
+    public final MutableState drawerShape;
     public final StateObserver drawerState;
     public final boolean expanded;
     public final Task onDismiss;
     public final HostStore hostStore;
     public final ArrayList items;
-    public final LayoutState layoutState;
+    public final HomeLayout layoutState;
     public final DiscoveryManager colors;
-    public final ConfigValue railShape;
+    public final MutableState railShape;
     public final Context context;
     public final Resources resources;
-    public final Scope typography;
-    public final ConfigValue sheetShape;
+    public final CoroutineScope typography;
+    public final MutableState sheetShape;
     public final ArrayList menuItems;
 
     /**
      * Only stores the arguments: arrayList becomes menuItems, arrayList2 becomes items, and the
-     * three ConfigValues become railShape, drawerShape and sheetShape in that order.
+     * three MutableStates become railShape, drawerShape and sheetShape in that order.
      */
-    public NavigationContent(LayoutState layoutState, HostStore hostStore, DiscoveryManager discoveryManager, ConfigValue configValue, Context context, Resources resources, Scope scope, StateObserver observer, Task task, ArrayList arrayList, ArrayList arrayList2, ArrayList navigationActions, boolean z, ConfigValue configValue2, ConfigValue configValue3) {
+    public NavigationContent(HomeLayout layoutState, HostStore hostStore, DiscoveryManager discoveryManager, MutableState configValue, Context context, Resources resources, CoroutineScope scope, StateObserver observer, Task task, ArrayList arrayList, ArrayList arrayList2, ArrayList navigationActions, boolean z, MutableState configValue2, MutableState configValue3) {
         this.layoutState = layoutState;
         this.hostStore = hostStore;
         this.colors = discoveryManager;
@@ -55,7 +64,7 @@ public final class NavigationContent implements ComposableContent {
 
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        MeasureScope measureScope = (MeasureScope) obj;
+        PaddingValues measureScope = (PaddingValues) obj;
         PaddingValues paddingValuesW = null;
         Composer composer = (Composer) obj2;
         int iIntValue = (Integer) obj3;
@@ -67,9 +76,9 @@ public final class NavigationContent implements ComposableContent {
         }
         // The second argument is false only when, of bits 0, 1 and 4, exactly bits 1 and 4 are
         // set; for example, flags 18 give false while 20 give true.
-        if (composer.shouldExecute(iIntValue & 1, (iIntValue & 19) != 18)) {
-            Density density = (Density) composer.consume(Locals.localDensity);
-            LayoutState layoutState = this.layoutState;
+        if (composer.shouldExecute((iIntValue & 19) != 18, iIntValue & 1)) {
+            int density = ComposerHelper.context(composer).getResources().getConfiguration().getLayoutDirection();
+            HomeLayout layoutState = this.layoutState;
             // Fixed padding overrides the size class; otherwise the horizontal padding grows with
             // the width class: 32 for EXPANDED, 24 for MEDIUM and 16 for every other class.
             if (layoutState.fixedPadding) {
@@ -78,29 +87,29 @@ public final class NavigationContent implements ComposableContent {
                 WindowSizeClass windowSizeClass = layoutState.sizeClass;
                 WindowSizeClass windowSizeClass2 = WindowSizeClass.EXPANDED;
                 if (windowSizeClass == windowSizeClass2) {
-                    paddingValuesW = ColorSpaces.horizontal(32.0f, 2);
+                    paddingValuesW = new PaddingValues(32.0f, 0.0f, 32.0f, 0.0f);
                 } else if (windowSizeClass == WindowSizeClass.MEDIUM) {
-                    paddingValuesW = ColorSpaces.horizontal(24.0f, 2);
+                    paddingValuesW = new PaddingValues(24.0f, 0.0f, 24.0f, 0.0f);
                 } else {
-                    paddingValuesW = ColorSpaces.horizontal(16.0f, 2);
+                    paddingValuesW = new PaddingValues(16.0f, 0.0f, 16.0f, 0.0f);
                 }
             }
             // Each side sums the scope padding and the chosen padding; start and end are resolved
             // through the density, while top and bottom are read directly.
-            float fN = ColorSpaces.startPadding(measureScope, density);
-            float fJ = ColorSpaces.startPadding(paddingValuesW, density);
-            float fI = ColorSpaces.endPadding(measureScope, density);
-            float fI2 = ColorSpaces.endPadding(paddingValuesW, density);
+            float fN = measureScope.startPadding(density);
+            float fJ = paddingValuesW.startPadding(density);
+            float fI = measureScope.endPadding(density);
+            float fI2 = paddingValuesW.endPadding(density);
             float top = measureScope.topPadding() + paddingValuesW.top;
             float bottom = measureScope.bottomPadding() + paddingValuesW.bottom;
             // Extra bottom space is 88 on wide layouts and 24 otherwise; for example, a scope
             // bottom of 10 and a chosen bottom of 16 on a wide layout give 10 + 16 + 88 = 114.
             float f = layoutState.isWide() ? 88.0f : 24.0f;
             PaddingValues paddingValues = new PaddingValues(fJ + fN, top, fI2 + fI, bottom + f);
-            ScaffoldState scaffoldStateA = ScaffoldStateKt.remember(composer);
+            GridState scaffoldStateA = GridState.remember(composer);
             boolean zBooleanValue = ((Boolean) FeedbackSender.enabledFlow.getValue()).booleanValue();
             Object objK = composer.rememberedValue();
-            ComposerEmpty composerEmpty = Composers.empty;
+            Object composerEmpty = Composer.Companion.getEmpty();
             if (objK == composerEmpty) {
                 // Seeded with the current flag on first composition, so a flag that is already
                 // enabled does not count as a change.
@@ -113,13 +122,13 @@ public final class NavigationContent implements ComposableContent {
             // Only a rise from 0 to 1 triggers the reset; a flag that stays on or turns off does
             // nothing.
             if ((zBooleanValue ? 1 : 0) > i6) {
-                if (scaffoldStateA.currentIndex() == 0 && scaffoldStateA.position.offset.getIntValue() == 0) {
-                    PopupLayout popupLayout = scaffoldStateA.popupLayout;
+                if (scaffoldStateA.firstVisibleItemIndex() == 0 && scaffoldStateA.firstVisibleItemScrollOffset() == 0) {
+                    GridState popupLayout = scaffoldStateA;
                     // When the popup is showing, a ScaffoldScrollTask is also launched on the
                     // holder's scope, in addition to the immediate scroll below.
-                    if (popupLayout.isShown()) {
-                        StateFlowImpl stateFlowImpl = ((StateHolder) scaffoldStateA.holderState.getValue()).scope;
-                        ScaffoldScrollTask scrollTask = new ScaffoldScrollTask(scaffoldStateA, null, (byte) 2);
+                    if (popupLayout.isScrollInProgress()) {
+                        CoroutineScope stateFlowImpl = this.typography;
+                        ScaffoldScrollTask scrollTask = new ScaffoldScrollTask(scaffoldStateA, (byte) 2);
                         EffectRunner.launch(stateFlowImpl, null, scrollTask, 3);
                     }
                     scaffoldStateA.scrollToIndex(0, false);
@@ -127,52 +136,52 @@ public final class NavigationContent implements ComposableContent {
             }
             // Stored on every pass, so the next pass compares against this pass's flag.
             iArr[0] = zBooleanValue ? 1 : 0;
-            ScaffoldOptions scaffoldOptions = (ScaffoldOptions) composer.consume(Locals.localScaffoldOptions);
+            ScaffoldOptions scaffoldOptions = ScaffoldOptions.current(composer);
             boolean zF = composer.changed(scaffoldStateA);
             Object objK2 = composer.rememberedValue();
             HostStore hostStore = this.hostStore;
             // Rebuilt whenever the remembered ScaffoldState instance changes, with shape and
             // offset factories bound to hostStore.
             if (zF || objK2 == composerEmpty) {
-                objK2 = new ScaffoldLayoutState(scaffoldStateA, new ShapeFactory(hostStore, (byte) 23), new OffsetFactory(hostStore, (byte) 14));
+                objK2 = new ScaffoldLayoutState(scaffoldStateA, new ShapeFactory(hostStore, (byte) 23), new ShapeFactory(hostStore, (byte) 14));
                 composer.updateRememberedValue(objK2);
             }
             ScaffoldLayoutState scaffoldLayoutState = (ScaffoldLayoutState) objK2;
             // Refreshed on every executed pass rather than only when the layout state is rebuilt,
             // so it follows padding and density changes.
-            scaffoldLayoutState.startPadding = ((UnitConverter) composer.consume(Locals.localUnitConverter)).convert(ColorSpaces.startPadding(paddingValues, density));
-            SizeModifier sizeModifier = ModifierUtils.fillMaxSize;
-            CompositionValue compositionValueC = ContentProvider.boxPolicy(AudioConstants.defaultAlignment, false);
-            int iHashCode = Long.hashCode(composer.compoundKeyHash);
-            ComposerState composerStateL = composer.currentLocalMap();
-            Modifier modifierX = ModifierMaterializer.materialize(composer, sizeModifier);
-            DebugFlags.instance.getClass();
+            scaffoldLayoutState.startPadding = paddingValues.startPadding(density) * ComposerHelper.context(composer).getResources().getDisplayMetrics().density;
+            FillModifier sizeModifier = ModifierUtils.fillMaxSize;
+            CompositionValue compositionValueC = new BoxPolicy(BoxAlignment.topStart, false);
+            int iHashCode = Long.hashCode(composer.getCompoundKeyHash());
+            CompositionLocalMap composerStateL = composer.getCurrentCompositionLocalMap();
+            Modifier modifierX = ComposerHelper.materialize(composer, sizeModifier);
+            NodeSetter.setModifier.getClass();
             // Emits one box node, created while inserting and reused otherwise. The measure
             // policy, local map and key hash are set before syncNode, and the modifier after it.
             // composer.end(true) further down closes this node.
             composer.startReusableNode();
-            if (composer.inserting) {
-                composer.createNode(NodeFactory.defaultFactory);
+            if (composer.getInserting()) {
+                composer.createNode(NodeConstructor.of(composer));
             } else {
                 composer.useNode();
             }
-            ComposerHelper.set(AudioConstants.measurePolicySetter, composer, compositionValueC);
-            ComposerHelper.set(AudioConstants.localMapSetter, composer, composerStateL);
-            ComposerHelper.set(AudioConstants.keyHashSetter, composer, Integer.valueOf(iHashCode));
-            ComposerHelper.syncNode(composer);
-            ComposerHelper.set(AudioConstants.modifierSetter, composer, modifierX);
-            LayoutStrategy layoutStrategy;
+            ComposerHelper.set(NodeSetter.setMeasurePolicy, composer, compositionValueC);
+            ComposerHelper.set(NodeSetter.setLocals, composer, composerStateL);
+            ComposerHelper.set(NodeSetter.setCompoundHash, composer, Integer.valueOf(iHashCode));
+            ComposerHelper.applyPending(composer);
+            ComposerHelper.set(NodeSetter.setModifier, composer, modifierX);
+            Object layoutStrategy;
             if (layoutState.isWide()) {
-                layoutStrategy = new RailLayoutStrategy();
+                layoutStrategy = new GridColumns();
             } else {
-                layoutStrategy = new DrawerLayoutStrategy();
-                if (Dimensions.compare(200.0f, 0.0f) <= 0) {
-                    ErrorReporter.illegalArgument("Provided min size should be larger than zero.");
+                layoutStrategy = new GridColumns(200.0f);
+                if (Float.compare(200.0f, 0.0f) <= 0) {
+                    Errors.illegalArgument("Provided min size should be larger than zero.");
                 }
             }
-            ModifierFactory modifierFactory = ModifierFactory.empty;
+            Modifier modifierFactory = EmptyModifier.INSTANCE;
             // Wide layouts cap the width at 720 before filling; narrow layouts fill with no cap.
-            Modifier modifierM = layoutState.isWide() ? ModifierUtils.fill(ModifierUtils.widthIn(modifierFactory, Float.NaN, 720.0f), 1.0f) : ModifierUtils.fill(modifierFactory, 1.0f);
+            Modifier modifierM = layoutState.isWide() ? ModifierUtils.fillMaxWidth(ModifierUtils.widthIn(modifierFactory, Float.NaN, 720.0f), 1.0f) : ModifierUtils.fillMaxWidth(modifierFactory, 1.0f);
             boolean zH = composer.changedInstance(scaffoldOptions);
             Object objK3 = composer.rememberedValue();
             // The two ActionCallbacks differ only in their tag, 0 and 1, and are recreated when
@@ -189,28 +198,28 @@ public final class NavigationContent implements ComposableContent {
                 objK4 = new ActionCallback(scaffoldOptions, (byte) 1);
                 composer.updateRememberedValue(objK4);
             }
-            Modifier modifierE = ModifierChain.then(modifierM, scaffoldLayoutState, new ScaffoldConnection(scaffoldLayoutState, task, (Task) objK4));
+            Modifier modifierE = modifierM.then(new ScaffoldConnection(scaffoldLayoutState, task, (Task) objK4));
             float f2 = 16.0f;
             // Both spacings resolve to 8 on wide layouts and 16 otherwise; the second one is
             // passed to the renderer before the first.
             float f3 = layoutState.isWide() ? 8.0f : 16.0f;
-            SpacingModifier spacingModifier = new SpacingModifier(f3, new Errors((byte) 1));
+            LineArrangement spacingModifier = new LineArrangement(Gravity.START, f3);
             if (layoutState.isWide()) {
                 f2 = 8.0f;
             }
-            SpacingModifier spacingModifier2 = new SpacingModifier(f2, new Errors((byte) 1));
+            LineArrangement spacingModifier2 = new LineArrangement(Gravity.TOP, f2);
             // The menu content is rebuilt when any listed input reports a change; the
             // non-short-circuit OR makes every check run.
             boolean zH3 = composer.changedInstance(this.hostStore) | composer.changed(layoutState) | composer.changedInstance(this.colors) | composer.changed(this.railShape) | composer.changedInstance(this.context) | composer.changedInstance(this.resources) | composer.changedInstance(this.typography) | composer.changedInstance(scaffoldLayoutState) | composer.changed(this.drawerState) | composer.changed(this.onDismiss) | composer.changedInstance(this.menuItems) | composer.changedInstance(this.items) | composer.changedInstance(this.actions);
             Object objK5 = composer.rememberedValue();
             if (zH3 || objK5 == composerEmpty) {
-                objK5 = new NavigationMenuContent(this.hostStore, this.layoutState, this.menuItems, this.actions, this.colors, this.railShape, this.context, this.expanded, this.resources, this.typography, scaffoldLayoutState, this.drawerState, this.drawerShape, this.onDismiss, this.items, this.sheetShape);
+                objK5 = new TailnetMenuContent(this.hostStore, this.layoutState, this.menuItems, this.actions, this.colors, this.railShape, this.context, this.expanded, this.resources, this.typography, scaffoldLayoutState, this.drawerState, this.drawerShape, this.onDismiss, this.items, this.sheetShape);
                 composer.updateRememberedValue(objK5);
             }
             // Renders with the chosen strategy, the combined modifier, the ScaffoldState and the
             // summed padding, with the remembered NavigationMenuContent as the content observer.
-            ScaffoldRenderer.render(layoutStrategy, modifierE, scaffoldStateA, paddingValues, spacingModifier2, spacingModifier, null, false, null, (StateObserver) objK5, composer, 0);
-            composer.end(true);
+            LazyGrid.render(layoutStrategy, modifierE, scaffoldStateA, paddingValues, spacingModifier2, spacingModifier, null, false, null, (StateObserver) objK5, composer, 0);
+            composer.endNode();
         } else {
             // Nothing is recomposed when the composer allows skipping; Unit is returned either
             // way.

@@ -15,7 +15,21 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import app.mirra.android.R;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -30,11 +44,11 @@ public abstract class OverlayScreens
     /**
      * Fixed table of shortcut entries, each pairing a string resource for the label with a KeyCode
      * built from two ints. It is a public static list read elsewhere, so its order is the order
-     * callers see, and a new entry only needs another KeyValue here.
+     * callers see, and a new entry only needs another Pair here.
      */
-    public static final List overlayKeyShortcuts = CollectionUtils.listOf( new KeyValue[]{ new KeyValue( R.string.overlay_key_cut, new KeyCode( 8, 120 ) ), new KeyValue( R.string.overlay_key_redo, new KeyCode( 12, 122 ) ), new KeyValue( R.string.overlay_key_find, new KeyCode( 8, 102 ) ), new KeyValue( R.string.overlay_key_save, new KeyCode( 8, 115 ) ), new KeyValue( R.string.overlay_key_app_windows, new KeyCode( 1, 65364 ) ), new KeyValue( R.string.overlay_key_show_desktop, new KeyCode( 0, 65480 ) ), new KeyValue( R.string.overlay_key_screenshot, new KeyCode( 12, 53 ) ), new KeyValue( R.string.overlay_key_input_source, new KeyCode( 1, 32 ) ), new KeyValue( R.string.overlay_key_force_quit, new KeyCode( 10, 65307 ) ), new KeyValue( R.string.overlay_key_lock_screen, new KeyCode( 9, 113 ) ) } );
+    public static final List overlayKeyShortcuts = CollectionsKt.listOf( new Pair[]{ new Pair( R.string.overlay_key_cut, new KeyCombo( 8, 120 ) ), new Pair( R.string.overlay_key_redo, new KeyCombo( 12, 122 ) ), new Pair( R.string.overlay_key_find, new KeyCombo( 8, 102 ) ), new Pair( R.string.overlay_key_save, new KeyCombo( 8, 115 ) ), new Pair( R.string.overlay_key_app_windows, new KeyCombo( 1, 65364 ) ), new Pair( R.string.overlay_key_show_desktop, new KeyCombo( 0, 65480 ) ), new Pair( R.string.overlay_key_screenshot, new KeyCombo( 12, 53 ) ), new Pair( R.string.overlay_key_input_source, new KeyCombo( 1, 32 ) ), new Pair( R.string.overlay_key_force_quit, new KeyCombo( 10, 65307 ) ), new Pair( R.string.overlay_key_lock_screen, new KeyCombo( 9, 113 ) ) } );
 
-    public static final void progressCard( ProgressList progressList, Task onClick, Composer composer, int $changed )
+    public static final void progressCard( FileSender progressList, Task onClick, Composer composer, int $changed )
     {
         // Every path out of this method must close this group exactly once. The early return below
         // calls endRestartGroup itself, and the normal path reaches the call at the bottom.
@@ -46,7 +60,7 @@ public abstract class OverlayScreens
         // (dirty & 19) != 18 is false only when both slots read "unchanged" (2 and 16) and bit 1
         // is clear. For example, $changed 0 with both inputs unchanged gives 18, so shouldExecute
         // may skip the body and the else branch jumps to the group end.
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 19 ) != 18 ) )
+        if ( composer.shouldExecute( ( $dirty & 19 ) != 18, 1 & $dirty ) )
         {
             // Finds the first active item
             ListIterator iterator$iv = progressList.items.listIterator();
@@ -56,7 +70,7 @@ public abstract class OverlayScreens
             // first pass. The cast assumes the items list hands out a StateListIterator.
             do
             {
-                StateListIterator listIterator$iv = (StateListIterator) iterator$iv;
+                ListIterator listIterator$iv = iterator$iv;
                 if ( !listIterator$iv.hasNext() )
                 {
                     found$iv = null;
@@ -64,28 +78,28 @@ public abstract class OverlayScreens
                 }
                 found$iv = listIterator$iv.next();
             }
-            while ( !( (ProgressItem) found$iv ).isActive() );
-            ProgressItem activeItem$iv = (ProgressItem) found$iv;
+            while ( !( (FileCopyTask2) found$iv ).isActive() );
+            FileCopyTask2 activeItem$iv = (FileCopyTask2) found$iv;
             // With no active item there is nothing to show, so the group is closed here and the
             // method returns before any content is emitted.
             if ( activeItem$iv == null )
             {
-                RestartScope endRestartGroup = composer.endRestartGroup();
+                ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
                 if ( endRestartGroup != null )
                 {
                     // Variant 0 of the restart lambda carries the same arguments, so a later
                     // recomposition can run this method again and show the card once an item
                     // becomes active.
-                    endRestartGroup.updateBlock = new ProgressCardLambda( progressList, onClick, $changed, (byte) 0 );
+                    endRestartGroup.updateScope( new ProgressCardLambda( progressList, onClick, $changed, (byte) 0 ) );
                 }
                 return;
             }
-            Context context$iv = (Context) composer.consume( Locals.localContext );
+            Context context$iv = ComposerHelper.context( composer );
             // Padding of 16 and 8 is applied first, then sizeRange bounds the size with NaN as the
             // first bound and 360 as the second. The padding therefore sits inside the bounded
             // box.
-            Modifier modifier$iv = ModifierUtils.sizeRange( ColorSpaces.paddingSymmetric( EmptyModifier.INSTANCE, 16.0f, 8.0f ), Float.NaN, 360.0f );
-            RequestFactory localKey$iv = Themes.localTheme;
+            Modifier modifier$iv = ModifierUtils.widthIn( ModifierUtils.paddingSymmetric( EmptyModifier.INSTANCE, 16.0f, 8.0f ), Float.NaN, 360.0f );
+            CompositionLocal localKey$iv = Themes.localTheme;
             // The panel background gets alpha 0.92 before use. $dirty >> 3 & 14 moves onClick's
             // bits (16 or 32) down to 2 or 4, because onClick is the first argument of
             // clickableSurface. For example, 32 >> 3 = 4 means "changed" in slot 0.
@@ -95,22 +109,22 @@ public abstract class OverlayScreens
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
             // Variant 1 is the normal restart path. It differs from the early-exit variant only in
             // its tag byte.
-            endRestartGroup.updateBlock = new ProgressCardLambda( progressList, onClick, $changed, (byte) 1 );
+            endRestartGroup.updateScope( new ProgressCardLambda( progressList, onClick, $changed, (byte) 1 ) );
         }
     }
 
-    public static final void progressIndicator( ProgressItem item, Composer composer, int $changed )
+    public static final void progressIndicator( FileCopyTask2 item, Composer composer, int $changed )
     {
         composer.startRestartGroup( -862343275 );
         // Only item is tracked, using 4 for a changed instance and 2 otherwise. The check below
         // therefore uses mask 3 and the "unchanged" value 2.
         int $dirty = ( composer.changedInstance( item ) ? 4 : 2 ) | $changed;
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( 3 & $dirty ) != 2 ) )
+        if ( composer.shouldExecute( ( 3 & $dirty ) != 2, 1 & $dirty ) )
         {
             Float progress$iv = item.getProgress();
             EmptyModifier modifier$iv = EmptyModifier.INSTANCE;
@@ -133,51 +147,51 @@ public abstract class OverlayScreens
                 }
                 // Both bars fill the full width (fraction 1.0) of an empty modifier.
                 ProgressIndicators.determinate( (Task) it$iv, ModifierUtils.fillMaxWidth( modifier$iv, 1.0f ), 0L, 0L, 0, 0.0f, null, composer, 48 );
-                composer.end( false );
+                composer.endReplaceGroup();
             }
             else
             {
                 composer.startReplaceGroup( 216806629 );
                 ProgressIndicators.indeterminate( ModifierUtils.fillMaxWidth( modifier$iv, 1.0f ), 0L, 0L, 0, 0.0f, composer, 6 );
-                composer.end( false );
+                composer.endReplaceGroup();
             }
         }
         else
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
             // ProgressItemLambda with item and $changed re-invokes this method on restart.
-            endRestartGroup.updateBlock = new ProgressItemLambda( item, $changed );
+            endRestartGroup.updateScope( new ProgressItemLambda( item, $changed ) );
         }
     }
 
-    public static final void progressListItem( ProgressItem item, Task onCancel, Composer composer, int $changed )
+    public static final void progressListItem( FileCopyTask2 item, Task onCancel, Composer composer, int $changed )
     {
         composer.startRestartGroup( 375623846 );
         int $dirty = ( composer.changedInstance( item ) ? 4 : 2 ) | $changed | ( composer.changedInstance( onCancel ) ? 32 : 16 );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 19 ) != 18 ) )
+        if ( composer.shouldExecute( ( $dirty & 19 ) != 18, 1 & $dirty ) )
         {
             // List colors are built with a transparent container, so the row takes the colour of
             // whatever is behind it.
             ItemColors colors$iv = HostPortParser.listItemColors( ColorOps.transparent, composer );
-            ComposableContent trailing$iv;
+            ComposableLambda trailing$iv;
             // The trailing cancel action exists only while the item is active. Inactive items get
             // a null trailing slot, so no cancel control is shown.
             if ( item.isActive() )
             {
                 composer.startReplaceGroup( 197306434 );
                 trailing$iv = ComposableLambdas.rememberLambda( 2087717775, new DismissLambda( onCancel, (byte) 4 ), composer );
-                composer.end( false );
+                composer.endReplaceGroup();
             }
             else
             {
                 // The empty replace group keeps the group structure parallel to the active branch,
                 // so toggling isActive swaps groups cleanly.
                 composer.startReplaceGroup( 1821627639 );
-                composer.end( false );
+                composer.endReplaceGroup();
                 trailing$iv = null;
             }
             // Three ProgressItemLambda variants (tags 0, 1, 2) fill separate content slots of the
@@ -188,11 +202,11 @@ public abstract class OverlayScreens
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
             // OverlayLambda tag 1 with item and onCancel restarts this method.
-            endRestartGroup.updateBlock = new OverlayLambda( (byte) 1, $changed, item, onCancel );
+            endRestartGroup.updateScope( new OverlayLambda( (byte) 1, $changed, item, onCancel ) );
         }
     }
 
@@ -203,12 +217,12 @@ public abstract class OverlayScreens
         // test below uses 147 (128+16+2+1) and expects 146 when all three are unchanged and bit 1
         // is clear.
         int $dirty = $changed | ( !composer.changed( icon ) ? ( 2 ) : ( 4 ) ) | ( !composer.changed( text ) ? ( 16 ) : ( 32 ) ) | ( !composer.changedInstance( onClick ) ? ( 128 ) : ( 256 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( 147 & $dirty ) != 146 ) )
+        if ( composer.shouldExecute( ( 147 & $dirty ) != 146, 1 & $dirty ) )
         {
             // The whole row is clickable and forwards clicks to onClick. SemanticsRole(0) gives it
             // the role value 0 for accessibility.
-            Modifier modifier$iv = CollectionUtils.clickable( ModifierFactory.rowModifier(), false, null, new SemanticsRole( 0 ), onClick, 11 );
-            RequestFactory localKey$iv = Themes.localTheme;
+            Modifier modifier$iv = CollectionUtils.clickable( ModifierUtils.fillMaxWidth( EmptyModifier.INSTANCE, 1.0f ), false, null, new SemanticsRole( 0 ), onClick, 11 );
+            CompositionLocal localKey$iv = Themes.localTheme;
             ItemColors colors$iv = HostPortParser.listItemColors( ( (ThemeValues) composer.consume( localKey$iv ) ).colors.listBackground, composer );
             // The text lambda goes into the first slot and the icon lambda into a later slot, and
             // the row uses the theme's listBackground colour.
@@ -218,10 +232,10 @@ public abstract class OverlayScreens
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new IconTextLambda( icon, text, onClick, $changed, (byte) 8 );
+            endRestartGroup.updateScope( new IconTextLambda( icon, text, onClick, $changed, (byte) 8 ) );
         }
     }
 
@@ -231,24 +245,24 @@ public abstract class OverlayScreens
         // Only checked (2 or 4) and controller (128 or 256) feed the mask. onCheckedChange is
         // passed through but is not part of the comparison, so the skip test with 147 expects 146
         // when both tracked values are unchanged.
-        int $dirty = $changed | ( !composer.changedBoolean( checked ) ? ( 2 ) : ( 4 ) ) | ( !composer.changedInstance( controller ) ? ( 128 ) : ( 256 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( 147 & $dirty ) != 146 ) )
+        int $dirty = $changed | ( !composer.changed( checked ) ? ( 2 ) : ( 4 ) ) | ( !composer.changedInstance( controller ) ? ( 128 ) : ( 256 ) );
+        if ( composer.shouldExecute( ( 147 & $dirty ) != 146, 1 & $dirty ) )
         {
             // The session state is read once and captured in the label lambda together with the
             // callback and controller.
             SessionState state = controller.sessionState;
             // $dirty & 126 forwards the checked and callback slot bits to switchRow, whose first
             // two arguments line up with them.
-            SwitchHelper.switchRow( checked, onCheckedChange, null, null, null, null, 0L, 0.0F, ComposableLambdas.rememberLambda( -708007469, new SectionLambda( state, onCheckedChange, controller, (byte) 3 ), composer ), composer, ( $dirty & 126 ), 2044 );
+            Menus.dropdownMenu( checked, onCheckedChange, null, null, null, null, 0L, 0.0F, ComposableLambdas.rememberLambda( -708007469, new SectionLambda( state, onCheckedChange, controller, (byte) 3 ), composer ), composer, ( $dirty & 126 ), 2044 );
         }
         else
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new SwitchLambda( checked, onCheckedChange, controller, $changed, (byte) 3 );
+            endRestartGroup.updateScope( new RowRestartLambda( checked, onCheckedChange, controller, $changed, (byte) 3 ) );
         }
     }
 
@@ -256,7 +270,7 @@ public abstract class OverlayScreens
     {
         // hostMenuItem has no restart group of its own and recomposes as part of its caller. The
         // label lambda pairs text and value.
-        ComposableContent content$iv = ComposableLambdas.rememberLambda( 410446413, new LabelValueLambda( text, value ), composer );
+        ComposableLambda content$iv = ComposableLambdas.rememberLambda( 410446413, new LabelValueLambda( text, value ), composer );
         // The click handler is rebuilt when the toggle or controller changed, or when
         // confirmedHostId is judged changed. The 896 mask decides how it is judged: with those
         // bits at 0, 0^384 = 384 > 256, so the composer compares the id. At 256 the handler is
@@ -272,22 +286,22 @@ public abstract class OverlayScreens
         }
         // The trailing lambda gets state and confirmedHostId, and the menu item is not disabled
         // (false).
-        SwitchHelper.menuItem( content$iv, (Task) it$iv, null, ComposableLambdas.rememberLambda( 1158281616, new OverlayLambda( state, confirmedHostId, (byte) 4 ), composer ), false, null, null, composer, 3078, 500 );
+        Menus.menuItem( content$iv, (Task) it$iv, null, ComposableLambdas.rememberLambda( 1158281616, new OverlayLambda( state, confirmedHostId, (byte) 4 ), composer ), false, null, null, composer, 3078, 500 );
     }
 
-    public static final void edgeHandle( DockEdge edge, boolean handleVertical, Modifier modifier, Task onClick, Composer composer, int $changed )
+    public static final void edgeHandle( Edge edge, boolean handleVertical, Modifier modifier, Task onClick, Composer composer, int $changed )
     {
         composer.startRestartGroup( -669273406 );
         // Four slots: edge ordinal (2 or 4), handleVertical (16 or 32), modifier (128 or 256) and
         // onClick (1024 or 2048). The skip test uses 1171 = 1024+128+16+2+1 and expects 1170.
-        int $dirty = $changed | ( composer.changedInt( edge.ordinal() ) ? 4 : 2 ) | ( composer.changedBoolean( handleVertical ) ? 32 : 16 ) | ( composer.changed( modifier ) ? 256 : 128 ) | ( composer.changedInstance( onClick ) ? 2048 : 1024 );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 1171 ) != 1170 ) )
+        int $dirty = $changed | ( composer.changed( edge.ordinal() ) ? 4 : 2 ) | ( composer.changed( handleVertical ) ? 32 : 16 ) | ( composer.changed( modifier ) ? 256 : 128 ) | ( composer.changedInstance( onClick ) ? 2048 : 1024 );
+        if ( composer.shouldExecute( ( $dirty & 1171 ) != 1170, 1 & $dirty ) )
         {
             // Any edge other than TOP counts as a side edge. Side edges rotate the handle and swap
             // its width and height.
-            int sideEdge$iv = ( edge != DockEdge.TOP ? 1 : 0 );
+            int sideEdge$iv = ( edge != Edge.TOP ? 1 : 0 );
             Object it$iv2 = composer.rememberedValue();
-            EmptyMarker empty$iv = ComposerEmpty.EMPTY;
+            Object empty$iv = ComposerEmpty.EMPTY;
             // The interaction source is created once per slot and kept across recompositions, so
             // press state survives redraws.
             if ( it$iv2 == empty$iv )
@@ -300,36 +314,36 @@ public abstract class OverlayScreens
             // toward it over 120 ms.
             float b$iv = ( (Boolean) PressStates.collectIsPressed( interactionSource$iv, composer ).getValue() ).booleanValue() ? 0.9f : 1.0f;
             EasingSpec animationSpec$iv = Animations.defaults;
-            ReadableValue scale$iv = FloatAnimations.animateFloat( b$iv, Animations.tween( 120, 2 ), "handlePress", composer, 3072 );
+            State scale$iv = FloatAnimations.animateFloat( b$iv, Animations.tween( 120, 2 ), "handlePress", composer, 3072 );
             // Side edges turn the grip 90 degrees and the top edge keeps 0. Changing the edge
             // animates the turn over 150 ms.
-            ReadableValue angle$iv = FloatAnimations.animateFloat( sideEdge$iv != 0 ? 90.0f : 0.0f, Animations.tween( 150, 2 ), "handleTurn", composer, 3072 );
+            State angle$iv = FloatAnimations.animateFloat( sideEdge$iv != 0 ? 90.0f : 0.0f, Animations.tween( 150, 2 ), "handleTurn", composer, 3072 );
             // The touch target is 60×38 on the top edge and 38×60 on the sides. These match the
             // sizes computeEdgeOffset uses to place the handle.
             Modifier size$iv = ModifierUtils.size( modifier, ( sideEdge$iv != 0 ? 38.0f : 60.0f ), ( sideEdge$iv != 0 ? 60.0f : 38.0f ) );
-            RoundShape shape$iv = ShapeDefaults.pill;
+            RoundShape shape$iv = RoundShape.pill;
             // The clip uses the pill shape scaled 1.04. Clicks report through the shared
             // interaction source, which is what drives the press scale above, and the
             // overlay_show_toolbar string is the click label.
-            Modifier pointerInput$iv = CollectionUtils.clickableWithInteraction( ModifierFactory.clipScaled( size$iv, shape$iv, 1.04f ), interactionSource$iv, null, false, StringResources.stringResource( R.string.overlay_show_toolbar, composer ), new SemanticsRole( 0 ), onClick, 4 );
+            Modifier pointerInput$iv = CollectionUtils.clickableWithInteraction( ModifierUtils.clipScaled( size$iv, shape$iv, 1.04f ), interactionSource$iv, null, false, StringResources.stringResource( R.string.overlay_show_toolbar, composer ), new SemanticsRole( 0 ), onClick, 4 );
             // Measure policy for a box that centres its child.
-            CompositionValue localRow$iv = ContentProvider.boxPolicy( AudioConstants.centerAlignment, false );
-            int hashCode$iv$iv = Long.hashCode( composer.compoundKeyHash );
-            ComposerState currentComposition$iv = composer.currentLocals();
-            Modifier materialized$iv = CompositionNodes.materialize( composer, pointerInput$iv );
+            CompositionValue localRow$iv = ContentProvider.boxPolicy( BoxAlignment.centerAlignment, false );
+            int hashCode$iv$iv = Long.hashCode( composer.getCompositeKeyHashCode() );
+            CompositionLocalMap currentComposition$iv = composer.getCurrentCompositionLocalMap();
+            Modifier materialized$iv = ComposerHelper.materialize( composer, pointerInput$iv );
             // Node setup order: start a reusable node, create it on first insertion or reuse the
             // existing one, set measure policy, locals and compound hash, apply pending changes,
-            // then the modifier. The end(true) near the bottom of this branch closes this node.
+            // then the modifier. The endNode near the bottom of this branch closes this node.
             composer.startReusableNode();
-            if ( composer.inserting )
-                composer.createNode( NodeFactory.nodeConstructor );
+            if ( composer.getInserting() )
+                composer.createNode( NodeConstructor.of( composer ) );
             else
                 composer.useNode();
-            ComposerHelper.set( AudioConstants.setMeasurePolicy, composer, localRow$iv );
-            ComposerHelper.set( AudioConstants.setLocals, composer, currentComposition$iv );
-            ComposerHelper.set( AudioConstants.setCompoundHash, composer, Integer.valueOf( hashCode$iv$iv ) );
+            ComposerHelper.set( NodeSetter.setMeasurePolicy, composer, localRow$iv );
+            ComposerHelper.set( NodeSetter.setLocals, composer, currentComposition$iv );
+            ComposerHelper.set( NodeSetter.setCompoundHash, composer, Integer.valueOf( hashCode$iv$iv ) );
             ComposerHelper.applyPending( composer );
-            ComposerHelper.set( AudioConstants.setModifier, composer, materialized$iv );
+            ComposerHelper.set( NodeSetter.setModifier, composer, materialized$iv );
             // The inner grip is 46×22 before rotation. The graphics layer below applies scale and
             // angle to it.
             Modifier handleSize$iv = ModifierUtils.size( EmptyModifier.INSTANCE, 46.0f, 22.0f );
@@ -344,18 +358,18 @@ public abstract class OverlayScreens
             }
             // The grip uses controlBackground at 0.88 alpha. Its content lambda receives the
             // angle, handleVertical and edge to draw the grip mark.
-            Surfaces.surface( ComposableLambdas.graphicsLayer( handleSize$iv, (Callback) it$iv3 ), shape$iv, ColorOps.withAlpha( 0.88f, ( (ThemeValues) composer.consume( Themes.localTheme ) ).colors.controlBackground ), 0L, 0.0f, 3.0f, ComposableLambdas.rememberLambda( 506768227, new SwitchLambda( angle$iv, handleVertical, edge ), composer ), composer, 12779520, 88 );
-            composer.end( true );
+            Surfaces.surface( ComposableLambdas.graphicsLayer( handleSize$iv, (StateObserver) it$iv3 ), shape$iv, ColorOps.withAlpha( 0.88f, ( (ThemeValues) composer.consume( Themes.localTheme ) ).colors.controlBackground ), 0L, 0.0f, 3.0f, ComposableLambdas.rememberLambda( 506768227, new HandleTransform( angle$iv, handleVertical, edge ), composer ), composer, 12779520, 88 );
+            composer.endNode();
         }
         else
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
             // RowRestartLambda re-invokes the method with all four arguments.
-            endRestartGroup.updateBlock = new RowRestartLambda( edge, handleVertical, modifier, onClick, $changed );
+            endRestartGroup.updateScope( new RowRestartLambda( edge, handleVertical, modifier, onClick, $changed ) );
         }
     }
 
@@ -364,20 +378,20 @@ public abstract class OverlayScreens
      * 32 bits hold x (distance from the left edge) and the low 32 bits hold y (distance from the
      * top).
      */
-    public static final DockEdge findNearestEdge( float width, long handlePosition )
+    public static final Edge findNearestEdge( float width, long handlePosition )
     {
         // Distance of the handle to the top, left and right edge
-        KeyValue[] augments$iv = new KeyValue[3];
+        Pair[] augments$iv = new Pair[3];
         Float h$iv = Float.intBitsToFloat( (int) ( handlePosition & 0xffffffffL ) );
-        augments$iv[0] = new KeyValue( DockEdge.TOP, h$iv );
+        augments$iv[0] = new Pair( Edge.TOP, h$iv );
         int t$iv = (int) ( handlePosition >> 32 );
         Float f$iv = Float.intBitsToFloat( t$iv );
-        augments$iv[1] = new KeyValue( DockEdge.LEFT, f$iv );
+        augments$iv[1] = new Pair( Edge.LEFT, f$iv );
         // The distance to the right edge is width minus x. For width 1000 and x 100 that gives
         // 900.
         Float f$iv2 = width - Float.intBitsToFloat( t$iv );
-        augments$iv[2] = new KeyValue( DockEdge.RIGHT, f$iv2 );
-        Iterator it$iv = CollectionUtils.listOf( augments$iv ).iterator();
+        augments$iv[2] = new Pair( Edge.RIGHT, f$iv2 );
+        Iterator it$iv = CollectionsKt.listOf( augments$iv ).iterator();
         // Minimum search over the three distances. Float.compare(...) > 0 replaces the current
         // best only for a strictly smaller value, so ties keep the earlier entry: TOP over LEFT
         // over RIGHT. Example: width 1000, x 100, y 300 gives TOP 300, LEFT 100, RIGHT 900, so
@@ -387,11 +401,11 @@ public abstract class OverlayScreens
             Object nearest$iv = it$iv.next();
             if ( it$iv.hasNext() )
             {
-                float v$iv = ( (Number) ( (KeyValue) nearest$iv ).second ).floatValue();
+                float v$iv = ( (Number) ( (Pair) nearest$iv ).getSecond() ).floatValue();
                 do
                 {
                     Object item$iv = it$iv.next();
-                    float v$iv2 = ( (Number) ( (KeyValue) item$iv ).second ).floatValue();
+                    float v$iv2 = ( (Number) ( (Pair) item$iv ).getSecond() ).floatValue();
                     // Float.compare ranks NaN above every number. A NaN distance therefore never
                     // replaces a real one, and a NaN in the first entry is replaced by the next
                     // one.
@@ -403,7 +417,7 @@ public abstract class OverlayScreens
                 }
                 while ( it$iv.hasNext() );
             }
-            return (DockEdge) ( (KeyValue) nearest$iv ).first;
+            return (Edge) ( (Pair) nearest$iv ).getFirst();
         }
         // Reached only if the iterator is empty from the start. noSuchElement reports that case
         // and the null return follows it.
@@ -417,10 +431,10 @@ public abstract class OverlayScreens
         // Two slots: session (2 or 4) and onRefreshHosts (16 or 32). 19 and 18 form the skip test
         // as in the other two-parameter composables.
         int $dirty = $changed | ( composer.changedInstance( session ) ? 4 : 2 ) | ( composer.changedInstance( onRefreshHosts ) ? 32 : 16 );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 19 ) != 18 ) )
+        if ( composer.shouldExecute( ( $dirty & 19 ) != 18, 1 & $dirty ) )
         {
-            Context context$iv = (Context) composer.consume( Locals.localContext );
-            Resources resources$iv = (Resources) composer.consume( Locals.localResources );
+            Context context$iv = ComposerHelper.context( composer );
+            Resources resources$iv = ComposerHelper.context( composer ).getResources();
             SessionState state$iv = session.sessionState;
             // The sheet's dismiss handler, PanelCommand tag 10, is rebuilt only when the session
             // state instance changes.
@@ -439,11 +453,11 @@ public abstract class OverlayScreens
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
             // OverlayLambda tag 7 restarts the sheet with its session and refresh callback.
-            endRestartGroup.updateBlock = new OverlayLambda( (byte) 7, $changed, session, onRefreshHosts );
+            endRestartGroup.updateScope( new OverlayLambda( (byte) 7, $changed, session, onRefreshHosts ) );
         }
     }
 
@@ -451,20 +465,20 @@ public abstract class OverlayScreens
     {
         composer.startRestartGroup( 340577135 );
         int $dirty = $changed | ( !composer.changedInstance( onClose ) ? ( 2 ) : ( 4 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( 3 & $dirty ) != 2 ) )
+        if ( composer.shouldExecute( ( 3 & $dirty ) != 2, 1 & $dirty ) )
         {
-            Context context$iv = (Context) composer.consume( Locals.localContext );
-            Resources resources$iv = (Resources) composer.consume( Locals.localResources );
+            Context context$iv = ComposerHelper.context( composer );
+            Resources resources$iv = ComposerHelper.context( composer ).getResources();
             // Gesture bindings come from app settings as a map, and their current value is read
             // once per composition.
-            Map activeGestures$iv = (Map) KeyCodes.from( context$iv ).appSettings().gestureBindings.getValue();
+            Map activeGestures$iv = (Map) KeyCodes.appOf( context$iv ).getSettings().gestures.getValue();
             LinkedHashMap linkedHashMap$iv = new LinkedHashMap();
             // Bindings whose action equals GestureActions.none are dropped. LinkedHashMap keeps
             // the surviving entries in the source map's iteration order, so the help text lists
             // them in that order.
             for ( Map.Entry element$iv : (Set<Map.Entry>) activeGestures$iv.entrySet() )
             {
-                if ( !Equality.areEqual( (GestureAction) element$iv.getValue(), GestureActions.none ) )
+                if ( !Equality.areEqual( (GestureBinding) element$iv.getValue(), NoGesture.INSTANCE ) )
                 {
                     linkedHashMap$iv.put( element$iv.getKey(), element$iv.getValue() );
                 }
@@ -481,12 +495,12 @@ public abstract class OverlayScreens
             }
             // Each remaining binding becomes one line produced by the formatter, and the lines are
             // joined with "\n". No bindings at all yields an empty string.
-            String gesturesText$iv = IterableUtils.joinToString( $this$mapIndexed$iv, "\n", null, null, (Callback) it$iv, 30 );
+            String gesturesText$iv = CollectionsKt.joinToString( $this$mapIndexed$iv, "\n", "", "", -1, "...", (StateObserver) it$iv );
             // The fallback string is read through a composable call made in only one branch, so a
             // replace group wraps the choice to keep slot positions stable.
             composer.startReplaceGroup( 877125645 );
             String activeGesturesText$iv = ( gesturesText$iv.length() == 0 ) ? StringResources.stringResource( R.string.overlay_help_gestures_off, composer ) : gesturesText$iv;
-            composer.end( false );
+            composer.endReplaceGroup();
             // The chosen text is inserted as the single format argument of the help body resource.
             String helpBody$iv = StringResources.stringResourceFormat( R.string.overlay_help_body, new Object[]{ activeGesturesText$iv }, composer );
             // onClose is both the dismiss request and the handler of the confirm button lambda.
@@ -497,10 +511,10 @@ public abstract class OverlayScreens
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new DismissLambda( onClose, $changed, (byte) 6 );
+            endRestartGroup.updateScope( new DismissLambda( onClose, $changed, (byte) 6 ) );
         }
     }
 
@@ -508,12 +522,12 @@ public abstract class OverlayScreens
     {
         composer.startRestartGroup( 1944824244 );
         int $dirty = ( !composer.changedInstance( session ) ? ( 2 ) : ( 4 ) ) | $changed;
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( 3 & $dirty ) != 2 ) )
+        if ( composer.shouldExecute( ( 3 & $dirty ) != 2, 1 & $dirty ) )
         {
             // keyboardInput and app settings are read up front so the bar content lambda can
             // capture them.
             KeyboardInput keyboardInput$iv = session.keyboardInput;
-            AppSettings appSettings$iv = KeyCodes.from( (Context) composer.consume( Locals.localContext ) ).appSettings();
+            AppSettings appSettings$iv = KeyCodes.appOf( ComposerHelper.context( composer ) ).getSettings();
             Object[] keys$iv$iv$iv = new Object[0];
             Object it$iv$iv$iv$iv = composer.rememberedValue();
             // The initializer for the saveable state is created once. Its value survives
@@ -523,7 +537,7 @@ public abstract class OverlayScreens
                 it$iv$iv$iv$iv = new ExpandedStateInit( (byte) 1 );
                 composer.updateRememberedValue( it$iv$iv$iv$iv );
             }
-            ConfigValue state$iv$iv$iv = (ConfigValue) Saveables.rememberSaveable( keys$iv$iv$iv, (Task) it$iv$iv$iv$iv, composer, 48 );
+            MutableState state$iv$iv$iv = (MutableState) Saveables.rememberSaveable( keys$iv$iv$iv, (Task) it$iv$iv$iv$iv, composer, 48 );
             long color$iv = ( (ThemeValues) composer.consume( Themes.localTheme ) ).colors.barBackground;
             // The bar is full width and 52 tall, coloured with the theme's barBackground. The
             // content lambda receives the saveable state, session, keyboard input and settings.
@@ -533,10 +547,10 @@ public abstract class OverlayScreens
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new SessionLambda( $changed, session );
+            endRestartGroup.updateScope( new SessionInfoLambda( $changed, session ) );
         }
     }
 
@@ -544,8 +558,8 @@ public abstract class OverlayScreens
     {
         // keyButton has no restart group. The press lambda is rebuilt when keyboardInput changes,
         // or when keyCode is judged changed by the 112 mask: bits 0 give 0^48 = 48 > 32, so
-        // changedInt compares; bits 32 force a rebuild; 16 and 48 skip the comparison.
-        boolean invalid$iv = composer.changedInstance( keyboardInput ) | ( ( $changed & 112 ^ 48 ) > 32 && composer.changedInt( keyCode ) || ( $changed & 48 ) == 32 );
+        // changed(int) compares; bits 32 force a rebuild; 16 and 48 skip the comparison.
+        boolean invalid$iv = composer.changedInstance( keyboardInput ) | ( ( $changed & 112 ^ 48 ) > 32 && composer.changed( keyCode ) || ( $changed & 48 ) == 32 );
         Object it$iv = composer.rememberedValue();
         if ( invalid$iv || it$iv == ComposerEmpty.EMPTY )
         {
@@ -556,20 +570,20 @@ public abstract class OverlayScreens
         }
         // Horizontal content padding comes from paddingValues(14.0f, 2), and the label lambda
         // draws the button text.
-        Controls.button( (Task) it$iv, null, false, null, null, null, ColorSpaces.paddingValues( 14.0f, 2 ), ComposableLambdas.rememberLambda( 1495207270, new KeyLabelLambda( label, (byte) 2 ), composer ), composer, 817889280, 382 );
+        Controls.button( (Task) it$iv, null, false, null, null, null, ModifierUtils.paddingValues( 14.0f, 2 ), ComposableLambdas.rememberLambda( 1495207270, new KeyLabelLambda( label, (byte) 2 ), composer ), composer, 817889280, 382 );
     }
 
     public static final void modifierChip( KeyboardInput keyboardInput, String label, int keyCode, Composer composer )
     {
         // The chip shows as checked while keyCode is in the input's active modifier set, which is
         // read on every composition.
-        boolean checked$iv = keyboardInput.activeModifiers.contains( keyCode );
+        boolean checked$iv = keyboardInput.modifierState.contains( keyCode );
         // The toggle lambda is keyed only on the keyboardInput instance.
         boolean invalid$iv = composer.changedInstance( keyboardInput );
         Object it$iv = composer.rememberedValue();
         if ( invalid$iv || it$iv == ComposerEmpty.EMPTY )
         {
-            it$iv = new ModifierToggleLambda( keyboardInput, keyCode );
+            it$iv = new ToggleKeyAction( keyboardInput, keyCode );
             composer.updateRememberedValue( it$iv );
         }
         Chips.filterChip( checked$iv, (Task) it$iv, ComposableLambdas.rememberLambda( 1729089962, new TextLambda( label, (byte) 8 ), composer ), null, false, null, null, null, null, null, null, composer, 384 );
@@ -594,10 +608,10 @@ public abstract class OverlayScreens
         // Four slots: session, appSettings, onDismiss and onMinimize, at 2/4, 16/32, 128/256 and
         // 1024/2048. 1171 and 1170 form the skip test.
         int $dirty = $changed | ( !composer.changedInstance( session ) ? ( 2 ) : ( 4 ) ) | ( !composer.changedInstance( appSettings ) ? ( 16 ) : ( 32 ) ) | ( !composer.changedInstance( onDismiss ) ? ( 128 ) : ( 256 ) ) | ( !composer.changedInstance( onMinimize ) ? ( 1024 ) : ( 2048 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 1171 ) != 1170 ) )
+        if ( composer.shouldExecute( ( $dirty & 1171 ) != 1170, 1 & $dirty ) )
         {
             SessionState state$iv = session.sessionState;
-            Context context$iv = (Context) composer.consume( Locals.localContext );
+            Context context$iv = ComposerHelper.context( composer );
             PanelSheetState x$iv = BottomSheets.rememberSheetState( composer );
             // PanelCommand tag 11 is the sheet's dismiss request and is rebuilt only when the
             // session state changes.
@@ -616,20 +630,20 @@ public abstract class OverlayScreens
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new ToolbarLambda( session, appSettings, onDismiss, onMinimize, $changed, (byte) 8 );
+            endRestartGroup.updateScope( new ToolbarLambda( session, appSettings, onDismiss, onMinimize, $changed, (byte) 8 ) );
         }
     }
 
-    public static final void slotLayout( ComposeLambda content, ComposableContent trailing, Composer composer, int $changed )
+    public static final void slotLayout( Function2 content, ComposableLambda trailing, Composer composer, int $changed )
     {
         composer.startRestartGroup( 1602132100 );
         // Only content is tracked, using 4 for a changed instance. trailing is not compared, so a
         // new trailing lambda alone does not force the body to run.
         int $dirty = ( composer.changedInstance( content ) ? 4 : 2 ) | $changed;
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 19 ) != 18 ) )
+        if ( composer.shouldExecute( ( $dirty & 19 ) != 18, 1 & $dirty ) )
         {
             FillModifier modifier$iv = ModifierUtils.fillMaxSize;
             // value$iv is 1 exactly when content's slot reads 4. That happens when changedInstance
@@ -645,32 +659,32 @@ public abstract class OverlayScreens
             // The remembered SlotPolicy acts as this node's measure policy, so layout follows
             // content.
             CompositionValue localRow$iv = (CompositionValue) it$iv;
-            int hashCode$iv$iv = Long.hashCode( composer.compoundKeyHash );
-            ComposerState currentComposition$iv = composer.currentLocals();
-            Modifier materialized$iv = CompositionNodes.materialize( composer, modifier$iv );
+            int hashCode$iv$iv = Long.hashCode( composer.getCompositeKeyHashCode() );
+            CompositionLocalMap currentComposition$iv = composer.getCurrentCompositionLocalMap();
+            Modifier materialized$iv = ComposerHelper.materialize( composer, modifier$iv );
             composer.startReusableNode();
-            if ( composer.inserting )
-                composer.createNode( NodeFactory.nodeConstructor );
+            if ( composer.getInserting() )
+                composer.createNode( NodeConstructor.of( composer ) );
             else
                 composer.useNode();
-            ComposerHelper.set( AudioConstants.setMeasurePolicy, composer, localRow$iv );
-            ComposerHelper.set( AudioConstants.setLocals, composer, currentComposition$iv );
-            ComposerHelper.set( AudioConstants.setCompoundHash, composer, Integer.valueOf( hashCode$iv$iv ) );
+            ComposerHelper.set( NodeSetter.setMeasurePolicy, composer, localRow$iv );
+            ComposerHelper.set( NodeSetter.setLocals, composer, currentComposition$iv );
+            ComposerHelper.set( NodeSetter.setCompoundHash, composer, Integer.valueOf( hashCode$iv$iv ) );
             ComposerHelper.applyPending( composer );
-            ComposerHelper.set( AudioConstants.setModifier, composer, materialized$iv );
+            ComposerHelper.set( NodeSetter.setModifier, composer, materialized$iv );
             // The trailing lambda is invoked inside the node and the node is then closed. Nothing
             // else may be emitted into the node after this call.
-            ShortcutFactory.invokeAndEndNode( 6, trailing, composer, true );
+            ComposerHelper.invokeAndEndNode( 6, trailing, composer, true );
         }
         else
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
             // OverlayLambda tag 3 restarts with content and trailing.
-            endRestartGroup.updateBlock = new OverlayLambda( (byte) 3, $changed, content, trailing );
+            endRestartGroup.updateScope( new OverlayLambda( (byte) 3, $changed, content, trailing ) );
         }
     }
 
@@ -678,11 +692,11 @@ public abstract class OverlayScreens
     {
         composer.startRestartGroup( 1969355616 );
         int $dirty = $changed | ( !composer.changed( text ) ? ( 2 ) : ( 4 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( 3 & $dirty ) != 2 ) )
+        if ( composer.shouldExecute( ( 3 & $dirty ) != 2, 1 & $dirty ) )
         {
             // Padding of 24, 16, 24 and 8 on the four sides.
-            Modifier modifier$iv = ColorSpaces.paddingEach( EmptyModifier.INSTANCE, 24.0f, 16.0f, 24.0f, 8.0f );
-            RequestFactory localKey$iv = Themes.localTheme;
+            Modifier modifier$iv = ModifierUtils.padding( EmptyModifier.INSTANCE, 24.0f, 16.0f, 24.0f, 8.0f );
+            CompositionLocal localKey$iv = Themes.localTheme;
             TextStyleSpec style$iv = ( (ThemeValues) composer.consume( localKey$iv ) ).typography.sectionTitle;
             // The text uses the theme accent colour and the sectionTitle style. ($dirty & 14)
             // forwards text's change bits, since text is the first argument.
@@ -692,34 +706,34 @@ public abstract class OverlayScreens
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new TextLambda( text, $changed, (byte) 7 );
+            endRestartGroup.updateScope( new TextLambda( text, $changed, (byte) 7 ) );
         }
     }
 
-    public static final void folderRow( IconImage icon, FolderKind kind, Callback expanded, Callback onToggle, Composer composer, int $changed )
+    public static final void folderRow( IconSpec icon, FolderKind kind, StateObserver expanded, StateObserver onToggle, Composer composer, int $changed )
     {
         composer.startRestartGroup( 1268219788 );
         // Four slots: icon, kind, expanded and onToggle, with the same widths as other
         // four-parameter composables. expanded and onToggle are compared by instance.
         int $dirty = ( !composer.changed( icon ) ? ( 2 ) : ( 4 ) ) | $changed | ( !composer.changed( kind ) ? ( 16 ) : ( 32 ) ) | ( !composer.changedInstance( expanded ) ? ( 128 ) : ( 256 ) ) | ( !composer.changedInstance( onToggle ) ? ( 1024 ) : ( 2048 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 1171 ) != 1170 ) )
+        if ( composer.shouldExecute( ( $dirty & 1171 ) != 1170, 1 & $dirty ) )
         {
             // Full-width row with 24 of horizontal padding. PanelContentLambda tag 5 receives
             // icon, kind, toggle and expanded state.
-            Rows.row( ColorSpaces.paddingSymmetricDefaults( ModifierUtils.fillMaxWidth( EmptyModifier.INSTANCE, 1.0f ), 24.0f, 0.0f, 2 ), 0.0f, ComposableLambdas.rememberLambda( -308447913, new PanelContentLambda( icon, kind, onToggle, expanded, (byte) 5 ), composer ), composer, 390 );
+            Rows.row( ModifierUtils.paddingSymmetric( ModifierUtils.fillMaxWidth( EmptyModifier.INSTANCE, 1.0f ), 24.0f, 0.0f, 2 ), 0.0f, ComposableLambdas.rememberLambda( -308447913, new PanelContentLambda( icon, kind, onToggle, expanded, (byte) 5 ), composer ), composer, 390 );
         }
         else
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
             // ToolbarLambda tag 5 restarts the row with the same four arguments.
-            endRestartGroup.updateBlock = new ToolbarLambda( icon, kind, expanded, onToggle, $changed, (byte) 5 );
+            endRestartGroup.updateScope( new ToolbarLambda( icon, kind, expanded, onToggle, $changed, (byte) 5 ) );
         }
     }
 
@@ -727,19 +741,19 @@ public abstract class OverlayScreens
     {
         composer.startRestartGroup( 1143522802 );
         int $dirty = ( !composer.changedInstance( session ) ? ( 2 ) : ( 4 ) ) | $changed | ( !composer.changedInstance( appSettings ) ? ( 16 ) : ( 32 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 19 ) != 18 ) )
+        if ( composer.shouldExecute( ( $dirty & 19 ) != 18, 1 & $dirty ) )
         {
             SessionState state$iv = session.sessionState;
-            MutableState pinned$iv = state$iv.pinned;
-            MutableState hostListOpen$iv = state$iv.hostListOpen;
-            // A pinned session shows no overlay. The group is closed here with restart variant 0,
-            // so flipping pinned back to false recomposes the overlay.
+            MutableState pinned$iv = state$iv.pictureInPicture;
+            MutableState hostListOpen$iv = state$iv.transfersOpen;
+            // A session in picture-in-picture shows no overlay. The group is closed here with restart
+            // variant 0, so leaving picture-in-picture recomposes the overlay.
             if ( (Boolean) pinned$iv.getValue() )
             {
-                RestartScope endRestartGroup = composer.endRestartGroup();
+                ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
                 if ( endRestartGroup != null )
                 {
-                    endRestartGroup.updateBlock = new OverlayRestartLambda( session, appSettings, $changed, (byte) 0 );
+                    endRestartGroup.updateScope( new OverlayRestartLambda( session, appSettings, $changed, (byte) 0 ) );
                 }
                 return;
             }
@@ -748,20 +762,20 @@ public abstract class OverlayScreens
             ResultContract unlockRequest$iv = new ResultContract( (byte) 11 );
             int sessionBits$iv = $dirty & 14;
             // Set to 1 when session's slot reads 4 or changedInstance(session) reports a change.
-            // Either case rebuilds the biometric result callback for the current session.
+            // Either case rebuilds the document picker's result callback for the current session.
             int value$iv = sessionBits$iv != 4 && !composer.changedInstance( session ) ? ( 0 ) : ( 1 );
             Object it$iv = composer.rememberedValue();
-            EmptyMarker empty$iv = ComposerEmpty.EMPTY;
+            Object empty$iv = ComposerEmpty.EMPTY;
             if ( value$iv != 0 || it$iv == empty$iv )
             {
                 it$iv = new BiometricResultLambda( session, (byte) 4 );
                 composer.updateRememberedValue( it$iv );
             }
-            Callback capture$iv = (Callback) it$iv;
+            StateObserver capture$iv = (StateObserver) it$iv;
             StateFlows.rememberUpdated( unlockRequest$iv, composer );
             // rememberUpdated keeps the latest callback reachable, so a launcher registered
             // earlier still delivers results to the current handler.
-            ConfigValue onBiometricResult$iv = StateFlows.rememberUpdated( capture$iv, composer );
+            State onBiometricResult$iv = StateFlows.rememberUpdated( capture$iv, composer );
             Object[] keys$iv$iv$iv = new Object[0];
             Object it$iv$iv$iv$iv = composer.rememberedValue();
             if ( it$iv$iv$iv$iv == empty$iv )
@@ -779,7 +793,7 @@ public abstract class OverlayScreens
             {
                 composer.startReplaceGroup( 1213380307 );
                 // Walks the ContextWrapper chain until a result registry owner is found
-                Context context$iv = (Context) composer.consume( Locals.localContext );
+                Context context$iv = ComposerHelper.context( composer );
                 // Unwraps ContextWrapper layers until one that is an ActivityResultOwner is found.
                 // A context that is not a ContextWrapper ends the search with null, even if it
                 // implements the owner type.
@@ -807,12 +821,12 @@ public abstract class OverlayScreens
             }
             // Closes whichever replace group was opened above. The two keys keep the
             // local-provided and context-walk paths in separate groups.
-            composer.end( false );
+            composer.endReplaceGroup();
             // Without an owner the launcher cannot be registered, so an IllegalState error is
             // raised and composition of this overlay stops here.
             if ( owner$iv == null )
             {
-                Errors.illegalState( "No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner" );
+                Errors.fail( "No ActivityResultRegistryOwner was provided via LocalActivityResultRegistryOwner" );
                 return;
             }
             ResultRegistry abr$iv = owner$iv.registry;
@@ -842,7 +856,7 @@ public abstract class OverlayScreens
                 it$iv4 = new LauncherRegistration( holder$iv, abr$iv, key$iv, unlockRequest$iv, onBiometricResult$iv, (byte) 0 );
                 composer.updateRememberedValue( it$iv4 );
             }
-            Callback register$iv = (Callback) it$iv4;
+            StateObserver register$iv = (StateObserver) it$iv4;
             // The effect wrapping the registration is keyed on registry, key and contract,
             // compared with changed.
             boolean invalid$iv2 = composer.changed( abr$iv ) | composer.changed( key$iv ) | composer.changed( unlockRequest$iv );
@@ -859,59 +873,59 @@ public abstract class OverlayScreens
                 it$iv6 = StateFlows.mutableStateOf( null );
                 composer.updateRememberedValue( it$iv6 );
             }
-            // Holds the host entry being edited. It starts as null, and a non-null value opens
-            // hostEditDialog further down.
-            ReadableValue hostEdit$delegate = (ConfigValue) it$iv6;
+            // Holds the display settings as they were when their dialog opened. It starts as null,
+            // and a non-null value opens hostEditDialog further down.
+            MutableState hostEdit$delegate = (MutableState) it$iv6;
             BiometricUnlockHelper unlockHelper$iv = BiometricUnlockHelper.INSTANCE;
             // When shouldBlock is true for the current context, only the locked screen is shown.
             // The method returns with restart variant 2, so it runs again once the block lifts.
-            if ( BiometricUnlockHelper.shouldBlock( (Context) composer.consume( Locals.localContext ) ) )
+            if ( BiometricUnlockHelper.shouldRequireUnlock( ComposerHelper.context( composer ) ) )
             {
                 composer.startReplaceGroup( -991933518 );
                 CompositionNodes.lockedScreen( 0, composer );
-                composer.end( false );
-                RestartScope endRestartGroup = composer.endRestartGroup();
+                composer.endReplaceGroup();
+                ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
                 if ( endRestartGroup != null )
                 {
-                    endRestartGroup.updateBlock = new OverlayRestartLambda( session, appSettings, $changed, (byte) 2 );
+                    endRestartGroup.updateScope( new OverlayRestartLambda( session, appSettings, $changed, (byte) 2 ) );
                 }
                 return;
             }
             composer.startReplaceGroup( -991873936 );
-            composer.end( false );
-            // The dim layer takes the session's overlayAlpha value before the content box is
+            composer.endReplaceGroup();
+            // The dim layer takes the session's contentAlpha value before the content box is
             // emitted.
-            Scrims.dim( (Float) state$iv.overlayAlpha.getValue(), null, composer, 0 );
+            Scrims.dim( (Float) state$iv.contentAlpha.getValue(), null, composer, 0 );
             FillModifier fillMaxSize$iv = ModifierUtils.fillMaxSize;
             WeakHashMap weakHashMap$iv$iv$iv = InsetsHolder.viewInsets;
             // The root box fills the screen, is padded by the navigation bar insets and aligns
             // children to the top by default.
             Modifier modifier$iv2 = ColorSpaces.windowInsetsPadding( fillMaxSize$iv, InsetsHolders.current( composer ).navigationBars );
-            BoxAlignment topAlignment$iv = AudioConstants.topAlignment;
+            BoxAlignment topAlignment$iv = BoxAlignment.topAlignment;
             CompositionValue localRow$iv$iv$iv$iv = ContentProvider.boxPolicy( topAlignment$iv, false );
-            int hashCode$iv$iv = Long.hashCode( composer.compoundKeyHash );
-            ComposerState currentComposition$iv = composer.currentLocals();
-            Modifier materialized$iv = CompositionNodes.materialize( composer, modifier$iv2 );
-            // Same node setup order as in edgeHandle. The matching end(true) is the second of the
+            int hashCode$iv$iv = Long.hashCode( composer.getCompositeKeyHashCode() );
+            CompositionLocalMap currentComposition$iv = composer.getCurrentCompositionLocalMap();
+            Modifier materialized$iv = ComposerHelper.materialize( composer, modifier$iv2 );
+            // Same node setup order as in edgeHandle. The matching endNode is the second of the
             // two calls after the bottom column.
             composer.startReusableNode();
-            boolean inserting$iv = composer.inserting;
-            NodeConstructor constructor$iv = NodeFactory.nodeConstructor;
+            boolean inserting$iv = composer.getInserting();
+            NodeConstructor constructor$iv = NodeConstructor.of( composer );
             if ( inserting$iv )
                 composer.createNode( constructor$iv );
             else
                 composer.useNode();
-            NodeUpdater setMeasurePolicy$iv = AudioConstants.setMeasurePolicy;
+            NodeSetter setMeasurePolicy$iv = NodeSetter.setMeasurePolicy;
             ComposerHelper.set( setMeasurePolicy$iv, composer, localRow$iv$iv$iv$iv );
-            NodeUpdater setLocals$iv = AudioConstants.setLocals;
+            NodeSetter setLocals$iv = NodeSetter.setLocals;
             ComposerHelper.set( setLocals$iv, composer, currentComposition$iv );
-            NodeUpdater setCompoundHash$iv = AudioConstants.setCompoundHash;
+            NodeSetter setCompoundHash$iv = NodeSetter.setCompoundHash;
             ComposerHelper.set( setCompoundHash$iv, composer, Integer.valueOf( hashCode$iv$iv ) );
             ComposerHelper.applyPending( composer );
-            NodeUpdater setModifier$iv = AudioConstants.setModifier;
+            NodeSetter setModifier$iv = NodeSetter.setModifier;
             ComposerHelper.set( setModifier$iv, composer, materialized$iv );
-            AudioConstants column$iv$iv$iv$iv$iv = AudioConstants.scope;
-            List retryBackoffSeconds$iv$iv$iv$iv = SessionController.RETRY_BACKOFF_SECONDS;
+            BoxScope column$iv$iv$iv$iv$iv = BoxScope.scope;
+            List retryBackoffSeconds$iv$iv$iv$iv = SessionController.RECONNECT_DELAYS;
             // hostsSheet receives 8 OR-ed with the session's own change bits in slot 0.
             int hostsDirty$iv = 8 | sessionBits$iv;
             // Keeps session bits (mask 14) and appSettings bits (mask 0x70) from this method's
@@ -924,70 +938,70 @@ public abstract class OverlayScreens
             statusLine( state$iv, column$iv$iv$iv$iv$iv.align( empty$iv2, topAlignment$iv ), composer, 0 );
             // The current card switches with an animation and is centred in the box. cardContent
             // draws each card value.
-            KeyCodes.animatedContent( (OverlayCard) state$iv.currentCard.getValue(), column$iv$iv$iv$iv$iv.align( empty$iv2, AudioConstants.centerAlignment ), null, null, OverlayComponents.cardContent, composer, 24584, 12 );
-            boolean scrimVisible$iv = (Boolean) state$iv.scrimVisible.getValue();
+            Transitions.animatedContent( (ClipboardStatus) state$iv.status.getValue(), column$iv$iv$iv$iv$iv.align( empty$iv2, BoxAlignment.centerAlignment ), null, null, OverlayComponents.cardContent, composer, 24584, 12 );
+            boolean scrimVisible$iv = (Boolean) state$iv.dropHover.getValue();
             EasingSpec spring$iv$iv$iv = Animations.defaults;
             // The scrim fades in over 150 ms and out over 90 ms, and fills the whole box while
             // visible.
-            OverlayComponents.animatedVisibility( scrimVisible$iv, fillMaxSize$iv, Transitions.fadeIn( Animations.tween( 150, 2 ), 2 ), Transitions.fadeOut( Animations.tween( 90, 2 ), 2 ), null, ComposableLambdas.rememberLambda( -465215788, new SessionOverlayLambda( session, (byte) 0 ), composer ), composer, 196656, 16 );
+            Transitions.animatedVisibility( scrimVisible$iv, fillMaxSize$iv, Transitions.fadeIn( Animations.tween( 150, 2 ), 2 ), Transitions.fadeOut( Animations.tween( 90, 2 ), 2 ), null, ComposableLambdas.rememberLambda( -465215788, new SessionOverlayLambda( session, (byte) 0 ), composer ), composer, 196656, 16 );
             // The bottom column is aligned to the bottom, spans the full width and stacks the
             // bottom inset and the keyboard inset modifiers.
-            Modifier host$iv$iv$iv$iv = OverlayComponents.then( OverlayComponents.then( ModifierUtils.fillMaxWidth( column$iv$iv$iv$iv$iv.align( empty$iv2, AudioConstants.bottomAlignment ), 1.0f ), OverlayComponents.bottomInset ), OverlayComponents.keyboardInset );
-            HorizontalAlignment centerHorizontally$iv = AudioConstants.centerHorizontally;
+            Modifier host$iv$iv$iv$iv = ModifierUtils.fillMaxWidth( column$iv$iv$iv$iv$iv.align( empty$iv2, BoxAlignment.bottomAlignment ), 1.0f ).then( InsetsHolder.bottomInset ).then( InsetsHolder.keyboardInset );
+            HorizontalAlignment centerHorizontally$iv = HorizontalAlignment.centerHorizontally;
             ColumnPolicy hostLayout$iv$iv$iv$iv = Columns.columnPolicy( ComposableLambdas.topArrangement, centerHorizontally$iv, composer, 48 );
-            int hashCode$iv$iv$iv$iv = Long.hashCode( composer.compoundKeyHash );
-            ComposerState currentComposition$iv$iv$iv$iv = composer.currentLocals();
-            Modifier materialized$iv$iv$iv$iv = CompositionNodes.materialize( composer, host$iv$iv$iv$iv );
-            // Second layout node, the centred column. Its end(true) is the first of the two
+            int hashCode$iv$iv$iv$iv = Long.hashCode( composer.getCompositeKeyHashCode() );
+            CompositionLocalMap currentComposition$iv$iv$iv$iv = composer.getCurrentCompositionLocalMap();
+            Modifier materialized$iv$iv$iv$iv = ComposerHelper.materialize( composer, host$iv$iv$iv$iv );
+            // Second layout node, the centred column. Its endNode is the first of the two
             // consecutive closes below.
             composer.startReusableNode();
-            if ( composer.inserting )
+            if ( composer.getInserting() )
                 composer.createNode( constructor$iv );
             else
                 composer.useNode();
             ComposerHelper.set( setMeasurePolicy$iv, composer, hostLayout$iv$iv$iv$iv );
             ComposerHelper.set( setLocals$iv, composer, currentComposition$iv$iv$iv$iv );
-            ShortcutFactory.applyCompoundHash( hashCode$iv$iv$iv$iv, composer, setCompoundHash$iv, composer );
+            ComposerHelper.applyCompoundHash( hashCode$iv$iv$iv$iv, composer, setCompoundHash$iv, composer );
             ComposerHelper.set( setModifier$iv, composer, materialized$iv$iv$iv$iv );
-            // Shown while an item is active and the host list is closed
+            // Shown while an item is active and the transfers sheet is closed
             boolean showProgress$iv = false;
             // Scans the items for any active entry and stops at the first one. An empty list
             // leaves showProgress false without iterating.
-            HostList currentHosts$iv = session.scrollController.items;
+            SnapshotStateList currentHosts$iv = session.scrollController.items;
             if ( !currentHosts$iv.isEmpty() )
             {
                 ListIterator it$iv$iv$iv = currentHosts$iv.listIterator();
                 boolean anyActive$iv = false;
                 while ( true )
                 {
-                    StateListIterator listIterator$iv = (StateListIterator) it$iv$iv$iv;
+                    ListIterator listIterator$iv = it$iv$iv$iv;
                     if ( !listIterator$iv.hasNext() )
                         break;
-                    if ( ( (ProgressItem) listIterator$iv.next() ).isActive() )
+                    if ( ( (FileCopyTask2) listIterator$iv.next() ).isActive() )
                     {
                         anyActive$iv = true;
                         break;
                     }
                 }
-                // Progress is shown only while some item is active and the host list is closed.
-                // For example, an active upload with the host sheet open hides the progress card.
+                // Progress is shown only while some item is active and the transfers sheet is closed.
+                // For example, an active upload with the transfers sheet open hides the progress card.
                 showProgress$iv = anyActive$iv && !(Boolean) hostListOpen$iv.getValue();
             }
             EasingSpec spring$iv$iv$iv$iv = Animations.defaults;
             EnterTransitionSpec scaleSpec$iv$iv$iv = Animations.popIn;
             // The progress card pops in and fades out over 120 ms. HostsPanelLambda tag 7 draws
             // it.
-            OverlayComponents.animatedVisibilityAt( showProgress$iv, null, scaleSpec$iv$iv$iv, Transitions.fadeOut( Animations.tween( 120, 2 ), 2 ), null, ComposableLambdas.rememberLambda( -720130146, new HostsPanelLambda( session, state$iv, (byte) 7 ), composer ), composer, 1572870 );
-            // pendingShortcut switches with pop-in and pop-out animations. shortcutContent renders
+            Transitions.animatedVisibilityAt( showProgress$iv, null, scaleSpec$iv$iv$iv, Transitions.fadeOut( Animations.tween( 120, 2 ), 2 ), null, ComposableLambdas.rememberLambda( -720130146, new HostsPanelLambda( session, state$iv, (byte) 7 ), composer ), composer, 1572870 );
+            // The notice switches with pop-in and pop-out animations. shortcutContent renders
             // the current value.
-            KeyCodes.animatedContent( (KeyValue) state$iv.pendingShortcut.getValue(), null, scaleSpec$iv$iv$iv, Animations.popOut, OverlayComponents.shortcutContent, composer, 24576, 2 );
-            // The bottom bar slides up when isBottomBarVisible() is true and slides down when it
+            Transitions.animatedContent( (Pair) state$iv.notice.getValue(), null, scaleSpec$iv$iv$iv, Animations.popOut, OverlayComponents.shortcutContent, composer, 24576, 2 );
+            // The keyboard bar slides up when isKeyboardShown() is true and slides down when it
             // turns false.
-            OverlayComponents.animatedVisibilityAt( state$iv.isBottomBarVisible(), null, Animations.slideUp, Animations.slideDown, null, ComposableLambdas.rememberLambda( 166831111, new SessionOverlayLambda( session, (byte) 1 ), composer ), composer, 1572870 );
-            // The first end(true) closes the bottom column node and the second closes the root
+            Transitions.animatedVisibilityAt( state$iv.isKeyboardShown(), null, Animations.slideUp, Animations.slideDown, null, ComposableLambdas.rememberLambda( 166831111, new SessionOverlayLambda( session, (byte) 1 ), composer ), composer, 1572870 );
+            // The first endNode closes the bottom column node and the second closes the root
             // box. Both must run before the conditional dialogs, which live outside the box.
-            composer.end( true );
-            composer.end( true );
+            composer.endNode();
+            composer.endNode();
             if ( (Boolean) state$iv.settingsOpen.getValue() )
             {
                 composer.startReplaceGroup( -586100603 );
@@ -997,7 +1011,7 @@ public abstract class OverlayScreens
                 Object it$iv7 = composer.rememberedValue();
                 if ( value$iv$iv != 0 || it$iv7 == empty$iv )
                 {
-                    it$iv7 = new HostEditLambda( session, hostEdit$delegate, (byte) 13 );
+                    it$iv7 = new SessionTask( session, hostEdit$delegate, (byte) 13 );
                     composer.updateRememberedValue( it$iv7 );
                 }
                 // The edit callback is passed to settingsSheet in its onDismiss position, and the
@@ -1013,21 +1027,21 @@ public abstract class OverlayScreens
                     composer.updateRememberedValue( it$iv8 );
                 }
                 Task hostEditOnBiometric$iv = (Task) it$iv8;
-                List retryBackoffSeconds$iv$iv$iv$iv2 = SessionController.RETRY_BACKOFF_SECONDS;
+                List retryBackoffSeconds$iv$iv$iv$iv2 = SessionController.RECONNECT_DELAYS;
                 settingsSheet( session, appSettings, hostEditOnPin$iv, hostEditOnBiometric$iv, composer, $dirty$iv );
             }
             else
             {
                 composer.startReplaceGroup( -989138992 );
             }
-            composer.end( false );
+            composer.endReplaceGroup();
             // The dialog opens whenever the hostEdit state holds a value. Its action clears the
             // state holder it captures.
-            HostEdit hostEdit$iv = (HostEdit) hostEdit$delegate.getValue();
+            SettingsSnapshot hostEdit$iv = (SettingsSnapshot) hostEdit$delegate.getValue();
             if ( hostEdit$iv == null )
             {
                 composer.startReplaceGroup( -989116642 );
-                composer.end( false );
+                composer.endReplaceGroup();
             }
             else
             {
@@ -1044,7 +1058,7 @@ public abstract class OverlayScreens
                 // $dirty >> 3 & 14 moves appSettings' bits (16 or 32) into slot 0 as 2 or 4,
                 // because appSettings is hostEditDialog's first parameter. 8 is OR-ed on.
                 hostEditDialog( appSettings, (Task) invalid$iv6, composer, 8 | $dirty >> 3 & 14 );
-                composer.end( false );
+                composer.endReplaceGroup();
             }
             if ( (Boolean) hostListOpen$iv.getValue() )
             {
@@ -1059,14 +1073,14 @@ public abstract class OverlayScreens
                     composer.updateRememberedValue( it$iv9 );
                 }
                 Task onRefreshHosts$iv = (Task) it$iv9;
-                List retryBackoffSeconds$iv$iv$iv$iv3 = SessionController.RETRY_BACKOFF_SECONDS;
+                List retryBackoffSeconds$iv$iv$iv$iv3 = SessionController.RECONNECT_DELAYS;
                 hostsSheet( session, onRefreshHosts$iv, composer, hostsDirty$iv );
             }
             else
             {
                 composer.startReplaceGroup( -988935632 );
             }
-            composer.end( false );
+            composer.endReplaceGroup();
             if ( (Boolean) state$iv.helpOpen.getValue() )
             {
                 composer.startReplaceGroup( -586089740 );
@@ -1085,7 +1099,7 @@ public abstract class OverlayScreens
             {
                 composer.startReplaceGroup( -988880080 );
             }
-            composer.end( false );
+            composer.endReplaceGroup();
             // Each dialog below sits in its own replace group, and the false branches open empty
             // groups with distinct keys. Opening or closing one dialog therefore does not shift
             // the slots of the others.
@@ -1097,37 +1111,37 @@ public abstract class OverlayScreens
                 if ( invalid$iv4 || it$iv13 == empty$iv )
                 {
                     // PanelCommand tag 4 dismisses the info dialog. Its text comes from
-                    // DialogTextLambda tag 0 and its body from SessionLambda tag 1.
+                    // DialogTextLambda tag 0 and its body from SessionInfoLambda tag 1.
                     it$iv13 = new PanelCommand( state$iv, (byte) 4 );
                     composer.updateRememberedValue( it$iv13 );
                 }
-                ColorSpaces.alertDialog( (Task) it$iv13, ComposableLambdas.rememberLambda( -1167692764, new DialogTextLambda( state$iv, (byte) 0 ), composer ), null, null, null, OverlayComponents.infoTitle, ComposableLambdas.rememberLambda( -259026519, new SessionLambda( session, (byte) 1 ), composer ), null, 0L, 0L, 0L, 0L, null, composer, 1769520, 16284 );
-                composer.end( false );
+                ColorSpaces.alertDialog( (Task) it$iv13, ComposableLambdas.rememberLambda( -1167692764, new DialogTextLambda( state$iv, (byte) 0 ), composer ), null, null, null, OverlayComponents.infoTitle, ComposableLambdas.rememberLambda( -259026519, new SessionInfoLambda( session, (byte) 1 ), composer ), null, 0L, 0L, 0L, 0L, null, composer, 1769520, 16284 );
+                composer.endReplaceGroup();
             }
             else
             {
                 composer.startReplaceGroup( -988533872 );
-                composer.end( false );
+                composer.endReplaceGroup();
             }
-            if ( (Boolean) state$iv.confirmDialogOpen.getValue() )
+            if ( (Boolean) state$iv.unlockPrompt.getValue() )
             {
                 composer.startReplaceGroup( -988480738 );
                 boolean invalid$iv10 = composer.changedInstance( state$iv );
                 Object it$iv11 = composer.rememberedValue();
                 if ( invalid$iv10 || it$iv11 == empty$iv )
                 {
-                    // PanelCommand tag 5 dismisses the confirm dialog. SessionLambda tags 2 and 3
+                    // PanelCommand tag 5 dismisses the unlock prompt. SessionInfoLambda tags 2 and 3
                     // supply its two button slots.
                     it$iv11 = new PanelCommand( state$iv, (byte) 5 );
                     composer.updateRememberedValue( it$iv11 );
                 }
-                ColorSpaces.alertDialog( (Task) it$iv11, ComposableLambdas.rememberLambda( -473045757, new SessionLambda( session, (byte) 2 ), composer ), null, ComposableLambdas.rememberLambda( -109579259, new SessionLambda( session, (byte) 3 ), composer ), OverlayComponents.confirmIcon, OverlayComponents.confirmTitle, OverlayComponents.confirmText, null, 0L, 0L, 0L, 0L, null, composer, 1797168, 16260 );
-                composer.end( false );
+                ColorSpaces.alertDialog( (Task) it$iv11, ComposableLambdas.rememberLambda( -473045757, new SessionInfoLambda( session, (byte) 2 ), composer ), null, ComposableLambdas.rememberLambda( -109579259, new SessionInfoLambda( session, (byte) 3 ), composer ), OverlayComponents.confirmIcon, OverlayComponents.confirmTitle, OverlayComponents.confirmText, null, 0L, 0L, 0L, 0L, null, composer, 1797168, 16260 );
+                composer.endReplaceGroup();
             }
             else
             {
                 composer.startReplaceGroup( -987725392 );
-                composer.end( false );
+                composer.endReplaceGroup();
             }
             if ( (Boolean) state$iv.sessionDialogOpen.getValue() )
             {
@@ -1142,24 +1156,24 @@ public abstract class OverlayScreens
                     composer.updateRememberedValue( it$iv12 );
                 }
                 ColorSpaces.alertDialog( (Task) it$iv12, ComposableLambdas.rememberLambda( 221601250, new OverlayLambda( state$iv, session, (byte) 5 ), composer ), null, ComposableLambdas.rememberLambda( 585067748, new DialogTextLambda( state$iv, (byte) 1 ), composer ), null, OverlayComponents.sessionTitle, OverlayComponents.sessionText, null, 0L, 0L, 0L, 0L, null, composer, 1772592, 16276 );
-                composer.end( false );
+                composer.endReplaceGroup();
             }
             else
             {
                 composer.startReplaceGroup( -987181776 );
-                composer.end( false );
+                composer.endReplaceGroup();
             }
         }
         else
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            // Variant 1 is the normal restart after a full pass. The pinned and blocked early
+            // Variant 1 is the normal restart after a full pass. The picture-in-picture and blocked early
             // exits register variants 0 and 2.
-            endRestartGroup.updateBlock = new OverlayRestartLambda( session, appSettings, $changed, (byte) 1 );
+            endRestartGroup.updateScope( new OverlayRestartLambda( session, appSettings, $changed, (byte) 1 ) );
         }
     }
 
@@ -1168,20 +1182,20 @@ public abstract class OverlayScreens
      * and y in the low 32 bits. fraction places the handle along the edge and margin insets it
      * from the screen border.
      */
-    public static final long computeEdgeOffset( float screenWidth, float margin, float screenHeight, Density density, DockEdge edge, float fraction )
+    public static final long computeEdgeOffset( float screenWidth, float margin, float screenHeight, Density density, Edge edge, float fraction )
     {
         float w$iv, h$iv;
         // The top edge uses a 60×38 size and side edges use 38×60, both converted to pixels. These
         // match the touch target sizes in edgeHandle.
-        if ( edge == DockEdge.TOP )
+        if ( edge == Edge.TOP )
         {
-            w$iv = density.toPx( 60.0f );
-            h$iv = density.toPx( 38.0f );
+            w$iv = density.dpToPx( 60.0f );
+            h$iv = density.dpToPx( 38.0f );
         }
         else
         {
-            w$iv = density.toPx( 38.0f );
-            h$iv = density.toPx( 60.0f );
+            w$iv = density.dpToPx( 38.0f );
+            h$iv = density.dpToPx( 60.0f );
         }
         // Offsets and sizes are packed as two floats: x in the high, y in the low 32 bits
         long packed$iv = (long) Float.floatToRawIntBits( w$iv ) << 32 | Float.floatToRawIntBits( h$iv ) & 0xffffffffL;
@@ -1204,7 +1218,7 @@ public abstract class OverlayScreens
                 return (long) Float.floatToRawIntBits( screenWidth - margin - Float.intBitsToFloat( (int) ( packed$iv >> 32 ) ) / 2.0f ) << 32 | Float.floatToRawIntBits( fraction * screenHeight ) & 0xffffffffL;
             default:
                 // Any other ordinal reports an unmatched branch, and 0 is returned after the call.
-                Errors.noWhenBranchMatched();
+                Equality.noWhenBranchMatched();
                 return 0L;
         }
         float h$iv2 = Float.intBitsToFloat( (int) ( packed$iv & 0xffffffffL ) ) / 2.0f + margin;
@@ -1216,7 +1230,7 @@ public abstract class OverlayScreens
         composer.startRestartGroup( -1662757117 );
         // Two slots: appSettings (2 or 4) and onResult (16 or 32).
         int $dirty = ( !composer.changedInstance( appSettings ) ? ( 2 ) : ( 4 ) ) | $changed | ( !composer.changedInstance( onResult ) ? ( 16 ) : ( 32 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 19 ) != 18 ) )
+        if ( composer.shouldExecute( ( $dirty & 19 ) != 18, 1 & $dirty ) )
         {
             // onResult is the dismiss request of the dialog and is also captured by its content
             // lambda. Its bits are shifted from slot 1 to slot 0 (>> 3 & 14) to match showDialog's
@@ -1227,11 +1241,11 @@ public abstract class OverlayScreens
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
             // SettingsDialogLambda tag 3 restarts the dialog, and tag 2 is its content.
-            endRestartGroup.updateBlock = new SettingsDialogLambda( appSettings, onResult, $changed, (byte) 3 );
+            endRestartGroup.updateScope( new SettingsDialogLambda( appSettings, onResult, $changed, (byte) 3 ) );
         }
     }
 
@@ -1240,12 +1254,12 @@ public abstract class OverlayScreens
         composer.startRestartGroup( -705658377 );
         // shortcut is compared with changed (equality), and onClick is compared by instance.
         int $dirty = $changed | ( !composer.changed( shortcut ) ? ( 2 ) : ( 4 ) ) | ( !composer.changedInstance( onClick ) ? ( 16 ) : ( 32 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 19 ) != 18 ) )
+        if ( composer.shouldExecute( ( $dirty & 19 ) != 18, 1 & $dirty ) )
         {
             // The press source is created once and then shared by the clickable surface and the
             // press-scale animation.
             Object it$iv = composer.rememberedValue();
-            EmptyMarker empty$iv = ComposerEmpty.EMPTY;
+            Object empty$iv = ComposerEmpty.EMPTY;
             if ( it$iv == empty$iv )
             {
                 it$iv = new PressInteractions();
@@ -1256,7 +1270,7 @@ public abstract class OverlayScreens
             // 1.0.
             float b$iv = ( (Boolean) PressStates.collectIsPressed( interactionSource$iv, composer ).getValue() ).booleanValue() ? 0.96f : 1.0f;
             EasingSpec animationSpec$iv = Animations.defaults;
-            ReadableValue scale$iv = FloatAnimations.animateFloat( b$iv, Animations.tween( 120, 2 ), "keyPress", composer, 3072 );
+            State scale$iv = FloatAnimations.animateFloat( b$iv, Animations.tween( 120, 2 ), "keyPress", composer, 3072 );
             // Keys are fixed at 84×58 before the animated scale is applied.
             Modifier modifier$iv2 = ModifierUtils.size( EmptyModifier.INSTANCE, 84.0f, 58.0f );
             boolean invalid$iv$iv = composer.changed( scale$iv );
@@ -1267,21 +1281,21 @@ public abstract class OverlayScreens
                 it$iv2 = new ScaleLambda( scale$iv, (byte) 3 );
                 composer.updateRememberedValue( it$iv2 );
             }
-            Modifier key$iv = ComposableLambdas.graphicsLayer( modifier$iv2, (Callback) it$iv2 );
-            RequestFactory localKey$iv = Themes.localTheme;
+            Modifier key$iv = ComposableLambdas.graphicsLayer( modifier$iv2, (StateObserver) it$iv2 );
+            CompositionLocal localKey$iv = Themes.localTheme;
             // The key is clipped to the medium shape scaled 1.04 and also drawn with that shape in
             // controlBackground. ($dirty >> 3 & 14) passes onClick's bits into slot 0.
-            Surfaces.clickableSurface( onClick, ModifierFactory.clipScaled( key$iv, ( (ThemeValues) composer.consume( localKey$iv ) ).shapes.medium, 1.04f ), false, ( (ThemeValues) composer.consume( localKey$iv ) ).shapes.medium, ( (ThemeValues) composer.consume( localKey$iv ) ).colors.controlBackground, 0L, 0.0f, 0.0f, null, interactionSource$iv, ComposableLambdas.rememberLambda( -941003316, new ShortcutLambda( shortcut, (byte) 0 ), composer ), composer, ( $dirty >> 3 & 14 ) | 805306368, 484 );
+            Surfaces.clickableSurface( onClick, ModifierUtils.clipScaled( key$iv, ( (ThemeValues) composer.consume( localKey$iv ) ).shapes.medium, 1.04f ), false, ( (ThemeValues) composer.consume( localKey$iv ) ).shapes.medium, ( (ThemeValues) composer.consume( localKey$iv ) ).colors.controlBackground, 0L, 0.0f, 0.0f, null, interactionSource$iv, ComposableLambdas.rememberLambda( -941003316, new ShortcutLambda( shortcut, (byte) 0 ), composer ), composer, ( $dirty >> 3 & 14 ) | 805306368, 484 );
         }
         else
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
             // OverlayLambda tag 2 restarts the key with its shortcut and click handler.
-            endRestartGroup.updateBlock = new OverlayLambda( (byte) 2, $changed, shortcut, onClick );
+            endRestartGroup.updateScope( new OverlayLambda( (byte) 2, $changed, shortcut, onClick ) );
         }
     }
 
@@ -1290,21 +1304,21 @@ public abstract class OverlayScreens
         composer.startRestartGroup( -264990142 );
         // checked, controller and sshConfigs feed the mask. onCheckedChange does not, so a new
         // callback alone does not force the body to run.
-        int $dirty = $changed | ( !composer.changedBoolean( checked ) ? ( 2 ) : ( 4 ) ) | ( !composer.changedInstance( controller ) ? ( 128 ) : ( 256 ) ) | ( !composer.changed( sshConfigs ) ? ( 1024 ) : ( 2048 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 1171 ) != 1170 ) )
+        int $dirty = $changed | ( !composer.changed( checked ) ? ( 2 ) : ( 4 ) ) | ( !composer.changedInstance( controller ) ? ( 128 ) : ( 256 ) ) | ( !composer.changed( sshConfigs ) ? ( 1024 ) : ( 2048 ) );
+        if ( composer.shouldExecute( ( $dirty & 1171 ) != 1170, 1 & $dirty ) )
         {
             // The row uses the theme's large shape. SectionLambda tag 2 builds the label from the
             // configs list, the controller and the callback.
-            SwitchHelper.switchRow( checked, onCheckedChange, null, null, null, ( (ThemeValues) composer.consume( Themes.localTheme ) ).shapes.large, 0L, 0.0f, ComposableLambdas.rememberLambda( 1150388605, new SectionLambda( sshConfigs, controller, onCheckedChange, (byte) 2 ), composer ), composer, ( $dirty & 126 ), 1980 );
+            Menus.dropdownMenu( checked, onCheckedChange, null, null, null, ( (ThemeValues) composer.consume( Themes.localTheme ) ).shapes.large, 0L, 0.0f, ComposableLambdas.rememberLambda( 1150388605, new SectionLambda( sshConfigs, controller, onCheckedChange, (byte) 2 ), composer ), composer, ( $dirty & 126 ), 1980 );
         }
         else
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new RowRestartLambda( checked, onCheckedChange, controller, sshConfigs, $changed );
+            endRestartGroup.updateScope( new RowRestartLambda( checked, onCheckedChange, controller, sshConfigs, $changed ) );
         }
     }
 
@@ -1312,28 +1326,28 @@ public abstract class OverlayScreens
     {
         composer.startRestartGroup( 1376923299 );
         int $dirty = ( !composer.changed( state ) ? ( 2 ) : ( 4 ) ) | $changed | ( !composer.changed( modifier ) ? ( 16 ) : ( 32 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 19 ) != 18 ) )
+        if ( composer.shouldExecute( ( $dirty & 19 ) != 18, 1 & $dirty ) )
         {
-            // The status line is visible exactly when statusText is non-empty. An empty string
+            // The status line is visible exactly when statsText is non-empty. An empty string
             // hides it.
-            boolean z$iv = ( (String) state.statusText.getValue() ).length() > 0;
+            boolean z$iv = ( (String) state.statsText.getValue() ).length() > 0;
             EasingSpec spring$iv = Animations.defaults;
             // It fades in over 220 ms and out over 120 ms. ($dirty & 112) forwards the modifier's
             // bits, since modifier is animatedVisibility's second argument.
-            OverlayComponents.animatedVisibility( z$iv, modifier, Transitions.fadeIn( Animations.tween( 220, 2 ), 2 ), Transitions.fadeOut( Animations.tween( 120, 2 ), 2 ), null, ComposableLambdas.rememberLambda( 878131067, new StatusLambda( state, (byte) 11 ), composer ), composer, 0x30000 | ( $dirty & 112 ), 16 );
+            Transitions.animatedVisibility( z$iv, modifier, Transitions.fadeIn( Animations.tween( 220, 2 ), 2 ), Transitions.fadeOut( Animations.tween( 120, 2 ), 2 ), null, ComposableLambdas.rememberLambda( 878131067, new StatusLambda( state, (byte) 11 ), composer ), composer, 0x30000 | ( $dirty & 112 ), 16 );
         }
         else
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new OverlayLambda( (byte) 6, $changed, state, modifier );
+            endRestartGroup.updateScope( new OverlayLambda( (byte) 6, $changed, state, modifier ) );
         }
     }
 
-    public static final void overlayCard( OverlayCard model, Composer composer, int $changed )
+    public static final void overlayCard( ClipboardStatus model, Composer composer, int $changed )
     {
         composer.startRestartGroup( 158111489 );
         int $dirty;
@@ -1355,53 +1369,53 @@ public abstract class OverlayScreens
         {
             $dirty |= ( composer.changed( modifier$iv ) ? 32 : 16 );
         }
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 19 ) != 18 ) )
+        if ( composer.shouldExecute( ( $dirty & 19 ) != 18, 1 & $dirty ) )
         {
             // Padding 24 on all sides, size bounded by 280 and 420, and size changes animated with
             // sizeSpec.
-            Modifier frame$iv = SwitchHelper.animateSize( ModifierUtils.sizeRange( ColorSpaces.paddingAll( modifier$iv, 24.0f ), 280.0f, 420.0f ), Animations.sizeSpec );
-            RequestFactory localKey$iv = Themes.localTheme;
+            Modifier frame$iv = SwitchHelper.animateSize( ModifierUtils.widthIn( ModifierUtils.padding( modifier$iv, 24.0f ), 280.0f, 420.0f ), Animations.sizeSpec );
+            CompositionLocal localKey$iv = Themes.localTheme;
             // The card uses the extraLarge shape. Its content colour is derived from
             // panelBackground, and StatusLambda tag 10 draws the model.
-            SwitchHelper.card( frame$iv, ( (ThemeValues) composer.consume( localKey$iv ) ).shapes.extraLarge, OverlayComponents.contentColorFor( ( (ThemeValues) composer.consume( localKey$iv ) ).colors.panelBackground, composer ), null, ComposableLambdas.rememberLambda( 1093297231, new StatusLambda( model, (byte) 10 ), composer ), composer, 196608, 24 );
+            Surfaces.card( frame$iv, ( (ThemeValues) composer.consume( localKey$iv ) ).shapes.extraLarge, Surfaces.cardColors( ( (ThemeValues) composer.consume( localKey$iv ) ).colors.panelBackground, composer ), null, ComposableLambdas.rememberLambda( 1093297231, new StatusLambda( model, (byte) 10 ), composer ), composer, 196608, 24 );
         }
         else
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new CardRestartLambda( model, $changed );
+            endRestartGroup.updateScope( new CardRestartLambda( model, $changed ) );
         }
     }
 
-    public static final void toggleRow( String label, String value, boolean locked, Callback onClick, Composer composer, int $changed )
+    public static final void toggleRow( String label, String value, boolean locked, StateObserver onClick, Composer composer, int $changed )
     {
         composer.startRestartGroup( 1716241773 );
         // Four slots: label, value, locked and onClick, compared by equality, equality, boolean
         // and instance.
-        int $dirty = $changed | ( !composer.changed( label ) ? ( 2 ) : ( 4 ) ) | ( !composer.changed( value ) ? ( 16 ) : ( 32 ) ) | ( !composer.changedBoolean( locked ) ? ( 128 ) : ( 256 ) ) | ( !composer.changedInstance( onClick ) ? ( 1024 ) : ( 2048 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 1171 ) != 1170 ) )
+        int $dirty = $changed | ( !composer.changed( label ) ? ( 2 ) : ( 4 ) ) | ( !composer.changed( value ) ? ( 16 ) : ( 32 ) ) | ( !composer.changed( locked ) ? ( 128 ) : ( 256 ) ) | ( !composer.changedInstance( onClick ) ? ( 1024 ) : ( 2048 ) );
+        if ( composer.shouldExecute( ( $dirty & 1171 ) != 1170, 1 & $dirty ) )
         {
-            ComposableContent content$iv$iv;
+            ComposableLambda content$iv$iv;
             // A null value leaves the supporting slot empty. The two replace-group keys differ by
             // one, so switching between null and non-null swaps groups.
             if ( value == null )
             {
                 composer.startReplaceGroup( 1268158944 );
-                composer.end( false );
+                composer.endReplaceGroup();
                 content$iv$iv = null;
             }
             else
             {
                 composer.startReplaceGroup( 1268158945 );
                 content$iv$iv = ComposableLambdas.rememberLambda( -1184085549, new TextLambda( value, (byte) 4 ), composer );
-                composer.end( false );
+                composer.endReplaceGroup();
             }
             // The row is toggleable with locked as its current state and SemanticsRole(2), and a
             // toggle calls onClick.
-            Modifier modifier$iv = SwitchHelper.toggleable( ModifierFactory.rowModifier(), locked, new SemanticsRole( 2 ), onClick );
+            Modifier modifier$iv = SwitchHelper.toggleable( ModifierUtils.fillMaxWidth( EmptyModifier.INSTANCE, 1.0f ), locked, new SemanticsRole( 2 ), onClick );
             ItemColors colors$iv = HostPortParser.listItemColors( ( (ThemeValues) composer.consume( Themes.localTheme ) ).colors.listBackground, composer );
             // SwitchStateLambda tag 1 draws a switch reflecting locked in the trailing slot, and
             // the label text fills the first slot.
@@ -1411,10 +1425,10 @@ public abstract class OverlayScreens
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new RowRestartLambda( label, value, locked, onClick, $changed );
+            endRestartGroup.updateScope( new RowRestartLambda( label, value, locked, onClick, $changed ) );
         }
     }
 
@@ -1455,7 +1469,7 @@ public abstract class OverlayScreens
         Modifier modifier$iv;
         // 9363 covers bit 1 and the low bit of each of the five slots. The body is skipped only
         // when every slot reads as its "unchanged" value, which sums to 9362.
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 9363 ) != 9362 ) )
+        if ( composer.shouldExecute( ( $dirty & 9363 ) != 9362, 1 & $dirty ) )
         {
             if ( colorDefault$iv != 0 )
                 color$iv = null;
@@ -1468,7 +1482,7 @@ public abstract class OverlayScreens
             // The Task is the button's click action. ($dirty >> 12) & 14 moves its 16384 bit to 4
             // in slot 0, for example. The button is 34 square and clipped to the pill shape scaled
             // 1.12.
-            IconButtons.iconButton( modifier, ModifierFactory.clipScaled( ModifierUtils.squareSize( modifier$iv, 34.0f ), ShapeDefaults.pill, 1.12f ), false, null, null, ComposableLambdas.rememberLambda( -918505030, new IconTextLambda( icon, action, color$iv, (byte) 9 ), composer ), composer, ( ( $dirty >> 12 ) & 14 ) | 1572864, 60 );
+            IconButtons.iconButton( modifier, ModifierUtils.clipScaled( ModifierUtils.squareSize( modifier$iv, 34.0f ), RoundShape.pill, 1.12f ), false, null, null, ComposableLambdas.rememberLambda( -918505030, new IconTextLambda( icon, action, color$iv, (byte) 9 ), composer ), composer, ( ( $dirty >> 12 ) & 14 ) | 1572864, 60 );
         }
         else
         {
@@ -1478,24 +1492,24 @@ public abstract class OverlayScreens
             color$iv = dominantColor;
             modifier$iv = colors;
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new IconButtonRestartLambda( icon, action, color$iv, modifier$iv, modifier, $changed, default$iv );
+            endRestartGroup.updateScope( new IconButtonRestartLambda( icon, action, color$iv, modifier$iv, modifier, $changed, default$iv ) );
         }
     }
 
-    public static final void floatingPanel( SessionController session, AppSettings appSettings, DockEdge edge, Modifier scaffoldModifier, Composer composer, int $changed )
+    public static final void floatingPanel( SessionController session, AppSettings appSettings, Edge edge, Modifier scaffoldModifier, Composer composer, int $changed )
     {
         composer.startRestartGroup( 1482277328 );
         // Four slots: session, appSettings, the edge's ordinal and scaffoldModifier. Edges are
         // compared by ordinal as an int.
-        int $dirty = $changed | ( !composer.changedInstance( session ) ? ( 2 ) : ( 4 ) ) | ( !composer.changedInstance( appSettings ) ? ( 16 ) : ( 32 ) ) | ( !composer.changedInt( edge.ordinal() ) ? ( 128 ) : ( 256 ) ) | ( !composer.changed( scaffoldModifier ) ? ( 1024 ) : ( 2048 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 1171 ) != 1170 ) )
+        int $dirty = $changed | ( !composer.changedInstance( session ) ? ( 2 ) : ( 4 ) ) | ( !composer.changedInstance( appSettings ) ? ( 16 ) : ( 32 ) ) | ( !composer.changed( edge.ordinal() ) ? ( 128 ) : ( 256 ) ) | ( !composer.changed( scaffoldModifier ) ? ( 1024 ) : ( 2048 ) );
+        if ( composer.shouldExecute( ( $dirty & 1171 ) != 1170, 1 & $dirty ) )
         {
             SessionState state$iv = session.sessionState;
             Object it$iv = composer.rememberedValue();
-            EmptyMarker empty$iv = ComposerEmpty.EMPTY;
+            Object empty$iv = ComposerEmpty.EMPTY;
             // The expanded flag starts false and is kept across recompositions. It is handed to
             // the panel body lambda.
             if ( it$iv == empty$iv )
@@ -1503,7 +1517,7 @@ public abstract class OverlayScreens
                 it$iv = StateFlows.mutableStateOf( Boolean.FALSE );
                 composer.updateRememberedValue( it$iv );
             }
-            ConfigValue expanded$iv = (ConfigValue) it$iv;
+            MutableState expanded$iv = (MutableState) it$iv;
             Object it$iv2 = composer.rememberedValue();
             if ( it$iv2 == empty$iv )
             {
@@ -1523,7 +1537,7 @@ public abstract class OverlayScreens
             }
             // The effect relaunches whenever panelOpen changes. Its lambda is rebuilt only when
             // the session state instance changes.
-            Equality.launchedEffect( (ComposeLambda) it$iv3, composer, panelOpen$iv );
+            EffectsKt.LaunchedEffect( panelOpen$iv, (Function2) it$iv3, composer, 0 );
             int offset$iv$iv;
             // Each edge ordinal maps to its own int passed to EdgeDragLambda. An ordinal outside
             // 0–2 reports an unmatched branch and returns, and that path skips endRestartGroup.
@@ -1539,7 +1553,7 @@ public abstract class OverlayScreens
                     offset$iv$iv = 21;
                     break;
                 default:
-                    Errors.noWhenBranchMatched();
+                    Equality.noWhenBranchMatched();
                     return;
             }
             boolean invalid$iv2 = composer.changedInstance( state$iv );
@@ -1551,10 +1565,10 @@ public abstract class OverlayScreens
                 it$iv4 = new SessionHost( state$iv, (byte) 20 );
                 composer.updateRememberedValue( it$iv4 );
             }
-            Modifier placedModifier$iv = SwitchHelper.onPlaced( scaffoldModifier, (Callback) it$iv4 );
+            Modifier placedModifier$iv = SwitchHelper.onPlaced( scaffoldModifier, (StateObserver) it$iv4 );
             // The drag handler is rebuilt when the edge value changes or when the session changed,
             // read from its slot bits or by instance.
-            boolean z$iv$iv = composer.changedInt( offset$iv$iv ) | ( ( $dirty & 14 ) != 4 && !composer.changedInstance( session ) ? false : true );
+            boolean z$iv$iv = composer.changed( offset$iv$iv ) | ( ( $dirty & 14 ) != 4 && !composer.changedInstance( session ) ? false : true );
             Object it$iv2$iv = composer.rememberedValue();
             if ( z$iv$iv || it$iv2$iv == empty$iv )
             {
@@ -1563,16 +1577,16 @@ public abstract class OverlayScreens
             }
             // The draggable pill uses panelBackground at 0.86 alpha. PanelBodyLambda receives the
             // edge, requester, state, session, settings and expanded flag.
-            Surfaces.surface( Controls.draggable( placedModifier$iv, (Callback) it$iv2$iv ), ShapeDefaults.pill, ColorOps.withAlpha( 0.86f, ( (ThemeValues) composer.consume( Themes.localTheme ) ).colors.panelBackground ), 0L, 3.0f, 0.0f, ComposableLambdas.rememberLambda( -340254763, new PanelBodyLambda( edge, key$iv, state$iv, session, appSettings, expanded$iv ), composer ), composer, 12607488, 104 );
+            Surfaces.surface( Controls.draggable( placedModifier$iv, (StateObserver) it$iv2$iv ), RoundShape.pill, ColorOps.withAlpha( 0.86f, ( (ThemeValues) composer.consume( Themes.localTheme ) ).colors.panelBackground ), 0L, 3.0f, 0.0f, ComposableLambdas.rememberLambda( -340254763, new PanelBodyLambda( edge, key$iv, state$iv, session, appSettings, expanded$iv ), composer ), composer, 12607488, 104 );
         }
         else
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new ToolbarLambda( session, appSettings, edge, scaffoldModifier, $changed );
+            endRestartGroup.updateScope( new ToolbarLambda( session, appSettings, edge, scaffoldModifier, $changed ) );
         }
     }
 
@@ -1581,7 +1595,7 @@ public abstract class OverlayScreens
         composer.startRestartGroup( 347984842 );
         // Two slots: session (2 or 4) and appSettings (16 or 32).
         int $dirty = ( !composer.changedInstance( session ) ? ( 2 ) : ( 4 ) ) | $changed | ( !composer.changedInstance( appSettings ) ? ( 16 ) : ( 32 ) );
-        if ( composer.shouldExecute( ( 1 & $dirty ), ( $dirty & 19 ) != 18 ) )
+        if ( composer.shouldExecute( ( $dirty & 19 ) != 18, 1 & $dirty ) )
         {
             SessionState state$iv = session.sessionState;
             // The toolbar is a full-size column. SectionLambda builds its content from settings,
@@ -1592,10 +1606,10 @@ public abstract class OverlayScreens
         {
             composer.skipToGroupEnd();
         }
-        RestartScope endRestartGroup = composer.endRestartGroup();
+        ScopeUpdateScope endRestartGroup = composer.endRestartGroup();
         if ( endRestartGroup != null )
         {
-            endRestartGroup.updateBlock = new OverlayRestartLambda( session, appSettings, $changed, (byte) 3 );
+            endRestartGroup.updateScope( new OverlayRestartLambda( session, appSettings, $changed, (byte) 3 ) );
         }
     }
 

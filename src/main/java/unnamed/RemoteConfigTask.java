@@ -8,22 +8,28 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.Arrays;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 public final class RemoteConfigTask implements Task {
    public final String bundleId;
-   public final ConfigValue hiddenFlag;
-   public final ConfigValue hostKey;
-   public final ConfigValue customNameKey;
-   public final ConfigValue nameKey;
-   public final ConfigValue portKey;
-   public final ConfigValue fallbackNameKey;
+   public final MutableState hiddenFlag;
+   public final MutableState hostKey;
+   public final MutableState customNameKey;
+   public final MutableState nameKey;
+   public final MutableState portKey;
+   public final MutableState fallbackNameKey;
    public final SavedHost baseInfo;
    public final SavedHostSink sink;
    public final ConnectionSettings settings;
-   public final ConfigValue enabledFlag;
+   public final MutableState enabledFlag;
 
-   public RemoteConfigTask(ConnectionSettings settings, SavedHost baseInfo, SavedHostSink sink, String bundleId, ConfigValue hostKey, ConfigValue nameKey, ConfigValue portKey, ConfigValue hiddenFlag, ConfigValue customNameKey, ConfigValue enabledFlag, ConfigValue fallbackNameKey) {
+   public RemoteConfigTask(ConnectionSettings settings, SavedHost baseInfo, SavedHostSink sink, String bundleId, MutableState hostKey, MutableState nameKey, MutableState portKey, MutableState hiddenFlag, MutableState customNameKey, MutableState enabledFlag, MutableState fallbackNameKey) {
       this.settings = settings;
       this.baseInfo = baseInfo;
       this.sink = sink;
@@ -38,18 +44,18 @@ public final class RemoteConfigTask implements Task {
    }
 
    @Override
-   public final Object execute() {
+   public final Object invoke() {
       ConnectionSettings current = this.settings;
-      StateCell identityState = current.identityState;
+      MutableState identityState = current.identityState;
       // A port parsed out of the host text wins over the separate port field, and 5900 is used
       // when neither yields one. E.g. host text without a port and a port field of "5901" gives
       // 5901; an unparsable port field as well gives 5900.
-      KeyValue hostAndPort = HostPortParser.parse((String)this.hostKey.getValue());
-      String host = (String)hostAndPort.first;
-      Integer parsedPort = (Integer)hostAndPort.second;
-      String name = StringOps.trim((String)this.nameKey.getValue()).toString();
+      Pair hostAndPort = HostAddress.parse((String)this.hostKey.getValue());
+      String host = (String)hostAndPort.getFirst();
+      Integer parsedPort = (Integer)hostAndPort.getSecond();
+      String name = StringsKt.trim((CharSequence)(String)this.nameKey.getValue()).toString();
       int port;
-      if (parsedPort == null && (parsedPort = IntParser.parseOrNull((String)this.portKey.getValue())) == null) {
+      if (parsedPort == null && (parsedPort = StringsKt.toIntOrNull((String)this.portKey.getValue())) == null) {
          port = 5900;
       } else {
          port = parsedPort;
@@ -66,13 +72,13 @@ public final class RemoteConfigTask implements Task {
       boolean hidden = (Boolean)this.hiddenFlag.getValue();
       Boolean enabled = (Boolean)this.enabledFlag.getValue();
       SavedHost base = this.baseInfo;
-      SavedHost withFields = SavedHost.copyWith(base, name, host, port, customName, null, hidden, null, 0, null, null, enabled, 3937);
+      SavedHost withFields = SavedHost.copy(base, name, host, port, customName, null, hidden, null, 0, null, null, enabled, 3937);
       // The settings' host address is parsed once for its host and once for its port. The same
       // 5900 default applies when neither it nor portValue gives a port.
-      String remoteHost = (String)HostPortParser.parse(current.hostAddress()).first;
-      Integer remotePort = (Integer)HostPortParser.parse(current.hostAddress()).second;
+      String remoteHost = (String)HostAddress.parse(current.hostAddress()).getFirst();
+      Integer remotePort = (Integer)HostAddress.parse(current.hostAddress()).getSecond();
       int remotePortValue;
-      if (remotePort == null && (remotePort = IntParser.parseOrNull((String)current.portValue.getValue())) == null) {
+      if (remotePort == null && (remotePort = StringsKt.toIntOrNull((String)current.portValue.getValue())) == null) {
          remotePortValue = 5900;
       } else {
          remotePortValue = remotePort;
@@ -82,9 +88,9 @@ public final class RemoteConfigTask implements Task {
       ProxyConfig ssh;
       // An SSH proxy is built only when SSH is enabled and its host is non-blank. Its port falls
       // back to 22 when the field does not parse, and host, user and password are trimmed.
-      if (sshEnabled && !StringOps.isBlank(current.sshHost())) {
-         String sshHost = StringOps.trim(current.sshHost()).toString();
-         Integer sshPort = IntParser.parseOrNull((String)current.sshPortValue.getValue());
+      if (sshEnabled && !StringsKt.isBlank(current.sshHost())) {
+         String sshHost = StringsKt.trim((CharSequence)current.sshHost()).toString();
+         Integer sshPort = StringsKt.toIntOrNull((String)current.sshPortValue.getValue());
          int sshPortValue;
          if (sshPort != null) {
             sshPortValue = sshPort;
@@ -92,7 +98,7 @@ public final class RemoteConfigTask implements Task {
             sshPortValue = 22;
          }
 
-         ssh = new ProxyConfig(sshHost, sshPortValue, StringOps.trim((String)current.sshUserValue.getValue()).toString(), StringOps.trim((String)current.sshPasswordValue.getValue()).toString(), current.sshPasswordAuth(), current.sshAgentAuth());
+         ssh = new ProxyConfig(sshHost, sshPortValue, StringsKt.trim((CharSequence)(String)current.sshUserValue.getValue()).toString(), StringsKt.trim((CharSequence)(String)current.sshPasswordValue.getValue()).toString(), current.sshPasswordAuth(), current.sshAgentAuth());
       } else {
          ssh = null;
       }
@@ -119,7 +125,7 @@ public final class RemoteConfigTask implements Task {
       }
 
       // A MAC that did not parse is stored as an empty string rather than null.
-      SavedHost withRemote = SavedHost.copyWith(withFields, null, null, 0, null, null, false, remoteHost, remotePortValue, ssh, macAddress == null ? "" : macAddress, null, 4351);
+      SavedHost withRemote = SavedHost.copy(withFields, null, null, 0, null, null, false, remoteHost, remotePortValue, ssh, macAddress == null ? "" : macAddress, null, 4351);
       String displayName = withRemote.name;
       if (displayName.length() == 0) {
          displayName = base.serviceName;
@@ -143,7 +149,7 @@ public final class RemoteConfigTask implements Task {
          }
       }
 
-      SavedHost named = SavedHost.copyWith(withRemote, host.length() == 0 ? "Mac" : host, null, 0, null, null, false, null, 0, null, null, null, 8189);
+      SavedHost named = SavedHost.copy(withRemote, host.length() == 0 ? "Mac" : host, null, 0, null, null, false, null, 0, null, null, null, 8189);
       String fallbackName;
       // A fallback name is kept only for visible hosts, and only when it differs from bundleId.
       if (!(Boolean)this.hiddenFlag.getValue() && !Equality.areEqual((String)this.fallbackNameKey.getValue(), this.bundleId)) {
@@ -156,6 +162,6 @@ public final class RemoteConfigTask implements Task {
       // only when it differs from defaultIdentity; otherwise null.
       String identity = current.sshEnabled() && !current.sshPasswordAuth() && !current.sshAgentAuth() && !Equality.areEqual((String)identityState.getValue(), current.defaultIdentity) ? (String)identityState.getValue() : null;
       this.sink.save(named, fallbackName, identity);
-      return UnitResult.VALUE;
+      return Unit.INSTANCE;
    }
 }

@@ -4,7 +4,11 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.ArrayList;
+
+import kotlin.Unit;
 
 public final class SaveTask implements Task {
 
@@ -12,13 +16,13 @@ public final class SaveTask implements Task {
     public final String name;
     public final DiscoveryManager state;
     public final ArrayList items;
-    public final ConfigValue callback;
+    public final MutableState callback;
 
     /**
      * The parameters progress, selected and savePending become state, items and callback; kind is
      * kept but changes no stored value.
      */
-    public SaveTask(String name, DiscoveryManager progress, ArrayList selected, ConfigValue savePending, byte kind) {
+    public SaveTask(String name, DiscoveryManager progress, ArrayList selected, MutableState savePending, byte kind) {
         this.kind = kind;
         switch (kind) {
             case 1: {
@@ -43,25 +47,37 @@ public final class SaveTask implements Task {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
         String s = this.name;
-        ConfigValue callback = this.callback;
+        MutableState callback = this.callback;
         ArrayList items = this.items;
         DiscoveryManager state = this.state;
         switch (kind) {
             case 0: {
                 TailscaleController tailscaleController = TailscaleController.INSTANCE;
                 // The arguments are reordered for saveItems: manager, items, callback, then name.
-                ColorSpaces.saveItems(state, items, callback, s);
+                saveItems(state, items, callback, s);
                 break;
             }
             default: {
                 TailscaleController tailscaleController = TailscaleController.INSTANCE;
-                ColorSpaces.saveItems(state, items, callback, s);
+                saveItems(state, items, callback, s);
             }
         }
         return unit;
+    }
+
+    /**
+     * Adds a Mac found on the LAN: remembers that it was picked and opens the edit dialog on a new
+     * host for its service, named after it and with the model its Mac announced.
+     */
+    public static void saveItems(DiscoveryManager discovery, ArrayList picked, MutableState editState, String serviceName) {
+        if (!picked.contains(serviceName)) {
+            picked.add(serviceName);
+        }
+        // Bits of 2440: port 5900, not asking to connect, no remote address, no wake address
+        editState.setValue(new SavedHost(serviceName, "", 0, "", serviceName, discovery.lookupModel(serviceName, null), false, null, null, 2440));
     }
 }

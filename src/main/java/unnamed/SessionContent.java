@@ -4,13 +4,14 @@
  * callback: the controller keeps the view's size, from which computeStreamSize sizes the Mac's
  * virtual display, and the resize (clarityTask) runs once the size has settled. Kind 2 is the
  * content of the compose layer over the picture: the session overlay with the toolbar, panels,
- * sheets and status.
+ * sheets and status, with the activity as the owner of the registry its result launchers use.
  */
 package unnamed;
 
 import app.jallatia.session.SessionActivity;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -54,7 +55,14 @@ public final class SessionContent implements Function2<Object, Object, Object> {
                         Equality.throwUninitialized("controller");
                         throw null;
                     }
-                    OverlayScreens.sessionOverlay(controller, KeyCodes.appOf(this.activity).getSettings(), composer, 0);
+                    // The overlay's result launchers register with the activity's registry
+                    SessionController session = controller;
+                    AppSettings settings = KeyCodes.appOf(this.activity).getSettings();
+                    CompositionLocalKt.CompositionLocalProvider(ResultOwnerLocals.localOwner.provides(ActivityResultOwner.of(this.activity)),
+                            (Function2<Composer, Integer, Unit>) (c, ch) -> {
+                                OverlayScreens.sessionOverlay(session, settings, c, 0);
+                                return Unit.INSTANCE;
+                            }, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -1,18 +1,27 @@
 /*
- * Two-argument callback over one SessionController, with kind choosing the behaviour in f. Kind 0
- * forwards an int and a flag to rfbClient. Kinds 1 to 4 are composable bodies that take a composer
+ * Two-argument callback over one SessionController, with kind choosing the behaviour in invoke.
+ * Kind 0 forwards a key and its down flag to rfbClient. Kinds 1 to 4 are composable bodies that take a composer
  * and change flags, and skip their work when the composer allows it. Kind 1 renders a multi-line
  * session info text, kinds 2 and 3 render buttons bound to cached SessionCommand actions, and kind
- * 4 renders the drop-to-upload message. Any other kind renders the whole session overlay.
+ * 4 renders the drop-to-upload message. Any other kind recomposes the keyboard bar (its restart
+ * lambda).
  */
 package unnamed;
 
 import android.content.Context;
 import android.os.SystemClock;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 import app.mirra.android.R;
 
-public final class SessionInfoLambda implements ab0 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+
+public final class SessionInfoLambda implements Function2 {
 
     public final byte kind;
     public final SessionController controller;
@@ -23,8 +32,8 @@ public final class SessionInfoLambda implements ab0 {
     }
 
     /**
-     * This constructor always sets kind 5, which f handles in its default branch, and its int
-     * argument is not used.
+     * The keyboard bar's restart lambda: kind 5, which invoke handles in its default branch; the
+     * changed flags it recomposes with are always 9, so the int argument is not used.
      */
     public SessionInfoLambda(int ignored, SessionController sessionController) {
         this.kind = 5;
@@ -32,7 +41,7 @@ public final class SessionInfoLambda implements ab0 {
     }
 
     @Override
-    public final Object f(Object first, Object second) {
+    public final Object invoke(Object first, Object second) {
         byte kind = this.kind;
         boolean falseValue = false;
         SessionController sessionController = this.controller;
@@ -41,77 +50,77 @@ public final class SessionInfoLambda implements ab0 {
                 int intValue = (Integer) first;
                 boolean flag = (Boolean) second;
                 SystemClock.elapsedRealtime();
-                MonitorInfo monitorInfo = sessionController.rfbClient;
+                VncClient monitorInfo = sessionController.rfbClient;
                 // With no rfbClient, the call is dropped and unit is still returned.
                 if (monitorInfo != null) {
-                    monitorInfo.handle(intValue, flag);
+                    monitorInfo.sendKey(intValue, flag);
                 }
-                return qa2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                tb0 composer = (tb0) first;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
                 // composer.N decides whether the body runs. Its second argument is false only when
                 // the low two bits of changed equal 2, and when N returns false the else branch
                 // calls composer.Q instead. Kinds 2 to 4 follow the same pattern.
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
-                    MonitorInfo monitorInfo2 = sessionController.rfbClient;
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    VncClient monitorInfo2 = sessionController.rfbClient;
                     String str;
                     if (monitorInfo2 == null) {
-                        str = sessionController.getString(R.string.session_info_not_connected);
+                        str = sessionController.getFormattedString(R.string.session_info_not_connected);
                     } else {
-                        OverlaySurface overlaySurface = monitorInfo2.resolution;
+                        PixelFrame overlaySurface = monitorInfo2.framebuffer;
                         // The size reads as width×height, for example 1920×1080. It is inserted
                         // into the virtual-display or mirrored string.
                         String size = overlaySurface.width + "\u00d7" + overlaySurface.height;
-                        String displayMode = sessionController.getString(monitorInfo2.virtualDisplay != null
+                        String displayMode = sessionController.getFormattedString(monitorInfo2.displaySize != null
                                 ? R.string.session_info_virtual_display
                                 : R.string.session_info_mirrored, size);
-                        String protocol = sessionController.getString(monitorInfo2.apple
-                                ? monitorInfo2.encrypted ? R.string.session_info_apple_encrypted : R.string.session_info_apple
+                        String protocol = sessionController.getFormattedString(monitorInfo2.hasExtensions()
+                                ? monitorInfo2.authenticated ? R.string.session_info_apple_encrypted : R.string.session_info_apple
                                 : R.string.session_info_vnc);
-                        PipelineKey pipelineKey = monitorInfo2.hpState;
+                        HpState pipelineKey = monitorInfo2.hpState;
                         String hpInfo;
                         // The pipeline state picks the last line. For streaming, the plural
                         // resource is chosen by count, and streamingSummary follows on its own
                         // line.
-                        if (pipelineKey.equals(StandardPipeline.INSTANCE)) {
-                            hpInfo = sessionController.getString(R.string.session_info_standard);
-                        } else if (pipelineKey.equals(NegotiatingPipeline.INSTANCE)) {
-                            hpInfo = sessionController.getString(R.string.session_info_hp_negotiating);
-                        } else if (pipelineKey instanceof StreamingPipeline) {
-                            StreamingPipeline streaming = (StreamingPipeline) pipelineKey;
-                            int count = streaming.count;
-                            hpInfo = sessionController.getQuantityString(R.plurals.session_info_hp_streaming, count,
-                                    new Object[]{streaming.primary, streaming.secondary, streaming.count})
-                                    + "\n" + sessionController.streamingSummary();
+                        if (pipelineKey.equals(HpOff.INSTANCE)) {
+                            hpInfo = sessionController.getFormattedString(R.string.session_info_standard);
+                        } else if (pipelineKey.equals(HpNegotiating.INSTANCE)) {
+                            hpInfo = sessionController.getFormattedString(R.string.session_info_hp_negotiating);
+                        } else if (pipelineKey instanceof HpStreaming) {
+                            HpStreaming streaming = (HpStreaming) pipelineKey;
+                            int count = streaming.stripes;
+                            hpInfo = sessionController.getPluralString(R.plurals.session_info_hp_streaming, count,
+                                    new Object[]{streaming.width, streaming.height, streaming.stripes})
+                                    + "\n" + sessionController.buildStatsText();
                         } else {
-                            // Any other PipelineKey type calls a.s() and returns null without
+                            // Any other HpState type reports an unmatched branch and returns null without
                             // rendering anything.
-                            if (!(pipelineKey instanceof FailedPipeline)) {
-                                a.s();
+                            if (!(pipelineKey instanceof HpFallback)) {
+                                Equality.noWhenBranchMatched();
                                 return null;
                             }
-                            hpInfo = sessionController.getString(R.string.session_info_hp_failed, ((FailedPipeline) pipelineKey).reason);
+                            hpInfo = sessionController.getFormattedString(R.string.session_info_hp_failed, ((HpFallback) pipelineKey).reason);
                         }
-                        String name = monitorInfo2.name;
-                        String address = sessionController.hostAddress;
-                        // A null hostAddress falls back to the host of target.
+                        String name = monitorInfo2.serverName;
+                        String address = sessionController.lastConnectHost;
+                        // A null connect host falls back to the address of the saved host.
                         if (address == null) {
-                            address = sessionController.target.host;
+                            address = sessionController.config.address;
                         }
-                        String route = sessionController.routeAddress;
+                        String route = sessionController.requestedMode;
                         if (route != null) {
-                            if (gk0.n(address, "127.0.0.1")) {
+                            if (Equality.areEqual(address, "127.0.0.1")) {
                                 address = route;
                             } else {
-                                address = sessionController.getString(R.string.session_info_address_route, address, route);
+                                address = sessionController.getFormattedString(R.string.session_info_address_route, address, route);
                             }
                         }
-                        String remoteAddress = monitorInfo2.remoteAddress;
-                        // Adds the IPv6 tag when d02.u finds a colon in the remote address. A null
+                        String remoteAddress = monitorInfo2.host;
+                        // Adds the IPv6 tag when the remote address holds a colon. A null
                         // remote address gets no suffix.
-                        String ipv6Suffix = remoteAddress != null && d02.u(remoteAddress, ':') ? " \u00b7 IPv6" : "";
+                        String ipv6Suffix = remoteAddress != null && StringsKt.contains((CharSequence) remoteAddress, ':', false) ? " \u00b7 IPv6" : "";
                         // The lines appear in this order: name, address with the optional tag,
                         // display mode, protocol, pipeline info.
                         StringBuilder sb = new StringBuilder();
@@ -127,102 +136,103 @@ public final class SessionInfoLambda implements ab0 {
                         sb.append(hpInfo);
                         str = sb.toString();
                     }
-                    e62.b(str, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    Texts.text(str, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
-                return qa2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
-                tb0 composer = (tb0) first;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
-                if (composer.N(changed & 1, (changed & 3) != 2 ? true : falseValue)) {
+                if (composer.shouldExecute((changed & 3) != 2 ? true : falseValue, changed & 1)) {
                     // The click action is cached in the composer's slot. A new kind-12
-                    // SessionCommand is built and stored with e0 only when composer.h reports a
-                    // changed controller or the slot still holds the eq.a marker; otherwise
+                    // SessionCommand is built and stored with updateRememberedValue only when changedInstance
+                    // reports a changed controller or the slot still holds the empty marker; otherwise
                     // recompositions reuse the same instance.
-                    boolean controllerChanged = composer.h(sessionController);
-                    Object onClick = composer.K();
-                    if (controllerChanged || onClick == eq.a) {
+                    boolean controllerChanged = composer.changedInstance(sessionController);
+                    Object onClick = composer.rememberedValue();
+                    if (controllerChanged || onClick == ComposerEmpty.EMPTY) {
                         onClick = new SessionCommand(sessionController, (byte) 12);
-                        composer.e0(onClick);
+                        composer.updateRememberedValue(onClick);
                     }
-                    fk0.i((la0) onClick, null, false, null, null, null, vf2.V, composer, 805306368, 510);
+                    Controls.textButton((Task) onClick, null, false, null, null, null, OverlayComponents.unlockYes, composer, 805306368, 510);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
-                return qa2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
-                tb0 composer = (tb0) first;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
-                qb1 empty = eq.a;
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
-                    vy0 modifier = vy0.a;
-                    // Emits a layout node. Y starts it, k creates it through nodeFactory when
-                    // composer.S is set, and h0 reuses the existing node otherwise. nl1.p then
-                    // stores the measure policy, locals, key hash and modifier. p(true) closes the
-                    // node after both buttons, which makes them its children.
-                    qj1 measurePolicy = pj1.a(gx0.e, z2.o, composer, 0);
-                    int compositeKeyHash = Long.hashCode(composer.T);
-                    q91 localMap = composer.l();
-                    yy0 materializedModifier = xu.x(composer, modifier);
-                    yp.d.getClass();
-                    rj0 nodeFactory = hn0.T;
-                    composer.Y();
-                    if (composer.S) {
-                        composer.k(nodeFactory);
+                Object empty = ComposerEmpty.EMPTY;
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+                    EmptyModifier modifier = EmptyModifier.INSTANCE;
+                    // Emits a row node. startReusableNode starts it, createNode creates it through
+                    // nodeFactory when inserting, and useNode reuses the existing node otherwise.
+                    // ComposerHelper.set then stores the measure policy, locals, key hash and
+                    // modifier. endNode closes the node after both buttons, which makes them its
+                    // children.
+                    CompositionValue measurePolicy = Columns.rowPolicy(LineArrangement.start, HorizontalAlignment.top, composer, 0);
+                    int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+                    Modifier materializedModifier = ComposerHelper.materialize(composer, modifier);
+                    NodeSetter.setModifier.getClass();
+                    NodeConstructor nodeFactory = NodeConstructor.of(composer);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        composer.h0();
+                        composer.useNode();
                     }
-                    nl1.p(z2.C, composer, measurePolicy);
-                    nl1.p(z2.B, composer, localMap);
-                    nl1.p(z2.D, composer, Integer.valueOf(compositeKeyHash));
-                    nl1.n(composer);
-                    nl1.p(z2.A, composer, materializedModifier);
-                    boolean controllerChanged = composer.h(sessionController);
-                    Object firstAction = composer.K();
+                    ComposerHelper.set(NodeSetter.setMeasurePolicy, composer, measurePolicy);
+                    ComposerHelper.set(NodeSetter.setLocals, composer, localMap);
+                    ComposerHelper.set(NodeSetter.setCompoundHash, composer, Integer.valueOf(compositeKeyHash));
+                    ComposerHelper.applyPending(composer);
+                    ComposerHelper.set(NodeSetter.setModifier, composer, materializedModifier);
+                    boolean controllerChanged = composer.changedInstance(sessionController);
+                    Object firstAction = composer.rememberedValue();
                     if (controllerChanged || firstAction == empty) {
                         // Commands 13 and 14 are cached in the same way as the kind-12 action,
                         // each in its own slot, taken in call order.
                         firstAction = new SessionCommand(sessionController, (byte) 13);
-                        composer.e0(firstAction);
+                        composer.updateRememberedValue(firstAction);
                     }
-                    fk0.i((la0) firstAction, null, false, null, null, null, vf2.W, composer, 805306368, 510);
-                    boolean controllerChanged2 = composer.h(sessionController);
-                    Object secondAction = composer.K();
+                    Controls.textButton((Task) firstAction, null, false, null, null, null, OverlayComponents.unlockNo, composer, 805306368, 510);
+                    boolean controllerChanged2 = composer.changedInstance(sessionController);
+                    Object secondAction = composer.rememberedValue();
                     if (controllerChanged2 || secondAction == empty) {
                         secondAction = new SessionCommand(sessionController, (byte) 14);
-                        composer.e0(secondAction);
+                        composer.updateRememberedValue(secondAction);
                     }
-                    fk0.i((la0) secondAction, null, false, null, null, null, vf2.X, composer, 805306368, 510);
-                    composer.p(true);
+                    Controls.textButton((Task) secondAction, null, false, null, null, null, OverlayComponents.unlockLater, composer, 805306368, 510);
+                    composer.endNode();
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
-                return qa2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
-                tb0 composer = (tb0) first;
+                Composer composer = (Composer) first;
                 int changed = (Integer) second;
-                if (composer.N(changed & 1, (changed & 3) != 2 ? true : falseValue)) {
-                    // The message names the session state's destination through
-                    // DisplayText.describe, using the Context read from composer local t5.b. The
-                    // text has a padding of 20 by 12 and its style comes from local fx0.a.
-                    e62.b(im1.r(R.string.overlay_drop_to_upload,
-                            new Object[]{DisplayText.describe((Context) composer.j(t5.b), ((SessionState) sessionController.state.getValue()).destination)}, composer),
-                            y92.W(vy0.a, 20.0f, 12.0f), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
-                            ((cx0) composer.j(fx0.a)).b.h, composer, 48, 0, 131068);
+                if (composer.shouldExecute((changed & 3) != 2 ? true : falseValue, changed & 1)) {
+                    // The message names the controller's download folder through
+                    // DisplayText.describe, using the Context of the composition. The text has a
+                    // padding of 20 by 12 and its style is the theme's title style.
+                    Texts.text(StringResources.stringResourceFormat(R.string.overlay_drop_to_upload,
+                            new Object[]{DisplayText.describe(ComposerHelper.context(composer), (FolderKind) sessionController.downloadFolder.getValue())}, composer),
+                            ModifierUtils.paddingSymmetric(EmptyModifier.INSTANCE, 20.0f, 12.0f), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                            ((ThemeValues) composer.consume(Themes.localTheme)).typography.title, composer, 48, 0, 131068);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
-                return qa2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                tb0 composer = (tb0) first;
+                Composer composer = (Composer) first;
                 ((Integer) second).getClass();
-                OverlayScreens.sessionOverlay(sessionController, composer, ot.M(9));
-                return qa2.a;
+                OverlayScreens.keyboardBar(sessionController, composer, RecomposeScopeImplKt.updateChangedFlags(9));
+                return Unit.INSTANCE;
             }
         }
     }

@@ -106,4 +106,13 @@ public final class SessionState {
     public final void setBusy(boolean busy) {
         remoteBusy.setValue(busy);
     }
+
+    // The session overlay's dialogs and sheets: the help dialog, the session info dialog, the
+    // end-session dialog and the file transfers sheet are open while these are true
+    public final MutableState helpOpen = StateFlows.mutableStateOf(Boolean.FALSE);
+    public final MutableState infoDialogOpen = StateFlows.mutableStateOf(Boolean.FALSE);
+    public final MutableState sessionDialogOpen = StateFlows.mutableStateOf(Boolean.FALSE);
+    public final MutableState transfersOpen = StateFlows.mutableStateOf(Boolean.FALSE);
+    // Where the docked toolbar panel is on the screen (a RectF in window pixels), null until placed
+    public final MutableState panelBounds = StateFlows.mutableStateOf(null);
 }

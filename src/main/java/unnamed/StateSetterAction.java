@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class StateSetterAction implements Task {
     public final byte variant;
     public final StateObserver backChannel;
@@ -19,11 +21,11 @@ public final class StateSetterAction implements Task {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                this.backChannel.onChanged(this.capacity);
-                return qa2.VALUE;
+                this.backChannel.invoke(this.capacity);
+                return Unit.INSTANCE;
             default:
-                this.backChannel.onChanged(this.capacity);
-                return qa2.VALUE;
+                this.backChannel.invoke(this.capacity);
+                return Unit.INSTANCE;
         }
     }
 }

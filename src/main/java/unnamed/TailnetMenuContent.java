@@ -11,29 +11,35 @@ package unnamed;
 import android.content.Context;
 import android.content.res.Resources;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import java.util.ArrayList;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class TailnetMenuContent implements StateObserver {
     public final HostStore peerState;
-    public final LayoutState loginState;
+    public final HomeLayout loginState;
     public final ArrayList peers;
     public final ArrayList recentPeers;
     public final DiscoveryManager menuActions;
-    public final ConfigValue searchResults;
+    public final MutableState searchResults;
     public final Context context;
     public final boolean compactMode;
     public final Resources resources;
-    public final Scope settings;
+    public final CoroutineScope settings;
     public final ScaffoldLayoutState networkInfo;
     public final StateObserver inner;
-    public final ConfigValue selectedPeer;
+    public final MutableState selectedPeer;
     public final Task addCallback;
     public final ArrayList tags;
-    public final ConfigValue tailnetState;
+    public final MutableState tailnetState;
 
 
 
-    public TailnetMenuContent(HostStore peerState, LayoutState loginState, ArrayList peers, ArrayList recentPeers, DiscoveryManager menuActions, ConfigValue searchResults, Context context, boolean compactMode, Resources resources, Scope settings, ScaffoldLayoutState networkInfo, StateObserver inner, ConfigValue selectedPeer, Task addCallback, ArrayList tags, ConfigValue tailnetState) {
+    public TailnetMenuContent(HostStore peerState, HomeLayout loginState, ArrayList peers, ArrayList recentPeers, DiscoveryManager menuActions, MutableState searchResults, Context context, boolean compactMode, Resources resources, CoroutineScope settings, ScaffoldLayoutState networkInfo, StateObserver inner, MutableState selectedPeer, Task addCallback, ArrayList tags, MutableState tailnetState) {
         super();
         TailscaleController controller = TailscaleController.INSTANCE;
         this.peerState = peerState;
@@ -58,75 +64,75 @@ public final class TailnetMenuContent implements StateObserver {
      * The receiver must be an ItemListScope, and rows appear in the order they are added here.
      */
     @Override
-    public final Object compose(Object receiver) {
+    public final Object invoke(Object receiver) {
         // The host list is read once per compose, so its size and contents are fixed for this
         // pass.
         HostList peers = (HostList) this.peerState.hosts;
         TailscaleController connector = TailscaleController.INSTANCE;
         ItemListScope LazyColumn = (ItemListScope) receiver;
-        ValueHolder crashFlag = CrashReport.available;
+        MutableState crashFlag = FeedbackSender.enabledFlow;
         // The crash banner depends on the value of CrashReport.available at the time of each
         // compose.
-        if ((Boolean) CrashReport.available.getValue()) {
-            ListItems.item(LazyColumn, "h:crash", HomeSections.crashBanner);
+        if ((Boolean) FeedbackSender.enabledFlow.getValue()) {
+            LazyColumn.item("h:crash", null, HomeSections.crashBanner);
         }
-        ListItems.item(LazyColumn, "h:mine", HomeSections.mineHeader);
+        LazyColumn.item("h:mine", null, HomeSections.mineHeader);
         // The empty hint needs both no hosts and a read-only login state.
         if (peers.isEmpty() && this.loginState.isReadOnly()) {
-            ListItems.item(LazyColumn, "h:empty", HomeSections.emptyHint);
+            LazyColumn.item("h:empty", null, HomeSections.emptyHint);
         }
         KeySelector keyFactory = new KeySelector((byte) 22);
         int size = peers.size();
-        KeyMapper key = new KeyMapper(keyFactory, peers, (byte) 7);
+        ItemKeys key = new ItemKeys(keyFactory, peers, (byte) 7);
         HostContentType contentType = new HostContentType(peers, (byte) 3);
-        ConfigValue searchResults = this.searchResults;
+        MutableState searchResults = this.searchResults;
         HostItemContent hostItem = new HostItemContent(peers, this.menuActions, searchResults, this.context, this.peerState, this.compactMode, this.resources, this.settings, this.networkInfo, this.loginState, this.inner, this.selectedPeer);
         // The host count is taken from the snapshot at this point, and the key and content type
         // look up rows in that same list.
-        LazyColumn.addItems(size, key, contentType, new ContentLambda(-1117249557, true, hostItem));
+        LazyColumn.addItems(size, key, contentType, ComposableLambdaKt.composableLambdaInstance(-1117249557, true, hostItem));
         // This condition is the opposite of the read-only check, so the add row and the empty hint
         // never appear together.
         if (!this.loginState.isReadOnly()) {
             AddItemContent addItem = new AddItemContent(this.addCallback, (byte) 0);
-            ItemListScope.addItem(LazyColumn, "h:add", null, new ContentLambda(36861167, true, addItem), 6);
+            ItemListScope.addItem(LazyColumn, "h:add", null, ComposableLambdaKt.composableLambdaInstance(36861167, true, addItem), 6);
         }
         // The LAN header is always added, even when the LAN list is empty.
         SimpleContent lanHeader = new SimpleContent((byte) 21);
-        ListItems.item(LazyColumn, "h:lan", new ContentLambda(1552585249, true, lanHeader));
+        LazyColumn.item("h:lan", null, ComposableLambdaKt.composableLambdaInstance(1552585249, true, lanHeader));
         KeySelector keyFactory2 = new KeySelector((byte) 23);
         // The LAN and recent counts are read from the shared ArrayLists at compose time, so
         // entries added later need another compose to show.
         int lanPeersSize = this.peers.size();
-        KeyMapper lanPeersKey = new KeyMapper(keyFactory2, this.peers, (byte) 8);
-        ListContentType lanPeersContentType = new ListContentType(this.peers, (byte) 2);
+        ItemKeys lanPeersKey = new ItemKeys(keyFactory2, this.peers, (byte) 8);
+        HostContentType lanPeersContentType = new HostContentType(this.peers, (byte) 2);
         ComposeLambdaHolder lanPeersItemPure = new ComposeLambdaHolder(this.peers, this.menuActions, this.loginState, this.tags, this.searchResults);
-        LazyColumn.addItems(lanPeersSize, lanPeersKey, lanPeersContentType, new ContentLambda(-1117249557, true, lanPeersItemPure));
+        LazyColumn.addItems(lanPeersSize, lanPeersKey, lanPeersContentType, ComposableLambdaKt.composableLambdaInstance(-1117249557, true, lanPeersItemPure));
         KeySelector keyFactory3 = new KeySelector((byte) 24);
         int size3 = this.recentPeers.size();
-        KeyMapper key3 = new KeyMapper(keyFactory3, this.recentPeers, (byte) 6);
-        ListContentType contentType3 = new ListContentType(this.recentPeers, (byte) 1);
+        ItemKeys key3 = new ItemKeys(keyFactory3, this.recentPeers, (byte) 6);
+        HostContentType contentType3 = new HostContentType(this.recentPeers, (byte) 1);
         RecentItemContent recentPeerPure = new RecentItemContent(this.recentPeers, this.loginState, this.searchResults, this.peerState);
-        ContentLambda recentItemProvider = new ContentLambda(-1117249557, true, recentPeerPure);
+        Object recentItemProvider = ComposableLambdaKt.composableLambdaInstance(-1117249557, true, recentPeerPure);
         LazyColumn.addItems(size3, key3, contentType3, recentItemProvider);
         // The searching hint depends only on the LAN and recent lists, and shows even when hosts
         // exist.
         if (this.peers.isEmpty() && this.recentPeers.isEmpty()) {
-            ListItems.item(LazyColumn, "h:searching", HomeSections.searchingHint);
+            LazyColumn.item("h:searching", null, HomeSections.searchingHint);
         }
         // A null status leaves the state null for the comparisons below.
-        BackendStatus status = (BackendStatus) this.tailnetState.getValue();
+        BridgeStatus status = (BridgeStatus) this.tailnetState.getValue();
         String tailnetPeer = null;
         if (status != null) {
             tailnetPeer = status.state;
         }
         // The hint needs the controller to be running and the state to be either "NeedsLogin" or
         // "NeedsMachineAuth".
-        if (TailscaleController.isRunning() && (Equality.same(tailnetPeer, "NeedsLogin") || Equality.same(tailnetPeer, "NeedsMachineAuth"))) {
-            ListItems.item(LazyColumn, "h:tailnet-state", HomeSections.tailnetStateHint);
+        if (TailscaleController.isRunning() && (Equality.areEqual(tailnetPeer, "NeedsLogin") || Equality.areEqual(tailnetPeer, "NeedsMachineAuth"))) {
+            LazyColumn.item("h:tailnet-state", null, HomeSections.tailnetStateHint);
         }
         StoreContent hint = new StoreContent(this.peerState, (byte) 3);
         // The closing hint is always added and is always the last row.
-        ListItems.item(LazyColumn, "h:hint", new ContentLambda(1438974754, true, hint));
-        return UnitResult.INSTANCE;
+        LazyColumn.item("h:hint", null, ComposableLambdaKt.composableLambdaInstance(1438974754, true, hint));
+        return Unit.INSTANCE;
     }
 }

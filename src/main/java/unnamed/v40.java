@@ -14,13 +14,16 @@ import app.jallatia.feedback.FeedbackActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class v40 implements Function2, Task {
+public final class v40 extends Lambda implements Function2, Task {
     public final byte kind;
     public final FeedbackActivity activity;
 
     public v40(FeedbackActivity activity, byte kind) {
+        // The arity tells a composable lambda holding kind 0 that it is the Function2
+        super(kind == 0 ? 2 : 0);
         this.kind = kind;
         this.activity = activity;
     }

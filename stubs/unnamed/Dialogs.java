@@ -1,0 +1,96 @@
+/*
+ * Stand-in for Compose UI's Dialog window and material3's ModalBottomSheet window: content composed
+ * in its own composition (a child of the caller's, so it shares its recomposer and locals) inside
+ * an android.app.Dialog. The window shows when the call enters the composition and is dismissed
+ * when it leaves; back or a tap outside calls onDismiss, as onDismissRequest does.
+ */
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposablesKt;
+import androidx.compose.runtime.Composition;
+import androidx.compose.runtime.CompositionContext;
+import androidx.compose.runtime.CompositionKt;
+import androidx.compose.runtime.RememberObserver;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kotlin.Unit;
+
+public final class Dialogs implements RememberObserver {
+    public final Dialog dialog;
+    public final FrameLayout root;
+    public final Composition composition;
+    public Task onDismiss;
+
+    public Dialogs(Context context, CompositionContext parent, boolean sheet, boolean dismissOnOutside) {
+        this.dialog = new Dialog(context);
+        this.root = new FrameLayout(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        dialog.setCanceledOnTouchOutside(dismissOnOutside);
+        // Back and a tap outside ask the caller to close, which it does by leaving the composition
+        dialog.setOnCancelListener(d -> {
+            if (onDismiss != null) {
+                onDismiss.invoke();
+            }
+        });
+        if (sheet) {
+            // A bottom sheet spans the width at the bottom of the screen
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setGravity(Gravity.BOTTOM);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+        }
+        this.composition = CompositionKt.Composition(new ViewApplier(root), parent);
+    }
+
+    /**
+     * Emits the window: remembered at this place of the composition, its content set after each
+     * pass of the caller (as a side effect, so that it composes outside the caller's pass).
+     */
+    public static void window(Composer composer, Task onDismiss, boolean sheet, Object content) {
+        window(composer, onDismiss, sheet, true, content);
+    }
+
+    public static void window(Composer composer, Task onDismiss, boolean sheet, boolean dismissOnOutside, Object content) {
+        composer.startReplaceGroup(1580412343);
+        CompositionContext parent = ComposablesKt.rememberCompositionContext(composer, 0);
+        Object remembered = composer.rememberedValue();
+        if (remembered == Composer.Companion.getEmpty()) {
+            remembered = new Dialogs(ComposerHelper.context(composer), parent, sheet, dismissOnOutside);
+            composer.updateRememberedValue(remembered);
+        }
+        Dialogs window = (Dialogs) remembered;
+        composer.recordSideEffect(() -> {
+            window.onDismiss = onDismiss;
+            // A composable lambda of its own, so that what its content reads recomposes it
+            window.composition.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1580412344, true, content));
+            return Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
+
+    @Override
+    public final void onRemembered() {
+        dialog.show();
+    }
+
+    @Override
+    public final void onForgotten() {
+        dialog.dismiss();
+        composition.dispose();
+    }
+
+    @Override
+    public final void onAbandoned() {
+        composition.dispose();
+    }
+}
