@@ -37,4 +37,12 @@ public class BaseActivity extends Activity {
             action.run();
         }
     }
+
+    // As ComponentActivity does: results of launchers registered with this activity go to them
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        if (!ActivityResultOwner.of(this).registry.dispatchResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 }

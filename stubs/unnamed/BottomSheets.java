@@ -1,7 +1,7 @@
 /*
  * Stand-in for material3's ModalBottomSheet and rememberModalBottomSheetState: the sheet is a dialog
  * window at the bottom of the screen holding its content (a ColumnScope lambda) in a column on the
- * panel colour. Back, a tap outside or hide() call onDismissRequest.
+ * panel colour. Back or a tap outside call onDismissRequest.
  */
 package unnamed;
 
@@ -29,22 +29,14 @@ public final class BottomSheets {
                                   Object shape, long containerColor, long contentColor, long scrimColor, Object dragHandle,
                                   Object insets, Object properties, Object content, Composer composer, int changed) {
         composer.startReplaceGroup(-1925474961);
-        if (sheetState.isVisible()) {
-            long color = ((ThemeValues) composer.consume(Themes.localTheme)).colors.panelBackground;
-            Modifier column = ModifierUtils.fillMaxWidth(modifier != null ? modifier : EmptyModifier.INSTANCE, 1f)
-                    .then(new ModifierElement(ModifierElement.BACKGROUND, 0f, 0f, 0f, 0f, null, color, true));
-            Function2<Composer, Integer, Unit> body = (c, ch) -> {
-                ComposerHelper.layout(c, new ColumnPolicy(true, LineArrangement.top, Gravity.START), column, BoxScope.scope, content);
-                return Unit.INSTANCE;
-            };
-            Dialogs.window(composer, onDismiss, true, body);
-        } else {
-            // Hidden by hide(): the caller is told to close the sheet
-            composer.recordSideEffect(() -> {
-                onDismiss.invoke();
-                return Unit.INSTANCE;
-            });
-        }
+        long color = ((ThemeValues) composer.consume(Themes.localTheme)).colors.panelBackground;
+        Modifier column = ModifierUtils.fillMaxWidth(modifier != null ? modifier : EmptyModifier.INSTANCE, 1f)
+                .then(new ModifierElement(ModifierElement.BACKGROUND, 0f, 0f, 0f, 0f, null, color, true));
+        Function2<Composer, Integer, Unit> body = (c, ch) -> {
+            ComposerHelper.layout(c, new ColumnPolicy(true, LineArrangement.top, Gravity.START), column, BoxScope.scope, content);
+            return Unit.INSTANCE;
+        };
+        Dialogs.window(composer, onDismiss, Dialogs.SHEET, body);
         composer.endReplaceGroup();
     }
 }

@@ -30,6 +30,7 @@ public final class CollectionUtils {
 
     /** Dialog(onDismissRequest, properties, content): content in a dialog window of its own. */
     public static void showDialog(Task onDismiss, DialogOptions options, Object content, Composer composer, int changed) {
-        Dialogs.window(composer, onDismiss, false, options.dismissOnClickOutside, content);
+        Dialogs.window(composer, onDismiss, options.usePlatformDefaultWidth ? Dialogs.DIALOG : Dialogs.FULL_SCREEN,
+                options.dismissOnClickOutside, content);
     }
 }

@@ -43,4 +43,7 @@ public final class ColorOps {
     public final int hashCode() {
         return Long.hashCode(value);
     }
+
+    // Color.Black, the fill of the material icons' paths
+    public static final long BLACK = of(0xFF000000);
 }

@@ -24,12 +24,17 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 
 public final class Dialogs implements RememberObserver {
+    // How the window sits on the screen: a dialog of the platform's width, a bottom sheet, or full screen
+    public static final int DIALOG = 0;
+    public static final int SHEET = 1;
+    public static final int FULL_SCREEN = 2;
+
     public final Dialog dialog;
     public final FrameLayout root;
     public final Composition composition;
     public Task onDismiss;
 
-    public Dialogs(Context context, CompositionContext parent, boolean sheet, boolean dismissOnOutside) {
+    public Dialogs(Context context, CompositionContext parent, int style, boolean dismissOnOutside) {
         this.dialog = new Dialog(context);
         this.root = new FrameLayout(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -41,13 +46,14 @@ public final class Dialogs implements RememberObserver {
                 onDismiss.invoke();
             }
         });
-        if (sheet) {
+        Window window = dialog.getWindow();
+        if (style == SHEET && window != null) {
             // A bottom sheet spans the width at the bottom of the screen
-            Window window = dialog.getWindow();
-            if (window != null) {
-                window.setGravity(Gravity.BOTTOM);
-                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            }
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        } else if (style == FULL_SCREEN && window != null) {
+            // A dialog without the platform's default width fills the screen
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         this.composition = CompositionKt.Composition(new ViewApplier(root), parent);
     }
@@ -56,16 +62,16 @@ public final class Dialogs implements RememberObserver {
      * Emits the window: remembered at this place of the composition, its content set after each
      * pass of the caller (as a side effect, so that it composes outside the caller's pass).
      */
-    public static void window(Composer composer, Task onDismiss, boolean sheet, Object content) {
-        window(composer, onDismiss, sheet, true, content);
+    public static void window(Composer composer, Task onDismiss, int style, Object content) {
+        window(composer, onDismiss, style, true, content);
     }
 
-    public static void window(Composer composer, Task onDismiss, boolean sheet, boolean dismissOnOutside, Object content) {
+    public static void window(Composer composer, Task onDismiss, int style, boolean dismissOnOutside, Object content) {
         composer.startReplaceGroup(1580412343);
         CompositionContext parent = ComposablesKt.rememberCompositionContext(composer, 0);
         Object remembered = composer.rememberedValue();
         if (remembered == Composer.Companion.getEmpty()) {
-            remembered = new Dialogs(ComposerHelper.context(composer), parent, sheet, dismissOnOutside);
+            remembered = new Dialogs(ComposerHelper.context(composer), parent, style, dismissOnOutside);
             composer.updateRememberedValue(remembered);
         }
         Dialogs window = (Dialogs) remembered;

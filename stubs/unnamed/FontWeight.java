@@ -6,6 +6,7 @@ package unnamed;
 
 public final class FontWeight {
     public static final FontWeight REGULAR = new FontWeight(400);
+    public static final FontWeight MEDIUM = new FontWeight(500);
     public static final FontWeight BOLD = new FontWeight(700);
 
     public final int weight;

@@ -17,8 +17,6 @@ public final class IconSpec {
     public static final IconSpec file = new IconSpec("File", "\ud83d\udcc4");
     public static final IconSpec display = new IconSpec("Display", "\ud83d\udda5");
     public static final IconSpec shortcuts = new IconSpec("Shortcuts", "\u2318");
-    public static final IconSpec more = new IconSpec("More", "\u22ef");
-    public static final IconSpec expand = new IconSpec("Expand", "\u2303");
     public static final IconSpec collapse = new IconSpec("Collapse", "\u2304");
     public static final IconSpec pictureInPicture = new IconSpec("Picture in picture", "\u29c9");
     public static final IconSpec end = new IconSpec("End", "\u23fb");
@@ -30,4 +28,10 @@ public final class IconSpec {
         this.name = name;
         this.glyph = glyph;
     }
+
+    // The keyboard bar's next-page arrow (Icons.AutoMirrored.Filled.KeyboardArrowRight)
+    public static final IconSpec nextPage = new IconSpec("Next page", "\u203a");
+
+    // Icons.Filled.ArrowDropDown, built from its path on first use and kept
+    public static IconSpec arrowDropDown;
 }

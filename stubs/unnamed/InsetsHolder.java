@@ -19,8 +19,6 @@ public final class InsetsHolder {
             WindowInsets.Type.ime(), Boolean.TRUE, true);
 
     public final Integer navigationBars = WindowInsets.Type.navigationBars();
-    public final Integer systemBars = WindowInsets.Type.systemBars();
-    public final Integer ime = WindowInsets.Type.ime();
 
     /** The holder of the view tree that the root view is in. */
     public static InsetsHolder of(View root) {

@@ -28,7 +28,7 @@ public final class Menus {
                 ComposerHelper.layout(c, new ColumnPolicy(true, LineArrangement.top, Gravity.START), column, BoxScope.scope, content);
                 return Unit.INSTANCE;
             };
-            Dialogs.window(composer, onDismiss, false, body);
+            Dialogs.window(composer, onDismiss, Dialogs.DIALOG, body);
         }
         composer.endReplaceGroup();
     }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Compose UI modifier elements that carry what a person sees and does: padding,
  * size, fill, size bounds, weight, alignment, background colour, click, toggle, placement and drag
- * callbacks, window-inset padding and focus requesters. Drawing effects (clip, graphics layer, size animation) are
- * not elements here: their factories return the chain unchanged. applyTo folds a chain into one
- * set of view properties and puts them on the view that the chain is set on.
+ * callbacks, window-inset padding and focus requesters. Drawing effects (clip, graphics layer,
+ * size animation) are not elements here: their factories return the chain unchanged. applyTo folds
+ * a chain into one set of view properties and puts them on the view that the chain is set on.
  */
 package unnamed;
 

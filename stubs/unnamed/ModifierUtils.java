@@ -1,7 +1,7 @@
 /*
  * Stand-in for Compose foundation's size and padding modifiers (fillMaxSize, fillMaxWidth, size,
- * height, widthIn, heightIn, padding, PaddingValues) and the drawing modifiers that a view does not draw (clip): each returns the
- * chain with its element appended.
+ * height, widthIn, heightIn, padding, PaddingValues) and the drawing modifiers that a view does not
+ * draw (clip, which leaves the chain unchanged): each returns the chain with its element appended.
  */
 package unnamed;
 

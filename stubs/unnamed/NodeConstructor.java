@@ -8,7 +8,6 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,9 +17,7 @@ import androidx.compose.runtime.Composer;
 public final class NodeConstructor implements Task<View> {
     public static final byte LAYOUT = 0;
     public static final byte TEXT = 1;
-    public static final byte BUTTON = 2;
     public static final byte SWITCH = 3;
-    public static final byte CHECKBOX = 4;
     public static final byte EDIT = 5;
     public static final byte PROGRESS = 6;
     public static final byte PROGRESS_INDETERMINATE = 7;
@@ -50,12 +47,8 @@ public final class NodeConstructor implements Task<View> {
                 return new NodeLayout(context);
             case TEXT:
                 return new TextView(context);
-            case BUTTON:
-                return new Button(context);
             case SWITCH:
                 return new android.widget.Switch(context);
-            case CHECKBOX:
-                return new android.widget.CheckBox(context);
             case EDIT:
                 return new EditText(context);
             case PROGRESS: {

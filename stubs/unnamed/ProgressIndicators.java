@@ -31,4 +31,17 @@ public final class ProgressIndicators {
         composer.endNode();
         composer.endReplaceGroup();
     }
+
+    /**
+     * CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap, gap): an
+     * indeterminate spinner, shown as an indeterminate bar in the modifier's size.
+     */
+    public static void circular(Modifier modifier, long color, float strokeWidth, long trackColor, int strokeCap, float gap, Composer composer,
+                                int changed, int mask) {
+        composer.startReplaceGroup(-1917094398);
+        ComposerHelper.startNode(composer, NodeConstructor.of(composer, NodeConstructor.PROGRESS_INDETERMINATE));
+        ComposerHelper.set(NodeSetter.setModifier, composer, modifier != null ? modifier : EmptyModifier.INSTANCE);
+        composer.endNode();
+        composer.endReplaceGroup();
+    }
 }

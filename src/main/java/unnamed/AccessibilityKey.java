@@ -4,9 +4,11 @@
  */
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 public final class AccessibilityKey {
     public final String label;
-    public final ComposeLambda mergePolicy;
+    public final Function2 mergePolicy;
     public boolean hidden;
 
     public AccessibilityKey(String str) {
@@ -15,10 +17,10 @@ public final class AccessibilityKey {
 
     @Override // java.lang.Object
     public final String toString() {
-        return ShortcutFactory.concat("AccessibilityKey: ", this.label);
+        return "AccessibilityKey: " + this.label;
     }
 
-    public AccessibilityKey(String str, ComposeLambda composeLambda) {
+    public AccessibilityKey(String str, Function2 composeLambda) {
         this.label = str;
         this.mergePolicy = composeLambda;
     }
@@ -29,7 +31,7 @@ public final class AccessibilityKey {
         this.hidden = true;
     }
 
-    public AccessibilityKey(String str, boolean z, ComposeLambda composeLambda) {
+    public AccessibilityKey(String str, boolean z, Function2 composeLambda) {
         this(str, composeLambda);
         this.hidden = z;
     }

@@ -5,6 +5,8 @@
  * status, the Macs picked in the LAN list) and its callbacks, and lays the list out
  * through NavigationContent, whose lazy list TailnetMenuContent fills: HostItemContent for each
  * saved host, ComposeLambdaHolder for each Mac found on the LAN, then the tailnet's peers.
+ * While the app lock holds, only the unlock prompt and its button show. The shortcut-permission
+ * hint shows as a dialog over the list.
  */
 package unnamed;
 
@@ -17,6 +19,7 @@ import androidx.compose.runtime.MutableState;
 
 import app.jallatia.JallaTiaApp;
 import app.jallatia.MainActivity;
+import app.mirra.android.R;
 
 import java.util.ArrayList;
 import java.util.ListIterator;
@@ -61,6 +64,31 @@ public final class AppContentBlock implements Function2<Composer, Integer, Unit>
             composer.skipToGroupEnd();
             return;
         }
+        // With the app lock on and not yet passed, the saved Macs stay hidden: the phone's unlock is
+        // asked for once by itself, and again from the Unlock button. Unlocking clears the lock
+        // state, which this pass read, so the list then composes.
+        if (BiometricUnlockHelper.shouldRequireUnlock(activity)) {
+            composer.startReplaceGroup(-1385497209);
+            String title = activity.getString(R.string.hosts_unlock_title);
+            Task prompt = () -> {
+                BiometricUnlockHelper.INSTANCE.showPrompt(activity, title, null, () -> Unit.INSTANCE);
+                return Unit.INSTANCE;
+            };
+            MutableState prompted = (MutableState) remember(composer, StateFlows.mutableStateOf(Boolean.FALSE));
+            EffectsKt.SideEffect(() -> {
+                if (!(Boolean) prompted.getValue()) {
+                    prompted.setValue(Boolean.TRUE);
+                    prompt.invoke();
+                }
+                return Unit.INSTANCE;
+            }, composer, 0);
+            HomeRows.label(title, composer);
+            HomeRows.button(activity.getString(R.string.hosts_unlock_button), prompt, composer);
+            composer.endReplaceGroup();
+            return;
+        }
+        composer.startReplaceGroup(-1385466041);
+        composer.endReplaceGroup();
         JallaTiaApp app = KeyCodes.appOf(activity);
         HostStore hostStore = app.getHosts();
         DiscoveryManager discovery = app.getDiscovery();
@@ -119,5 +147,22 @@ public final class AppContentBlock implements Function2<Composer, Integer, Unit>
         NavigationContent content = new NavigationContent(layoutState, hostStore, discovery, editState, activity, resources,
                 scope, onHostClick, onAdd, lanPeers, picked, tailnetPeers, pinSupported, extraState, tailnetState);
         content.invoke(PaddingValues.ZERO, composer, 0);
+        // The hint on the launcher's home-screen shortcut permission (MIUI), until it is closed
+        if ((Boolean) extraState.getValue()) {
+            composer.startReplaceGroup(-1385402277);
+            Task close = () -> {
+                extraState.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+            };
+            Dialogs.window(composer, close, Dialogs.DIALOG, (Function2) (c, unused) -> {
+                HomeRows.label(activity.getString(R.string.hosts_pin_permission_hint), (Composer) c);
+                HomeRows.button(activity.getString(android.R.string.ok), close, (Composer) c);
+                return Unit.INSTANCE;
+            });
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(-1385388410);
+            composer.endReplaceGroup();
+        }
     }
 }

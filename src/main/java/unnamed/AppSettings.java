@@ -426,4 +426,66 @@ public final class AppSettings {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // Every setting is stored as soon as its state changes, whoever wrote it (a settings control,
+    // the toolbar drag): when a snapshot applies, the apply observer hands over the changed states.
+    {
+        androidx.compose.runtime.snapshots.Snapshot.Companion.registerApplyObserver((changed, snapshot) -> {
+            storeChanged(changed);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    // Writes the changed settings under the keys and in the forms that the constructor loads
+    private void storeChanged(java.util.Set<?> changed) {
+        if (this.prefs == null) {
+            return;
+        }
+        MutableState[] states = {displayMode, highPerformance, playMacAudio, touchMode, cursorSize, scrollSpeed, invertScroll, showStats,
+                lastClarity, videoCodec, recordVideo, keyboardMode, autoKeyboard, coverCutout, sessionOrientation, toolbarEdge, toolbarPos,
+                backgroundKeep, autoPip, standardQuality, appLock};
+        String[] keys = {"displayMode", "highPerformance", "playMacAudio", "touchMode", "cursorSize", "scrollSpeed", "invertScroll", "showStats",
+                "lastClarity", "videoCodec", "recordVideo", "keyboardMode", "autoKeyboard", "coverCutout", "sessionOrientation", "toolbarEdge", "toolbarPos",
+                "backgroundKeep", "autoPip", "standardQuality", "appLock"};
+        SharedPreferences.Editor editor = this.prefs.edit();
+        boolean any = false;
+        for (int index = 0; index < states.length; index++) {
+            if (!changed.contains(states[index])) {
+                continue;
+            }
+            Object value = states[index].getValue();
+            if (value instanceof Boolean) {
+                editor.putBoolean(keys[index], (Boolean) value);
+            } else if (value instanceof Float) {
+                editor.putFloat(keys[index], (Float) value);
+            } else {
+                editor.putString(keys[index], ((Enum) value).name());
+            }
+            any = true;
+        }
+        if (changed.contains(keyBindings)) {
+            for (Map.Entry<MappedKey, KeyAction> entry : ((Map<MappedKey, KeyAction>) keyBindings.getValue()).entrySet()) {
+                editor.putString("key." + entry.getKey().name(), entry.getValue().name());
+            }
+            any = true;
+        }
+        if (changed.contains(gestures)) {
+            // "none", "keyboard" or "keys:<mods>:<key>", as the constructor decodes them
+            for (Map.Entry<TapGesture, GestureBinding> entry : ((Map<TapGesture, GestureBinding>) gestures.getValue()).entrySet()) {
+                GestureBinding binding = entry.getValue();
+                String encoded = binding instanceof KeysGesture
+                        ? "keys:" + ((KeysGesture) binding).keys.mods + ":" + ((KeysGesture) binding).keys.key
+                        : binding instanceof KeyboardGesture ? "keyboard" : "none";
+                editor.putString("gesture." + entry.getKey().name(), encoded);
+            }
+            any = true;
+        }
+        if (any) {
+            editor.apply();
+        }
+        if (changed.contains(shortcuts)) {
+            // The list is the state's own, so only the JSON is written again
+            setShortcuts((List<Shortcut>) shortcuts.getValue());
+        }
+    }
 }

@@ -23,7 +23,7 @@ public interface Density {
     // 4294967296L is the Sp unit type; non-linear font scaling starts at a scale of 1.03
     default float toDpFromSp(long sp) {
         if (!UnitType.isSame(TextUnitType.typeOf(sp), 4294967296L)) {
-            Preconditions.fail("Only Sp can convert to Px");
+            Errors.fail("Only Sp can convert to Px");
         }
         float[] scaleKeys = FontScaleConverters.scaleKeys;
         // Below 1.03 the scale is linear, for example 10 sp at fontScale 1.0 gives 10 dp; from
@@ -61,7 +61,7 @@ public interface Density {
 
     default float spToPx(long sp) {
         if (!UnitType.isSame(TextUnitType.typeOf(sp), 4294967296L)) {
-            Preconditions.fail("Only Sp can convert to Px");
+            Errors.fail("Only Sp can convert to Px");
         }
         // For example 10 sp at fontScale 1.0 and density 2 gives 20 px.
         return dpToPx(toDpFromSp(sp));

@@ -8,7 +8,9 @@ package unnamed;
 
 import java.io.File;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class DispatchFunction2 implements StateObserver {
     public final byte kind;
@@ -30,7 +32,7 @@ public final class DispatchFunction2 implements StateObserver {
                 // The radius is half the float stored in the upper 32 bits of the packed draw
                 // size.
                 float radius = Float.intBitsToFloat((int) (drawScope.params.getDrawSize() >> 32)) / 2.0f;
-                Gradient gradient = Equality.gradientFor(drawScope, radius);
+                Gradient gradient = Gradient.radial(drawScope, radius);
                 ShaderSpec shader = new ShaderSpec(5, t);
                 return drawScope.onDraw(new RadiusDrawer(radius, gradient, shader));
             }
@@ -40,15 +42,15 @@ public final class DispatchFunction2 implements StateObserver {
                 // Nothing is delivered when either the mapping function or the consumer is
                 // missing.
                 if (mapFn != null) {
-                    ResultConsumer innerSubscriber = mappedSubscriber.consumer;
+                    Continuation innerSubscriber = mappedSubscriber.consumer;
                     if (innerSubscriber != null) {
                         Object mapped;
                         try {
                             mapped = mapFn.invoke(t);
                         } catch (Throwable failure) {
-                            mapped = new Failure(failure);
+                            mapped = ResultKt.createFailure(failure);
                         }
-                        innerSubscriber.accept(mapped);
+                        innerSubscriber.resumeWith(mapped);
                     }
                 }
                 return unit;
@@ -80,7 +82,7 @@ public final class DispatchFunction2 implements StateObserver {
                 if (!(inset > strokeWidth)) {
                     strokeWidth = inset;
                 }
-                if (hovered.getLayoutDirection() == Density.Rtl) {
+                if (hovered.getLayoutDirection() == LayoutDirection.Rtl) {
                     long block = hovered.center();
                     DrawingContext cv = hovered.drawContext();
                     long m = cv.currentSize();
@@ -90,12 +92,12 @@ public final class DispatchFunction2 implements StateObserver {
                     try {
                         // mirror horizontally around the center for right-to-left layouts
                         ((RenderTransform) cv.transform).scale(-1.0f, 1.0f, block);
-                        HostPortParser.drawShape(hovered, this.timeMillis, clickedSize, strokeWidth);
+                        hovered.drawShape(this.timeMillis, clickedSize, strokeWidth);
                     } finally {
-                        ShortcutFactory.restoreContext(cv, m);
+                        cv.restore(m);
                     }
                 } else {
-                    HostPortParser.drawShape(hovered, this.timeMillis, clickedSize, strokeWidth);
+                    hovered.drawShape(this.timeMillis, clickedSize, strokeWidth);
                 }
                 return unit;
             }

@@ -277,9 +277,9 @@ public final class FeedbackContent implements Function4 {
                 it.endReplaceGroup();
             } else {
                 it.startReplaceGroup(-478121746);
-                // changed >> 3 & 14 moves the result's change bits into renderResult's
+                // changed >> 3 & 14 moves the result's change bits into render's
                 // first-parameter position; for example, changed 32 passes 4.
-                ScaffoldRenderer.renderResult(result, onSubmit, it, changed >> 3 & 14);
+                FeedbackResult.render(result, onSubmit, it, changed >> 3 & 14);
                 it.endReplaceGroup();
             }
             // Closes the column node opened before the branch.

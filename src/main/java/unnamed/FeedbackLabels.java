@@ -27,6 +27,8 @@ public final class FeedbackLabels extends Lambda implements Function2, Function3
     public static final ComposableLambda crashDismiss = label(-1730311494, R.string.feedback_crash_dismiss, 3);
     public static final ComposableLambda crashSend = label(-1730311495, R.string.feedback_crash_send, 3);
     public static final ComposableLambda sendFeedback = label(-1730311496, R.string.feedback_open, 3);
+    // The button under a sent report's id
+    public static final ComposableLambda done = label(-1730311497, R.string.feedback_done, 3);
 
     public final int text;
 

@@ -46,8 +46,8 @@ public final class HomeRows {
     }
 
     /**
-     * A list item: its icon's kind is read out as the item's description, the title and the lines
-     * under it, tapping calls onClick, and the trailing content (the host menu), if any, follows.
+     * A list item: the title and the lines under it, tapping calls onClick (when given), and the
+     * trailing content (the host menu), if any, follows. The icon is artwork, which is not drawn.
      */
     public static void item(String title, HostIcon icon, List lines, Modifier modifier, Task onClick, Object trailing, Composer composer) {
         composer.startReplaceGroup(-1084206522);
@@ -75,12 +75,12 @@ public final class HomeRows {
         composer.endReplaceGroup();
     }
 
-    /** A saved host as a card: name, subtitle and its actions (a null action is not offered). */
+    /** A saved host as a card: name, login (or that it asks), subtitle and its actions (a null action is not offered). */
     public static void hostCard(SavedHost host, HostIcon icon, Modifier modifier, Task onClick, Task onEdit, Task onDelete, Task onWake, Task onAddToHome, Composer composer, int changed) {
         composer.startReplaceGroup(-1204931911);
         android.content.Context context = ComposerHelper.context(composer);
         String status = host.askToConnect ? Strings.stringResource(app.mirra.android.R.string.hosts_ask_permission, composer) : host.username;
-        item(host.name, icon, kotlin.collections.CollectionsKt.listOf(new String[]{host.subtitle(context), status}), modifier, onClick,
+        item(host.name, icon, kotlin.collections.CollectionsKt.listOf(new String[]{status, host.subtitle(context)}), modifier, onClick,
                 new HostMenuContent(onEdit, onDelete, onWake, onAddToHome), composer);
         composer.endReplaceGroup();
     }

@@ -2,10 +2,10 @@
  * Draws one entry of a lazily built host list, being called with the item scope, the item index,
  * the composer and change flags. It takes the SavedHost at that index, picks its icon, builds or
  * reuses the callbacks the entry needs and chooses a highlight or plain modifier. It then hands
- * everything to ColorSpaces.hostCard when layoutState is a grid, or to ColorSpaces.hostRow
- * otherwise. Each callback follows one caching pattern: the value from composer.rememberedValue() is kept unless
+ * everything to HomeRows.hostCard when layoutState is a grid, or to HomeRows.hostRow
+ * otherwise. Each callback follows one caching pattern: the rememberedValue() is kept unless
  * it is the EMPTY marker or one of its inputs is flagged, in which case a new callback is built
- * and passed to e0.
+ * and passed to updateRememberedValue.
  */
 package unnamed;
 

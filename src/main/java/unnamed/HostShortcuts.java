@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import kotlin.text.StringsKt;
+import kotlin.Pair;
 
 public final class HostShortcuts {
     // The ShortcutItems of the last published list, so an unchanged host list isn't published again
@@ -32,8 +33,9 @@ public final class HostShortcuts {
         // Activities above an existing MainActivity are cleared when the shortcut opens
         Intent intent = new Intent(context, MainActivity.class).setAction("app.jallatia.OPEN_HOST")
                 .putExtra("host", host.id).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        MacModel mac = MacConnectionUi.parseMacModel(host.model);
-        String iconName = mac != null ? mac.icon : null;
+        // The picture of the host's model, from the model table (identifier -> picture, fallback)
+        Pair pictures = host.model != null ? (Pair) AppleModelTable.modelLookup.get(host.model.trim()) : null;
+        String iconName = pictures != null ? (String) pictures.getFirst() : null;
         Bitmap bitmap = null;
         if (iconName != null) {
             // A missing or unreadable picture falls back to the app icon

@@ -1,10 +1,10 @@
 /*
  * Composes a navigation screen body as a three-argument content callback that takes a
- * MeasureScope, a Composer and change flags, and returns Unit. Outer padding is picked from the
+ * PaddingValues, a Composer and change flags, and returns Unit. Outer padding is picked from the
  * LayoutState, either fixed or by window size class, and added to the scope's own padding. A
- * ScaffoldState is remembered and sent back to its start when FeedbackSender's enabled flag turns
- * on. One box node is emitted, and ScaffoldRenderer fills it using a rail strategy on wide layouts
- * and a drawer strategy otherwise. Cached objects live in the composer's remembered-value slots,
+ * GridState is remembered and sent back to its start when FeedbackSender's enabled flag turns
+ * on. One box node is emitted, and LazyGrid fills it using single columns on wide layouts
+ * and adaptive ones otherwise. Cached objects live in the composer's remembered-value slots,
  * so the order of rememberedValue calls must stay fixed.
  */
 package unnamed;
@@ -124,8 +124,8 @@ public final class NavigationContent implements Function3 {
             if ((zBooleanValue ? 1 : 0) > i6) {
                 if (scaffoldStateA.firstVisibleItemIndex() == 0 && scaffoldStateA.firstVisibleItemScrollOffset() == 0) {
                     GridState popupLayout = scaffoldStateA;
-                    // When the popup is showing, a ScaffoldScrollTask is also launched on the
-                    // holder's scope, in addition to the immediate scroll below.
+                    // When a scroll is under way, a ScaffoldScrollTask is also launched on the
+                    // screen's scope to stop it, in addition to the immediate scroll below.
                     if (popupLayout.isScrollInProgress()) {
                         CoroutineScope stateFlowImpl = this.typography;
                         ScaffoldScrollTask scrollTask = new ScaffoldScrollTask(scaffoldStateA, (byte) 2);
@@ -158,7 +158,7 @@ public final class NavigationContent implements Function3 {
             NodeSetter.setModifier.getClass();
             // Emits one box node, created while inserting and reused otherwise. The measure
             // policy, local map and key hash are set before syncNode, and the modifier after it.
-            // composer.end(true) further down closes this node.
+            // composer.endNode() further down closes this node.
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(NodeConstructor.of(composer));

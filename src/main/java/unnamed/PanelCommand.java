@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class PanelCommand implements Task {
     public final byte action;
     public final SessionState state;
@@ -16,7 +18,7 @@ public final class PanelCommand implements Task {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         final Unit a = Unit.INSTANCE;
         final SessionState state = this.state;
         switch (action) {
@@ -25,64 +27,64 @@ public final class PanelCommand implements Task {
                 return a;
             }
             case 1: {
-                state.setSettingsOpen(true);
+                state.sessionDialogOpen.setValue(true);
                 return a;
             }
             case 2: {
-                state.setMenuOpen(true);
+                state.settingsOpen.setValue(true);
                 return a;
             }
             case 3: {
-                state.keyboardVisible.setValue(false);
+                state.helpOpen.setValue(false);
                 return a;
             }
             case 4: {
-                state.shortcutsVisible.setValue(false);
+                state.infoDialogOpen.setValue(false);
                 return a;
             }
             case 5: {
-                state.tipVisible.setValue(false);
+                state.unlockPrompt.setValue(false);
                 return a;
             }
             // Actions 6 and 8 both close settings, just as 4 and 9 both hide shortcuts.
             case 6: {
-                state.setSettingsOpen(false);
+                state.sessionDialogOpen.setValue(false);
                 return a;
             }
             case 7: {
-                state.setToolbarOpen(true);
+                state.transfersOpen.setValue(true);
                 return a;
             }
             case 8: {
-                state.setSettingsOpen(false);
+                state.sessionDialogOpen.setValue(false);
                 return a;
             }
             case 9: {
-                state.shortcutsVisible.setValue(false);
+                state.infoDialogOpen.setValue(false);
                 return a;
             }
             case 10: {
-                state.setToolbarOpen(false);
+                state.transfersOpen.setValue(false);
                 return a;
             }
             case 11: {
-                state.setMenuOpen(false);
+                state.settingsOpen.setValue(false);
                 return a;
             }
             case 12: {
-                state.setMenuOpen(false);
-                state.keyboardVisible.setValue(true);
+                state.settingsOpen.setValue(false);
+                state.helpOpen.setValue(true);
                 return a;
             }
             case 13: {
-                state.setMenuOpen(false);
-                state.shortcutsVisible.setValue(true);
+                state.settingsOpen.setValue(false);
+                state.infoDialogOpen.setValue(true);
                 return a;
             }
             // Any other action, including a negative byte, closes the menu and opens the toolbar.
             default: {
-                state.setMenuOpen(false);
-                state.setToolbarOpen(true);
+                state.settingsOpen.setValue(false);
+                state.transfersOpen.setValue(true);
                 return a;
             }
         }

@@ -1,19 +1,24 @@
 package unnamed;
 
-public final class ResultSubscriber extends BaseCallback {
-    public ik consumer;
-    public wa0 scope;
+import androidx.compose.runtime.internal.AwaiterQueue;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+
+public final class ResultSubscriber extends AwaiterQueue.Awaiter {
+    public Continuation consumer;
+    public StateObserver scope;
 
     @Override
-    public final void onError(Throwable throwable) {
-        ik consumer = this.consumer;
+    public final void resumeWithException(Throwable throwable) {
+        Continuation consumer = this.consumer;
         if (consumer != null) {
-            consumer.g(cs.r(throwable));
+            consumer.resumeWith(ResultKt.createFailure(throwable));
         }
     }
 
     @Override
-    public final void reset() {
+    public final void cancel() {
         this.scope = null;
         this.consumer = null;
     }

@@ -1,6 +1,6 @@
 /*
- * Deferred save action: execute passes the stored name, manager, item list and callback value to
- * ColorSpaces.saveItems and returns Unit. Both kinds store and use the fields the same way.
+ * Deferred save action: invoke passes the stored name, manager, item list and callback value to
+ * saveItems and returns Unit. Both kinds store and use the fields the same way.
  */
 package unnamed;
 

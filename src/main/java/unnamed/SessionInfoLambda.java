@@ -1,10 +1,10 @@
 /*
  * Two-argument callback over one SessionController, with kind choosing the behaviour in invoke.
- * Kind 0 forwards a key and its down flag to rfbClient. Kinds 1 to 4 are composable bodies that take a composer
- * and change flags, and skip their work when the composer allows it. Kind 1 renders a multi-line
- * session info text, kinds 2 and 3 render buttons bound to cached SessionCommand actions, and kind
- * 4 renders the drop-to-upload message. Any other kind recomposes the keyboard bar (its restart
- * lambda).
+ * Kind 0 forwards a key and its down flag to rfbClient. Kinds 1 to 4 are composable bodies that
+ * take a composer and change flags, and skip their work when the composer allows it. Kind 1
+ * renders a multi-line session info text, kinds 2 and 3 render buttons bound to cached
+ * SessionCommand actions, and kind 4 renders the drop-to-upload message. Any other kind recomposes
+ * the keyboard bar (its restart lambda).
  */
 package unnamed;
 
@@ -177,6 +177,7 @@ public final class SessionInfoLambda implements Function2 {
                     int compositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
                     Modifier materializedModifier = ComposerHelper.materialize(composer, modifier);
+                    // The node setters' holder is loaded before the node starts, as the compiled Layout does
                     NodeSetter.setModifier.getClass();
                     NodeConstructor nodeFactory = NodeConstructor.of(composer);
                     composer.startReusableNode();

@@ -115,4 +115,6 @@ public final class SessionState {
     public final MutableState transfersOpen = StateFlows.mutableStateOf(Boolean.FALSE);
     // Where the docked toolbar panel is on the screen (a RectF in window pixels), null until placed
     public final MutableState panelBounds = StateFlows.mutableStateOf(null);
+    // A one-time banner over the session; PanelCommand kind 0 hides it
+    public final MutableState bannerVisible = StateFlows.mutableStateOf(Boolean.FALSE);
 }

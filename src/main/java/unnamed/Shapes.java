@@ -5,26 +5,26 @@ package unnamed;
  * built by the constructor compare equal.
  */
 public final class Shapes {
-    public final CornerShape extraSmall;
-    public final CornerShape small;
-    public final CornerShape medium;
-    public final CornerShape large;
-    public final CornerShape largeIncreased;
-    public final CornerShape extraLarge;
-    public final CornerShape extralargeIncreased;
-    public final CornerShape extraExtraLarge;
+    public final RoundShape extraSmall;
+    public final RoundShape small;
+    public final RoundShape medium;
+    public final RoundShape large;
+    public final RoundShape largeIncreased;
+    public final RoundShape extraLarge;
+    public final RoundShape extralargeIncreased;
+    public final RoundShape extraExtraLarge;
 
     public Shapes() {
-        CornerShape extraSmall = ShapeTokens.extraSmall;
-        CornerShape small = ShapeTokens.small;
-        CornerShape medium = ShapeTokens.medium;
-        CornerShape large = ShapeTokens.large;
+        RoundShape extraSmall = ShapeTokens.extraSmall;
+        RoundShape small = ShapeTokens.small;
+        RoundShape medium = ShapeTokens.medium;
+        RoundShape large = ShapeTokens.large;
         // The fields are assigned by name. largeIncreased is declared before extraLarge, and the
         // same order appears in toString.
-        CornerShape extraLarge = ShapeTokens.extraLarge;
-        CornerShape largeIncreased = ShapeTokens.largeIncreased;
-        CornerShape extralargeIncreased = ShapeTokens.extralargeIncreased;
-        CornerShape extraExtraLarge = ShapeTokens.extraExtraLarge;
+        RoundShape extraLarge = ShapeTokens.extraLarge;
+        RoundShape largeIncreased = ShapeTokens.largeIncreased;
+        RoundShape extralargeIncreased = ShapeTokens.extralargeIncreased;
+        RoundShape extraExtraLarge = ShapeTokens.extraExtraLarge;
         this.extraSmall = extraSmall;
         this.small = small;
         this.medium = medium;
@@ -46,7 +46,7 @@ public final class Shapes {
         Shapes shapes = (Shapes) obj;
         // Equality compares all eight shapes, and hashCode folds the same eight fields, so equal
         // instances hash equally.
-        return Intrinsics.areEqual(this.extraSmall, shapes.extraSmall) && Intrinsics.areEqual(this.small, shapes.small) && Intrinsics.areEqual(this.medium, shapes.medium) && Intrinsics.areEqual(this.large, shapes.large) && Intrinsics.areEqual(this.extraLarge, shapes.extraLarge) && Intrinsics.areEqual(this.largeIncreased, shapes.largeIncreased) && Intrinsics.areEqual(this.extralargeIncreased, shapes.extralargeIncreased) && Intrinsics.areEqual(this.extraExtraLarge, shapes.extraExtraLarge);
+        return Equality.areEqual(this.extraSmall, shapes.extraSmall) && Equality.areEqual(this.small, shapes.small) && Equality.areEqual(this.medium, shapes.medium) && Equality.areEqual(this.large, shapes.large) && Equality.areEqual(this.extraLarge, shapes.extraLarge) && Equality.areEqual(this.largeIncreased, shapes.largeIncreased) && Equality.areEqual(this.extralargeIncreased, shapes.extralargeIncreased) && Equality.areEqual(this.extraExtraLarge, shapes.extraExtraLarge);
     }
 
     @Override

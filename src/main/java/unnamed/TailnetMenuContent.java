@@ -3,7 +3,7 @@
  * The order is: an optional crash banner, the "mine" header, hosts from peerState, an add row, the
  * LAN header and peers, recent peers, and a searching hint. After those come an optional
  * tailnet-state hint and a closing hint. Fixed rows use keys prefixed "h:", and each host, LAN and
- * recent section uses its own KeyMapper and content type. The constructor only stores the lists,
+ * recent section uses its own ItemKeys and content type. The constructor only stores the lists,
  * state holders and callbacks that the row content objects receive.
  */
 package unnamed;

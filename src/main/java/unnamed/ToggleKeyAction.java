@@ -1,13 +1,16 @@
 package unnamed;
 
-public final class ToggleKeyAction implements FrameListener {
-    public final KeyboardMapper owner;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.Unit;
+
+public final class ToggleKeyAction implements Task {
+    public final KeyboardInput owner;
     public final char key;
 
     /**
      * The int is narrowed to a char, keeping the low 16 bits; 65601 becomes 65.
      */
-    public ToggleKeyAction(KeyboardMapper keyboardMapper, int i) {
+    public ToggleKeyAction(KeyboardInput keyboardMapper, int i) {
         this.owner = keyboardMapper;
         this.key = (char) i;
     }
@@ -18,8 +21,8 @@ public final class ToggleKeyAction implements FrameListener {
      */
     @Override
     public final Object invoke() {
-        KeyboardMapper keyboardMapper = this.owner;
-        HostList hostList = keyboardMapper.modifierState;
+        KeyboardInput keyboardMapper = this.owner;
+        SnapshotStateList hostList = keyboardMapper.modifierState;
         char c = this.key;
         if (hostList.contains((int) c)) {
             hostList.remove(Integer.valueOf(c));

@@ -92,7 +92,7 @@ public final class Typography {
         // TextStyle.copy. The 0L, null and trailing int arguments are identical in all fifteen
         // calls, so only size, weight, family, spacing and line height differ between styles.
         TextStyle defaultStyle = TextStyles.defaultStyle;
-        FontWeight normal = FontWeight.normal;
+        FontWeight normal = FontWeight.REGULAR;
         // TextUnits.sp packs a number and its unit into one long. Sizes use the integer overload,
         // while line heights and spacing use the double overload.
         long displayLargeSize = TextUnits.sp(57);
@@ -103,12 +103,12 @@ public final class Typography {
         // is negated.
         long spacingType = 0xff00000000L & displayLargeSpacing;
         if (spacingType == 0L) {
-            InlineChecks.fail("Cannot perform operation for Unspecified type.");
+            Errors.illegalArgument("Cannot perform operation for Unspecified type.");
         }
         // Negates the letter spacing while keeping its unit type
-        long negativeSpacing = TextUnits.pack(-TextUnit.getValue(displayLargeSpacing), spacingType);
+        long negativeSpacing = TextUnits.pack(-TextUnitType.rawValue(displayLargeSpacing), spacingType);
         // All fifteen styles share this one family, so changing it here changes every style.
-        FontFamily fontFamily = FontFamilies.defaultFamily;
+        FontFamily fontFamily = FontFamily.DEFAULT;
         // Traced: size 57 sp, spacing 0.2 sp negated to -0.2 sp with the same unit type, line
         // height 64 sp.
         this.displayLarge = TextStyle.copy(defaultStyle, 0L, displayLargeSize, normal, fontFamily, negativeSpacing, displayLargeLineHeight, null, 16645977);
@@ -122,7 +122,7 @@ public final class Typography {
         this.titleLarge = TextStyle.copy(defaultStyle, 0L, TextUnits.sp(22), normal, fontFamily, TextUnits.sp(0.0), TextUnits.sp(28.0), null, 16645977);
         // Medium weight applies only to titleMedium, titleSmall and the three label styles. The
         // body styles below stay normal.
-        FontWeight medium = FontWeight.medium;
+        FontWeight medium = FontWeight.MEDIUM;
         this.titleMedium = TextStyle.copy(defaultStyle, 0L, TextUnits.sp(16), medium, fontFamily, TextUnits.sp(0.2), TextUnits.sp(24.0), null, 16645977);
         // titleSmall and labelLarge receive identical arguments: 14 sp medium text, 0.1 sp spacing
         // and a 20 sp line.

@@ -4,24 +4,28 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+
 public final class ValueAssigner implements Task {
     public final byte kind;
     public final int value;
-    public final ConfigValue target;
+    public final MutableState target;
 
-    public ValueAssigner(int value, ConfigValue target, byte kind) {
+    public ValueAssigner(int value, MutableState target, byte kind) {
         this.kind = kind;
         this.value = value;
         this.target = target;
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (kind) {
             case 0 -> target.setValue(value);
             case 1 -> target.setValue(value);
             default -> target.setValue(((Number) target.getValue()).intValue() ^ value);
         }
-        return qa2.a;
+        return Unit.INSTANCE;
     }
 }
