@@ -15,10 +15,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 
-public final class UiSlots implements Function2, Function4 {
+public final class UiSlots implements Function2 {
     public static final ComposableLambda firstSegmentLabel = ComposableLambdaKt.composableLambdaInstance(-1016224131, false, new UiSlots((byte) 0));
     public static final ComposableLambda secondSegmentLabel = ComposableLambdaKt.composableLambdaInstance(1372641564, false, new UiSlots((byte) 1));
-    public static final ComposableLambda keyPageLabel = ComposableLambdaKt.composableLambdaInstance(-581335227, false, new UiSlots((byte) 2));
+    public static final ComposableLambda keyPageLabel = ComposableLambdaKt.composableLambdaInstance(-581335227, false, new PageLabel());
 
     public final byte kind;
 
@@ -41,12 +41,18 @@ public final class UiSlots implements Function2, Function4 {
         return Unit.INSTANCE;
     }
 
-    // The key-page label: the animated content's scope, the page shown, the composer and the flags
-    @Override
-    public final Object invoke(Object scope, Object target, Object p3, Object p4) {
-        Composer composer = (Composer) p3;
-        PageState page = (PageState) target;
-        Texts.text(page.label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
-        return Unit.INSTANCE;
+    /**
+     * The key-page label: called with the animated content's scope, the page shown, the composer and
+     * the flags. A class of its own, because the runtime takes a lambda's arity from the first
+     * function interface it implements.
+     */
+    public static final class PageLabel implements Function4 {
+        @Override
+        public final Object invoke(Object scope, Object target, Object p3, Object p4) {
+            Composer composer = (Composer) p3;
+            PageState page = (PageState) target;
+            Texts.text(page.label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+            return Unit.INSTANCE;
+        }
     }
 }
