@@ -176,8 +176,8 @@ public final class SettingsDialogContent implements Function3 {
                 if (comp1.shouldExecute((flags & 0x11) != 16, flags & 1)) {
                     PageState activeKey = (PageState) state.getValue();
                     Object logSlot = comp1.rememberedValue();
-                    // Remembered with no key, so a single Logger of kind 24 lives as long as this
-                    // content stays in the composition.
+                    // Remembered with no key, so a single ContentTransitions of kind 24 lives as long
+                    // as this content stays in the composition.
                     if (logSlot == ComposerEmpty.EMPTY) {
                         logSlot = new ContentTransitions((byte) 24);
                         comp1.updateRememberedValue(logSlot);
@@ -233,7 +233,7 @@ public final class SettingsDialogContent implements Function3 {
 
                         Task toggle = (Task) slot;
 
-                        // The label goes in as a composable lambda built from TextLabel kind 22,
+                        // The label goes in as a composable lambda built from LabelLambda kind 22,
                         // and the row toggles through the remembered handler.
                         Chips.filterChip(
                                 checked,
