@@ -6,7 +6,7 @@
  * through NavigationContent, whose lazy list TailnetMenuContent fills: HostItemContent for each
  * saved host, ComposeLambdaHolder for each Mac found on the LAN, then the tailnet's peers.
  * While the app lock holds, only the unlock prompt and its button show. The shortcut-permission
- * hint shows as a dialog over the list.
+ * hint shows as a dialog over the list, and so does the host form (HostEditor) while editState holds a host.
  */
 package unnamed;
 
@@ -147,6 +147,16 @@ public final class AppContentBlock implements Function2<Composer, Integer, Unit>
         NavigationContent content = new NavigationContent(layoutState, hostStore, discovery, editState, activity, resources,
                 scope, onHostClick, onAdd, lanPeers, picked, tailnetPeers, pinSupported, extraState, tailnetState);
         content.invoke(PaddingValues.ZERO, composer, 0);
+        // The host form over the list while a host is added or edited
+        SavedHost editing = (SavedHost) editState.getValue();
+        if (editing != null) {
+            composer.startReplaceGroup(-1385409131);
+            HostEditor.dialog(editing, hostStore, editState, composer);
+            composer.endReplaceGroup();
+        } else {
+            composer.startReplaceGroup(-1385407262);
+            composer.endReplaceGroup();
+        }
         // The hint on the launcher's home-screen shortcut permission (MIUI), until it is closed
         if ((Boolean) extraState.getValue()) {
             composer.startReplaceGroup(-1385402277);
