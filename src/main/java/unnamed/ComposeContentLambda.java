@@ -12,7 +12,13 @@ package unnamed;
 import android.graphics.Typeface;
 import android.text.Spannable;
 
-import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import android.view.Gravity;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import app.mirra.android.R;
 
@@ -23,10 +29,13 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
 /**
  * Several composable bodies and one span callback share this class; {@code kind} selects which one runs.
  */
-public final class ComposeContentLambda implements ComposableContent {
+public final class ComposeContentLambda implements Function3 {
    /**
     * Selects the switch branch in invoke; values other than 0 to 11 fall through to the default
     * pointer-input branch.
@@ -54,10 +63,9 @@ public final class ComposeContentLambda implements ComposableContent {
       // These shared locals are hoisted so every branch uses the same instances; empty is the
       // marker that rememberedValue returns when nothing has been stored in that slot yet.
       byte kind = this.kind;
-      RestartFlag nodeFactory = NodeFactory.CONSTRUCTOR;
-      FillModifier emptyModifier = FillModifier.INSTANCE;
-      EmptyMarker empty = ComposerEmpty.EMPTY;
-      UnitValue unit = UnitValue.INSTANCE;
+      Modifier emptyModifier = EmptyModifier.INSTANCE;
+      Object empty = Composer.Companion.getEmpty();
+      Unit unit = Unit.INSTANCE;
       Object second = capturedB;
       Object first = this.capturedA;
       // active is always true and defaultValue is always 0, so conditions like "defaultValue != 0"
@@ -82,33 +90,33 @@ public final class ComposeContentLambda implements ComposableContent {
             }
             // Execution is skipped only when the masked bits equal 18 (scope recorded unchanged
             // plus bit 16) and shouldExecute agrees; otherwise the content below is emitted again.
-            if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
+            if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                Modifier boxModifier = ColorSpaces.inScope(ModifierUtils.FILL_MAX_SIZE, scope);
                MeasurePolicy boxPolicy = BoxLayout.boxPolicy(NavigationKeys.CENTER, false);
-               int boxKeyHash = Long.hashCode(composer.compoundKeyHash);
-               LocalMap boxLocals = composer.currentLocals();
-               Modifier boxMaterialized = ModifierMaterializer.materialize(composer, boxModifier);
-               DebugFlags.COMPANION.getClass();
+               int boxKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+               CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
+               Modifier boxMaterialized = ComposerHelper.materialize(composer, boxModifier);
+               NodeConstructor.class.getClass();
                // A layout node is either created (while inserting for the first time) or reused
                // from the previous composition; the setters below need a current node, so this
                // must come first.
                composer.startReusableNode();
-               if (composer.inserting) {
-                  composer.createNode(nodeFactory);
+               if (composer.getInserting()) {
+                  composer.createNode(NodeConstructor.of(composer));
                } else {
                   composer.useNode();
                }
-               NodeSetter setMeasurePolicy = NavigationKeys.SET_MEASURE_POLICY;
+               NodeSetter setMeasurePolicy = NodeSetter.setMeasurePolicy;
                // Measure policy, locals, key hash and modifier are written to the node in this
                // order, the same order the column and row nodes below use.
                ComposerHelper.set(setMeasurePolicy, composer, boxPolicy);
-               NodeSetter setLocals = NavigationKeys.SET_LOCALS;
+               NodeSetter setLocals = NodeSetter.setLocals;
                ComposerHelper.set(setLocals, composer, boxLocals);
                Integer keyHash = boxKeyHash;
-               NodeSetter setKeyHash = NavigationKeys.SET_KEY_HASH;
+               NodeSetter setKeyHash = NodeSetter.setCompoundHash;
                ComposerHelper.set(setKeyHash, composer, keyHash);
-               ComposerHelper.applyKeyHash(composer);
-               NodeSetter setModifier = NavigationKeys.SET_MODIFIER;
+               ComposerHelper.applyPending(composer);
+               NodeSetter setModifier = NodeSetter.setModifier;
                ComposerHelper.set(setModifier, composer, boxMaterialized);
                // Width is capped at 720 and then filled, vertical scrolling uses a remembered
                // scroll state, and only the bottom gets 32 of padding while the other three sides
@@ -127,18 +135,18 @@ public final class ComposeContentLambda implements ComposableContent {
                );
                // The column stacks children from the top and aligns them at the start edge.
                ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(GradientFactory.TOP, NavigationKeys.START, composer, 0);
-               int columnKeyHash = Long.hashCode(composer.compoundKeyHash);
-               LocalMap columnLocals = composer.currentLocals();
-               Modifier columnMaterialized = ModifierMaterializer.materialize(composer, columnModifier);
+               int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+               CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+               Modifier columnMaterialized = ComposerHelper.materialize(composer, columnModifier);
                composer.startReusableNode();
-               if (composer.inserting) {
-                  composer.createNode(nodeFactory);
+               if (composer.getInserting()) {
+                  composer.createNode(NodeConstructor.of(composer));
                } else {
                   composer.useNode();
                }
                ComposerHelper.set(setMeasurePolicy, composer, columnPolicy);
                ComposerHelper.set(setLocals, composer, columnLocals);
-               InlineHelpers.setKeyHash(columnKeyHash, composer, setKeyHash, composer);
+               ComposerHelper.applyCompoundHash(columnKeyHash, composer, setKeyHash, composer);
                ComposerHelper.set(setModifier, composer, columnMaterialized);
                // Each screen ordinal opens a replace group with its own key, so switching screens
                // replaces the old page's slots instead of trying to reuse them.
@@ -146,36 +154,36 @@ public final class ComposeContentLambda implements ComposableContent {
                   case 0:
                      composer.startReplaceGroup(-1371212648);
                      ComposerHelper.primarySettingsPage(settings, composer, 8);
-                     composer.endGroup(false);
+                     composer.endReplaceGroup();
                      break;
                   case 1:
                      composer.startReplaceGroup(-1371210344);
                      SettingsScreenKt.secondarySettingsPage(settings, composer, 8);
-                     composer.endGroup(false);
+                     composer.endReplaceGroup();
                      break;
                   case 2:
                      composer.startReplaceGroup(-1371208015);
                      ImageUtils.tertiarySettingsPage(0, composer);
-                     composer.endGroup(false);
+                     composer.endReplaceGroup();
                      break;
                   case 3:
                      composer.startReplaceGroup(-1371205940);
                      ExtraSettings.extraSettingsPage(0, composer);
-                     composer.endGroup(false);
+                     composer.endReplaceGroup();
                      break;
                   // For an ordinal outside 0 to 3, the group is opened and closed empty and the
                   // method returns null instead of unit.
                   default:
                      composer.startReplaceGroup(-1371214191);
-                     composer.endGroup(false);
+                     composer.endReplaceGroup();
                      Action.noMatchingBranch();
                      return null;
                }
 
                // Closes the column node first and then the outer box node, in the reverse of the
                // order they were opened.
-               composer.endGroup(true);
-               composer.endGroup(true);
+               composer.endNode();
+               composer.endNode();
             } else {
                // Nothing changed, so the composer reuses the previous output for this group.
                composer.skipToGroupEnd();
@@ -193,7 +201,7 @@ public final class ComposeContentLambda implements ComposableContent {
             int changed = (Integer) p3;
             // Mask 0x11 with compare 16 is the skip check for a scope that is not tracked in the
             // changed bits.
-            if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+            if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                Equality.provideLocal(LocalValues.DENSITY.provides(density), content, composer, 8);
             } else {
                composer.skipToGroupEnd();
@@ -209,7 +217,7 @@ public final class ComposeContentLambda implements ComposableContent {
             MenuScope scope = (MenuScope) p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
-            if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+            if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                // The MenuBuilder is created once per position and kept; only its item list is
                // rebuilt.
                Object remembered = composer.rememberedValue();
@@ -221,7 +229,7 @@ public final class ComposeContentLambda implements ComposableContent {
                // Clearing before apply stops items from earlier recompositions from accumulating;
                // without it each pass would append a duplicate set.
                builder.items.clear();
-               builderBlock.apply(builder);
+               builderBlock.invoke(builder);
                builder.render(style, composer, 0);
             } else {
                composer.skipToGroupEnd();
@@ -241,7 +249,7 @@ public final class ComposeContentLambda implements ComposableContent {
             if ((changed & 6) == 0) {
                changed |= composer.changed(scope) ? 4 : 2;
             }
-            if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
+            if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                ClarityLevel.Companion.getClass();
                List levels = ClarityLevel.ENTRIES;
                Iterator iterator = levels.iterator();
@@ -285,7 +293,7 @@ public final class ComposeContentLambda implements ComposableContent {
                      null,
                      null,
                      null,
-                     GradientFactory.composableLambda(-1807528759, new ClarityLabel(level, (byte) 2), composer),
+                     ComposableLambdas.rememberLambda(-1807528759, new ClarityLabel(level, (byte) 2), composer),
                      composer,
                      changed & 0xe,
                      48,
@@ -302,7 +310,7 @@ public final class ComposeContentLambda implements ComposableContent {
          case 4: {
             // Kind 4 calls content only when the state holds a non-null value; a null value
             // produces an empty group.
-            ValueState state = (ConfigValue) first;
+            State state = (MutableState) first;
             ComposableLambda content = (ComposableLambda) second;
             ContentScope scope = (ContentScope) p1;
             Composer composer = (Composer) p2;
@@ -313,7 +321,7 @@ public final class ComposeContentLambda implements ComposableContent {
                // otherwise by equality.
                changed |= ((changed & 8) == 0 ? composer.changed(scope) : composer.changedInstance(scope)) ? 4 : 2;
             }
-            if (composer.shouldExecute(changed & 1, (changed & 0x13) == 18 ? false : active)) {
+            if (composer.shouldExecute((changed & 0x13) == 18 ? false : active, changed & 1)) {
                Object value = state.getValue();
                if (value == null) {
                   // Two different group keys separate the null and non-null cases, so a value that
@@ -323,7 +331,7 @@ public final class ComposeContentLambda implements ComposableContent {
                   composer.startReplaceGroup(983660841);
                   content.invoke(scope, value, composer, changed & 0xe);
                }
-               composer.endGroup(false);
+               composer.endReplaceGroup();
             } else {
                composer.skipToGroupEnd();
             }
@@ -340,47 +348,47 @@ public final class ComposeContentLambda implements ComposableContent {
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
-            if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+            if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                // Children are spaced 12 apart vertically.
                Action columnAlignment = new Action((byte) 1);
                ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, columnAlignment), NavigationKeys.START, composer, 6);
-               int columnKeyHash = Long.hashCode(composer.compoundKeyHash);
-               LocalMap columnLocals = composer.currentLocals();
-               Modifier columnModifier = ModifierMaterializer.materialize(composer, emptyModifier);
-               DebugFlags.COMPANION.getClass();
+               int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+               CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+               Modifier columnModifier = ComposerHelper.materialize(composer, emptyModifier);
+               NodeConstructor.class.getClass();
                composer.startReusableNode();
-               if (composer.inserting) {
-                  composer.createNode(nodeFactory);
+               if (composer.getInserting()) {
+                  composer.createNode(NodeConstructor.of(composer));
                } else {
                   composer.useNode();
                }
-               NodeSetter setMeasurePolicy = NavigationKeys.SET_MEASURE_POLICY;
+               NodeSetter setMeasurePolicy = NodeSetter.setMeasurePolicy;
                ComposerHelper.set(setMeasurePolicy, composer, columnPolicy);
-               NodeSetter setLocals = NavigationKeys.SET_LOCALS;
+               NodeSetter setLocals = NodeSetter.setLocals;
                ComposerHelper.set(setLocals, composer, columnLocals);
                Integer keyHash = columnKeyHash;
-               NodeSetter setKeyHash = NavigationKeys.SET_KEY_HASH;
+               NodeSetter setKeyHash = NodeSetter.setCompoundHash;
                ComposerHelper.set(setKeyHash, composer, keyHash);
-               ComposerHelper.applyKeyHash(composer);
-               NodeSetter setModifier = NavigationKeys.SET_MODIFIER;
+               ComposerHelper.applyPending(composer);
+               NodeSetter setModifier = NodeSetter.setModifier;
                ComposerHelper.set(setModifier, composer, columnModifier);
                // The first child of the column is the hint about remote host order.
-               SettingsRows.hintText(ImageUtils.stringResource(R.string.hosts_remote_order, composer), composer, 0);
+               SettingsRows.hintText(StringResources.stringResource(R.string.hosts_remote_order, composer), composer, 0);
                Action rowAlignment = new Action((byte) 1);
                // Host and port sit in a row with 12 between them, centered vertically.
                RowPolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(12.0F, rowAlignment), NavigationKeys.CENTER_VERTICALLY, composer, 6);
-               int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
-               LocalMap rowLocals = composer.currentLocals();
-               Modifier rowModifier = ModifierMaterializer.materialize(composer, emptyModifier);
+               int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+               CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+               Modifier rowModifier = ComposerHelper.materialize(composer, emptyModifier);
                composer.startReusableNode();
-               if (composer.inserting) {
-                  composer.createNode(nodeFactory);
+               if (composer.getInserting()) {
+                  composer.createNode(NodeConstructor.of(composer));
                } else {
                   composer.useNode();
                }
                ComposerHelper.set(setMeasurePolicy, composer, rowPolicy);
                ComposerHelper.set(setLocals, composer, rowLocals);
-               InlineHelpers.setKeyHash(rowKeyHash, composer, setKeyHash, composer);
+               ComposerHelper.applyCompoundHash(rowKeyHash, composer, setKeyHash, composer);
                ComposerHelper.set(setModifier, composer, rowModifier);
                String hostName = host.getHost();
                TextState port = host.port;
@@ -413,9 +421,9 @@ public final class ComposeContentLambda implements ComposableContent {
 
                TextFields.outlinedTextField(portValue, (StateObserver) onPortChange, portModifier, false, null, GradientFactory.portLabel, null, null, null, portNotBlank, null, portKeyboard, null, true, 0, 0, null, null, composer, 1572864, 12779520, 8216504);
                // Closes the row node; the remaining children go back into the column.
-               composer.endGroup(true);
-               String tunnelTitle = ImageUtils.stringResource(R.string.hosts_ssh_tunnel, composer);
-               String tunnelDescription = ImageUtils.stringResource(R.string.hosts_ssh_tunnel_desc, composer);
+               composer.endNode();
+               String tunnelTitle = StringResources.stringResource(R.string.hosts_ssh_tunnel, composer);
+               String tunnelDescription = StringResources.stringResource(R.string.hosts_ssh_tunnel_desc, composer);
                boolean tunnelEnabled = host.isSshTunnel();
                boolean tunnelChanged = composer.changed(host);
                Object onTunnelChange = composer.rememberedValue();
@@ -440,16 +448,16 @@ public final class ComposeContentLambda implements ComposableContent {
                   FontSizes.ENTER,
                   FontSizes.EXIT,
                   null,
-                  GradientFactory.composableLambda(-841325685, new HostSectionContent(host, (byte) 2), composer),
+                  ComposableLambdas.rememberLambda(-841325685, new HostSectionContent(host, (byte) 2), composer),
                   composer,
                   1572870
                );
-               String wakeTitle = ImageUtils.stringResource(R.string.hosts_wake_section, composer);
+               String wakeTitle = StringResources.stringResource(R.string.hosts_wake_section, composer);
                LocalKey themeKey = ThemeLocals.THEME;
                // Title style and secondary text color both come from the current theme, which is
                // read through the THEME local.
                TextStyle titleStyle = ((Theme) composer.consume(themeKey)).typography.sectionTitle;
-               TextComposables.text(
+               Texts.text(
                   wakeTitle,
                   null,
                   ((Theme) composer.consume(themeKey)).colors.secondaryText,
@@ -492,11 +500,11 @@ public final class ComposeContentLambda implements ComposableContent {
                   // The two branches use distinct group keys so the composer can tell if the icon
                   // slot is present or absent.
                   composer.startReplaceGroup(1455123711);
-                  wakeIcon = GradientFactory.composableLambda(295738701, new WakeAddressIcon(host, foundName), composer);
-                  composer.endGroup(false);
+                  wakeIcon = ComposableLambdas.rememberLambda(295738701, new WakeAddressIcon(host, foundName), composer);
+                  composer.endReplaceGroup();
                } else {
                   composer.startReplaceGroup(-2135678982);
-                  composer.endGroup(false);
+                  composer.endReplaceGroup();
                   wakeIcon = null;
                }
 
@@ -517,7 +525,7 @@ public final class ComposeContentLambda implements ComposableContent {
                   GradientFactory.wakeLabel,
                   GradientFactory.wakePlaceholder,
                   wakeIcon,
-                  GradientFactory.composableLambda(-527291364, new WakeAddressTrailing(host), composer),
+                  ComposableLambdas.rememberLambda(-527291364, new WakeAddressTrailing(host), composer),
                   wakeAccepted,
                   null,
                   wakeKeyboard,
@@ -537,7 +545,7 @@ public final class ComposeContentLambda implements ComposableContent {
                if (foundName != null && StringUtils.isCompleteAddress(host.getWakeAddress())) {
                   composer.startReplaceGroup(1455134297);
                   SettingsRows.hintText(
-                     ImageUtils.formattedStringResource(R.string.hosts_wake_found, new Object[]{foundName}, composer),
+                     StringResources.stringResourceFormat(R.string.hosts_wake_found, new Object[]{foundName}, composer),
                      composer,
                      0
                   );
@@ -545,9 +553,9 @@ public final class ComposeContentLambda implements ComposableContent {
                   composer.startReplaceGroup(-2135425153);
                }
 
-               composer.endGroup(false);
+               composer.endReplaceGroup();
                // Closes the column node opened at the start of this branch.
-               composer.endGroup(true);
+               composer.endNode();
             } else {
                composer.skipToGroupEnd();
             }
@@ -573,7 +581,7 @@ public final class ComposeContentLambda implements ComposableContent {
                composer.updateRememberedValue(rememberedState);
             }
 
-            ValueState target = (ValueState) rememberedState;
+            State target = (State) rememberedState;
             Object rememberedAnimation = composer.rememberedValue();
             if (rememberedAnimation == empty) {
                // The animation starts at the target's current color and is created only once;
@@ -609,8 +617,8 @@ public final class ComposeContentLambda implements ComposableContent {
                composer.updateRememberedValue(rememberedReader);
             }
 
-            Modifier result = (Modifier) modifierBlock.apply((Task) rememberedReader);
-            composer.endGroup(false);
+            Modifier result = (Modifier) modifierBlock.invoke((Task) rememberedReader);
+            composer.endReplaceGroup();
             return result;
          }
          case 7: {
@@ -622,7 +630,7 @@ public final class ComposeContentLambda implements ComposableContent {
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
-            if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16 ? true : defaultValue != 0)) {
+            if (composer.shouldExecute((changed & 0x11) != 16 ? true : defaultValue != 0, changed & 1)) {
                SessionData data = controller.data;
                // The command is rebuilt only when a different focus instance is passed.
                boolean focusChanged = composer.changedInstance(focus);
@@ -647,14 +655,14 @@ public final class ComposeContentLambda implements ComposableContent {
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
-            if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16 ? true : defaultValue != 0)) {
-               TextComposables.text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 24576, 245758);
+            if (composer.shouldExecute((changed & 0x11) != 16 ? true : defaultValue != 0, changed & 1)) {
+               Texts.text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 24576, 245758);
                // A leading space separates the label from the title; for example a label "Enter"
                // becomes " Enter".
                String keyLabel = " ".concat(keyCode.label());
                LocalKey themeKey = ThemeLocals.THEME;
                TextStyle captionStyle = ((Theme) composer.consume(themeKey)).typography.caption;
-               TextComposables.text(
+               Texts.text(
                   keyLabel,
                   null,
                   ((Theme) composer.consume(themeKey)).colors.secondaryText,
@@ -683,14 +691,14 @@ public final class ComposeContentLambda implements ComposableContent {
             // Kind 9 lists one menu item per KeyAction entry; picking one goes through onSelect
             // and also receives the expanded state.
             StateObserver onSelect = (StateObserver) first;
-            ConfigValue expanded = (ConfigValue) second;
+            MutableState expanded = (MutableState) second;
             MenuScope scope = (MenuScope) p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
-            if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16 ? true : defaultValue != 0)) {
+            if (composer.shouldExecute((changed & 0x11) != 16 ? true : defaultValue != 0, changed & 1)) {
                for (KeyAction action : (Iterable<KeyAction>) KeyAction.ENTRIES) {
-                  ComposableLambda label = GradientFactory.composableLambda(-1023655839, new KeyActionLabel(action, (byte) 1), composer);
+                  ComposableLambda label = ComposableLambdas.rememberLambda(-1023655839, new KeyActionLabel(action, (byte) 1), composer);
                   // The selection handler is rebuilt when onSelect or the action's ordinal
                   // changes; each entry uses its own remembered slot in loop order.
                   boolean invalid = composer.changed(onSelect) | composer.changedInt(action.ordinal());
@@ -722,13 +730,13 @@ public final class ComposeContentLambda implements ComposableContent {
          case 10: {
             // Kind 10 builds a menu of selectable keys; choosing one updates selectedKey with its
             // code, and the handler is also given expanded.
-            ConfigValue selectedKey = (ConfigValue) first;
-            ConfigValue expanded = (ConfigValue) second;
+            MutableState selectedKey = (MutableState) first;
+            MutableState expanded = (MutableState) second;
             MenuScope scope = (MenuScope) p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
-            if (composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+            if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                LinkedHashMap names = KeyNames.NAMES;
                // Entries are added in a fixed order: letters, digits, symbols, named keys, then
                // function keys. Menu items and their remembered slots follow this order.
@@ -813,7 +821,7 @@ public final class ComposeContentLambda implements ComposableContent {
                   KeyValue entry = (KeyValue) entryIterator.next();
                   int code = ((Number) entry.key).intValue();
                   String text = (String) entry.value;
-                  ComposableLambda label = GradientFactory.composableLambda(206551693, new KeyLabel(text, (byte) 21), composer);
+                  ComposableLambda label = ComposableLambdas.rememberLambda(206551693, new KeyLabel(text, (byte) 21), composer);
                   // The handler for each key is rebuilt only when that position's code changes;
                   // selectedKey and expanded are not part of the check.
                   boolean codeChanged = composer.changedInt(code);
@@ -895,10 +903,10 @@ public final class ComposeContentLambda implements ComposableContent {
                composer.updateRememberedValue(rememberedOutside);
             }
 
-            ConfigValue outsideState = (ConfigValue) rememberedOutside;
+            MutableState outsideState = (MutableState) rememberedOutside;
             // Wrapping key in an updated state lets the handler read the latest key without the
             // key itself being part of its identity.
-            ConfigValue currentKey = MutableStates.rememberUpdated(key, composer);
+            MutableState currentKey = MutableStates.rememberUpdated(key, composer);
             boolean targetChanged = composer.changed(target);
             Object rememberedRegistration = composer.rememberedValue();
             if (targetChanged || rememberedRegistration == empty) {
@@ -919,7 +927,7 @@ public final class ComposeContentLambda implements ComposableContent {
             }
 
             Modifier result = PointerInputs.pointerInput(emptyModifier, target, (PointerInputEventHandler) rememberedHandler);
-            composer.endGroup(false);
+            composer.endReplaceGroup();
             return result;
          }
       }
