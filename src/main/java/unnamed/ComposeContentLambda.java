@@ -17,6 +17,7 @@ import android.view.Gravity;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
 
@@ -30,7 +31,10 @@ import java.util.Locale;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+import kotlin.text.StringsKt;
 
 /**
  * Several composable bodies and one span callback share this class; {@code kind} selects which one runs.
@@ -63,6 +67,7 @@ public final class ComposeContentLambda implements Function3 {
       // These shared locals are hoisted so every branch uses the same instances; empty is the
       // marker that rememberedValue returns when nothing has been stored in that slot yet.
       byte kind = this.kind;
+      byte nodeFactory = NodeConstructor.LAYOUT;
       Modifier emptyModifier = EmptyModifier.INSTANCE;
       Object empty = Composer.Companion.getEmpty();
       Unit unit = Unit.INSTANCE;
@@ -102,7 +107,7 @@ public final class ComposeContentLambda implements Function3 {
                // must come first.
                composer.startReusableNode();
                if (composer.getInserting()) {
-                  composer.createNode(NodeConstructor.of(composer));
+                  composer.createNode(NodeConstructor.of(composer, nodeFactory));
                } else {
                   composer.useNode();
                }
@@ -140,7 +145,7 @@ public final class ComposeContentLambda implements Function3 {
                Modifier columnMaterialized = ComposerHelper.materialize(composer, columnModifier);
                composer.startReusableNode();
                if (composer.getInserting()) {
-                  composer.createNode(NodeConstructor.of(composer));
+                  composer.createNode(NodeConstructor.of(composer, nodeFactory));
                } else {
                   composer.useNode();
                }
@@ -262,7 +267,7 @@ public final class ComposeContentLambda implements Function3 {
                   // of passing a bad position on.
                   int nextIndex = index + 1;
                   if (index < 0) {
-                     ArrayUtils.throwIndexOverflow();
+                     CollectionsKt.throwIndexOverflow();
                      throw null;
                   }
 
@@ -271,7 +276,7 @@ public final class ComposeContentLambda implements Function3 {
                   // The click handler depends on the selected level, this level and onSelect;
                   // non-short-circuit OR makes sure every changed check runs and keeps its slot,
                   // even when an earlier one is already true.
-                  boolean invalid = composer.changedInt(selected.ordinal()) | composer.changedInt(level.ordinal()) | composer.changed(onSelect);
+                  boolean invalid = composer.changed(selected.ordinal()) | composer.changed(level.ordinal()) | composer.changed(onSelect);
                   Object remembered = composer.rememberedValue();
                   // Each loop iteration reads its own remembered slot in order, so the list of
                   // entries must keep the same order between recompositions.
@@ -311,8 +316,8 @@ public final class ComposeContentLambda implements Function3 {
             // Kind 4 calls content only when the state holds a non-null value; a null value
             // produces an empty group.
             State state = (MutableState) first;
-            ComposableLambda content = (ComposableLambda) second;
-            ContentScope scope = (ContentScope) p1;
+            Function4 content = (Function4) second;
+            Object scope = p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
@@ -342,23 +347,23 @@ public final class ComposeContentLambda implements Function3 {
             // Kind 5 builds the host editor: a hint, a row with host and port fields, an SSH
             // tunnel switch with its animated section, and a wake section with an address field.
             // foundName may be null.
-            HostEditorState host = (HostEditorState) first;
+            ConnectionSettings host = (ConnectionSettings) first;
             String foundName = (String) second;
-            ContentScope scope = (ContentScope) p1;
+            Object scope = p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
             if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                // Children are spaced 12 apart vertically.
-               Action columnAlignment = new Action((byte) 1);
-               ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(new SpacedArrangement(12.0F, columnAlignment), NavigationKeys.START, composer, 6);
+               int columnAlignment = Gravity.TOP;
+               ColumnPolicy columnPolicy = Columns.columnPolicy(new LineArrangement(columnAlignment, 12.0F), NavigationKeys.columnAlignment, composer, 6);
                int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                Modifier columnModifier = ComposerHelper.materialize(composer, emptyModifier);
                NodeConstructor.class.getClass();
                composer.startReusableNode();
                if (composer.getInserting()) {
-                  composer.createNode(NodeConstructor.of(composer));
+                  composer.createNode(NodeConstructor.of(composer, nodeFactory));
                } else {
                   composer.useNode();
                }
@@ -374,15 +379,15 @@ public final class ComposeContentLambda implements Function3 {
                ComposerHelper.set(setModifier, composer, columnModifier);
                // The first child of the column is the hint about remote host order.
                SettingsRows.hintText(StringResources.stringResource(R.string.hosts_remote_order, composer), composer, 0);
-               Action rowAlignment = new Action((byte) 1);
+               int rowAlignment = Gravity.START;
                // Host and port sit in a row with 12 between them, centered vertically.
-               RowPolicy rowPolicy = RowLayout.rowPolicy(new SpacedArrangement(12.0F, rowAlignment), NavigationKeys.CENTER_VERTICALLY, composer, 6);
+               ColumnPolicy rowPolicy = Columns.rowPolicy(new LineArrangement(rowAlignment, 12.0F), NavigationKeys.rowAlignment, composer, 6);
                int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
                Modifier rowModifier = ComposerHelper.materialize(composer, emptyModifier);
                composer.startReusableNode();
                if (composer.getInserting()) {
-                  composer.createNode(NodeConstructor.of(composer));
+                  composer.createNode(NodeConstructor.of(composer, nodeFactory));
                } else {
                   composer.useNode();
                }
@@ -390,11 +395,11 @@ public final class ComposeContentLambda implements Function3 {
                ComposerHelper.set(setLocals, composer, rowLocals);
                ComposerHelper.applyCompoundHash(rowKeyHash, composer, setKeyHash, composer);
                ComposerHelper.set(setModifier, composer, rowModifier);
-               String hostName = host.getHost();
-               TextState port = host.port;
+               String hostName = host.hostAddress();
+               MutableState port = host.portValue;
                // The host field takes all the row width the port field does not use.
-               Modifier hostModifier = TextFieldModifiers.fieldModifier(new WeightModifier(1.0F, true));
-               ColorSpec hostKeyboard = new ColorSpec(5, 6, 115);
+               Modifier hostModifier = TextFieldModifiers.fieldModifier(BoxScope.scope.weight(emptyModifier, 1.0F, true));
+               TextStyle hostKeyboard = new TextStyle(5, 6, 115);
                // Every updater is keyed only on host; FieldUpdater kinds 6, 7, 8 and 9 decide
                // which field of host each one writes.
                boolean hostChanged = composer.changed(host);
@@ -404,14 +409,14 @@ public final class ComposeContentLambda implements Function3 {
                   composer.updateRememberedValue(onHostChange);
                }
 
-               TextFields.outlinedTextField(hostName, (StateObserver) onHostChange, hostModifier, false, null, GradientFactory.hostLabel, GradientFactory.hostPlaceholder, null, GradientFactory.hostTrailing, false, null, hostKeyboard, null, true, 0, 0, null, null, composer, 14155776, 12779904, 8220472);
+               TextFields.outlinedTextField(hostName, (StateObserver) onHostChange, hostModifier, false, null, HostFormLabels.hostLabel, HostFormLabels.hostPlaceholder, null, HostFormLabels.hostTrailing, false, null, hostKeyboard, null, true, 0, 0, null, null, composer, 14155776, 12779904, 8220472);
                String portValue = (String) port.getValue();
                // The port field is at most 110 wide.
                Modifier portModifier = TextFieldModifiers.fieldModifier(ModifierUtils.widthIn(emptyModifier, Float.NaN, 110.0F));
                // For port, the flag passed is whether the text is non-blank; the wake field passes
                // wakeAccepted in the same argument position.
-               boolean portNotBlank = !ColorSpaces.isBlank((String) port.getValue());
-               ColorSpec portKeyboard = new ColorSpec(3, 6, 115);
+               boolean portNotBlank = !StringsKt.isBlank((String) port.getValue());
+               TextStyle portKeyboard = new TextStyle(3, 6, 115);
                boolean portChanged = composer.changed(host);
                Object onPortChange = composer.rememberedValue();
                if (portChanged || onPortChange == empty) {
@@ -419,12 +424,12 @@ public final class ComposeContentLambda implements Function3 {
                   composer.updateRememberedValue(onPortChange);
                }
 
-               TextFields.outlinedTextField(portValue, (StateObserver) onPortChange, portModifier, false, null, GradientFactory.portLabel, null, null, null, portNotBlank, null, portKeyboard, null, true, 0, 0, null, null, composer, 1572864, 12779520, 8216504);
+               TextFields.outlinedTextField(portValue, (StateObserver) onPortChange, portModifier, false, null, HostFormLabels.portLabel, null, null, null, portNotBlank, null, portKeyboard, null, true, 0, 0, null, null, composer, 1572864, 12779520, 8216504);
                // Closes the row node; the remaining children go back into the column.
                composer.endNode();
                String tunnelTitle = StringResources.stringResource(R.string.hosts_ssh_tunnel, composer);
                String tunnelDescription = StringResources.stringResource(R.string.hosts_ssh_tunnel_desc, composer);
-               boolean tunnelEnabled = host.isSshTunnel();
+               boolean tunnelEnabled = host.sshEnabled();
                boolean tunnelChanged = composer.changed(host);
                Object onTunnelChange = composer.rememberedValue();
                if (tunnelChanged || onTunnelChange == empty) {
@@ -442,25 +447,26 @@ public final class ComposeContentLambda implements Function3 {
                );
                // The tunnel section is shown only while isSshTunnel is true, with the ENTER and
                // EXIT transitions; it is read again here, so it follows the latest host state.
-               ScrollSupport.animatedVisibility(
-                  host.isSshTunnel(),
+               Transitions.animatedVisibility(
+                  host.sshEnabled(),
                   null,
-                  FontSizes.ENTER,
-                  FontSizes.EXIT,
+                  HostFormLabels.ENTER,
+                  HostFormLabels.EXIT,
                   null,
                   ComposableLambdas.rememberLambda(-841325685, new HostSectionContent(host, (byte) 2), composer),
                   composer,
-                  1572870
+                  1572870,
+                  18
                );
                String wakeTitle = StringResources.stringResource(R.string.hosts_wake_section, composer);
-               LocalKey themeKey = ThemeLocals.THEME;
+               ProvidableCompositionLocal themeKey = Themes.localTheme;
                // Title style and secondary text color both come from the current theme, which is
                // read through the THEME local.
-               TextStyle titleStyle = ((Theme) composer.consume(themeKey)).typography.sectionTitle;
+               TextStyleSpec titleStyle = ((ThemeValues) composer.consume(themeKey)).typography.sectionTitle;
                Texts.text(
                   wakeTitle,
                   null,
-                  ((Theme) composer.consume(themeKey)).colors.secondaryText,
+                  ((ThemeValues) composer.consume(themeKey)).colors.secondaryContent,
                   0L,
                   null,
                   0L,
@@ -476,14 +482,14 @@ public final class ComposeContentLambda implements Function3 {
                   0,
                   131066
                );
-               String wakeAddress = host.getWakeAddress();
+               String wakeAddress = host.macAddress();
                Modifier wakeModifier = TextFieldModifiers.fieldModifier(ModifierUtils.fillMaxWidth(emptyModifier, 1.0F));
                // An empty address is accepted; a filled one only when its first byte has bit 0x02 set.
                boolean wakeAccepted;
                // For example, a blank address gives true without parsing; a filled one that fails
                // to parse (null) gives false, and one whose first parsed byte is 0x03 gives true.
-               if (host.hasWakeAddress()) {
-                  byte[] parsed = AddressParser.parse(host.getWakeAddress());
+               if (!StringsKt.isBlank(host.macAddress())) {
+                  byte[] parsed = MacAddressParser.parse(host.macAddress());
                   if (parsed == null || (parsed[0] & 2) == 0) {
                      wakeAccepted = false;
                   } else {
@@ -493,10 +499,10 @@ public final class ComposeContentLambda implements Function3 {
                   wakeAccepted = true;
                }
 
-               ComposableLambda wakeIcon;
+               Object wakeIcon;
                // The leading icon appears only when a found name exists and the address is
                // complete; the same condition controls the hint under the field.
-               if (foundName != null && StringUtils.isCompleteAddress(host.getWakeAddress())) {
+               if (foundName != null && MacAddressParser.parse(host.macAddress()) != null) {
                   // The two branches use distinct group keys so the composer can tell if the icon
                   // slot is present or absent.
                   composer.startReplaceGroup(1455123711);
@@ -508,7 +514,7 @@ public final class ComposeContentLambda implements Function3 {
                   wakeIcon = null;
                }
 
-               ColorSpec wakeKeyboard = new ColorSpec(2, 7, 113);
+               TextStyle wakeKeyboard = new TextStyle(2, 7, 113);
                boolean wakeChanged = composer.changed(host);
                Object onWakeChange = composer.rememberedValue();
                if (wakeChanged || onWakeChange == empty) {
@@ -522,8 +528,8 @@ public final class ComposeContentLambda implements Function3 {
                   wakeModifier,
                   false,
                   null,
-                  GradientFactory.wakeLabel,
-                  GradientFactory.wakePlaceholder,
+                  HostFormLabels.wakeLabel,
+                  HostFormLabels.wakePlaceholder,
                   wakeIcon,
                   ComposableLambdas.rememberLambda(-527291364, new WakeAddressTrailing(host), composer),
                   wakeAccepted,
@@ -542,7 +548,7 @@ public final class ComposeContentLambda implements Function3 {
                );
                // When the condition holds, this shows a formatted hint that includes foundName;
                // otherwise the group stays empty.
-               if (foundName != null && StringUtils.isCompleteAddress(host.getWakeAddress())) {
+               if (foundName != null && MacAddressParser.parse(host.macAddress()) != null) {
                   composer.startReplaceGroup(1455134297);
                   SettingsRows.hintText(
                      StringResources.stringResourceFormat(R.string.hosts_wake_found, new Object[]{foundName}, composer),
@@ -622,16 +628,16 @@ public final class ComposeContentLambda implements Function3 {
             return result;
          }
          case 7: {
-            // Kind 7 shows the overlay for the controller's session data, with a command bound to
-            // the captured audio focus.
+            // Kind 7 shows the progress card of the controller's transfers, with a command bound to
+            // the captured overlay state (HostsPanelLambda kind 7 is the same lambda).
             SessionController controller = (SessionController) first;
-            AudioFocus focus = (AudioFocus) second;
-            ContentScope scope = (ContentScope) p1;
+            SessionState focus = (SessionState) second;
+            Object scope = p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
             if (composer.shouldExecute((changed & 0x11) != 16 ? true : defaultValue != 0, changed & 1)) {
-               SessionData data = controller.data;
+               FileSender data = controller.scrollController;
                // The command is rebuilt only when a different focus instance is passed.
                boolean focusChanged = composer.changedInstance(focus);
                Object remembered = composer.rememberedValue();
@@ -639,7 +645,7 @@ public final class ComposeContentLambda implements Function3 {
                   remembered = new PanelCommand(focus, (byte) 7);
                   composer.updateRememberedValue(remembered);
                }
-               OverlayScreens.overlay(data, (Task) remembered, composer, 8);
+               OverlayScreens.progressCard(data, (Task) remembered, composer, 8);
             } else {
                composer.skipToGroupEnd();
             }
@@ -701,7 +707,7 @@ public final class ComposeContentLambda implements Function3 {
                   ComposableLambda label = ComposableLambdas.rememberLambda(-1023655839, new KeyActionLabel(action, (byte) 1), composer);
                   // The selection handler is rebuilt when onSelect or the action's ordinal
                   // changes; each entry uses its own remembered slot in loop order.
-                  boolean invalid = composer.changed(onSelect) | composer.changedInt(action.ordinal());
+                  boolean invalid = composer.changed(onSelect) | composer.changed(action.ordinal());
                   Object remembered = composer.rememberedValue();
                   if (invalid || remembered == empty) {
                      remembered = new MenuSelection(onSelect, action, expanded, (byte) 19);
@@ -824,7 +830,7 @@ public final class ComposeContentLambda implements Function3 {
                   ComposableLambda label = ComposableLambdas.rememberLambda(206551693, new KeyLabel(text, (byte) 21), composer);
                   // The handler for each key is rebuilt only when that position's code changes;
                   // selectedKey and expanded are not part of the check.
-                  boolean codeChanged = composer.changedInt(code);
+                  boolean codeChanged = composer.changed(code);
                   Object remembered = composer.rememberedValue();
                   if (codeChanged || remembered == empty) {
                      remembered = new KeySelection(code, selectedKey, expanded);

@@ -56,6 +56,8 @@ public final class FeedbackSender {
     * Read once by writeReport. When non-null it adds a "previous run:" line to the report.
     */
    public static volatile String previousRun;
+   // The address reports are uploaded to; a run or test points it at a local server
+   public static String uploadUrl = "https://feedback.example/api/feedback";
 
    static {
       enabledFlow = StateFlows.mutableStateOf(false);
@@ -131,7 +133,7 @@ public final class FeedbackSender {
       // must happen before toByteArray, or the body would be incomplete.
       gzip.close();
       byte[] body = buffer.toByteArray();
-      URLConnection urlConnection = new URL("https://feedback.example/api/feedback").openConnection();
+      URLConnection urlConnection = new URL(uploadUrl).openConnection();
       urlConnection.getClass();
       HttpURLConnection connection = (HttpURLConnection)urlConnection;
 

@@ -685,7 +685,8 @@ public final class SessionActivity extends BaseActivity {
 
                 if (mirrorSession != null) {
                     Handler handler = mirrorSession.mainHandler;
-                    ViewPressTask readyRunnable = mirrorSession.dimmingTask;
+                    // The first connection starts once onCreate is done
+                    Runnable readyRunnable = mirrorSession::resetSession;
                     // Removing before posting leaves at most one ready callback pending.
                     handler.removeCallbacks(readyRunnable);
                     handler.post(readyRunnable);
