@@ -157,6 +157,8 @@ public final class AppContentBlock implements Function2<Composer, Integer, Unit>
             composer.startReplaceGroup(-1385407262);
             composer.endReplaceGroup();
         }
+        // The app's settings over the list while the settings row has opened them
+        AppSettingsScreen.window(activity, app.getSettings(), composer);
         // The hint on the launcher's home-screen shortcut permission (MIUI), until it is closed
         if ((Boolean) extraState.getValue()) {
             composer.startReplaceGroup(-1385402277);
@@ -166,6 +168,8 @@ public final class AppContentBlock implements Function2<Composer, Integer, Unit>
             };
             Dialogs.window(composer, close, Dialogs.DIALOG, (Function2) (c, unused) -> {
                 HomeRows.label(activity.getString(R.string.hosts_pin_permission_hint), (Composer) c);
+                // Opens the launcher's permission editor (the app's details where there is none) and closes the hint
+                HomeRows.button(activity.getString(R.string.hosts_pin_permission_open), new LambdaDispatcher(activity, extraState, (byte) 19), (Composer) c);
                 HomeRows.button(activity.getString(android.R.string.ok), close, (Composer) c);
                 return Unit.INSTANCE;
             });

@@ -2,7 +2,8 @@
  * The home list's fixed rows that capture nothing, merged into one group of item contents picked
  * by kind: 0 the card that the last run's crash raised (send a report, or dismiss it), 1 the
  * header over the saved Macs, 2 the hint shown while none is saved, 3 the hint shown while no Mac
- * is found, 4 the hint to sign in to the tailnet, 21 the header over the Macs on the LAN.
+ * is found, 4 the hint to sign in to the tailnet, 5 the row that opens the app's settings, 21 the
+ * header over the Macs on the LAN.
  */
 package unnamed;
 
@@ -32,16 +33,8 @@ public final class SimpleContent implements Function3 {
         }
         switch (this.kind) {
             case 0: {
-                android.content.Context context = ComposerHelper.context(composer);
-                ComposerHelper.layout(composer, new ColumnPolicy(true, LineArrangement.top, android.view.Gravity.START),
-                        ModifierElement.of(EmptyModifier.INSTANCE, ModifierElement.PADDING, 12.0f, 12.0f, 12.0f, 12.0f), null, (Function2) (c, unused) -> {
-                            Composer card = (Composer) c;
-                            HomeRows.text(Strings.stringResource(R.string.feedback_crash_title, card), card);
-                            HomeRows.text(Strings.stringResource(R.string.feedback_crash_text, card), card);
-                            HomeRows.button(Strings.stringResource(R.string.feedback_crash_send, card), new ActionRunnable(context, (byte) 2), card);
-                            HomeRows.button(Strings.stringResource(R.string.feedback_crash_dismiss, card), new ActionLambda((byte) 25), card);
-                            return Unit.INSTANCE;
-                        });
+                // The crash card is FeedbackContent2's kind 0 (title, text, send and dismiss)
+                new FeedbackContent2(ComposerHelper.context(composer), (byte) 0).invoke(scope, composer, 0);
                 break;
             }
             case 1:
@@ -55,6 +48,12 @@ public final class SimpleContent implements Function3 {
                 break;
             case 4:
                 HomeRows.label(Strings.stringResource(R.string.hosts_tailnet_sign_in, composer), composer);
+                break;
+            case 5:
+                HomeRows.button(Strings.stringResource(R.string.settings_title, composer), () -> {
+                    AppSettingsScreen.open.setValue(Boolean.TRUE);
+                    return Unit.INSTANCE;
+                }, composer);
                 break;
             default:
                 HomeRows.label(Strings.stringResource(R.string.hosts_section_lan, composer), composer);

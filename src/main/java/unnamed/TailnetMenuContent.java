@@ -130,6 +130,8 @@ public final class TailnetMenuContent implements StateObserver {
         if (TailscaleController.isRunning() && (Equality.areEqual(tailnetPeer, "NeedsLogin") || Equality.areEqual(tailnetPeer, "NeedsMachineAuth"))) {
             LazyColumn.item("h:tailnet-state", null, HomeSections.tailnetStateHint);
         }
+        // The row that opens the app's settings, above the closing hint
+        LazyColumn.item("h:settings", null, AppSettingsScreen.row);
         StoreContent hint = new StoreContent(this.peerState, (byte) 3);
         // The closing hint is always added and is always the last row.
         LazyColumn.item("h:hint", null, ComposableLambdaKt.composableLambdaInstance(1438974754, true, hint));

@@ -82,8 +82,8 @@ public final class Tsbridge {
         return !"Stopped".equals(state);
     }
 
-    // Starts the node: signed in from an earlier state file, with the auth key, or at once where
-    // the tailnet needs no sign-in; else it waits for the browser sign-in
+    // Starts the node: signed in from an earlier state file, or at once where the tailnet needs no
+    // sign-in; else it waits for the browser sign-in, and an auth key given here is tried at once
     public static synchronized void start(String dir, String name, String authKey, String control) {
         if (running()) {
             return;
@@ -95,10 +95,11 @@ public final class Tsbridge {
         log("started as " + name + " in " + dir + (control.isEmpty() ? "" : " with control " + control));
         if (stateFile().isFile() || !loginRequired) {
             signIn();
-        } else if (!authKey.isEmpty()) {
-            loginWithKey(authKey);
         } else {
             awaitBrowserLogin();
+            if (!authKey.isEmpty()) {
+                loginWithKey(authKey);
+            }
         }
     }
 

@@ -30,6 +30,7 @@ public class Start {
     public void start() throws Exception {
         // The update check that MainActivity starts asks this machine, not the given server
         unnamed.UpdateManager.manifestUrl = System.getProperty("start.updateUrl", "http://127.0.0.1:9/update.json");
+        unnamed.FeedbackSender.uploadUrl = System.getProperty("start.feedbackUrl", "http://127.0.0.1:9/api/feedback");
         String action = System.getProperty("start.action", Intent.ACTION_MAIN);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction(action);
         if (Intent.ACTION_MAIN.equals(action)) {

@@ -545,7 +545,9 @@ public final class SessionActivity extends BaseActivity {
 
                 Object sessionKey = SessionController.RECONNECT_DELAYS;
 
+                // A host saved without a password signs in with an empty one
                 String pin = KeyCodes.appOf(this).getHosts().getPin(uh);
+                pin = pin == null ? "" : pin;
 
                 Object f = ad.element;
                 if (f == null) {
@@ -600,6 +602,9 @@ public final class SessionActivity extends BaseActivity {
                 }
 
                 ((RemoteScreenView) f5).setOnSize(new SessionContent(this, (byte) 1));
+                // The view reads this on every input event: input waits while a new connection has
+                // not drawn its first picture yet
+                ((RemoteScreenView) f5).setInputBlocked(() -> controller.blocked);
 
                 ComposeHostView ui2 = new ComposeHostView(this);
                 SessionContent content = new SessionContent(this, (byte) 2);

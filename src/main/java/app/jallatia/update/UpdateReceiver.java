@@ -2,7 +2,9 @@
  * Receives the outcome of the install session that UpdateManager.installApk committed (action
  * app.jallatia.update.STATUS). The installer may first ask the user to confirm; a declined install
  * goes back to the ready state so it can be started again, and any other failure is shown. Success
- * needs nothing here: the new build replaces the process and resumeInstall greets it.
+ * needs nothing here: the new build replaces the process. The system then wakes the new build
+ * with MY_PACKAGE_REPLACED, and resumeInstall greets it, keeping the broadcast open until the
+ * "updated" notice is up.
  */
 package app.jallatia.update;
 
@@ -15,6 +17,8 @@ import app.mirra.android.R;
 
 import unnamed.ErrorState;
 import unnamed.InstallingState;
+import kotlin.Unit;
+
 import unnamed.ReadyState;
 import unnamed.UpdateManager;
 import unnamed.UpdateState;
@@ -22,6 +26,14 @@ import unnamed.UpdateState;
 public final class UpdateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
+        if (Intent.ACTION_MY_PACKAGE_REPLACED.equals(intent.getAction())) {
+            PendingResult pending = goAsync();
+            UpdateManager.resumeInstall(context, () -> {
+                pending.finish();
+                return Unit.INSTANCE;
+            });
+            return;
+        }
         int status = intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE);
         String message = intent.getStringExtra(PackageInstaller.EXTRA_STATUS_MESSAGE);
         UpdateManager.logUpdate("install status " + status + (message != null ? ": " + message : ""));

@@ -1,0 +1,255 @@
+/*
+ * The app's settings screen, opened from the home list's settings row: every setting that
+ * AppSettings loads, each changed in place (AppSettings stores a changed state when its snapshot
+ * applies), then the helpers beside them: the key-capture service's accessibility settings, the
+ * log export, and the licence list, which takes the screen's place until its Done.
+ */
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.Gravity;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import app.mirra.android.R;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+public final class AppSettingsScreen {
+    /** True while the settings screen shows over the home list. */
+    public static final MutableState open = StateFlows.mutableStateOf(Boolean.FALSE);
+    /** True while the licence list shows in the settings screen's place. */
+    public static final MutableState licencesOpen = StateFlows.mutableStateOf(Boolean.FALSE);
+    /** The home list's row that opens the screen. */
+    public static final ComposableLambda row = ComposableLambdaKt.composableLambdaInstance(-1516131511, false, new SimpleContent((byte) 5));
+
+    private AppSettingsScreen() {
+    }
+
+    /** The screen as a full-screen window while open is set; closing it closes the licence list too. */
+    public static void window(Context context, AppSettings settings, Composer composer) {
+        if (!(Boolean) open.getValue()) {
+            composer.startReplaceGroup(-1516120044);
+            composer.endReplaceGroup();
+            return;
+        }
+        composer.startReplaceGroup(-1516118805);
+        Task close = () -> {
+            licencesOpen.setValue(Boolean.FALSE);
+            open.setValue(Boolean.FALSE);
+            return Unit.INSTANCE;
+        };
+        Dialogs.window(composer, close, Dialogs.FULL_SCREEN, (Function2) (c, unused) -> {
+            Composer inner = (Composer) c;
+            ComposerHelper.layout(inner, new ColumnPolicy(true, LineArrangement.top, Gravity.START),
+                    ModifierElement.of(EmptyModifier.INSTANCE, ModifierElement.PADDING, 16.0f, 8.0f, 16.0f, 8.0f), null, (Function2) (c2, unused2) -> {
+                        Composer column = (Composer) c2;
+                        if ((Boolean) licencesOpen.getValue()) {
+                            column.startReplaceGroup(-1516101110);
+                            licences(context, column);
+                            column.endReplaceGroup();
+                        } else {
+                            column.startReplaceGroup(-1516099987);
+                            settings(context, settings, close, column);
+                            column.endReplaceGroup();
+                        }
+                        return Unit.INSTANCE;
+                    });
+            return Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
+    }
+
+    private static void settings(Context context, AppSettings settings, Task close, Composer composer) {
+        HomeRows.label(context.getString(R.string.settings_title), composer);
+        // The stream's two-way choice, standard or High Performance
+        HomeRows.text(context.getString(R.string.settings_stream), composer);
+        ComposerHelper.layout(composer, new ColumnPolicy(false, LineArrangement.start, Gravity.CENTER_VERTICAL), EmptyModifier.INSTANCE, null,
+                (Function2) (c, unused) -> {
+                    ((Function3) ComposableLambdaKt.rememberComposableLambda(-1516080123, true,
+                            new SettingsDialogContent(settings.highPerformance, (byte) 1), (Composer) c, 54)).invoke(SegmentedRowScope.scope, c, 0);
+                    return Unit.INSTANCE;
+                });
+        // The display mode goes through its setter, which also keeps the last clarity mode
+        ClarityLevel mode = settings.getDisplayMode();
+        ClarityLevel nextMode = ClarityLevel.values()[(mode.ordinal() + 1) % ClarityLevel.values().length];
+        HomeRows.button(context.getString(R.string.settings_display_mode) + ": " + mode.name(), () -> {
+            settings.setDisplayMode(nextMode);
+            return Unit.INSTANCE;
+        }, composer);
+        choice(context.getString(R.string.settings_touch_mode), settings.touchMode, TouchMode.values(), composer);
+        choice(context.getString(R.string.settings_cursor_size), settings.cursorSize, CursorSize.values(), composer);
+        choice(context.getString(R.string.settings_scroll_speed), settings.scrollSpeed, ScrollSpeed.values(), composer);
+        choice(context.getString(R.string.settings_video_codec), settings.videoCodec, CodecType.values(), composer);
+        choice(context.getString(R.string.settings_standard_quality), settings.standardQuality, StandardQuality.values(), composer);
+        choice(context.getString(R.string.settings_keyboard_mode), settings.keyboardMode, KeyboardMode.values(), composer);
+        choice(context.getString(R.string.settings_session_orientation), settings.sessionOrientation, SessionOrientation.values(), composer);
+        choice(context.getString(R.string.settings_toolbar_edge), settings.toolbarEdge, Edge.values(), composer);
+        choice(context.getString(R.string.settings_background_keep), settings.backgroundKeep, BackgroundKeep.values(), composer);
+        // The toolbar's place along its edge, in quarter steps
+        float pos = (Float) settings.toolbarPos.getValue();
+        float nextPos = (Math.round(pos * 4.0f) + 1) % 5 / 4.0f;
+        HomeRows.button(context.getString(R.string.settings_toolbar_pos) + ": " + Math.round(pos * 100.0f) + "%", () -> {
+            settings.toolbarPos.setValue(nextPos);
+            return Unit.INSTANCE;
+        }, composer);
+        toggle(context.getString(R.string.settings_play_mac_audio), settings.playMacAudio, composer);
+        toggle(context.getString(R.string.settings_invert_scroll), settings.invertScroll, composer);
+        toggle(context.getString(R.string.settings_show_stats), settings.showStats, composer);
+        toggle(context.getString(R.string.settings_record_video), settings.recordVideo, composer);
+        toggle(context.getString(R.string.settings_auto_keyboard), settings.autoKeyboard, composer);
+        toggle(context.getString(R.string.settings_cover_cutout), settings.coverCutout, composer);
+        toggle(context.getString(R.string.settings_auto_pip), settings.autoPip, composer);
+        toggle(context.getString(R.string.settings_app_lock), settings.appLock, composer);
+
+        // Each key's action; a tap moves it to the next action, in a new map so the state changes
+        HomeRows.label(context.getString(R.string.settings_key_bindings), composer);
+        Map<MappedKey, KeyAction> bindings = (Map<MappedKey, KeyAction>) settings.keyBindings.getValue();
+        for (Map.Entry<MappedKey, KeyAction> entry : bindings.entrySet()) {
+            KeyAction next = KeyAction.values()[(entry.getValue().ordinal() + 1) % KeyAction.values().length];
+            HomeRows.button(entry.getKey().name() + ": " + entry.getValue().name(), () -> {
+                Map<MappedKey, KeyAction> changed = new LinkedHashMap<>(bindings);
+                changed.put(entry.getKey(), next);
+                settings.keyBindings.setValue(changed);
+                return Unit.INSTANCE;
+            }, composer);
+        }
+        // Each tap gesture: nothing or the keyboard (a key chord stays until it is switched)
+        HomeRows.label(context.getString(R.string.settings_gestures), composer);
+        Map<TapGesture, GestureBinding> gestures = (Map<TapGesture, GestureBinding>) settings.gestures.getValue();
+        for (Map.Entry<TapGesture, GestureBinding> entry : gestures.entrySet()) {
+            GestureBinding binding = entry.getValue();
+            String shown = binding instanceof KeysGesture ? "keys" : binding instanceof KeyboardGesture ? "keyboard" : "none";
+            HomeRows.button(entry.getKey().name() + ": " + shown, () -> {
+                Map<TapGesture, GestureBinding> changed = new LinkedHashMap<>(gestures);
+                changed.put(entry.getKey(), binding instanceof KeyboardGesture ? NoGesture.INSTANCE : KeyboardGesture.INSTANCE);
+                settings.gestures.setValue(changed);
+                return Unit.INSTANCE;
+            }, composer);
+        }
+        // The session's shortcuts by name, each of which can be removed
+        HomeRows.label(context.getString(R.string.settings_shortcuts), composer);
+        List<Shortcut> shortcuts = (List<Shortcut>) settings.shortcuts.getValue();
+        for (Shortcut shortcut : shortcuts) {
+            HomeRows.text(shortcut.getName(), composer);
+            HomeRows.button(context.getString(R.string.settings_remove), () -> {
+                List<Shortcut> changed = new ArrayList<>(shortcuts);
+                changed.remove(shortcut);
+                settings.shortcuts.setValue(changed);
+                return Unit.INSTANCE;
+            }, composer);
+        }
+
+        HomeRows.button(context.getString(R.string.settings_key_capture), new ActionRunnable(context, (byte) 5), composer);
+        HomeRows.button(context.getString(R.string.settings_export_log), () -> {
+            exportLog(context);
+            return Unit.INSTANCE;
+        }, composer);
+        HomeRows.button(context.getString(R.string.settings_licenses), () -> {
+            licencesOpen.setValue(Boolean.TRUE);
+            return Unit.INSTANCE;
+        }, composer);
+        HomeRows.button(context.getString(R.string.settings_done), close, composer);
+    }
+
+    // An enum setting: its title and value; a tap moves it to the next value
+    private static void choice(String title, MutableState state, Object[] values, Composer composer) {
+        Enum current = (Enum) state.getValue();
+        Object next = values[(Arrays.asList(values).indexOf(current) + 1) % values.length];
+        HomeRows.button(title + ": " + current.name(), () -> {
+            state.setValue(next);
+            return Unit.INSTANCE;
+        }, composer);
+    }
+
+    private static void toggle(String title, MutableState state, Composer composer) {
+        SettingsRows.switchRow(title, "", (Boolean) state.getValue(), value -> {
+            state.setValue(value);
+            return Unit.INSTANCE;
+        }, composer, 0);
+    }
+
+    /**
+     * The licences of the libraries the app carries, one text file each under assets/licenses: the
+     * library's name, its licence's name and the licence's web address, which a tap opens
+     * (ActionDispatcher 8).
+     */
+    private static void licences(Context context, Composer composer) {
+        HomeRows.label(context.getString(R.string.settings_licenses), composer);
+        String[] names;
+        try {
+            names = context.getAssets().list("licenses");
+        } catch (IOException e) {
+            names = new String[0];
+        }
+        for (String name : names) {
+            List<String> lines = new ArrayList<>();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("licenses/" + name), StandardCharsets.UTF_8))) {
+                for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+                    lines.add(line.trim());
+                }
+            } catch (IOException e) {
+                continue;
+            }
+            String url = null;
+            for (String line : lines) {
+                if (line.startsWith("http")) {
+                    url = line;
+                }
+            }
+            Task onClick = url == null ? null : new ActionDispatcher(context, new LicenseEntry(url), context.getResources(), (byte) 8);
+            HomeRows.item(lines.isEmpty() ? name : lines.get(0), null, lines.subList(Math.min(1, lines.size()), lines.size()), EmptyModifier.INSTANCE,
+                    onClick, null, composer);
+        }
+        HomeRows.button(context.getString(R.string.settings_done), () -> {
+            licencesOpen.setValue(Boolean.FALSE);
+            return Unit.INSTANCE;
+        }, composer);
+    }
+
+    /**
+     * Hands the previous and the current session log, as text, to another app through the share
+     * sheet; with no log open, or one that can't be read, the export's failure toast shows.
+     */
+    public static void exportLog(Context context) {
+        File current = AppLog.logFile;
+        File old = AppLog.oldLogFile;
+        StringBuilder text = new StringBuilder();
+        try {
+            if (current == null) {
+                throw new IOException("no session log");
+            }
+            if (old != null && old.exists()) {
+                text.append(new String(Files.readAllBytes(old.toPath()), StandardCharsets.UTF_8));
+            }
+            text.append(new String(Files.readAllBytes(current.toPath()), StandardCharsets.UTF_8));
+            Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_SUBJECT, current.getName())
+                    .putExtra(Intent.EXTRA_TEXT, text.toString());
+            Intent chooser = Intent.createChooser(send, null);
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
+        } catch (IOException | RuntimeException e) {
+            AppLog.INSTANCE.log("log export failed: " + e);
+            new ActionRunnable(context, (byte) 1).invoke();
+        }
+    }
+}

@@ -1,0 +1,226 @@
+package app.jallatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.AppLog;
+import unnamed.AppSettings;
+import unnamed.AppSettingsScreen;
+import unnamed.KeyAction;
+import unnamed.MappedKey;
+import unnamed.SavedHost;
+import unnamed.TouchMode;
+import unnamed.UpdateManager;
+
+/**
+ * The screens the home screen reaches besides the host list: the app's settings, the licence list,
+ * the log export, and the settings pages the permission helpers open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppScreensTest {
+    private JallaTiaApp app;
+    private final String manufacturer = Build.MANUFACTURER;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (JallaTiaApp) RuntimeEnvironment.getApplication();
+        // The update check of onStart asks a closed port on this machine
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
+        }
+    }
+
+    @After
+    public void tearDown() {
+        AppSettingsScreen.licencesOpen.setValue(Boolean.FALSE);
+        AppSettingsScreen.open.setValue(Boolean.FALSE);
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // Taps the control that shows the text: the view itself or the row around it
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        settle();
+        return activity;
+    }
+
+    // The settings screen, opened from the home list's settings row
+    private View openSettings(MainActivity activity) {
+        tap(activity.getWindow().getDecorView(), "Settings");
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void settingsScreenChangesSettingsAndStoresThem() {
+        MainActivity activity = start();
+        View screen = openSettings(activity);
+        MappedKey firstKey = MappedKey.values()[0];
+        KeyAction action = ((Map<MappedKey, KeyAction>) app.getSettings().keyBindings.getValue()).get(firstKey);
+        String binding = firstKey.name() + ": " + action.name();
+        tap(screen, "Standard");
+        tap(screen, "Touch mode: " + TouchMode.TRACKPAD.name());
+        tap(screen, "Play the Mac's sound");
+        tap(screen, "Toolbar position: 50%");
+        tap(screen, binding);
+        // the screen shows the changed values
+        assertNotNull(find(screen, "Touch mode: " + TouchMode.values()[(TouchMode.TRACKPAD.ordinal() + 1) % TouchMode.values().length].name()));
+        assertNotNull(find(screen, "Toolbar position: 75%"));
+
+        AppSettings loaded = new AppSettings(app);
+        assertFalse(loaded.getHighPerformance());
+        assertFalse(loaded.getPlayMacAudio());
+        assertEquals(TouchMode.values()[(TouchMode.TRACKPAD.ordinal() + 1) % TouchMode.values().length], loaded.touchMode.getValue());
+        assertEquals(0.75f, (Float) loaded.toolbarPos.getValue(), 0f);
+        assertEquals(KeyAction.values()[(action.ordinal() + 1) % KeyAction.values().length],
+                ((Map<MappedKey, KeyAction>) loaded.keyBindings.getValue()).get(firstKey));
+
+        tap(screen, "Done");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void licenceListShowsAndOpensALicence() {
+        MainActivity activity = start();
+        View screen = openSettings(activity);
+        tap(screen, "Licences");
+        assertNotNull(find(screen, "JSch (mwiede fork)"));
+        assertNotNull(find(screen, "BSD 3-Clause License"));
+        tap(screen, "Kotlin Standard Library");
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(Uri.parse("https://www.apache.org/licenses/LICENSE-2.0"), view.getData());
+
+        // with no app for the address, a toast says so
+        shadowOf(app).checkActivities(true);
+        tap(screen, "Kotlin Standard Library");
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logExportSharesBothLogFiles() throws Exception {
+        try (FileWriter old = new FileWriter(AppLog.oldLogFile)) {
+            old.write("an earlier run\n");
+        }
+        AppLog.INSTANCE.log("this run");
+        MainActivity activity = start();
+        View screen = openSettings(activity);
+        tap(screen, "Export the log");
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.indexOf("an earlier run") >= 0 && text.indexOf("an earlier run") < text.indexOf("this run"));
+
+        // with no log open, the export says it failed
+        File current = AppLog.logFile;
+        AppLog.logFile = null;
+        try {
+            tap(screen, "Export the log");
+        } finally {
+            AppLog.logFile = current;
+        }
+        assertEquals("Couldn't export the log", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void permissionHelpersOpenTheSettingsPagesTheyName() {
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "Xiaomi");
+        app.getHosts().saveWithPassword(new SavedHost("Studio", "127.0.0.1", 5901, "anna", null, null, false, "", "", 0), null);
+        MainActivity activity = start();
+
+        // key capture: the accessibility settings
+        View screen = openSettings(activity);
+        tap(screen, "Key capture (accessibility settings)");
+        assertEquals("android.settings.ACCESSIBILITY_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        tap(screen, "Done");
+
+        // the launcher's shortcut permission: MIUI's permission editor, else the app's details
+        View home = activity.getWindow().getDecorView();
+        tap(home, "More");
+        tap(home, "Add to home screen");
+        View hint = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(hint, "Open permission settings");
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals("miui.intent.action.APP_PERM_EDITOR", editor.getAction());
+        assertEquals(app.getPackageName(), editor.getStringExtra("extra_pkgname"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Intent details = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", app.getPackageName(), null));
+        ResolveInfo settingsApp = new ResolveInfo();
+        settingsApp.activityInfo = new ActivityInfo();
+        settingsApp.activityInfo.packageName = "com.android.settings";
+        settingsApp.activityInfo.name = "Settings";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(details, settingsApp);
+        shadowOf(app).checkActivities(true);
+        tap(home, "More");
+        tap(home, "Add to home screen");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Open permission settings");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(details.getAction(), opened.getAction());
+        assertEquals(details.getData(), opened.getData());
+    }
+}
