@@ -15,10 +15,10 @@ import android.content.pm.PackageInstaller;
 
 import app.mirra.android.R;
 
-import unnamed.ErrorState;
-import unnamed.InstallingState;
 import kotlin.Unit;
 
+import unnamed.ErrorState;
+import unnamed.InstallingState;
 import unnamed.ReadyState;
 import unnamed.UpdateManager;
 import unnamed.UpdateState;
