@@ -12,8 +12,9 @@ import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-public final class HandleTransform implements StateObserver, Function2 {
+public final class HandleTransform extends Lambda implements StateObserver, Function2 {
     public final State scale;
     public final State angle;
     public final boolean vertical;
@@ -21,6 +22,7 @@ public final class HandleTransform implements StateObserver, Function2 {
     public final byte kind;
 
     public HandleTransform(State scale, State angle, byte kind) {
+        super(kind);
         this.scale = scale;
         this.angle = angle;
         this.vertical = false;
@@ -29,6 +31,7 @@ public final class HandleTransform implements StateObserver, Function2 {
     }
 
     public HandleTransform(State angle, boolean vertical, Edge edge) {
+        super(2);
         this.scale = null;
         this.angle = angle;
         this.vertical = vertical;

@@ -19,8 +19,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
 
-public final class OverlayComponents implements Function2, Function3, Function4 {
+public final class OverlayComponents extends Lambda implements Function2, Function3, Function4 {
     public static final ComposableLambda cardContent = ComposableLambdaKt.composableLambdaInstance(-1530224468, false, new OverlayComponents((byte) 0));
     public static final ComposableLambda shortcutContent = ComposableLambdaKt.composableLambdaInstance(1196354513, false, new OverlayComponents((byte) 1));
     public static final ComposableLambda helpTitle = ComposableLambdaKt.composableLambdaInstance(-1373497345, false, new OverlayComponents((byte) 2));
@@ -36,7 +37,10 @@ public final class OverlayComponents implements Function2, Function3, Function4 
 
     public final byte kind;
 
+    // The arity tells the composable lambda which invoke a kind is: 4 for the animated contents,
+    // 3 for the button labels, 2 for the dialog texts
     public OverlayComponents(byte kind) {
+        super(kind <= 1 ? 4 : kind >= 9 ? 3 : 2);
         this.kind = kind;
     }
 

@@ -761,9 +761,10 @@ public abstract class OverlayScreens
             // rememberUpdated and into the launcher registration keys.
             ResultContract unlockRequest$iv = new ResultContract( (byte) 11 );
             int sessionBits$iv = $dirty & 14;
-            // Set to 1 when session's slot reads 4 or changedInstance(session) reports a change.
+            // Set to 1 when session's slot reads 4, or reads unknown (8) and changedInstance(session)
+            // reports a change; asked only then, so each pass reads the same slots.
             // Either case rebuilds the document picker's result callback for the current session.
-            int value$iv = sessionBits$iv != 4 && !composer.changedInstance( session ) ? ( 0 ) : ( 1 );
+            int value$iv = sessionBits$iv != 4 && ( ( sessionBits$iv & 8 ) == 0 || !composer.changedInstance( session ) ) ? ( 0 ) : ( 1 );
             Object it$iv = composer.rememberedValue();
             Object empty$iv = ComposerEmpty.EMPTY;
             if ( value$iv != 0 || it$iv == empty$iv )
@@ -1007,7 +1008,7 @@ public abstract class OverlayScreens
                 composer.startReplaceGroup( -586100603 );
                 // Same session test as above. The edit callback also captures the hostEdit state
                 // holder, which it can set to open the edit dialog.
-                int value$iv$iv = sessionBits$iv != 4 && !composer.changedInstance( session ) ? ( 0 ) : ( 1 );
+                int value$iv$iv = sessionBits$iv != 4 && ( ( sessionBits$iv & 8 ) == 0 || !composer.changedInstance( session ) ) ? ( 0 ) : ( 1 );
                 Object it$iv7 = composer.rememberedValue();
                 if ( value$iv$iv != 0 || it$iv7 == empty$iv )
                 {
@@ -1048,7 +1049,7 @@ public abstract class OverlayScreens
                 composer.startReplaceGroup( -989116641 );
                 // Rebuilt when the session changed or a different hostEdit instance is being
                 // edited. A new edit target therefore never reuses the previous handler.
-                boolean invalid$iv3 = ( sessionBits$iv == 4 || composer.changedInstance( session ) ) | composer.changedInstance( hostEdit$iv );
+                boolean invalid$iv3 = ( sessionBits$iv == 4 || ( sessionBits$iv & 8 ) != 0 && composer.changedInstance( session ) ) | composer.changedInstance( hostEdit$iv );
                 Object invalid$iv6 = composer.rememberedValue();
                 if ( invalid$iv3 || invalid$iv6 == empty$iv )
                 {

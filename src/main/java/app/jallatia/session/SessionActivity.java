@@ -81,7 +81,6 @@ import unnamed.SessionStateRunnable;
 import unnamed.SetupCoroutine;
 import unnamed.StartCoroutine;
 import unnamed.ToolbarInsetsCallback;
-import unnamed.ViewPressTask;
 import unnamed.ViewportUpdater;
 import unnamed.VncClient;
 import unnamed.WindowAttributesCompat;
