@@ -147,6 +147,8 @@ public final class AppContentBlock implements Function2<Composer, Integer, Unit>
         NavigationContent content = new NavigationContent(layoutState, hostStore, discovery, editState, activity, resources,
                 scope, onHostClick, onAdd, lanPeers, picked, tailnetPeers, pinSupported, extraState, tailnetState);
         content.invoke(PaddingValues.ZERO, composer, 0);
+        // The update on offer or under way, across the bottom
+        UpdateBanner.show(activity, composer);
         // The host form over the list while a host is added or edited
         SavedHost editing = (SavedHost) editState.getValue();
         if (editing != null) {

@@ -1,16 +1,21 @@
 /*
  * A saved host's menu in the home list: a "more" button that opens the host's actions (edit,
  * delete, and where offered wake and add to home screen) and closes again when one is picked.
- * A null action is not offered.
+ * A null action is not offered. Every menu also copies this device's SSH public key, which a Mac
+ * reached through an SSH hop with the device key needs in its authorized_keys.
  */
 package unnamed;
 
+import android.content.Context;
 import android.view.Gravity;
+import android.widget.Toast;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 
 import app.mirra.android.R;
+
+import com.jcraft.jsch.JSchException;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -33,6 +38,20 @@ public final class HostMenuContent implements Function2 {
         return () -> {
             expanded.setValue(Boolean.FALSE);
             return action.invoke();
+        };
+    }
+
+    // Reads (and on first use makes) the device key, then copies its public line (ActionDispatcher kind 12)
+    private static Task copyDeviceKey(Context context) {
+        return () -> {
+            String publicKey;
+            try {
+                publicKey = (String) KeyCodes.appOf(context).getHosts().deviceKeyPair().getSecond();
+            } catch (JSchException e) {
+                Toast.makeText(context, R.string.session_ssh_key_unreadable, Toast.LENGTH_SHORT).show();
+                return Unit.INSTANCE;
+            }
+            return new ActionDispatcher(context, context.getResources(), StateFlows.mutableStateOf(publicKey), (byte) 12).invoke();
         };
     }
 
@@ -76,6 +95,7 @@ public final class HostMenuContent implements Function2 {
                     menu.startReplaceGroup(1823077924);
                     menu.endReplaceGroup();
                 }
+                HomeRows.button(Strings.stringResource(R.string.hosts_menu_copy_key, menu), closing(expanded, copyDeviceKey(ComposerHelper.context(menu))), menu);
                 menu.endReplaceGroup();
             } else {
                 menu.startReplaceGroup(1823080342);

@@ -391,4 +391,59 @@ public class UpdateTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, shadowOf(notifications).size());
     }
+
+    // The first TextView under view whose text starts with prefix, or null
+    private static android.widget.TextView shown(android.view.View view, String prefix) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().startsWith(prefix)) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView found = shown(((android.view.ViewGroup) view).getChildAt(i), prefix);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // Taps the button that shows the text; the screen follows when the main looper runs
+    private static void tap(android.view.View root, String text) {
+        android.view.View view = shown(root, text);
+        while (!view.isClickable()) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theHomeBannerOffersTheUpdateAndFollowsTheDownload() throws Exception {
+        // the check at start finds the update; the banner offers it with its notes
+        server.setManifest(manifest(7, "files/app-7.apk", apk, ",\"notes\":{\"en\":\"Faster\"}"));
+        UpdateManager.lastUpdateCheck = 0L;
+        android.view.View home = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        drain();
+        assertTrue(shown(home, app.getString(R.string.update_available, "0.25")) != null && shown(home, "Faster") != null);
+
+        // "Update" downloads, with its progress and Cancel; a cancelled download is offered again
+        server.holdAfter(200);
+        tap(home, app.getString(R.string.update_start));
+        assertTrue(server.awaitHeld());
+        assertTrue(shown(home, app.getString(R.string.update_downloading, 0).substring(0, 20)) != null);
+        tap(home, app.getString(R.string.update_cancel));
+        server.release();
+        drain();
+        assertTrue(shown(home, app.getString(R.string.update_cancelled)) != null);
+
+        // a failed download shows its message; the next try ends ready to install
+        server.failStatus = 500;
+        tap(home, app.getString(R.string.update_start));
+        drain();
+        assertTrue(shown(home, "HTTP 500") != null);
+        server.failStatus = 0;
+        tap(home, app.getString(R.string.update_start));
+        drain();
+        assertTrue(shown(home, app.getString(R.string.update_ready)) != null);
+        assertTrue(shown(home, app.getString(R.string.update_install)) != null);
+    }
 }

@@ -1,0 +1,137 @@
+package app.jallatia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.mirra.android.R;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.BiometricUnlockHelper;
+import unnamed.SavedHost;
+import unnamed.UpdateManager;
+
+/**
+ * The home screen behind the app lock, and the host menu's copy of this device's SSH key. The app
+ * calls the platform BiometricPrompt, so Robolectric's prompt shadow is the person's answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppLockTest {
+    private JallaTiaApp app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (JallaTiaApp) RuntimeEnvironment.getApplication();
+        // The update check of onStart asks a closed port on this machine
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
+        }
+        // Process-wide lock state that the sandbox keeps from test to test
+        BiometricUnlockHelper.resetPrompt();
+        BiometricUnlockHelper.unlockRequired.setValue(Boolean.TRUE);
+        app.getHosts().saveWithPassword(new SavedHost("Studio", "127.0.0.1", 5901, "anna", null, null, false, "", "", 0), null);
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    // Taps the control that shows the text: the view itself or the row around it
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View screen(MainActivity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    @Test
+    public void lockedHomeShowsTheListOnlyAfterUnlocking() {
+        app.getSettings().appLock.setValue(Boolean.TRUE);
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        View root = screen(start());
+        // the prompt is asked for by itself, and the saved Macs stay hidden behind it
+        assertNotNull(find(root, app.getString(R.string.hosts_unlock_title)));
+        assertNull(find(root, "Studio"));
+        ShadowBiometricPrompt.cancelCurrentSession();
+        settle();
+        assertNull(find(root, "Studio"));
+        assertNotNull(find(root, app.getString(R.string.hosts_unlock_title)));
+
+        // the Unlock button asks again, and success shows the list
+        tap(root, app.getString(R.string.hosts_unlock_button));
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        settle();
+        assertNotNull(find(root, "Studio"));
+        assertNull(find(root, app.getString(R.string.hosts_unlock_title)));
+    }
+
+    @Test
+    public void hostMenuCopiesTheDevicePublicKey() throws Exception {
+        View root = screen(start());
+        tap(root, app.getString(R.string.hosts_menu_more));
+        tap(root, app.getString(R.string.hosts_menu_copy_key));
+        String publicKey = (String) app.getHosts().deviceKeyPair().getSecond();
+        assertTrue(publicKey, publicKey.startsWith("ssh-"));
+        ClipData clip = app.getSystemService(ClipboardManager.class).getPrimaryClip();
+        assertEquals(app.getString(R.string.hosts_ssh_clip_label), clip.getDescription().getLabel().toString());
+        assertEquals(publicKey, clip.getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.hosts_ssh_key_copied), ShadowToast.getTextOfLatestToast());
+        // the menu closed on the action
+        assertNull(find(root, app.getString(R.string.hosts_menu_copy_key)));
+    }
+}
