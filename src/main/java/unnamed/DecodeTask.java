@@ -219,7 +219,7 @@ public final class DecodeTask implements Runnable {
                 if (controller.isCurrentGeneration(generation)) {
                     // Shows the text as a status with a Cancel action bound to the controller's
                     // close method.
-                    controller.showStatus(text, true, CollectionsKt.listOf(new KeyValue(controller.getFormattedString(R.string.session_action_cancel), new MethodReference(0, controller, SessionController.class, "close", "close()V", 0, (byte) 24))));
+                    controller.showStatus(text, true, CollectionsKt.listOf(new kotlin.Pair(controller.getFormattedString(R.string.session_action_cancel), new MethodReference(0, controller, SessionController.class, "close", "close()V", 0, (byte) 24))));
                 }
             }
         } catch (Throwable thrown) {
