@@ -95,8 +95,9 @@ public final class UpdateManager {
     public static final MutableState permissionDenied;
     public static final MutableState busy;
     public static final MutableState errorState;
-    // Whether the update offer is shown; hidden once the user starts the download
-    public static final MutableState promptVisible = StateFlows.mutableStateOf(Boolean.FALSE);
+    // Whether the update offer is shown; hidden once the user starts the download. It is the state
+    // that a found update raises through setPermissionDenied, under the name the offer reads.
+    public static final MutableState promptVisible;
     /**
      * Handler on the main looper, used to deliver download progress and the delayed post-update
      * task.
@@ -108,6 +109,7 @@ public final class UpdateManager {
         Boolean initial = Boolean.FALSE;
         downloading = StateFlows.mutableStateOf(initial);
         permissionDenied = StateFlows.mutableStateOf(initial);
+        promptVisible = permissionDenied;
         busy = StateFlows.mutableStateOf(initial);
         errorState = StateFlows.mutableStateOf(null);
         mainHandler = new Handler(Looper.getMainLooper());
