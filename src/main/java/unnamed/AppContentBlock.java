@@ -149,6 +149,8 @@ public final class AppContentBlock implements Function2<Composer, Integer, Unit>
         content.invoke(PaddingValues.ZERO, composer, 0);
         // The update on offer or under way, across the bottom
         UpdateBanner.show(activity, composer);
+        // The prompt a manual check raises for the update it found, until Update or Later
+        UpdateDialog.show(activity, composer);
         // The host form over the list while a host is added or edited
         SavedHost editing = (SavedHost) editState.getValue();
         if (editing != null) {

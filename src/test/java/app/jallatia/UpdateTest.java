@@ -446,4 +446,28 @@ public class UpdateTest {
         assertTrue(shown(home, app.getString(R.string.update_ready)) != null);
         assertTrue(shown(home, app.getString(R.string.update_install)) != null);
     }
+    @Test
+    public void aManualCheckShowsTheDialogWhoseLaterKeepsTheBannerAndUpdateDownloads() throws Exception {
+        server.setManifest(manifest(7, "files/app-7.apk", apk, ",\"notes\":{\"en\":\"Faster\"}"));
+        UpdateManager.lastUpdateCheck = android.os.SystemClock.elapsedRealtime();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        android.view.View home = activity.getWindow().getDecorView();
+        new ActionRunnable(activity).invoke();
+        drain();
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.View window = prompt.getWindow().getDecorView();
+        assertTrue(prompt.isShowing() && shown(window, app.getString(R.string.update_available, "0.25")) != null
+                && shown(window, "Faster") != null);
+        tap(window, app.getString(R.string.update_later));
+        assertFalse(prompt.isShowing());
+        assertTrue(shown(home, app.getString(R.string.update_start)) != null);
+
+        new ActionRunnable(activity).invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+        prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(prompt.getWindow().getDecorView(), app.getString(R.string.update_start));
+        drain();
+        assertFalse(prompt.isShowing());
+        assertTrue(shown(home, app.getString(R.string.update_ready)) != null);
+    }
 }
