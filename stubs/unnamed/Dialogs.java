@@ -18,7 +18,9 @@ import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composition;
 import androidx.compose.runtime.CompositionContext;
 import androidx.compose.runtime.CompositionKt;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RememberObserver;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.Unit;
@@ -33,6 +35,8 @@ public final class Dialogs implements RememberObserver {
     public final FrameLayout root;
     public final Composition composition;
     public Task onDismiss;
+    // The content of the caller's latest pass
+    public final MutableState content = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.referentialEqualityPolicy());
 
     public Dialogs(Context context, CompositionContext parent, int style, boolean dismissOnOutside) {
         this.dialog = new Dialog(context);
@@ -77,8 +81,16 @@ public final class Dialogs implements RememberObserver {
         Dialogs window = (Dialogs) remembered;
         composer.recordSideEffect(() -> {
             window.onDismiss = onDismiss;
-            // A composable lambda of its own, so that what its content reads recomposes it
-            window.composition.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1580412344, true, content));
+            // The window's composition is set once and draws the caller's latest content through a
+            // state: setting it again fails while a pass of it waits to be applied, as when the
+            // caller and the window read a state that changed. A composable lambda of its own, so
+            // that what its content reads recomposes it
+            boolean first = window.content.getValue() == null;
+            window.content.setValue(content);
+            if (first) {
+                window.composition.setContent((kotlin.jvm.functions.Function2) ComposableLambdaKt.composableLambdaInstance(1580412344, true,
+                        (kotlin.jvm.functions.Function2) (c, changed) -> ((kotlin.jvm.functions.Function2) window.content.getValue()).invoke(c, changed)));
+            }
             return Unit.INSTANCE;
         });
         composer.endReplaceGroup();

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Compose UI modifier elements that carry what a person sees and does: padding,
  * size, fill, size bounds, weight, alignment, background colour, click, toggle, placement and drag
- * callbacks, window-inset padding and focus requesters. Drawing effects (clip, graphics layer,
- * size animation) are not elements here: their factories return the chain unchanged. applyTo folds
- * a chain into one set of view properties and puts them on the view that the chain is set on.
+ * callbacks, window-inset padding, focus requesters, vertical scrolling, offsets and pointer input.
+ * Drawing effects (clip, graphics layer, size animation) are not elements here: their factories
+ * return the chain unchanged. applyTo folds a chain into one set of view properties and puts them
+ * on the view that the chain is set on.
  */
 package unnamed;
 
@@ -33,18 +34,22 @@ public final class ModifierElement implements Modifier {
     public static final byte DRAG = 10;
     public static final byte INSETS = 11;
     public static final byte FOCUS = 12;
+    public static final byte SCROLL = 13;
+    public static final byte OFFSET = 14;
+    public static final byte POINTER = 15;
 
     public final byte kind;
     // PADDING: start, top, end, bottom (dp); SIZE: width, height (dp, NaN = unset); FILL: width
     // and height fractions (0 = unset); SIZE_IN: min/max width, min/max height (dp, NaN = unset);
-    // WEIGHT: weight; ALIGN: a = gravity
+    // WEIGHT: weight; ALIGN: a = gravity; OFFSET: x and y (px)
     public final float a;
     public final float b;
     public final float c;
     public final float d;
     // CLICK: Task; TOGGLE: StateObserver of the new value; PLACED: StateObserver of the bounds in
     // the window (RectF, px); DRAG: StateObserver of the drag delta (an Offset, px);
-    // BACKGROUND: the RoundShape or null; INSETS: the WindowInsets.Type mask
+    // BACKGROUND: the RoundShape or null; INSETS: the WindowInsets.Type mask; SCROLL: the scroll state;
+    // POINTER: the PointerInputEventHandler
     public final Object action;
     // BACKGROUND: the packed colour; CLICK: the click label; TOGGLE: the current value; INSETS:
     // Boolean.TRUE to pad the bottom only; FOCUS: the PanelRequester
@@ -88,7 +93,7 @@ public final class ModifierElement implements Modifier {
         float minWidth = Float.NaN, maxWidth = Float.NaN, minHeight = Float.NaN, maxHeight = Float.NaN;
         float weight;
         int gravity = -1;
-        ModifierElement background, click, toggle, placed, drag, focus;
+        ModifierElement background, click, toggle, placed, drag, focus, scroll, offset, pointer;
         int insets;
         boolean insetsBottomOnly;
     }
@@ -121,6 +126,8 @@ public final class ModifierElement implements Modifier {
         view.setMinimumWidth(Float.isNaN(f.minWidth) ? 0 : px(f.minWidth, density));
         view.setMinimumHeight(Float.isNaN(f.minHeight) ? 0 : px(f.minHeight, density));
         if (view instanceof NodeLayout) {
+            ((NodeLayout) view).scrollable = f.scroll != null && f.scroll.enabled;
+            ((NodeLayout) view).scrollState = f.scroll != null ? (androidx.compose.runtime.MutableState) f.scroll.action : null;
             ((NodeLayout) view).maxWidth = Float.isNaN(f.maxWidth) ? Integer.MAX_VALUE : px(f.maxWidth, density);
             ((NodeLayout) view).maxHeight = Float.isNaN(f.maxHeight) ? Integer.MAX_VALUE : px(f.maxHeight, density);
         } else if (view instanceof android.widget.TextView && !Float.isNaN(f.maxWidth)) {
@@ -162,7 +169,7 @@ public final class ModifierElement implements Modifier {
         }
         if (f.drag != null) {
             StateObserver onDrag = (StateObserver) f.drag.action;
-            float[] last = new float[2];
+            float[] last = PointerInputs.touchOf(view);
             // Each move reports its delta from the last touch point, as a draggable does
             view.setOnTouchListener((v, event) -> {
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -177,6 +184,16 @@ public final class ModifierElement implements Modifier {
                 }
                 return false;
             });
+        }
+        if (f.offset != null) {
+            // offset: the view is drawn and touched where it is moved to, its layout stays
+            view.setTranslationX(f.offset.a);
+            view.setTranslationY(f.offset.b);
+        }
+        if (f.pointer != null) {
+            // pointerInput: the handler runs with the view as its pointer scope, whose gesture
+            // detectors (PointerInputs) take the view's touches
+            ((PointerInputEventHandler) f.pointer.action).invoke(view, null);
         }
         if (f.focus != null) {
             // focusRequester: the requester focuses this view
@@ -243,6 +260,15 @@ public final class ModifierElement implements Modifier {
                 break;
             case FOCUS:
                 f.focus = this;
+                break;
+            case SCROLL:
+                f.scroll = this;
+                break;
+            case OFFSET:
+                f.offset = this;
+                break;
+            case POINTER:
+                f.pointer = this;
                 break;
             case INSETS:
                 f.insets |= (Integer) action;

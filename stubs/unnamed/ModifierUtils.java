@@ -1,7 +1,8 @@
 /*
- * Stand-in for Compose foundation's size and padding modifiers (fillMaxSize, fillMaxWidth, size,
- * height, widthIn, heightIn, padding, PaddingValues) and the drawing modifiers that a view does not
- * draw (clip, which leaves the chain unchanged): each returns the chain with its element appended.
+ * Stand-in for Compose foundation's size, padding and offset modifiers (fillMaxSize, fillMaxWidth,
+ * size, height, widthIn, heightIn, padding, PaddingValues, offset) and the drawing modifiers that a
+ * view does not draw (clip, which leaves the chain unchanged): each returns the chain with its
+ * element appended.
  */
 package unnamed;
 
@@ -36,6 +37,11 @@ public final class ModifierUtils {
     /** heightIn(min, max); NaN leaves a bound unset. */
     public static Modifier heightIn(Modifier modifier, float min, float max) {
         return ModifierElement.of(modifier, ModifierElement.SIZE_IN, Float.NaN, Float.NaN, min, max);
+    }
+
+    /** offset { IntOffset(x, y) }: moves the content by x and y (px) without changing its layout. */
+    public static Modifier offset(Modifier modifier, float x, float y) {
+        return ModifierElement.of(modifier, ModifierElement.OFFSET, x, y, 0f, 0f);
     }
 
     /** padding(start, top, end, bottom) in dp. */

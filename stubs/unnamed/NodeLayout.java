@@ -2,20 +2,32 @@
  * Stand-in for Compose UI's LayoutNode as a view: the layout node that Column, Row and Box emit. Its
  * measure policy (CompositionValue) decides what it is: a column is a vertical LinearLayout, a row
  * a horizontal one, and a box lays its children over each other as a FrameLayout does, each placed
- * by its own alignment or the box's content alignment. Size bounds from the modifier cap it.
+ * by its own alignment or the box's content alignment. Size bounds from the modifier cap it. A
+ * column with a vertical scroll modifier lays its children out at their full height and shows them
+ * through its own height, scrolled by a drag as a ScrollView is.
  */
 package unnamed;
 
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
+
+import androidx.compose.runtime.MutableState;
 
 public class NodeLayout extends LinearLayout {
     public boolean box;
     public int maxWidth = Integer.MAX_VALUE;
     public int maxHeight = Integer.MAX_VALUE;
+    // verticalScroll: whether the column scrolls, and the scroll state that follows its position (px)
+    public boolean scrollable;
+    public MutableState scrollState;
+    private int contentHeight;
+    private float lastY;
+    private boolean dragging;
     private final Rect container = new Rect();
     private final Rect placed = new Rect();
 
@@ -36,6 +48,16 @@ public class NodeLayout extends LinearLayout {
     protected void onMeasure(int widthSpec, int heightSpec) {
         widthSpec = cap(widthSpec, maxWidth);
         heightSpec = cap(heightSpec, maxHeight);
+        if (!box && scrollable) {
+            // The children take the height they need; the column shows as much as its parent allows
+            super.onMeasure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            this.contentHeight = getMeasuredHeight();
+            int size = MeasureSpec.getSize(heightSpec);
+            int mode = MeasureSpec.getMode(heightSpec);
+            int height = mode == MeasureSpec.UNSPECIFIED ? this.contentHeight : mode == MeasureSpec.EXACTLY ? size : Math.min(size, this.contentHeight);
+            setMeasuredDimension(getMeasuredWidth(), height);
+            return;
+        }
         if (!box) {
             super.onMeasure(widthSpec, heightSpec);
             return;
@@ -72,6 +94,76 @@ public class NodeLayout extends LinearLayout {
                         container, placed, getLayoutDirection());
                 child.layout(placed.left, placed.top, placed.right, placed.bottom);
             }
+        }
+    }
+
+    // ---- verticalScroll ----
+
+    private int maxScroll() {
+        return Math.max(0, this.contentHeight - getHeight());
+    }
+
+    @Override
+    public void scrollTo(int x, int y) {
+        super.scrollTo(x, this.scrollable ? Math.max(0, Math.min(y, maxScroll())) : y);
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (this.scrollState != null) {
+            this.scrollState.setValue(t);
+        }
+    }
+
+    @Override
+    protected int computeVerticalScrollRange() {
+        return this.scrollable ? this.contentHeight : super.computeVerticalScrollRange();
+    }
+
+    @Override
+    protected int computeVerticalScrollExtent() {
+        return this.scrollable ? getHeight() : super.computeVerticalScrollExtent();
+    }
+
+    @Override
+    protected int computeVerticalScrollOffset() {
+        return this.scrollable ? getScrollY() : super.computeVerticalScrollOffset();
+    }
+
+    // A move past the touch slop is a scroll: the column takes the gesture from the child under the finger
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!this.scrollable) {
+            return super.onInterceptTouchEvent(event);
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            this.lastY = event.getY();
+            this.dragging = false;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(event.getY() - this.lastY) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+            this.dragging = true;
+        }
+        return this.dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!this.scrollable) {
+            return super.onTouchEvent(event);
+        }
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                this.lastY = event.getY();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                scrollBy(0, Math.round(this.lastY - event.getY()));
+                this.lastY = event.getY();
+                this.dragging = true;
+                return true;
+            default:
+                this.dragging = false;
+                return true;
         }
     }
 }

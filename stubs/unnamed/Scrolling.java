@@ -1,7 +1,7 @@
 /*
- * Stand-in for Compose foundation's rememberScrollState() and Modifier.verticalScroll as the
- * feedback form calls them: the scroll position is a state kept in the composition, and the view
- * tree lays a scrolling column out at its full height, so the modifier chain stays as it is.
+ * Stand-in for Compose foundation's rememberScrollState() and Modifier.verticalScroll: the scroll
+ * position (px) is a state kept in the composition, and the column the modifier is set on scrolls
+ * its children through its own height (NodeLayout), keeping the state at its position.
  */
 package unnamed;
 
@@ -22,6 +22,6 @@ public final class Scrolling {
     }
 
     public static Modifier verticalScroll(Modifier modifier, MutableState state, boolean enabled) {
-        return modifier;
+        return ModifierElement.of(modifier, ModifierElement.SCROLL, state, null, enabled);
     }
 }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for material3's OutlinedTextField: a vertical layout node holding the field's label
  * (composed above it) and an EditText leaf that shows the value and hands every edit to
- * onValueChange. The field follows the value it is given, so what it shows is the caller's state.
+ * onValueChange, in a row between the leading and trailing icons when the field has them. The
+ * field follows the value it is given, so what it shows is the caller's state.
  */
 package unnamed;
 
@@ -21,6 +22,8 @@ import kotlin.jvm.functions.Function2;
 public final class TextFields {
     // The label over the field, 4 dp apart
     private static final ColumnPolicy FIELD_POLICY = new ColumnPolicy(true, new LineArrangement(Gravity.TOP, 4.0f), Gravity.START);
+    // The icons beside the field, centred on it
+    private static final ColumnPolicy ROW_POLICY = new ColumnPolicy(false, LineArrangement.start, Gravity.CENTER_VERTICAL);
 
     private TextFields() {
     }
@@ -42,12 +45,18 @@ public final class TextFields {
             ((Function2) label).invoke(composer, 0);
         }
         composer.endReplaceGroup();
-        // The field itself
+        // The field itself, in a row between its leading and trailing icons when it takes them
+        boolean icons = leadingIcon != null || trailingIcon != null;
+        composer.startReplaceGroup(icons ? 1945376333 : 1945376332);
+        if (icons) {
+            ComposerHelper.startLayout(composer, NodeConstructor.LAYOUT, ROW_POLICY, ModifierUtils.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f));
+            slot(leadingIcon, composer);
+        }
         ComposerHelper.startNode(composer, NodeConstructor.of(composer, NodeConstructor.EDIT));
         ComposerHelper.set((Function2<EditText, Function1, Unit>) (view, value1) -> {
-            // A new field fills the width and starts listening; edits go to the newest callback
+            // A new field fills the width the icons leave and starts listening; edits go to the newest callback
             if (view.getTag() == null) {
-                view.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                view.setLayoutParams(icons ? new LinearLayout.LayoutParams(0, -2, 1.0f) : new LinearLayout.LayoutParams(-1, -2));
                 listen(view);
             }
             view.setTag(value1);
@@ -75,7 +84,19 @@ public final class TextFields {
             return Unit.INSTANCE;
         }, composer, imeAction);
         composer.endNode();
+        if (icons) {
+            slot(trailingIcon, composer);
+            composer.endNode();
+        }
+        composer.endReplaceGroup();
         composer.endNode();
+    }
+
+    // An icon slot (a composable of composer and changed) in a group of its own, as it may come and go
+    private static void slot(Object icon, Composer composer) {
+        composer.startReplaceGroup(icon != null ? 1945376335 : 1945376334);
+        ComposerHelper.invokeSlot(icon, null, composer);
+        composer.endReplaceGroup();
     }
 
     // ImeAction (Go 2, Search 3, Send 4, Previous 5, Next 6, Done 7) as EditorInfo's option

@@ -857,7 +857,7 @@ public final class ActionDispatcher implements Task {
                             session.reconnectAttempts = 0;
                             // A recoverable drop while the app is in the background only sets
                             // reconnectPending; no timer is scheduled on this path.
-                            if (session.inBackground && disconnected.retryable) {
+                            if (session.keepAwakeBlocked && disconnected.retryable) {
                                 session.reconnectPending = true;
                             }
 

@@ -75,13 +75,9 @@ public final class AppContentBlock implements Function2<Composer, Integer, Unit>
                 return Unit.INSTANCE;
             };
             MutableState prompted = (MutableState) remember(composer, StateFlows.mutableStateOf(Boolean.FALSE));
-            EffectsKt.SideEffect(() -> {
-                if (!(Boolean) prompted.getValue()) {
-                    prompted.setValue(Boolean.TRUE);
-                    prompt.invoke();
-                }
-                return Unit.INSTANCE;
-            }, composer, 0);
+            // The locked screen's effect (HostsUnlockJob kind 0) clears the credential providers'
+            // state and asks once by itself: it sets prompted before it asks
+            EffectsKt.LaunchedEffect(Unit.INSTANCE, new HostsUnlockJob(activity, new CredentialsStore(activity), prompted, null, (byte) 0), composer, 6);
             HomeRows.label(title, composer);
             HomeRows.button(activity.getString(R.string.hosts_unlock_button), prompt, composer);
             composer.endReplaceGroup();
@@ -101,7 +97,7 @@ public final class AppContentBlock implements Function2<Composer, Integer, Unit>
         // Set by a host's "add to home screen" action where the launcher must first allow
         // home-screen shortcuts (MIUI), so the hint on that permission shows
         MutableState extraState = (MutableState) remember(composer, StateFlows.mutableStateOf(Boolean.FALSE));
-        // The embedded tailnet's status when the screen was first composed: the sign-in hint and the
+        // The embedded tailnet's status, read when the screen is first composed: the sign-in hint and the
         // peers rows read it (a write here on every pass would recompose without end)
         Object tailnetValue = composer.rememberedValue();
         if (tailnetValue == Composer.Companion.getEmpty()) {
@@ -109,6 +105,8 @@ public final class AppContentBlock implements Function2<Composer, Integer, Unit>
             composer.updateRememberedValue(tailnetValue);
         }
         MutableState tailnetState = (MutableState) tailnetValue;
+        // It is read again every 2 s while the screen shows, as the node changes on its own time
+        EffectsKt.DisposableEffect(tailnetState, (StateObserver) effect -> TailscaleController.watchStatus(tailnetState), composer, 0);
         // The Macs picked in the LAN list, kept across recompositions
         ArrayList picked = (ArrayList) remember(composer, new ArrayList());
         // Work the list's callbacks start (such as building a shortcut's icon) runs in the screen's
@@ -133,6 +131,8 @@ public final class AppContentBlock implements Function2<Composer, Integer, Unit>
         }
         BridgeStatus status = (BridgeStatus) tailnetState.getValue();
         ArrayList tailnetPeers = status != null && status.peers != null ? new ArrayList(status.peers) : new ArrayList();
+        // The peers shown are probed at their screen-sharing port, each once ("ts.probe" threads)
+        EffectsKt.LaunchedEffect(tailnetPeers, (Function2) new TextClassifierWarmup(tailnetPeers, null), composer, 0);
 
         // A tap opens the host's session screen; the app lock has already been passed on the list
         StateObserver onHostClick = host -> new LambdaDispatcher(activity, ((SavedHost) host).id, (byte) 26).invoke();

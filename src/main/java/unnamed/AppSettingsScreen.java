@@ -59,8 +59,9 @@ public final class AppSettingsScreen {
         };
         Dialogs.window(composer, close, Dialogs.FULL_SCREEN, (Function2) (c, unused) -> {
             Composer inner = (Composer) c;
-            ComposerHelper.layout(inner, new ColumnPolicy(true, LineArrangement.top, Gravity.START),
-                    ModifierElement.of(EmptyModifier.INSTANCE, ModifierElement.PADDING, 16.0f, 8.0f, 16.0f, 8.0f), null, (Function2) (c2, unused2) -> {
+            // The settings are taller than a phone's screen: the column scrolls
+            ComposerHelper.layout(inner, new ColumnPolicy(true, LineArrangement.top, Gravity.START), ModifierElement.of(
+                    Scrolling.verticalScroll(EmptyModifier.INSTANCE, Scrolling.rememberScrollState(inner), true), ModifierElement.PADDING, 16.0f, 8.0f, 16.0f, 8.0f), null, (Function2) (c2, unused2) -> {
                         Composer column = (Composer) c2;
                         if ((Boolean) licencesOpen.getValue()) {
                             column.startReplaceGroup(-1516101110);
@@ -78,7 +79,7 @@ public final class AppSettingsScreen {
         composer.endReplaceGroup();
     }
 
-    private static void settings(Context context, AppSettings settings, Task close, Composer composer) {
+    static void settings(Context context, AppSettings settings, Task close, Composer composer) {
         HomeRows.label(context.getString(R.string.settings_title), composer);
         // The stream's two-way choice, standard or High Performance
         HomeRows.text(context.getString(R.string.settings_stream), composer);
@@ -119,6 +120,8 @@ public final class AppSettingsScreen {
         toggle(context.getString(R.string.settings_cover_cutout), settings.coverCutout, composer);
         toggle(context.getString(R.string.settings_auto_pip), settings.autoPip, composer);
         toggle(context.getString(R.string.settings_app_lock), settings.appLock, composer);
+        // The built-in Tailscale client: its switch, control server and sign-in
+        TailscaleSettings.section(context, composer);
 
         // Each key's action; a tap moves it to the next action, in a new map so the state changes
         HomeRows.label(context.getString(R.string.settings_key_bindings), composer);
@@ -192,7 +195,7 @@ public final class AppSettingsScreen {
      * library's name, its licence's name and the licence's web address, which a tap opens
      * (ActionDispatcher 8).
      */
-    private static void licences(Context context, Composer composer) {
+    static void licences(Context context, Composer composer) {
         HomeRows.label(context.getString(R.string.settings_licenses), composer);
         String[] names;
         try {

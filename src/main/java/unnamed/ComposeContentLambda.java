@@ -15,9 +15,12 @@ import android.text.Spannable;
 import android.view.Gravity;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.EffectsKt;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
 
@@ -31,10 +34,18 @@ import java.util.Locale;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.collections.CharIterator;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
+import kotlin.ranges.CharRange;
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Several composable bodies and one span callback share this class; {@code kind} selects which one runs.
@@ -83,7 +94,7 @@ public final class ComposeContentLambda implements Function3 {
             // column scope, composer and changed bitmask from the call arguments.
             SettingsScreenState screen = (SettingsScreenState) first;
             AppSettings settings = (AppSettings) second;
-            ColumnScope scope = (ColumnScope) p1;
+            BoxScope scope = (BoxScope) p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
@@ -96,8 +107,8 @@ public final class ComposeContentLambda implements Function3 {
             // Execution is skipped only when the masked bits equal 18 (scope recorded unchanged
             // plus bit 16) and shouldExecute agrees; otherwise the content below is emitted again.
             if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
-               Modifier boxModifier = ColorSpaces.inScope(ModifierUtils.FILL_MAX_SIZE, scope);
-               MeasurePolicy boxPolicy = BoxLayout.boxPolicy(NavigationKeys.CENTER, false);
+               Modifier boxModifier = scope.weight(ModifierUtils.fillMaxSize, 1.0F, true);
+               CompositionValue boxPolicy = new BoxPolicy(BoxAlignment.centerAlignment, false);
                int boxKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                CompositionLocalMap boxLocals = composer.getCurrentCompositionLocalMap();
                Modifier boxMaterialized = ComposerHelper.materialize(composer, boxModifier);
@@ -126,20 +137,19 @@ public final class ComposeContentLambda implements Function3 {
                // Width is capped at 720 and then filled, vertical scrolling uses a remembered
                // scroll state, and only the bottom gets 32 of padding while the other three sides
                // get 0.
-               Modifier columnModifier = ColorSpaces.padding(
-                  ScrollSupport.verticalScroll(
+               Modifier columnModifier = ModifierUtils.padding(
+                  Scrolling.verticalScroll(
                      ModifierUtils.fillMaxWidth(ModifierUtils.widthIn(emptyModifier, Float.NaN, 720.0F), 1.0F),
-                     ScrollSupport.rememberScrollState(composer),
+                     Scrolling.rememberScrollState(composer),
                      true
                   ),
                   0.0F,
                   0.0F,
                   0.0F,
-                  32.0F,
-                  7
+                  32.0F
                );
                // The column stacks children from the top and aligns them at the start edge.
-               ColumnPolicy columnPolicy = ColumnLayout.columnPolicy(GradientFactory.TOP, NavigationKeys.START, composer, 0);
+               ColumnPolicy columnPolicy = Columns.columnPolicy(LineArrangement.top, HorizontalAlignment.start, composer, 0);
                int columnKeyHash = Long.hashCode(composer.getCompoundKeyHash());
                CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                Modifier columnMaterialized = ComposerHelper.materialize(composer, columnModifier);
@@ -158,22 +168,22 @@ public final class ComposeContentLambda implements Function3 {
                switch (screen.ordinal()) {
                   case 0:
                      composer.startReplaceGroup(-1371212648);
-                     ComposerHelper.primarySettingsPage(settings, composer, 8);
+                     SettingsPages.primarySettingsPage(settings, composer, 8);
                      composer.endReplaceGroup();
                      break;
                   case 1:
                      composer.startReplaceGroup(-1371210344);
-                     SettingsScreenKt.secondarySettingsPage(settings, composer, 8);
+                     SettingsPages.secondarySettingsPage(settings, composer, 8);
                      composer.endReplaceGroup();
                      break;
                   case 2:
                      composer.startReplaceGroup(-1371208015);
-                     ImageUtils.tertiarySettingsPage(0, composer);
+                     SettingsPages.tertiarySettingsPage(0, composer);
                      composer.endReplaceGroup();
                      break;
                   case 3:
                      composer.startReplaceGroup(-1371205940);
-                     ExtraSettings.extraSettingsPage(0, composer);
+                     SettingsPages.extraSettingsPage(0, composer);
                      composer.endReplaceGroup();
                      break;
                   // For an ordinal outside 0 to 3, the group is opened and closed empty and the
@@ -181,7 +191,7 @@ public final class ComposeContentLambda implements Function3 {
                   default:
                      composer.startReplaceGroup(-1371214191);
                      composer.endReplaceGroup();
-                     Action.noMatchingBranch();
+                     Equality.noWhenBranchMatched();
                      return null;
                }
 
@@ -201,13 +211,13 @@ public final class ComposeContentLambda implements Function3 {
             // DENSITY local.
             Density density = (Density) first;
             ComposableLambda content = (ComposableLambda) second;
-            BoxContentScope scope = (BoxContentScope) p1;
+            BoxScope scope = (BoxScope) p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             // Mask 0x11 with compare 16 is the skip check for a scope that is not tracked in the
             // changed bits.
             if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
-               Equality.provideLocal(LocalValues.DENSITY.provides(density), content, composer, 8);
+               CompositionLocalKt.CompositionLocalProvider(LocalValues.DENSITY.provides(density), (Function2) content, composer, 8);
             } else {
                composer.skipToGroupEnd();
             }
@@ -219,7 +229,7 @@ public final class ComposeContentLambda implements Function3 {
             // captured builder block.
             StateObserver builderBlock = (StateObserver) first;
             MenuStyle style = (MenuStyle) second;
-            MenuScope scope = (MenuScope) p1;
+            BoxScope scope = (BoxScope) p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
@@ -255,7 +265,6 @@ public final class ComposeContentLambda implements Function3 {
                changed |= composer.changed(scope) ? 4 : 2;
             }
             if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
-               ClarityLevel.Companion.getClass();
                List levels = ClarityLevel.ENTRIES;
                Iterator iterator = levels.iterator();
                int index = 0;
@@ -583,7 +592,7 @@ public final class ComposeContentLambda implements Function3 {
             if (rememberedState == empty) {
                // The derived state is created once, so later calls keep observing the first
                // targetProvider passed in.
-               rememberedState = StateFactory.derivedState(targetProvider);
+               rememberedState = SnapshotStateKt.derivedStateOf(targetProvider);
                composer.updateRememberedValue(rememberedState);
             }
 
@@ -594,7 +603,7 @@ public final class ComposeContentLambda implements Function3 {
                // after that, target changes reach it through the effect below.
                ColorValue initial = (ColorValue) target.getValue();
                long packed = initial.packed;
-               Converter converter = Converters.COLOR;
+               ColorConverter converter = ColorConverter.COLOR;
                ColorValue threshold = new ColorValue(4333543705419175690L);
                rememberedAnimation = new AnimatedValue(initial, converter, threshold, 8);
                composer.updateRememberedValue(rememberedAnimation);
@@ -612,8 +621,8 @@ public final class ComposeContentLambda implements Function3 {
 
             // The effect is launched with unit as its key, so it is not restarted when
             // recomposition happens.
-            Equality.launchedEffect((EffectFunction) rememberedEffect, composer, unit);
-            AnimationState state = animation.state;
+            EffectsKt.LaunchedEffect(unit, (Function2) rememberedEffect, composer, 6);
+            State state = animation.state;
             boolean stateChanged = composer.changed(state);
             Object rememberedReader = composer.rememberedValue();
             if (stateChanged || rememberedReader == empty) {
@@ -656,8 +665,8 @@ public final class ComposeContentLambda implements Function3 {
             // Kind 8 lays out a title followed by the key's label in caption style and the
             // secondary text color.
             String title = (String) first;
-            KeyCode keyCode = (KeyCode) second;
-            RowScope scope = (RowScope) p1;
+            KeyCombo keyCode = (KeyCombo) second;
+            BoxScope scope = (BoxScope) p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
@@ -665,13 +674,13 @@ public final class ComposeContentLambda implements Function3 {
                Texts.text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 24576, 245758);
                // A leading space separates the label from the title; for example a label "Enter"
                // becomes " Enter".
-               String keyLabel = " ".concat(keyCode.label());
-               LocalKey themeKey = ThemeLocals.THEME;
-               TextStyle captionStyle = ((Theme) composer.consume(themeKey)).typography.caption;
+               String keyLabel = " ".concat(keyCode.describe());
+               ProvidableCompositionLocal themeKey = Themes.localTheme;
+               TextStyleSpec captionStyle = ((ThemeValues) composer.consume(themeKey)).typography.caption;
                Texts.text(
                   keyLabel,
                   null,
-                  ((Theme) composer.consume(themeKey)).colors.secondaryText,
+                  ((ThemeValues) composer.consume(themeKey)).colors.secondaryContent,
                   0L,
                   null,
                   0L,
@@ -698,7 +707,7 @@ public final class ComposeContentLambda implements Function3 {
             // and also receives the expanded state.
             StateObserver onSelect = (StateObserver) first;
             MutableState expanded = (MutableState) second;
-            MenuScope scope = (MenuScope) p1;
+            BoxScope scope = (BoxScope) p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
@@ -714,7 +723,7 @@ public final class ComposeContentLambda implements Function3 {
                      composer.updateRememberedValue(remembered);
                   }
 
-                  MenuItems.menuItem(
+                  Menus.menuItem(
                      label,
                      (Task) remembered,
                      null,
@@ -738,7 +747,7 @@ public final class ComposeContentLambda implements Function3 {
             // code, and the handler is also given expanded.
             MutableState selectedKey = (MutableState) first;
             MutableState expanded = (MutableState) second;
-            MenuScope scope = (MenuScope) p1;
+            BoxScope scope = (BoxScope) p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
@@ -746,12 +755,12 @@ public final class ComposeContentLambda implements Function3 {
                LinkedHashMap names = KeyNames.NAMES;
                // Entries are added in a fixed order: letters, digits, symbols, named keys, then
                // function keys. Menu items and their remembered slots follow this order.
-               KeyListBuilder keys = ArrayUtils.newListBuilder();
-               Iterator letters = new CharSpan('a', 'z').iterator();
+               List keys = CollectionsKt.createListBuilder();
+               Iterator letters = new CharRange('a', 'z').iterator();
 
                while (true) {
-                  CharSpanIterator letterIterator = (CharSpanIterator) letters;
-                  if (!letterIterator.hasMore) {
+                  CharIterator letterIterator = (CharIterator) letters;
+                  if (!letterIterator.hasNext()) {
                      break;
                   }
                   char letter = letterIterator.nextChar();
@@ -766,11 +775,11 @@ public final class ComposeContentLambda implements Function3 {
                   keys.add(new KeyValue(code, upper));
                }
 
-               Iterator digits = new CharSpan('0', '9').iterator();
+               Iterator digits = new CharRange('0', '9').iterator();
 
                while (true) {
-                  CharSpanIterator digitIterator = (CharSpanIterator) digits;
-                  if (!digitIterator.hasMore) {
+                  CharIterator digitIterator = (CharIterator) digits;
+                  if (!digitIterator.hasNext()) {
                      break;
                   }
                   char digit = digitIterator.nextChar();
@@ -801,24 +810,24 @@ public final class ComposeContentLambda implements Function3 {
                }
 
                // F1..F12
-               Iterator functionKeys = new IntSpan(1, 12, 1).iterator();
+               Iterator functionKeys = new IntRange(1, 12).iterator();
 
                while (true) {
-                  IntSpanIterator functionIterator = (IntSpanIterator) functionKeys;
-                  if (!functionIterator.hasMore) {
+                  IntIterator functionIterator = (IntIterator) functionKeys;
+                  if (!functionIterator.hasNext()) {
                      break;
                   }
                   int number = functionIterator.nextInt();
                   // Codes are 65469 plus the number, so F1 is 65470 and F12 is 65481.
                   Integer code = 65469 + number;
-                  String text = InlineHelpers.labelWithNumber(number, "F");
+                  String text = "F" + number;
                   keys.add(new KeyValue(code, text));
                }
 
-               ListIterator entries = ArrayUtils.build(keys).listIterator(0);
+               ListIterator entries = CollectionsKt.build(keys).listIterator(0);
 
                while (true) {
-                  ReadOnlyListIterator entryIterator = (ReadOnlyListIterator) entries;
+                  ListIterator entryIterator = entries;
                   // After the last entry this returns unit directly, so the skipToGroupEnd below
                   // runs only when shouldExecute said no.
                   if (!entryIterator.hasNext()) {
@@ -837,7 +846,7 @@ public final class ComposeContentLambda implements Function3 {
                      composer.updateRememberedValue(remembered);
                   }
 
-                  MenuItems.menuItem(label, (Task) remembered, null, null, false, null, null, composer, 6, 508);
+                  Menus.menuItem(label, (Task) remembered, null, null, false, null, null, composer, 6, 508);
                }
             }
 
@@ -856,7 +865,7 @@ public final class ComposeContentLambda implements Function3 {
             FontWeight spanWeight = span.fontWeight;
             // Missing attributes get defaults before resolving; for example a span with no weight,
             // style or synthesis resolves as NORMAL, style 0 and synthesis 65535.
-            FontWeight weight = spanWeight == null ? FontWeight.NORMAL : spanWeight;
+            FontWeight weight = spanWeight == null ? FontWeight.REGULAR : spanWeight;
             FontStyle fontStyle = span.fontStyle;
             int styleValue = fontStyle != null ? fontStyle.value : defaultValue;
             FontSynthesis synthesis = span.fontSynthesis;
@@ -886,8 +895,8 @@ public final class ComposeContentLambda implements Function3 {
          default: {
             // The default branch returns a pointer-input modifier keyed on target that tracks an
             // outside state, registered and cleared through a disposable effect on target.
-            InteractionKey key = (InteractionKey) first;
-            GestureTarget target = (GestureTarget) second;
+            Object key = first;
+            PressInteractions target = (PressInteractions) second;
             Modifier modifier = (Modifier) p1;
             Composer composer = (Composer) p2;
             ((Integer) p3).getClass();
@@ -896,23 +905,23 @@ public final class ComposeContentLambda implements Function3 {
             // this position.
             Object rememberedScope = composer.rememberedValue();
             if (rememberedScope == empty) {
-               rememberedScope = Equality.rememberScope(composer);
+               rememberedScope = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
                composer.updateRememberedValue(rememberedScope);
             }
 
-            Scope scope = (Scope) rememberedScope;
+            CoroutineScope scope = (CoroutineScope) rememberedScope;
             Object rememberedOutside = composer.rememberedValue();
             if (rememberedOutside == empty) {
                // The outside state starts as null and is shared by the registration and the
                // pointer handler.
-               rememberedOutside = MutableStates.mutableStateOf(null);
+               rememberedOutside = StateFlows.mutableStateOf(null);
                composer.updateRememberedValue(rememberedOutside);
             }
 
             MutableState outsideState = (MutableState) rememberedOutside;
             // Wrapping key in an updated state lets the handler read the latest key without the
             // key itself being part of its identity.
-            MutableState currentKey = MutableStates.rememberUpdated(key, composer);
+            State currentKey = StateFlows.rememberUpdated(key, composer);
             boolean targetChanged = composer.changed(target);
             Object rememberedRegistration = composer.rememberedValue();
             if (targetChanged || rememberedRegistration == empty) {
@@ -922,7 +931,7 @@ public final class ComposeContentLambda implements Function3 {
                composer.updateRememberedValue(rememberedRegistration);
             }
 
-            Equality.disposableEffect(target, (StateObserver) rememberedRegistration, composer);
+            EffectsKt.DisposableEffect(target, (StateObserver) rememberedRegistration, composer, 0);
             // The handler is rebuilt when the scope instance, target or key state changes;
             // pointerInput is keyed on target, so only a new target restarts input handling.
             boolean invalid = composer.changedInstance(scope) | composer.changed(target) | composer.changed(currentKey);

@@ -1,7 +1,8 @@
 /*
  * The callbacks a decoder holds before load hands it the real one. Kinds 13 (MediaCodecDecoder's
  * frame sink), 17 (VideoDecoder2's stream request) and 22 (VideoDecoder's key-picture request)
- * all do nothing.
+ * all do nothing; so does kind 14, the unlock prompt's callback of HostsUnlockJob kind 0 (the
+ * unlock itself clears the lock state).
  */
 package unnamed;
 

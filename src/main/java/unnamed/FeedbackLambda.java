@@ -44,21 +44,21 @@ public final class FeedbackLambda extends Lambda implements Task {
     public final Object invoke() {
         this.sending.setValue(Boolean.TRUE);
         this.error.setValue(null);
-        final String desc = (String) this.description.getValue();
-        final String from = (String) this.contact.getValue();
         // The upload blocks on the network, so it runs on the IO dispatcher; state writes from
-        // there reach the screen through the snapshot system
+        // there reach the screen through the snapshot system. The upload itself is HostsUnlockJob
+        // kind 2, which reads the two fields and hands back the report's id or a Failure.
         BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (Function2) (scope, continuation) -> {
-            try {
-                this.sentId.setValue(FeedbackSender.sendFeedback(this.context, desc, from));
-            } catch (RateLimitException e) {
+            Object sent = ((Result) new HostsUnlockJob(this.context, this.description, this.contact, null).invoke(scope, continuation)).value;
+            Throwable e = sent instanceof Failure ? ((Failure) sent).cause : null;
+            if (e == null) {
+                this.sentId.setValue(sent);
+            } else if (e instanceof RateLimitException) {
                 this.error.setValue(this.context.getString(R.string.feedback_rate_limited));
-            } catch (Exception e) {
+            } else {
                 AppLog.INSTANCE.log("feedback: not sent: " + e);
                 this.error.setValue(this.context.getString(R.string.feedback_not_sent, String.valueOf(e.getMessage())));
-            } finally {
-                this.sending.setValue(Boolean.FALSE);
             }
+            this.sending.setValue(Boolean.FALSE);
             return Unit.INSTANCE;
         });
         return Unit.INSTANCE;

@@ -77,12 +77,16 @@ public final class HomeRows {
 
     /** A saved host as a card: name, login (or that it asks), subtitle and its actions (a null action is not offered). */
     public static void hostCard(SavedHost host, HostIcon icon, Modifier modifier, Task onClick, Task onEdit, Task onDelete, Task onWake, Task onAddToHome, Composer composer, int changed) {
-        composer.startReplaceGroup(-1204931911);
+        composer = composer.startRestartGroup(-1204931911);
         android.content.Context context = ComposerHelper.context(composer);
         String status = host.askToConnect ? Strings.stringResource(app.mirra.android.R.string.hosts_ask_permission, composer) : host.username;
         item(host.name, icon, kotlin.collections.CollectionsKt.listOf(new String[]{status, host.subtitle(context)}), modifier, onClick,
                 new HostMenuContent(onEdit, onDelete, onWake, onAddToHome), composer);
-        composer.endReplaceGroup();
+        // The card recomposes by itself through its restart lambda
+        androidx.compose.runtime.ScopeUpdateScope scope = composer.endRestartGroup();
+        if (scope != null) {
+            scope.updateScope(new ScaffoldAction(host, icon, modifier, onClick, onEdit, onDelete, onWake, onAddToHome, changed));
+        }
     }
 
     /** A saved host as a row: its name, the lines under it, and the menu as trailing content. */

@@ -1,7 +1,8 @@
 /*
  * The host form, a dialog over the home list while the home screen's edit state holds a host (a new
  * one from the add row or a LAN Mac, or a saved one from its Edit action): name, address and port,
- * ask to connect or the user name and password, then the remote-access part (ConnectionSettings).
+ * ask to connect or the user name and password, then the remote-access part (ConnectionSettings, drawn
+ * by ComposeContentLambda kind 5).
  * Save hands the fields to RemoteConfigTask, which builds the host and stores it through
  * HostFormSink; the dialog then closes. A missing address, a port out of range or a missing login
  * is shown under its field and keeps Save from saving.
@@ -13,6 +14,7 @@ import android.view.Gravity;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.mirra.android.R;
 
@@ -102,8 +104,9 @@ public final class HostEditor {
             }
             return Unit.INSTANCE;
         };
-        ComposerHelper.layout(composer, new ColumnPolicy(true, new LineArrangement(Gravity.TOP, 8.0f), Gravity.START),
-                ModifierElement.of(EmptyModifier.INSTANCE, ModifierElement.PADDING, 16.0f, 16.0f, 16.0f, 16.0f), null,
+        // With the remote-access part the form is taller than a phone's screen: the column scrolls
+        ComposerHelper.layout(composer, new ColumnPolicy(true, new LineArrangement(Gravity.TOP, 8.0f), Gravity.START), ModifierElement.of(
+                Scrolling.verticalScroll(EmptyModifier.INSTANCE, Scrolling.rememberScrollState(composer), true), ModifierElement.PADDING, 16.0f, 16.0f, 16.0f, 16.0f), null,
                 (Function2) (c, changed) -> {
                     Composer column = (Composer) c;
                     HomeRows.text(context.getString(R.string.hosts_edit_title), column);
@@ -130,6 +133,10 @@ public final class HostEditor {
                         HomeRows.text(context.getString(R.string.hosts_ask_permission), column);
                         column.endReplaceGroup();
                     }
+                    // The remote-access part: remote address and port, the SSH hop, the MAC address for waking (no
+                    // LAN lookup of a Mac's MAC address is given, so no found name heads its hint)
+                    ((Function3) ComposableLambdaKt.rememberComposableLambda(-1871236011, true,
+                            new ComposeContentLambda(settings, null, (byte) 5), column, 54)).invoke(BoxScope.scope, column, 0);
                     ComposerHelper.layout(column, new ColumnPolicy(false, LineArrangement.end, Gravity.CENTER_VERTICAL),
                             ModifierUtils.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f), null, (Function2) (c2, changed2) -> {
                                 HomeRows.button(context.getString(android.R.string.cancel), close, (Composer) c2);

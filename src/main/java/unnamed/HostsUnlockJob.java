@@ -1,8 +1,9 @@
 /*
  * Coroutine body with three behaviours chosen by kind, sharing the context, first and second
  * fields. Kind 0 clears stored credentials on supported devices and shows a biometric prompt while
- * the unlock flag is false. Kind 1 hands a prompt job and a result job to the scope. Kind 2 sends
- * feedback built from two config values and returns the outcome as a Result. invoke makes a fresh
+ * the unlock flag is false; AppContentBlock runs it as the locked home screen's effect. Kind 1, a
+ * library body, stands apart in PromptResultLaunch (left out). Kind 2 sends feedback built from two
+ * state values and returns the outcome as a Result; FeedbackLambda runs it. invoke makes a fresh
  * copy through create, which attaches the scope argument, and then runs invokeSuspend on that
  * copy.
  */
@@ -10,9 +11,19 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+
 import app.mirra.android.R;
 
-public final class HostsUnlockJob extends SuspendLambda implements ComposeLambda {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class HostsUnlockJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final byte kind;
     public final Object first;
@@ -26,7 +37,7 @@ public final class HostsUnlockJob extends SuspendLambda implements ComposeLambda
     /**
      * Always builds kind 2, storing ticker as first and unlockRequested as second.
      */
-    public HostsUnlockJob(Context context, ConfigValue ticker, ConfigValue unlockRequested, Continuation<?> continuation) {
+    public HostsUnlockJob(Context context, MutableState ticker, MutableState unlockRequested, Continuation continuation) {
         super(2, continuation);
         this.kind = (byte) 2;
         this.first = ticker;
@@ -38,7 +49,7 @@ public final class HostsUnlockJob extends SuspendLambda implements ComposeLambda
      * Arguments arrive as context, second, first, so callers must keep that order when copying
      * fields.
      */
-    public HostsUnlockJob(Object context, Object second, Object first, Continuation<?> continuation, byte kind) {
+    public HostsUnlockJob(Object context, Object second, Object first, Continuation continuation, byte kind) {
         super(2, continuation);
         this.kind = kind;
         this.context = context;
@@ -50,24 +61,24 @@ public final class HostsUnlockJob extends SuspendLambda implements ComposeLambda
     public final Object invoke(Object p1, Object p2) {
         byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        Scope scope = (Scope) p1;
+        CoroutineScope scope = (CoroutineScope) p1;
         Continuation continuation = (Continuation) p2;
         // Kinds 0 and 1 discard what invokeSuspend returns and give Unit; other kinds pass its
         // return value through, which is the Result for kind 2.
         switch (kind) {
             case 0:
-                ((HostsUnlockJob) create(continuation, scope)).invokeSuspend(unit);
+                ((HostsUnlockJob) create(scope, continuation)).invokeSuspend(unit);
                 return unit;
             case 1:
-                ((HostsUnlockJob) create(continuation, scope)).invokeSuspend(unit);
+                ((HostsUnlockJob) create(scope, continuation)).invokeSuspend(unit);
                 return unit;
             default:
-                return ((HostsUnlockJob) create(continuation, scope)).invokeSuspend(unit);
+                return ((HostsUnlockJob) create(scope, continuation)).invokeSuspend(unit);
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         byte kind = this.kind;
         Object second = this.second;
         Object first = this.first;
@@ -76,15 +87,11 @@ public final class HostsUnlockJob extends SuspendLambda implements ComposeLambda
             case 0:
                 // Each branch copies the receiver's fields into a new instance of the same kind
                 // and attaches obj as its scope, leaving the receiver unchanged.
-                HostsUnlockJob hostsUnlockJob = new HostsUnlockJob((Context) context, (CredentialsStore) second, (ConfigValue) first, continuation, (byte) 0);
+                HostsUnlockJob hostsUnlockJob = new HostsUnlockJob((Context) context, (CredentialsStore) second, (MutableState) first, continuation, (byte) 0);
                 hostsUnlockJob.scope = obj;
                 return hostsUnlockJob;
-            case 1:
-                HostsUnlockJob tunnelUnlockJob = new HostsUnlockJob((ActivityRef) context, (ListenerHolder) second, (Callback) first, continuation, (byte) 1);
-                tunnelUnlockJob.scope = obj;
-                return tunnelUnlockJob;
             default:
-                HostsUnlockJob feedbackJob = new HostsUnlockJob((Context) context, (ConfigValue) first, (ConfigValue) second, continuation);
+                HostsUnlockJob feedbackJob = new HostsUnlockJob((Context) context, (MutableState) first, (MutableState) second, continuation);
                 feedbackJob.scope = obj;
                 return feedbackJob;
         }
@@ -99,8 +106,8 @@ public final class HostsUnlockJob extends SuspendLambda implements ComposeLambda
         Object context = this.context;
         switch (kind) {
             case 0: {
-                ConfigValue unlockRequired = (ConfigValue) first;
-                Scope scope = (Scope) this.scope;
+                MutableState unlockRequired = (MutableState) first;
+                CoroutineScope scope = (CoroutineScope) this.scope;
                 // Rethrows if the resumed value carries a failure, before any side effect runs.
                 ResultKt.throwOnFailure(object);
                 Context context2 = (Context) context;
@@ -119,25 +126,16 @@ public final class HostsUnlockJob extends SuspendLambda implements ComposeLambda
                     unlockRequired.setValue(Boolean.TRUE);
                     BiometricUnlockHelper biometricUnlockHelper = BiometricUnlockHelper.INSTANCE;
                     String stringResult = context2.getString(R.string.hosts_unlock_title);
-                    biometricUnlockHelper.showPrompt(context2, stringResult, null, new PromptTask((byte) 14));
+                    biometricUnlockHelper.showPrompt(context2, stringResult, null, new DefaultTask((byte) 14));
                 }
                 return unit;
             }
-            case 1: {
-                ResultKt.throwOnFailure(object);
-                Scope scope = (Scope) this.scope;
-                ActivityRef activityRef = (ActivityRef) context;
-                // Hands both jobs to EffectRunner.launch with the same scope, then returns Unit.
-                EffectRunner.launch(scope, null, new ShowPromptJob(activityRef, (ListenerHolder) second, null, (byte) 0), 1);
-                EffectRunner.launch(scope, null, new ResultJob(activityRef, (Callback) first, null, (byte) 10), 1);
-                return unit;
-            }
             default: {
-                Scope scope = (Scope) this.scope;
+                CoroutineScope scope = (CoroutineScope) this.scope;
                 ResultKt.throwOnFailure(object);
                 Context context2 = (Context) context;
-                ReadableValue feedbackCallback = (ConfigValue) first;
-                ReadableValue feedbackCto = (ConfigValue) second;
+                State feedbackCallback = (MutableState) first;
+                State feedbackCto = (MutableState) second;
                 Object result;
                 try {
                     MutableState feedbackEnabledState = FeedbackSender.enabledFlow;

@@ -1,6 +1,7 @@
 /*
- * A key with its modifiers, as Android meta-state flags and an Android key code; stored as
- * "mods" and "key" in shortcuts and as "keys:<mods>:<key>" for gestures.
+ * A key with its modifiers: an X11 keysym and a mask of 1 Control, 2 Option, 4 Shift, 8 Command
+ * (ShortcutTable's presets, KeyStroke); stored as "mods" and "key" in shortcuts and as
+ * "keys:<mods>:<key>" for gestures.
  */
 package unnamed;
 
@@ -28,19 +29,22 @@ public final class KeyCombo {
     // As a Mac shows it: the modifier symbols in the Mac's order, then the key, e.g. "\u2318\u21e7S"
     public final String describe() {
         StringBuilder text = new StringBuilder();
-        if ((this.mods & android.view.KeyEvent.META_CTRL_ON) != 0) {
+        if ((this.mods & 1) != 0) {
             text.append('\u2303');
         }
-        if ((this.mods & android.view.KeyEvent.META_ALT_ON) != 0) {
+        if ((this.mods & 2) != 0) {
             text.append('\u2325');
         }
-        if ((this.mods & android.view.KeyEvent.META_SHIFT_ON) != 0) {
+        if ((this.mods & 4) != 0) {
             text.append('\u21e7');
         }
-        if ((this.mods & android.view.KeyEvent.META_META_ON) != 0) {
+        if ((this.mods & 8) != 0) {
             text.append('\u2318');
         }
-        String key = android.view.KeyEvent.keyCodeToString(this.key);
-        return text.append(key.startsWith("KEYCODE_") ? key.substring(8) : key).toString();
+        // A key without a character shows its Android key name, a character itself
+        int index = KeySymTable.KEYSYMS.indexOfValue(this.key);
+        String key = index >= 0 ? android.view.KeyEvent.keyCodeToString(KeySymTable.KEYSYMS.keyAt(index)).substring(8)
+                : this.key == ' ' ? "SPACE" : String.valueOf((char) this.key).toUpperCase();
+        return text.append(key).toString();
     }
 }

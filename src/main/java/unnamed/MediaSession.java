@@ -54,6 +54,10 @@ public final class MediaSession {
      * session to let go of ports 5900 and 5901.
      */
     public static final AtomicReference ACTIVE_SESSION = new AtomicReference(null);
+    // The local UDP ports that the Mac sends audio and video to: a setting whose defaults are the
+    // ports the app binds (5900 and 5901), so that runs and tests can move them to free ports.
+    public static volatile int localAudioPort = 5900;
+    public static volatile int localVideoPort = 5901;
     public final SessionCommand taskFactory;
     public VideoStream videoStream;
     /**
@@ -1267,8 +1271,8 @@ public final class MediaSession {
         }
         Selector newSel = Selector.open();
         try {
-            audioChannel = bindUdpChannel(5900);
-            videoChannel = bindUdpChannel(5901);
+            audioChannel = bindUdpChannel(localAudioPort);
+            videoChannel = bindUdpChannel(localVideoPort);
             DatagramChannel ac = audioChannel;
             // The attachments false and true tell receiveLoop which channel is audio and which is
             // video.

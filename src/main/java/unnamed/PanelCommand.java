@@ -1,7 +1,7 @@
 /*
  * Applies one panel or overlay change to SessionState, picked by the action byte, so one class can
- * back many UI callbacks. Each action sets a visibility flag or opens or closes the settings, menu
- * or toolbar; actions 12 and 13 close the menu before showing the keyboard or shortcuts, and every
+ * back many UI callbacks. Each action opens or closes one of the overlay's sheets and dialogs;
+ * actions 12 and 13 close the settings sheet before showing help or the session info, and every
  * action returns Unit.INSTANCE.
  */
 package unnamed;
@@ -46,7 +46,7 @@ public final class PanelCommand implements Task {
                 state.unlockPrompt.setValue(false);
                 return a;
             }
-            // Actions 6 and 8 both close settings, just as 4 and 9 both hide shortcuts.
+            // Actions 6 and 8 both close the end-session dialog, just as 4 and 9 both close the info.
             case 6: {
                 state.sessionDialogOpen.setValue(false);
                 return a;
@@ -81,7 +81,7 @@ public final class PanelCommand implements Task {
                 state.infoDialogOpen.setValue(true);
                 return a;
             }
-            // Any other action, including a negative byte, closes the menu and opens the toolbar.
+            // Any other action, including a negative byte, closes the settings and opens the transfers.
             default: {
                 state.settingsOpen.setValue(false);
                 state.transfersOpen.setValue(true);

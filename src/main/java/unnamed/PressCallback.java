@@ -1,8 +1,8 @@
 /*
  * Runnables posted or started by the media classes, chosen by kind: 10 is the media session's
  * receive thread, 11 the audio player's decode thread, 12 tears down MediaCodecDecoder's codec on
- * its decode thread. Kind 22 is TouchpadGestureHandler's long-press runnable, which the handler
- * only ever removes from the view's queue and never posts, so it has nothing to run.
+ * its decode thread. Kind 22 is TouchpadGestureHandler's long-press runnable, which the screen
+ * view posts 350 ms after a first finger lands.
  */
 package unnamed;
 
@@ -40,6 +40,9 @@ public final class PressCallback implements Runnable {
             }
             case 11:
                 ((AacPlayer) owner).playLoop();
+                return;
+            case 22:
+                ((TouchpadGestureHandler) owner).onLongPress();
                 return;
             case 12: {
                 // Runs ahead of queued pictures, so nothing reaches the codec after this.

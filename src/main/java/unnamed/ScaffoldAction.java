@@ -1,20 +1,27 @@
 /*
- * Captures a SavedHost, state, events and five callbacks at construction, and on f passes them all
- * to ScaffoldScreen.runScaffold together with the composer taken from its first argument.
+ * Captures a SavedHost, state, events and five callbacks at construction, and on invoke passes them
+ * all to the saved-host card (HomeRows.hostCard) together with the composer taken from its first
+ * argument: the card's restart lambda, which recomposes it by itself.
  */
 package unnamed;
 
-public final class ScaffoldAction implements ab0 {
-    public final SavedHost scope;
-    public final aw0 state;
-    public final yy0 events;
-    public final la0 onStart;
-    public final la0 onStop;
-    public final la0 onClose;
-    public final la0 onReset;
-    public final la0 onDismiss;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-    public ScaffoldAction(SavedHost savedHost, aw0 state, yy0 events, la0 task, la0 task2, la0 task3, la0 task4, la0 task5, int flags) {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ScaffoldAction implements Function2 {
+    public final SavedHost scope;
+    public final HostIcon state;
+    public final Modifier events;
+    public final Task onStart;
+    public final Task onStop;
+    public final Task onClose;
+    public final Task onReset;
+    public final Task onDismiss;
+
+    public ScaffoldAction(SavedHost savedHost, HostIcon state, Modifier events, Task task, Task task2, Task task3, Task task4, Task task5, int flags) {
         this.scope = savedHost;
         this.state = state;
         this.events = events;
@@ -26,12 +33,12 @@ public final class ScaffoldAction implements ab0 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        tb0 composer = (tb0) obj;
-        int changed = ot.M(1);
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         // The captured values go through unchanged in constructor order, so the callbacks keep
         // their positions from the constructor.
-        ScaffoldScreen.runScaffold(this.scope, this.state, this.events, this.onStart, this.onStop, this.onClose, this.onReset, this.onDismiss, composer, changed);
-        return qa2.a;
+        HomeRows.hostCard(this.scope, this.state, this.events, this.onStart, this.onStop, this.onClose, this.onReset, this.onDismiss, composer, changed);
+        return Unit.INSTANCE;
     }
 }

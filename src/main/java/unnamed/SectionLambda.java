@@ -1,13 +1,18 @@
 /*
  * Column contents of the session overlay's toolbar, merged into one class and chosen by kind
- * (main version numbering). Kind 0 is the toolbar itself: at the settings' edge, the docked panel
- * while it is open, else the handle that opens it. Kind 2 is the shortcuts menu (each of the
- * settings' shortcuts types its keys on the Mac and closes the menu), kind 3 the displays menu
- * (all displays, then each of the Mac's displays by its size; the one shown is checked).
+ * (main version numbering). Kind 0 is the toolbar itself: at the settings' edge and place along
+ * it, the docked panel while it is open, else the handle that opens it, which a drag moves and
+ * snaps to the nearest edge. Kind 2 is the shortcuts menu (each of the settings' shortcuts types
+ * its keys on the Mac and closes the menu), kind 3 the displays menu (all displays, then each of
+ * the Mac's displays by its size; the one shown is checked).
  */
 package unnamed;
 
+import android.graphics.RectF;
+import android.util.DisplayMetrics;
+
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 
 import app.mirra.android.R;
 
@@ -60,12 +65,33 @@ public final class SectionLambda implements Function3 {
 
     private static void toolbar(AppSettings appSettings, SessionState state, SessionController session, Composer composer) {
         Edge edge = (Edge) appSettings.toolbarEdge.getValue();
-        // Docked across the top, or at the start or end of the screen
-        HorizontalAlignment side = edge == Edge.LEFT ? HorizontalAlignment.start
-                : edge == Edge.RIGHT ? new HorizontalAlignment(android.view.Gravity.END) : HorizontalAlignment.centerHorizontally;
-        Modifier placed = BoxScope.scope.align(ModifierUtils.padding(EmptyModifier.INSTANCE, 8.0f), side);
+        float position = (Float) appSettings.toolbarPos.getValue();
+        // The screen the toolbar moves over (px) and its density, as EdgeDragLambda reads them
+        DisplayMetrics metrics = session.activity.getResources().getDisplayMetrics();
+        float width = metrics.widthPixels;
+        float height = metrics.heightPixels;
+        Density density = new Density() {
+            @Override
+            public float getDensity() {
+                return metrics.density;
+            }
+
+            @Override
+            public float getFontScale() {
+                return 1.0f;
+            }
+        };
         if ((Boolean) state.panelOpen.getValue()) {
             composer.startReplaceGroup(-1944407950);
+            // Docked across the top, or at the start or end of the screen
+            HorizontalAlignment side = edge == Edge.RIGHT ? new HorizontalAlignment(android.view.Gravity.END) : HorizontalAlignment.start;
+            // The panel's centre is at the stored place along its edge, as far as the panel fits
+            RectF bounds = (RectF) state.panelBounds.getValue();
+            float along = edge == Edge.TOP ? width : height;
+            float size = bounds == null ? 0.0f : edge == Edge.TOP ? bounds.width() : bounds.height();
+            float offset = Math.max(0.0f, Math.min(along - size, position * along - size / 2.0f));
+            Modifier placed = ModifierUtils.offset(BoxScope.scope.align(ModifierUtils.padding(EmptyModifier.INSTANCE, 8.0f), side),
+                    edge == Edge.TOP ? offset : 0.0f, edge == Edge.TOP ? 0.0f : offset);
             OverlayScreens.floatingPanel(session, appSettings, edge, placed, composer, 0);
             composer.endReplaceGroup();
         } else {
@@ -79,7 +105,53 @@ public final class SectionLambda implements Function3 {
                 };
                 composer.updateRememberedValue(open);
             }
-            OverlayScreens.edgeHandle(edge, false, placed, (Task) open, composer, 0);
+            // The handle's centre while a drag moves it (an Offset), null while it rests on its edge
+            Object dragged = composer.rememberedValue();
+            if (dragged == ComposerEmpty.EMPTY) {
+                dragged = StateFlows.mutableStateOf(null);
+                composer.updateRememberedValue(dragged);
+            }
+            MutableState drag = (MutableState) dragged;
+            float margin = density.dpToPx(2.0f);
+            boolean resized = composer.changed(width) | composer.changed(height);
+            Object handler = composer.rememberedValue();
+            if (resized || handler == ComposerEmpty.EMPTY) {
+                // The drag's end snaps the handle to the nearest edge and stores that edge and the
+                // place along it (the fraction of the width on the top edge, else of the height)
+                Task snap = () -> {
+                    long at = ((Offset) drag.getValue()).packed;
+                    Edge nearest = OverlayScreens.findNearestEdge(width, at);
+                    float along = nearest == Edge.TOP ? Float.intBitsToFloat((int) (at >> 32)) / width : Float.intBitsToFloat((int) at) / height;
+                    appSettings.toolbarEdge.setValue(nearest);
+                    appSettings.toolbarPos.setValue(Math.max(0.0f, Math.min(1.0f, along)));
+                    drag.setValue(null);
+                    return Unit.INSTANCE;
+                };
+                handler = (PointerInputEventHandler) (scope, continuation) -> PointerInputs.detectDragGestures(scope, start -> {
+                    drag.setValue(new Offset(OverlayScreens.computeEdgeOffset(width, margin, height, density,
+                            (Edge) appSettings.toolbarEdge.getValue(), (Float) appSettings.toolbarPos.getValue())));
+                    return Unit.INSTANCE;
+                }, snap, snap, (change, delta) -> {
+                    // The handle follows the finger within the screen
+                    long at = ((Offset) drag.getValue()).packed;
+                    long by = ((Offset) delta).packed;
+                    float x = Math.max(0.0f, Math.min(width, Float.intBitsToFloat((int) (at >> 32)) + Float.intBitsToFloat((int) (by >> 32))));
+                    float y = Math.max(0.0f, Math.min(height, Float.intBitsToFloat((int) at) + Float.intBitsToFloat((int) by)));
+                    drag.setValue(new Offset((long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL));
+                    return Unit.INSTANCE;
+                }, continuation);
+                composer.updateRememberedValue(handler);
+            }
+            // Placed by its centre and its size (60x38 dp, 38x60 on the sides, as edgeHandle sizes
+            // it); while dragged it turns to the edge it would snap to
+            Offset moved = (Offset) drag.getValue();
+            long centre = moved != null ? moved.packed : OverlayScreens.computeEdgeOffset(width, margin, height, density, edge, position);
+            Edge shown = moved != null ? OverlayScreens.findNearestEdge(width, centre) : edge;
+            float halfWidth = density.dpToPx(shown == Edge.TOP ? 30.0f : 19.0f);
+            float halfHeight = density.dpToPx(shown == Edge.TOP ? 19.0f : 30.0f);
+            Modifier placed = ModifierUtils.offset(BoxScope.scope.align(EmptyModifier.INSTANCE, HorizontalAlignment.start),
+                    Float.intBitsToFloat((int) (centre >> 32)) - halfWidth, Float.intBitsToFloat((int) centre) - halfHeight);
+            OverlayScreens.edgeHandle(shown, false, PointerInputs.pointerInput(placed, Unit.INSTANCE, (PointerInputEventHandler) handler), (Task) open, composer, 0);
             composer.endReplaceGroup();
         }
     }
@@ -87,19 +159,16 @@ public final class SectionLambda implements Function3 {
     private static void shortcutsMenu(List shortcuts, SessionController controller, Task onDismiss, Composer composer) {
         for (Object entry : shortcuts) {
             Shortcut shortcut = (Shortcut) entry;
-            composer.startMovableGroup(-1335526387, shortcut.getName());
+            composer.startMovableGroup(-1335526387, shortcut);
             SessionTask send = new SessionTask(controller, shortcut.keys, (byte) 16);
+            // A preset's name is empty: its label is the preset's string
             Menus.menuItem((Function2) (c, ch) -> {
-                OverlayComponents.text(shortcut.getName(), null, null, (Composer) c);
+                OverlayComponents.text(shortcut.displayText(), null, null, (Composer) c);
                 return Unit.INSTANCE;
             }, () -> {
                 onDismiss.invoke();
                 return send.invoke();
-            }, null, (Function2) (c, ch) -> {
-                OverlayComponents.text(ShortcutTable.getDisplayText(shortcut.keys), null,
-                        ((ThemeValues) ((Composer) c).consume(Themes.localTheme)).typography.caption, (Composer) c);
-                return Unit.INSTANCE;
-            }, false, null, null, composer, 0, 496);
+            }, null, null, false, null, null, composer, 0, 496);
             composer.endMovableGroup();
         }
     }

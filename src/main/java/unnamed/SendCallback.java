@@ -29,6 +29,8 @@ public final class SendCallback implements Function1 {
         session.lossCounter++;
         if (picture.keyFrame) {
             session.reportCounter++;
+            // A whole key picture came: the 700 ms watchdog waits for the next request
+            session.lastKeyFrameTime = 0L;
         }
         decoder.attach(picture);
         return Unit.INSTANCE;

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.Unit;
+
 public final class SequenceFunction implements StateObserver {
     public final byte variant;
     public final StateObserver first;

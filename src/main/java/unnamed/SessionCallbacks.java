@@ -5,9 +5,6 @@
  */
 package unnamed;
 
-import android.view.KeyEvent;
-
-import java.util.ArrayList;
 import java.util.Map;
 
 public final class SessionCallbacks {
@@ -70,30 +67,9 @@ public final class SessionCallbacks {
             session.toggleInputLock();
         } else if (binding instanceof KeysGesture) {
             KeyCombo combo = ((KeysGesture) binding).keys;
-            // The combination is stored as an Android key code with its meta-state bits; the Mac
-            // gets the key's keysym with Control, Option, Shift and Command held around it.
-            Integer keysym = KeySymTable.lookup(combo.key, false);
-            if (keysym == null) {
-                int character = new KeyEvent(KeyEvent.ACTION_DOWN, combo.key).getUnicodeChar();
-                if (character <= 0) {
-                    return;
-                }
-                keysym = character;
-            }
-            ArrayList modifiers = new ArrayList();
-            if ((combo.mods & KeyEvent.META_CTRL_ON) != 0) {
-                modifiers.add(0xFFE3);
-            }
-            if ((combo.mods & KeyEvent.META_ALT_ON) != 0) {
-                modifiers.add(0xFFE9);
-            }
-            if ((combo.mods & KeyEvent.META_SHIFT_ON) != 0) {
-                modifiers.add(0xFFE1);
-            }
-            if ((combo.mods & KeyEvent.META_META_ON) != 0) {
-                modifiers.add(0xFFEB);
-            }
-            session.sendKeyEvents(keysym, modifiers);
+            // The combination is a keysym with the 1/2/4/8 modifier mask, as the toolbar's
+            // shortcuts are, and goes out the same way: modifiers held around the key
+            session.sendKeyEvents(combo.key, KeyStroke.modifierKeysyms(combo));
         }
     }
 }

@@ -41,6 +41,14 @@ public final class SessionCommand implements Task {
                 return session.rfbClient;
             case 1: {
                 SessionController.log("Mac lock screen signal");
+                // The host's stored unlock choice, as the prompt last saved it: unlock at once,
+                // ask first, or leave the Mac locked
+                Boolean choice = session.config.autoUnlock;
+                for (Object host : KeyCodes.appOf(session.activity).getHosts().hosts) {
+                    if (((SavedHost) host).id.equals(session.config.id)) choice = ((SavedHost) host).autoUnlock;
+                }
+                if (choice == null) session.sessionState.unlockPrompt.setValue(Boolean.TRUE);
+                else if (choice) session.requestUnlock();
                 return Unit.INSTANCE;
             }
             case 2: {

@@ -158,6 +158,10 @@ public final class SessionController implements ClientListener
 	 */
 	public long clipboardStamp;
 	public long lastCursorTime;
+	/**
+	 * True while the activity is in the background without keep-alive (set in onStop, cleared in
+	 * onStart): audio stays off, and a reconnect is put off until the session is back in front.
+	 */
 	public boolean keepAwakeBlocked;
 	public int generationCounter;
 	/**
@@ -169,10 +173,6 @@ public final class SessionController implements ClientListener
 	 * Photos copied in Finder whose paths have been asked for; null when no request is waiting.
 	 */
 	public List pendingFinderFiles;
-	/**
-	 * True while the activity is in the background; a reconnect is then put off until it resumes.
-	 */
-	public boolean inBackground;
 	public boolean reconnectOnResume;
 	/**
 	 * True when the soft keyboard was opened for a text cursor, so it may be closed again.

@@ -72,9 +72,9 @@ public final class SessionRunnable implements Runnable {
                 return;
             case 4:
                 session.reconnectPending = false;
-                // While in the background the reconnect is deferred by setting reconnectOnResume
-                // instead of reconnecting now.
-                if (session.inBackground) {
+                // While in the background without keep-alive the reconnect is deferred by setting
+                // reconnectOnResume instead of reconnecting now.
+                if (session.keepAwakeBlocked) {
                     session.reconnectOnResume = true;
                 } else {
                     session.reconnect();
@@ -130,8 +130,9 @@ public final class SessionRunnable implements Runnable {
                     return;
                 }
             default:
-                // Acts only when a reconnect is pending and the session is not in the background.
-                if (session.reconnectPending && !session.inBackground) {
+                // Acts only when a reconnect is pending and the session is not in the background
+                // without keep-alive.
+                if (session.reconnectPending && !session.keepAwakeBlocked) {
                     SessionController.log("network available: reconnecting now");
                     // Cancels the scheduled reconnect so it does not run again after this
                     // immediate one.

@@ -33,7 +33,7 @@ public final class SettingsDialogLambda implements Function2 {
         this.kind = kind;
     }
 
-    private static int labelOf(ClarityLevel level) {
+    static int labelOf(ClarityLevel level) {
         switch (level) {
             case FIT:
                 return R.string.overlay_display_fit;

@@ -31,8 +31,8 @@ public final class ShortcutLambda implements Function2 {
         ThemeValues theme = (ThemeValues) composer.consume(Themes.localTheme);
         ComposerHelper.startLayout(composer, NodeConstructor.LAYOUT, new ColumnPolicy(true, new LineArrangement(Gravity.CENTER_VERTICAL, 2.0f), Gravity.CENTER_HORIZONTAL),
                 ModifierUtils.padding(ModifierUtils.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f), 4.0f));
-        OverlayComponents.text(shortcut.getName(), null, theme.typography.caption, composer);
-        OverlayComponents.text(ShortcutTable.getDisplayText(shortcut.keys), null, new TextStyleSpec(12.0f, false, theme.colors.secondaryContent), composer);
+        OverlayComponents.text(shortcut.displayText(), null, theme.typography.caption, composer);
+        OverlayComponents.text(shortcut.keys.describe(), null, new TextStyleSpec(12.0f, false, theme.colors.secondaryContent), composer);
         composer.endNode();
         return Unit.INSTANCE;
     }

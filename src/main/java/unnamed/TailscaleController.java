@@ -4,7 +4,7 @@
  * files, a hostname built from the device name and a control URL from preferences; status parses the
  * bridge's JSON into BridgeStatus and logs first-run and sign-in timings; dialPort starts the
  * backend, then connects and returns a local port. appContext and preferences are static and must be set
- * before these run, or they throw.
+ * before these run, or they throw. setEnabled is the settings switch, which starts or stops the node.
  */
 package unnamed;
 
@@ -16,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.Log;
@@ -23,6 +25,7 @@ import android.util.Log;
 import app.jallatia.data.TailscaleLoginService;
 import app.mirra.tsbridge.Tsbridge;
 
+import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.snapshots.SnapshotStateMap;
 
@@ -30,6 +33,7 @@ import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
+import kotlin.concurrent.ThreadsKt;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
@@ -82,6 +86,11 @@ public final class TailscaleController
 	// Peer addresses already probed, and the probe result for each
 	public static final Set probedHosts = Collections.synchronizedSet(new HashSet());
 	public static final SnapshotStateMap probeResults = new SnapshotStateMap();
+	/**
+	 * True while a sign-in from the settings is under way: the key's sign-in (ActionDispatcher 21)
+	 * clears it when done, the browser's when TailscaleLoginService ends.
+	 */
+	public static final MutableState loginPending = StateFlows.mutableStateOf(Boolean.FALSE);
 
 	static
 	{
@@ -424,7 +433,7 @@ public final class TailscaleController
 	
 	}
 
-	public final int dialPort(int port, String host) throws BridgeException
+	public final int dialPort(int port, String host) throws LoginRequiredException
 	{
 	    host.getClass();
         // Returns at once if the bridge is already running, so repeated dials don't restart the
@@ -434,7 +443,7 @@ public final class TailscaleController
         // Fails fast before dialing when the node still needs user or machine authorization.
         if(Equality.areEqual(state, "NeedsLogin") || Equality.areEqual(state, "NeedsMachineAuth"))
 		{
-			throw new BridgeException("built-in Tailscale is not logged in");
+			throw new LoginRequiredException("built-in Tailscale is not logged in");
 		
 		}
 		     
@@ -491,6 +500,76 @@ public final class TailscaleController
 		
 		logInfo("started (Tailscale " + Tsbridge.version() + ", " + (SystemClock.elapsedRealtime() - start) + " ms)");
 	
+	}
+
+	/**
+	 * The settings switch: stores the choice that JallaTiaApp reads at launch and applies it now,
+	 * starting the node as launch does (thread "ts.start") or stopping it (thread "ts.stop").
+	 */
+	public static void setEnabled(boolean enabled)
+	{
+		SharedPreferences prefs = TailscaleController.preferences;
+		if(prefs == null)
+		{
+			Equality.throwUninitialized("preferences");
+			throw null;
+		}
+		prefs.edit().putBoolean("enabled", enabled).apply();
+		enabledState.setValue(enabled);
+		ThreadsKt.thread(true, false, null, enabled ? "ts.start" : "ts.stop", -1, enabled ? new TailscaleStartTask((byte) 18) : () -> {
+			INSTANCE.stopBackend();
+			return Unit.INSTANCE;
+		});
+	}
+
+	/**
+	 * Stops a running node; synchronized with startBackend so a start and a stop don't interleave.
+	 */
+	public final synchronized void stopBackend()
+	{
+		if(started && Tsbridge.running())
+		{
+			Tsbridge.stop();
+			logInfo("stopped");
+		}
+	}
+
+	/**
+	 * Keeps a screen's tailnet status current while it shows (the DisposableEffect of the home
+	 * screen): the node starts, signs in in the browser and finds peers on its own time, so its
+	 * status is read every 2 s on the main thread, as the screen's first read is, and handed on
+	 * where its state, sign-in page or peers changed. Disposing the effect ends the reads.
+	 */
+	public static DisposableEffectResult watchStatus(MutableState target)
+	{
+		Handler main = new Handler(Looper.getMainLooper());
+		Runnable[] poll = new Runnable[1];
+		poll[0] = () -> {
+			BridgeStatus current = status();
+			if(!summary(current).equals(summary((BridgeStatus) target.getValue())))
+			{
+				target.setValue(current);
+			}
+			main.postDelayed(poll[0], 2000L);
+		};
+		main.postDelayed(poll[0], 2000L);
+		return () -> main.removeCallbacks(poll[0]);
+	}
+
+	// What a screen shows of a status: the state, the sign-in page, the user and each peer
+	private static String summary(BridgeStatus status)
+	{
+		if(status == null)
+		{
+			return "";
+		}
+		StringBuilder text = new StringBuilder(status.state).append(' ').append(status.authUrl).append(' ').append(status.user);
+		for(Object peer : status.peers)
+		{
+			PeerInfo info = (PeerInfo) peer;
+			text.append(' ').append(info.dns).append(info.online);
+		}
+		return text.toString();
 	}
 
 }

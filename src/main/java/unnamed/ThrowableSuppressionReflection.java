@@ -24,7 +24,7 @@ public abstract class ThrowableSuppressionReflection {
             String name = method.getName();
             // addSuppressed must take exactly one parameter of type Throwable. Any other overload
             // with that name is skipped.
-            if (!KtUtils.areEqual(name, "addSuppressed")) {
+            if (!Equality.areEqual(name, "addSuppressed")) {
                 i++;
             } else {
                 Class<?> parameterType = null;
@@ -32,7 +32,7 @@ public abstract class ThrowableSuppressionReflection {
                 if (parameterTypes.length == 1) {
                     parameterType = parameterTypes[0];
                 }
-                if (KtUtils.areEqual(parameterType, Throwable.class)) {
+                if (Equality.areEqual(parameterType, Throwable.class)) {
                     break;
                 }
                 i++;
@@ -50,7 +50,7 @@ public abstract class ThrowableSuppressionReflection {
             Method method2 = methods[i2];
             String name2 = method2.getName();
             // getSuppressed is matched by name alone, and the first match wins.
-            if (KtUtils.areEqual(name2, "getSuppressed")) {
+            if (Equality.areEqual(name2, "getSuppressed")) {
                 method = method2;
                 break;
             }

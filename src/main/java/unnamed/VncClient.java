@@ -88,7 +88,7 @@ public final class VncClient {
     public volatile VirtualDisplayRequest displaySize;
     public volatile boolean closed;
     public volatile TlsSocket stream;
-    public DecoderContext decoder;
+    public ImageDecoder decoder;
     public volatile MediaSession hpSession;
     public volatile boolean hpOfferPending;
     public ScheduledFuture hpFuture;
@@ -207,7 +207,7 @@ public final class VncClient {
             NoSuchPaddingException, ConnectionException {
         conn.skip(1);
         int rectCount = conn.readShort();
-        DecoderContext decoder = this.decoder;
+        ImageDecoder decoder = this.decoder;
         boolean resized = false;
 
         for (int i = 0; i < rectCount; i++) {
@@ -2182,7 +2182,7 @@ public final class VncClient {
                 session.onViewportChanged(this, targetW, targetH);
             }
 
-            decoder = new DecoderContext(conn, framebuffer, config.pixelFormat);
+            decoder = new ImageDecoder(conn, framebuffer, config.pixelFormat);
 
             if (hpEnabled) {
                 long timeout = (4L & advFlags) != 0L ? 2000L : advFlags == 0L ? 500L : 50L;

@@ -85,7 +85,9 @@ public class FileProvider extends ContentProvider {
 
     // Reads the provider's <paths> XML: each entry names a directory of the app under a root tag
     private static synchronized LinkedHashMap<String, File> rootsOf(Context context, String authority) {
-        LinkedHashMap<String, File> roots = rootsByAuthority.get(authority);
+        // Kept per data folder too: a test host gives each run in one process its own folders
+        String key = authority + ' ' + context.getDataDir();
+        LinkedHashMap<String, File> roots = rootsByAuthority.get(key);
         if (roots != null) {
             return roots;
         }
@@ -119,7 +121,7 @@ public class FileProvider extends ContentProvider {
         } finally {
             parser.close();
         }
-        rootsByAuthority.put(authority, roots);
+        rootsByAuthority.put(key, roots);
         return roots;
     }
 

@@ -13,7 +13,8 @@
  * status JSON lists them; their "ips" are where connect reaches them). state is the node's
  * backend state; a test sets it to "Stopped" to begin as a new process does. A pending sign-in is
  * served as a page on 127.0.0.1: opening its authUrl, as the browser does, signs the node in. A
- * signed-in node keeps a state file in its state folder, so the next start is signed in too.
+ * signed-in node keeps a state file in its state folder, so the next start is signed in too; stop
+ * takes the node down until the next start.
  */
 package app.mirra.tsbridge;
 
@@ -91,7 +92,6 @@ public final class Tsbridge {
         stateDir = dir;
         hostname = name;
         controlUrl = control;
-        state = "NoState";
         log("started as " + name + " in " + dir + (control.isEmpty() ? "" : " with control " + control));
         if (stateFile().isFile() || !loginRequired) {
             signIn();
@@ -101,6 +101,18 @@ public final class Tsbridge {
                 loginWithKey(authKey);
             }
         }
+    }
+
+    // Stops the node: a pending sign-in page closes and the node no longer answers; its state
+    // file stays, so the next start is signed in again
+    public static synchronized void stop() {
+        if (loginPage != null) {
+            loginPage.stop(0);
+            loginPage = null;
+        }
+        authUrl = "";
+        state = "Stopped";
+        log("stopped");
     }
 
     public static synchronized void loginWithKey(String authKey) {

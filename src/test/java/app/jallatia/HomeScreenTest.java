@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.nsd.NsdManager;
 import android.net.nsd.NsdServiceInfo;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,18 +39,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppSettingsScreen;
 import unnamed.DiscoveryManager;
+import unnamed.LazyGrid;
 import unnamed.NetworkUtils;
 import unnamed.SavedHost;
 import unnamed.UpdateManager;
 
 /**
  * The home screen as the launcher opens it: the saved Macs and those found on the network, opening
- * a saved Mac, its menu's actions, and adding a Mac found on the network.
+ * a saved Mac, its menu's actions, adding a Mac found on the network, and how the list and the
+ * settings window lay themselves out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -68,6 +73,7 @@ public class HomeScreenTest {
 
     @After
     public void tearDown() {
+        AppSettingsScreen.open.setValue(Boolean.FALSE);
         NetworkUtils.wakeBroadcastAddress = broadcast;
         NetworkUtils.wakePorts = wakePorts;
     }
@@ -263,5 +269,66 @@ public class HomeScreenTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    // ---- layout ----
+
+    // The entry of the home grid that holds the view
+    private static View cell(View view) {
+        while (!(view.getParent() instanceof LazyGrid.GridView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void onAPhoneWideEnoughTheSavedMacsShareALine() {
+        saveHost("Studio", null, "");
+        saveHost("Mini", null, "");
+        saveHost("Office", null, "");
+        View root = screen(start());
+        View studio = cell(find(root, "Studio"));
+        View mini = cell(find(root, "Mini"));
+        View office = cell(find(root, "Office"));
+        View grid = (View) studio.getParent();
+        // Cells of at least 200dp: two to a line, the third on the next
+        assertEquals(studio.getTop(), mini.getTop());
+        assertTrue(mini.getLeft() > studio.getRight());
+        assertEquals(studio.getLeft(), office.getLeft());
+        assertTrue(office.getTop() > studio.getBottom());
+        // a section header spans the line
+        View header = cell(find(root, "My Macs"));
+        assertEquals(grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight(), header.getWidth());
+        assertTrue(header.getBottom() <= studio.getTop());
+    }
+
+    @Test
+    public void theSettingsWindowScrollsToItsLastRow() {
+        MainActivity activity = start();
+        tap(screen(activity), "Settings");
+        Dialog window = ShadowDialog.getLatestDialog();
+        View done = find(window.getWindow().getDecorView(), "Done");
+        View column = done;
+        while (!column.canScrollVertically(1)) {
+            assertTrue("no scrolling column", column.getParent() instanceof View);
+            column = (View) column.getParent();
+        }
+        // A drag upwards over the window scrolls the rows up until the last one shows
+        long now = android.os.SystemClock.uptimeMillis();
+        column.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 600f, 0));
+        for (int y = 580; y >= -10000; y -= 20) {
+            column.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100f, y, 0));
+        }
+        column.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100f, -10000f, 0));
+        settle();
+        assertTrue(column.getScrollY() > 0);
+        assertFalse(column.canScrollVertically(1));
+        int[] at = new int[2];
+        int[] in = new int[2];
+        done.getLocationInWindow(at);
+        column.getLocationInWindow(in);
+        assertTrue(at[1] + done.getHeight() <= in[1] + column.getHeight());
+        assertTrue(at[1] >= in[1]);
     }
 }

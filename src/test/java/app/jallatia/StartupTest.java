@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AppSettings;
 import unnamed.ClarityLevel;
 import unnamed.KeyAction;
+import unnamed.ShortcutTable;
 import unnamed.KeyCombo;
 import unnamed.KeysGesture;
 import unnamed.MappedKey;
@@ -70,7 +71,7 @@ public class StartupTest {
                 .putString("touchMode", "NO_SUCH_MODE")
                 .putBoolean("highPerformance", false)
                 .putString("key.CAPS_LOCK", "ESCAPE")
-                .putString("gesture.THREE_UP", "keys:4096:29")
+                .putString("gesture.THREE_UP", "keys:8:99")
                 .putString("gesture.THREE_DOWN", "keys:4096")
                 .commit();
         app.onCreate();
@@ -83,9 +84,9 @@ public class StartupTest {
         assertEquals(KeyAction.ESCAPE, keys.get(MappedKey.CAPS_LOCK));
         assertEquals(KeyAction.PASS_THROUGH, keys.get(MappedKey.META_LEFT));
         Map gestures = (Map) settings.gestures.getValue();
-        assertEquals(new KeysGesture(new KeyCombo(4096, 29)), gestures.get(TapGesture.THREE_UP));
+        assertEquals(new KeysGesture(new KeyCombo(8, 99)), gestures.get(TapGesture.THREE_UP));
         // a malformed gesture takes the default one
-        assertEquals(new KeysGesture(new KeyCombo(4096, 20)), gestures.get(TapGesture.THREE_DOWN));
+        assertEquals(new KeysGesture(ShortcutTable.appWindowsKey.keys), gestures.get(TapGesture.THREE_DOWN));
     }
 
     @Test

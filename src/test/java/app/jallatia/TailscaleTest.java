@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -13,17 +12,16 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.compose.runtime.MutableState;
-
 import app.jallatia.data.TailscaleLoginService;
+import app.jallatia.session.SessionActivity;
 import app.mirra.android.R;
 import app.mirra.tsbridge.Tsbridge;
 
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -33,6 +31,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
@@ -46,28 +47,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ActionDispatcher;
-import unnamed.BridgeException;
+import unnamed.AppSettingsScreen;
 import unnamed.BridgeStatus;
+import unnamed.ClipboardStatus;
 import unnamed.PeerInfo;
-import unnamed.StateFlows;
+import unnamed.SavedHost;
+import unnamed.SessionController;
 import unnamed.TailscaleController;
 import unnamed.TextClassifierWarmup;
 import unnamed.UpdateManager;
 
 /**
- * The built-in Tailscale node through the app: started at launch when enabled, signed in through
- * the browser (with the login service in the foreground) or with an auth key, its status and
- * peers on the home screen, peer probes, and a dial over the tailnet to a server of the test.
+ * The built-in Tailscale node through the app: started at launch when enabled and by the settings'
+ * switch (which also stops it), signed in from the settings through the browser (with the login
+ * service in the foreground) or with an auth key, its status and peers on the home screen, peer
+ * probes, and a session over the tailnet to Debian's Xvnc.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TailscaleTest {
     private JallaTiaApp app;
+    private Process xvnc;
+    private ActivityController<SessionActivity> session;
 
     @Before
     public void setUp() throws Exception {
@@ -84,8 +91,20 @@ public class TailscaleTest {
     // The node and the simulated tailnet live in the process, which the sandbox keeps from test
     // to test
     @After
-    public void tearDown() {
-        Tsbridge.state = "Stopped";
+    public void tearDown() throws Exception {
+        if (session != null) {
+            session.pause().stop().destroy();
+            session = null;
+        }
+        if (xvnc != null) {
+            xvnc.destroy();
+            xvnc.waitFor();
+            xvnc = null;
+        }
+        System.clearProperty("robolectric.createActivityContexts");
+        TailscaleController.loginPending.setValue(Boolean.FALSE);
+        AppSettingsScreen.open.setValue(Boolean.FALSE);
+        Tsbridge.stop();
         Tsbridge.loginRequired = false;
         Tsbridge.authKeys.clear();
         Tsbridge.peers.clear();
@@ -147,6 +166,57 @@ public class TailscaleTest {
         assertTrue(log().contains("embedded tailscale: running "));
     }
 
+    // Opens the settings screen from the home list's row
+    private View settings(MainActivity activity) {
+        tap(activity.getWindow().getDecorView(), app.getString(R.string.settings_title));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    // Taps the control that shows the text: the view itself or the row around it
+    private static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    // The settings' text fields in order: the control server, the auth key
+    private static List<EditText> fields(View view, List<EditText> out) {
+        if (view instanceof EditText) {
+            out.add((EditText) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            fields(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void settingsSwitchStartsTheNodeWithItsControlServerAndStopsIt() throws Exception {
+        View screen = settings(home());
+        assertTrue(fields(screen, new ArrayList<>()).isEmpty());
+        String enable = app.getString(R.string.settings_tailscale_enabled);
+        tap(screen, enable);
+        await(() -> "Running".equals(Tsbridge.state));
+        assertTrue(app.getSharedPreferences("tailscale", 0).getBoolean("enabled", false));
+        assertEquals("", Tsbridge.controlUrl);
+
+        // the control server typed in is kept for the next start
+        fields(screen, new ArrayList<>()).get(0).setText("http://127.0.0.1:9/");
+        tap(screen, enable);
+        await(() -> !Tsbridge.running());
+        assertFalse(app.getSharedPreferences("tailscale", 0).getBoolean("enabled", true));
+        assertFalse(TailscaleController.isRunning());
+        assertTrue(log().contains("embedded tailscale: stopped"));
+        tap(screen, enable);
+        await(() -> "Running".equals(Tsbridge.state));
+        assertEquals("http://127.0.0.1:9/", Tsbridge.controlUrl);
+        assertEquals(new File(app.getFilesDir(), "tailscale").getPath(), Tsbridge.stateDir);
+    }
+
     @Test
     public void browserSignInKeepsTheLoginServiceInTheForegroundUntilDoneOrCancelled() throws Exception {
         Tsbridge.loginRequired = true;
@@ -154,24 +224,22 @@ public class TailscaleTest {
         BridgeStatus status = TailscaleController.status();
         assertEquals("NeedsLogin", status.state);
         assertTrue(status.authUrl, status.authUrl.startsWith("http://127.0.0.1:"));
-        // no dial before the sign-in
-        try {
-            TailscaleController.INSTANCE.dialPort(5900, "studio");
-            fail();
-        } catch (BridgeException expected) {
-        }
         MainActivity activity = home();
         assertNotNull(find(activity.getWindow().getDecorView(), app.getString(R.string.hosts_tailnet_sign_in)));
 
-        TailscaleController.openSignInPage(activity, status.authUrl);
+        // the settings' sign-in button opens the node's page in the browser and waits
+        View screen = settings(activity);
+        tap(screen, app.getString(R.string.settings_tailscale_login));
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(status.authUrl, browser.getDataString());
         assertTrue(browser.getExtras().containsKey("android.support.customtabs.extra.SESSION"));
+        assertNotNull(find(screen, app.getString(R.string.settings_tailscale_login_wait)));
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(TailscaleLoginService.class.getName(), started.getComponent().getClassName());
 
-        // the ongoing notification's cancel action ends the login
+        // the ongoing notification's cancel action ends the login, and the button is ready again
         ServiceController<TailscaleLoginService> login = Robolectric.buildService(TailscaleLoginService.class, started).create().startCommand(0, 1);
         ShadowService shadow = shadowOf(login.get());
         assertTrue(TailscaleLoginService.loginRunning);
@@ -187,6 +255,7 @@ public class TailscaleTest {
         assertTrue(shadow.isStoppedBySelf());
         login.destroy();
         assertFalse(TailscaleLoginService.loginRunning);
+        await(() -> find(screen, app.getString(R.string.settings_tailscale_login)) != null);
 
         // signing in in the browser ends the next login by itself
         login = Robolectric.buildService(TailscaleLoginService.class, started).create().startCommand(0, 3);
@@ -198,35 +267,41 @@ public class TailscaleTest {
         login.destroy();
         assertEquals("Running", TailscaleController.status().state);
         assertTrue(log().contains("embedded tailscale: signed in "));
+        // the home screen follows within two seconds: its sign-in hint goes
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        await(() -> find(activity.getWindow().getDecorView(), app.getString(R.string.hosts_tailnet_sign_in)) == null);
     }
 
     @Test
-    public void authKeySignsInFromTheSettingsAction() throws Exception {
+    public void authKeyFromTheSettingsSignsIn() throws Exception {
         Tsbridge.loginRequired = true;
         Tsbridge.authKeys.add("tskey-auth-good");
         launchEnabled();
-        MutableState pending = StateFlows.mutableStateOf(Boolean.TRUE);
+        View screen = settings(home());
+        EditText key = fields(screen, new ArrayList<>()).get(1);
+        String signIn = app.getString(R.string.settings_tailscale_login);
         // a key the tailnet doesn't take leaves the node signed out and says why
-        new ActionDispatcher("tskey-auth-bad", app, pending).invoke();
-        ShadowLooper.idleMainLooper();
-        assertEquals("NeedsLogin", TailscaleController.status().state);
+        key.setText("tskey-auth-bad");
+        tap(screen, signIn);
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Signing in to Tailscale failed: invalid key"));
-        assertFalse((Boolean) pending.getValue());
+        assertEquals("NeedsLogin", TailscaleController.status().state);
+        await(() -> !(Boolean) TailscaleController.loginPending.getValue());
 
-        pending.setValue(Boolean.TRUE);
-        new ActionDispatcher("tskey-auth-good", app, pending).invoke();
-        assertEquals("Running", TailscaleController.status().state);
-        assertFalse((Boolean) pending.getValue());
+        key.setText("tskey-auth-good");
+        tap(screen, signIn);
+        await(() -> "Running".equals(Tsbridge.state));
 
         // with the node down the key starts it, signed in
         Tsbridge.state = "Stopped";
         assertTrue(new File(Tsbridge.stateDir, "tailscaled.state").delete());
-        new ActionDispatcher("tskey-auth-good", app, pending).invoke();
-        assertEquals("Running", TailscaleController.status().state);
+        await(() -> !(Boolean) TailscaleController.loginPending.getValue());
+        tap(screen, signIn);
+        await(() -> "Running".equals(Tsbridge.state));
     }
 
     @Test
-    public void peersAreListedProbedAndDialled() throws Exception {
+    public void peersAreListedAndProbed() throws Exception {
         Tsbridge.user = "anna@example.com";
         Tsbridge.tailnet = "anna.example";
         Tsbridge.peers.add(new JSONObject().put("name", "studio").put("dns", "studio.tail1234.ts.net.").put("os", "macOS")
@@ -244,44 +319,85 @@ public class TailscaleTest {
         assertTrue(studio.online);
         assertEquals("direct", studio.path);
 
-        View screen = home().getWindow().getDecorView();
-        assertNotNull(find(screen, "studio"));
-        assertNotNull(find(screen, "mini.tail1234.ts.net."));
-        assertNotNull(find(screen, "Online"));
-
-        // each peer is probed once at its screen-sharing port
         try (ServerSocket screenSharing = new ServerSocket(5900, 1, InetAddress.getByName("127.0.0.1"))) {
             // the switched-off client probes nothing
             TailscaleController.enabledState.setValue(Boolean.FALSE);
             new TextClassifierWarmup(new ArrayList(status.peers), null).invokeSuspend(Unit.INSTANCE);
             assertTrue(TailscaleController.probedHosts.isEmpty());
             TailscaleController.enabledState.setValue(Boolean.TRUE);
-            new TextClassifierWarmup(new ArrayList(status.peers), null).invokeSuspend(Unit.INSTANCE);
+
+            // the home screen lists the peers and probes each once at its screen-sharing port
+            View screen = home().getWindow().getDecorView();
+            assertNotNull(find(screen, "studio"));
+            assertNotNull(find(screen, "mini.tail1234.ts.net."));
+            assertNotNull(find(screen, "Online"));
             await(() -> TailscaleController.probeResults.size() == 2);
             assertEquals(Boolean.TRUE, TailscaleController.probeResults.get("127.0.0.1"));
             assertEquals(Boolean.FALSE, TailscaleController.probeResults.get("::1"));
+            assertTrue(log().contains("embedded tailscale: probe 127.0.0.1: reachable"));
         }
+    }
 
-        // a dial by MagicDNS name reaches the echo server through the local port it returns
-        try (ServerSocket echo = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            Thread server = new Thread(() -> {
-                try (Socket peer = echo.accept()) {
-                    InputStream in = peer.getInputStream();
-                    OutputStream out = peer.getOutputStream();
-                    for (int b; (b = in.read()) >= 0; ) {
-                        out.write(b);
-                    }
-                } catch (Exception ignored) {
-                }
-            });
-            server.start();
-            int port = TailscaleController.INSTANCE.dialPort(echo.getLocalPort(), "studio.tail1234.ts.net.");
-            try (Socket socket = new Socket("127.0.0.1", port)) {
-                socket.getOutputStream().write("hello".getBytes(StandardCharsets.US_ASCII));
-                socket.shutdownOutput();
-                assertEquals("hello", new String(socket.getInputStream().readAllBytes(), StandardCharsets.US_ASCII));
-            }
-            server.join(5000);
+    /** Starts Xvnc (security None) on a free display and port of 127.0.0.1 and returns the port. */
+    private int startXvnc() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = socket.getLocalPort();
         }
+        int number = 70;
+        while (new File("/tmp/.X11-unix/X" + number).exists() || new File("/tmp/.X" + number + "-lock").exists()) {
+            number++;
+        }
+        xvnc = new ProcessBuilder("Xvnc", ":" + number, "-rfbport", String.valueOf(port), "-interface", "127.0.0.1", "-localhost",
+                "-nolisten", "tcp", "-geometry", "64x48", "-depth", "24", "-SecurityTypes", "None")
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        await(() -> {
+            try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), port)) {
+                return true;
+            } catch (IOException notYet) {
+                return false;
+            }
+        });
+        return port;
+    }
+
+    // Opens the saved host as MainActivity's open-host action does
+    private SessionController open(SavedHost host) {
+        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
+        session = Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return session.get().controller;
+    }
+
+    @Test
+    public void sessionToATailnetNameDialsThroughTheNodeOnceSignedIn() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        int port = startXvnc();
+        Tsbridge.loginRequired = true;
+        Tsbridge.peers.add(new JSONObject().put("name", "studio").put("dns", "studio.tail1234.ts.net.").put("os", "macOS")
+                .put("ips", new JSONArray().put("127.0.0.1")).put("online", true).put("path", "direct"));
+        launchEnabled();
+        // no address on the LAN: only the tailnet name reaches the Mac
+        SavedHost host = new SavedHost(UUID.randomUUID().toString(), "Studio", "", 5900, "", null, null, false, "studio.tail1234.ts.net", port, null, "", null);
+        app.getHosts().saveWithPassword(host, null);
+
+        // before the sign-in the session says where to sign in
+        SessionController refused = open(host);
+        await(() -> {
+            ClipboardStatus status = (ClipboardStatus) refused.sessionState.status.getValue();
+            return status != null && !status.inProgress;
+        });
+        assertEquals(app.getString(R.string.session_why_tailscale_builtin_login), ((ClipboardStatus) refused.sessionState.status.getValue()).message);
+        session.pause().stop().destroy();
+
+        HttpURLConnection page = (HttpURLConnection) new URL(TailscaleController.status().authUrl).openConnection();
+        assertEquals(200, page.getResponseCode());
+        page.disconnect();
+        SessionController controller = open(host);
+        await(() -> controller.frameState.framebuffer != null && controller.frameState.framebuffer.width == 64);
+        assertTrue(controller.sessionState.isConnected());
+        String log = log();
+        assertTrue(log, log.contains("embedded tailscale: connected to studio.tail1234.ts.net:" + port));
+        assertTrue(log, log.contains("desktop \"") && log.contains("\" 64x48"));
     }
 }

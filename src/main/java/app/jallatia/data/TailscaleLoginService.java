@@ -23,6 +23,7 @@ import app.mirra.android.R;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import unnamed.Failure;
+import unnamed.TailscaleController;
 
 /**
  * Foreground service that keeps the process alive while a Tailscale
@@ -80,6 +81,8 @@ public final class TailscaleLoginService extends Service {
     @Override public void onDestroy() {
         destroyed = true;
         loginRunning = false;
+        // The browser's sign-in has ended, done or cancelled: the settings' sign-in button is ready again
+        TailscaleController.loginPending.setValue(Boolean.FALSE);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
