@@ -1,36 +1,43 @@
 /*
- * Pointer-input handler that runs a drag gesture by handing four callbacks to zr.u, together with
+ * Pointer-input handler that runs a drag gesture by handing four callbacks to detectDragGestures, together with
  * the pointer scope and the continuation. DragStart, DragMove, DragEnd and DragCancel share the
  * captured settings, state, animation spec and scopes. Each callback gets a different subset of
- * these in a different argument order. For example, DragEnd takes startX, threshold, startY, while
- * DragMove takes startX, startY, threshold, so keep the argument order of each constructor when
+ * these in a different argument order. For example, DragCancel takes startX, threshold, startY, while
+ * DragEnd takes startX, startY, threshold, so keep the argument order of each constructor when
  * editing.
  */
 package unnamed;
 
-import androidx.compose.ui.input.pointer.PointerInputEventHandler;
+import android.view.VelocityTracker;
+
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.CoroutineScope;
 
 public final class DragGestureHandler implements PointerInputEventHandler {
 
-    public final DragScope scope;
+    public final MutableState scope;
     public final float startX;
     public final float startY;
     public final AppSettings onDrag;
-    public final xt onEnd;
-    public final DragState state;
+    public final CoroutineScope onEnd;
+    public final Object state;
     public final float threshold;
-    public final Dimensions onStart;
-    public final MutableState2 animationSpec;
+    public final Density onStart;
+    public final MutableState animationSpec;
 
-    public final VelocityLimiter density;
+    public final VelocityTracker density;
 
     @Override
-    public final Object invoke(xb1 scope, ks continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         // The start callback gets only density and animationSpec, and its byte 8 is fixed here.
-        Object result = zr.u(
+        Object result = PointerInputs.detectDragGestures(
                 scope,
                 new DragStart(this.density, this.animationSpec, (byte) 8),
-                new DragMove(
+                new DragEnd(
                         this.startX,
                         this.startY,
                         this.threshold,
@@ -42,7 +49,7 @@ public final class DragGestureHandler implements PointerInputEventHandler {
                         this.state,
                         this.density
                 ),
-                new DragEnd(
+                new DragCancel(
                         this.onEnd,
                         this.animationSpec,
                         this.scope,
@@ -53,7 +60,7 @@ public final class DragGestureHandler implements PointerInputEventHandler {
                         this.startY,
                         this.onStart
                 ),
-                new DragCancel(
+                new DragMove(
                         this.scope,
                         this.startX,
                         this.startY,
@@ -63,12 +70,12 @@ public final class DragGestureHandler implements PointerInputEventHandler {
                 continuation
         );
 
-        // If zr.u suspends, its suspension marker is passed back up unchanged. Otherwise the
+        // If detectDragGestures suspends, its suspension marker is passed back up unchanged. Otherwise the
         // completed call yields unit.
-        return result != yt.COROUTINE_SUSPENDED ? qa2.a : result;
+        return result != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : result;
     }
 
-    public DragGestureHandler(float startX, float startY, float threshold, DragScope scope, AppSettings onDrag, xt onEnd, Dimensions onStart, MutableState2 animationSpec, DragState state, VelocityLimiter density) {
+    public DragGestureHandler(float startX, float startY, float threshold, MutableState scope, AppSettings onDrag, CoroutineScope onEnd, Density onStart, MutableState animationSpec, Object state, VelocityTracker density) {
         this.density = density;
         this.animationSpec = animationSpec;
         this.scope = scope;

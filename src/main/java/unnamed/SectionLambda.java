@@ -105,48 +105,39 @@ public final class SectionLambda implements Function3 {
                 };
                 composer.updateRememberedValue(open);
             }
-            // The handle's centre while a drag moves it (an Offset), null while it rests on its edge
+            // The handle's centre (an Offset): its place on the stored edge, which a drag moves;
+            // placed anew when the edge, the place or the screen changes
+            float margin = density.dpToPx(2.0f);
+            boolean moved = composer.changed(edge) | composer.changed(position) | composer.changed(width) | composer.changed(height);
             Object dragged = composer.rememberedValue();
-            if (dragged == ComposerEmpty.EMPTY) {
-                dragged = StateFlows.mutableStateOf(null);
+            if (moved || dragged == ComposerEmpty.EMPTY) {
+                dragged = StateFlows.mutableStateOf(new Offset(OverlayScreens.computeEdgeOffset(width, margin, height, density, edge, position)));
                 composer.updateRememberedValue(dragged);
             }
             MutableState drag = (MutableState) dragged;
-            float margin = density.dpToPx(2.0f);
-            boolean resized = composer.changed(width) | composer.changed(height);
+            // Whether a drag runs, and the finger's velocity for the fling at its end
+            Object running = composer.rememberedValue();
+            if (running == ComposerEmpty.EMPTY) {
+                running = StateFlows.mutableStateOf(Boolean.FALSE);
+                composer.updateRememberedValue(running);
+            }
+            MutableState dragging = (MutableState) running;
+            Object tracker = composer.rememberedValue();
+            if (tracker == ComposerEmpty.EMPTY) {
+                tracker = android.view.VelocityTracker.obtain();
+                composer.updateRememberedValue(tracker);
+            }
             Object handler = composer.rememberedValue();
-            if (resized || handler == ComposerEmpty.EMPTY) {
-                // The drag's end snaps the handle to the nearest edge and stores that edge and the
-                // place along it (the fraction of the width on the top edge, else of the height)
-                Task snap = () -> {
-                    long at = ((Offset) drag.getValue()).packed;
-                    Edge nearest = OverlayScreens.findNearestEdge(width, at);
-                    float along = nearest == Edge.TOP ? Float.intBitsToFloat((int) (at >> 32)) / width : Float.intBitsToFloat((int) at) / height;
-                    appSettings.toolbarEdge.setValue(nearest);
-                    appSettings.toolbarPos.setValue(Math.max(0.0f, Math.min(1.0f, along)));
-                    drag.setValue(null);
-                    return Unit.INSTANCE;
-                };
-                handler = (PointerInputEventHandler) (scope, continuation) -> PointerInputs.detectDragGestures(scope, start -> {
-                    drag.setValue(new Offset(OverlayScreens.computeEdgeOffset(width, margin, height, density,
-                            (Edge) appSettings.toolbarEdge.getValue(), (Float) appSettings.toolbarPos.getValue())));
-                    return Unit.INSTANCE;
-                }, snap, snap, (change, delta) -> {
-                    // The handle follows the finger within the screen
-                    long at = ((Offset) drag.getValue()).packed;
-                    long by = ((Offset) delta).packed;
-                    float x = Math.max(0.0f, Math.min(width, Float.intBitsToFloat((int) (at >> 32)) + Float.intBitsToFloat((int) (by >> 32))));
-                    float y = Math.max(0.0f, Math.min(height, Float.intBitsToFloat((int) at) + Float.intBitsToFloat((int) by)));
-                    drag.setValue(new Offset((long) Float.floatToRawIntBits(x) << 32 | Float.floatToRawIntBits(y) & 0xffffffffL));
-                    return Unit.INSTANCE;
-                }, continuation);
+            if (moved || handler == ComposerEmpty.EMPTY) {
+                // No coroutine scope and snap animation spec: the stand-in UI places the handle at once
+                handler = new DragGestureHandler(width, height, margin, drag, appSettings, null, density, dragging, null,
+                        (android.view.VelocityTracker) tracker);
                 composer.updateRememberedValue(handler);
             }
             // Placed by its centre and its size (60x38 dp, 38x60 on the sides, as edgeHandle sizes
             // it); while dragged it turns to the edge it would snap to
-            Offset moved = (Offset) drag.getValue();
-            long centre = moved != null ? moved.packed : OverlayScreens.computeEdgeOffset(width, margin, height, density, edge, position);
-            Edge shown = moved != null ? OverlayScreens.findNearestEdge(width, centre) : edge;
+            long centre = ((Offset) drag.getValue()).packed;
+            Edge shown = (Boolean) dragging.getValue() ? OverlayScreens.findNearestEdge(width, centre) : edge;
             float halfWidth = density.dpToPx(shown == Edge.TOP ? 30.0f : 19.0f);
             float halfHeight = density.dpToPx(shown == Edge.TOP ? 19.0f : 30.0f);
             Modifier placed = ModifierUtils.offset(BoxScope.scope.align(EmptyModifier.INSTANCE, HorizontalAlignment.start),

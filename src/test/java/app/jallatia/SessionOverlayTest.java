@@ -631,12 +631,14 @@ public class SessionOverlayTest {
         settle();
     }
 
-    /** Drags the view from one point to another in steps, and lifts. */
+    /** Drags the view from one point to another in steps, holds it still there (no fling), and lifts. */
     private static void dragTo(View view, float fromX, float fromY, float toX, float toY) throws InterruptedException {
         touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
         for (int step = 1; step <= 4; step++) {
             touch(view, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 4, fromY + (toY - fromY) * step / 4);
         }
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        touch(view, MotionEvent.ACTION_MOVE, toX, toY);
         touch(view, MotionEvent.ACTION_UP, toX, toY);
     }
 
@@ -678,6 +680,26 @@ public class SessionOverlayTest {
         handle = shown(string(R.string.overlay_show_toolbar));
         assertEquals(0.7f * screen.widthPixels, centreX(handle), 1f);
         assertEquals(21 * density, centreY(handle), 1f);
+    }
+
+    @Test
+    public void aDragLiftedWhileMovingCarriesTheHandleOnByATenthOfItsVelocity() throws Exception {
+        app.getSettings().toolbarPos.setValue(0.25f);
+        connect(null);
+        awaitConnected();
+        float width = app.getResources().getDisplayMetrics().widthPixels;
+        View handle = shown(string(R.string.overlay_show_toolbar));
+        // along the top edge by a tenth of the width each 100 ms (each touch settles 100 ms), lifted
+        // while moving: at one width a second it is carried on by a tenth of the width
+        float x = centreX(handle);
+        float y = centreY(handle);
+        touch(handle, MotionEvent.ACTION_DOWN, x, y);
+        for (int step = 1; step <= 4; step++) {
+            touch(handle, MotionEvent.ACTION_MOVE, x + 0.1f * width * step, y);
+        }
+        touch(handle, MotionEvent.ACTION_UP, x + 0.4f * width, y);
+        assertEquals(0.75f, app.getSharedPreferences("settings", 0).getFloat("toolbarPos", 0f), 0.01f);
+        assertEquals(0.75f * width, centreX(shown(string(R.string.overlay_show_toolbar))), 1f);
     }
 
     @Test
