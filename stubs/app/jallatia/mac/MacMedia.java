@@ -72,6 +72,8 @@ public final class MacMedia implements MacExtension {
     private DatagramSocket audioSocket;
     private DatagramSocket videoSocket;
     private volatile Stream stream;
+    // The stream before the last offer: the client's RTCP for it (FIR/PLI) may arrive after the new offer
+    private volatile Stream previous;
 
     /** One offer as the Mac read it. */
     public static final class Offer {
@@ -185,6 +187,7 @@ public final class MacMedia implements MacExtension {
         }
         long videoSsrc = UUID.randomUUID().getMostSignificantBits() & 0x7fffffffL;
         long audioSsrc = videoSsrc + 1000;
+        previous = stream;
         stream = new Stream(offer, videoSsrc, audioSsrc);
         videoSsrcs.add(videoSsrc);
 
@@ -246,6 +249,9 @@ public final class MacMedia implements MacExtension {
                 Stream current = stream;
                 byte[] clear = current == null ? null
                         : (video ? current.videoIn : current.audioIn).openRtcp(Arrays.copyOf(buffer, packet.getLength()));
+                if (clear == null && (current = previous) != null) {
+                    clear = (video ? current.videoIn : current.audioIn).openRtcp(Arrays.copyOf(buffer, packet.getLength()));
+                }
                 if (clear == null) {
                     continue;
                 }

@@ -320,7 +320,8 @@ public class MacMediaTest {
         // Left out: a packet of the first picture after the key picture, which never completes
         media.dropPacket = 8;
         SessionController controller = open();
-        await(() -> media.offers.size() == 2 && media.videoSsrcs.size() == 2);
+        // The key-picture request goes over UDP, the new offer over the session: either may come first
+        await(() -> media.offers.size() == 2 && media.videoSsrcs.size() == 2 && media.rtcp.toString().contains("video 206/1"));
         long stripe = media.videoSsrcs.get(0);
         assertTrue(media.rtcp.toString(), media.rtcp.contains("video 206/4 ssrc " + stripe) && media.rtcp.contains("video 206/1 ssrc " + stripe));
         assertTrue(log().contains("lost a picture (lost packets?), asking for a new stream"));
