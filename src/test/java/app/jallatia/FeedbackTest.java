@@ -1,5 +1,6 @@
 package app.jallatia;
 
+import static app.jallatia.Views.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -79,11 +80,6 @@ public class FeedbackTest {
         server.close();
     }
 
-    private static void settle() {
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-    }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;

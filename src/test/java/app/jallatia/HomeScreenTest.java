@@ -1,5 +1,6 @@
 package app.jallatia;
 
+import static app.jallatia.Views.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,11 +79,6 @@ public class HomeScreenTest {
         NetworkUtils.wakePorts = wakePorts;
     }
 
-    private static void settle() {
-        for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-    }
 
     private MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
@@ -125,9 +121,6 @@ public class HomeScreenTest {
         settle();
     }
 
-    private static View screen(MainActivity activity) {
-        return activity.getWindow().getDecorView();
-    }
 
     private static NsdServiceInfo service(String name, String type) {
         NsdServiceInfo info = new NsdServiceInfo();
