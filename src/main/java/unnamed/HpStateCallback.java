@@ -1,7 +1,8 @@
 /*
- * Told by a media session that its video must start again from a key picture: kind 0 by the
- * stream itself, kind 1 after lost packets. If the session is still the client's, the client
- * sends a new offer, whose answer starts a fresh stream.
+ * Told by a media session of trouble with its video, if the session is still the client's: kind 0
+ * that its decoder fell behind, which the client's owner (the SessionController) handles on the
+ * main thread as SessionCommand 6; kind 1 that packets were lost, where the client sends a new
+ * offer, whose answer starts a fresh stream.
  */
 package unnamed;
 
@@ -19,7 +20,13 @@ public final class HpStateCallback implements StreamListener {
     @Override
     public void onReset() {
         switch (kind) {
-            case 0:
+            case 0: {
+                ClientListener owner = client.listener;
+                if (client.hpSession == session && !client.closed && owner != null) {
+                    owner.postOnMain(client, new SessionCommand((SessionController) owner, (byte) 6));
+                }
+                return;
+            }
             case 1:
                 if (client.hpSession == session && !client.closed) {
                     client.requestKeyFrame();

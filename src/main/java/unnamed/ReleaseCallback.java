@@ -1,7 +1,8 @@
 /*
  * The callback MediaSession gives its decoder (kind 17): a decoder that fell behind or waits for
  * a key picture calls it, and the session's receive loop then asks the server for a key picture
- * (FIR and PLI) on its next pass.
+ * (FIR and PLI) on its next pass. The media session's listener is told as well, so that the
+ * session reacts to its decoder falling behind.
  */
 package unnamed;
 
@@ -18,6 +19,12 @@ public final class ReleaseCallback implements Task {
 
     @Override
     public final Object invoke() {
+        // The listener first, while the session is still the client's: the key-picture request
+        // below also asks the client for a new stream
+        StreamListener listener = session.listener;
+        if (listener != null) {
+            listener.onReset();
+        }
         VideoStream stream = session.videoStream;
         if (stream != null) {
             stream.needKeyFrame = true;

@@ -1,8 +1,9 @@
 /*
  * The settings sheet of a session: the display settings (onDisplaySettings opens their dialog),
- * sending files (onSendFiles opens the document picker), the transfers, observe mode, the touch
- * mode, unlocking the Mac, picture-in-picture, the folder received files go to on the Mac, the
- * session info, help, and ending the session. Rows that open another panel close the sheet.
+ * sending files (onSendFiles opens the document picker), downloading Finder's selection, the
+ * transfers, observe mode, the touch mode, the D-pad's remote mode, unlocking the Mac,
+ * picture-in-picture, the folder received files go to on the Mac, the session info, help, and
+ * ending the session. Rows that open another panel close the sheet.
  */
 package unnamed;
 
@@ -53,11 +54,20 @@ public final class SettingsPanelLambda implements Function3 {
         OverlayScreens.sectionHeader(context.getString(R.string.overlay_settings_session), composer, 0);
         OverlayScreens.iconMenuItem(IconSpec.display, context.getString(R.string.overlay_display_title), onDisplaySettings, composer, 0);
         OverlayScreens.iconMenuItem(IconSpec.upload, context.getString(R.string.overlay_send_files), onSendFiles, composer, 0);
+        OverlayScreens.iconMenuItem(IconSpec.file, context.getString(R.string.overlay_download_selection), () -> {
+            state.settingsOpen.setValue(Boolean.FALSE);
+            session.requestFileCopy();
+            return Unit.INSTANCE;
+        }, composer, 0);
         OverlayScreens.iconMenuItem(IconSpec.file, context.getString(R.string.overlay_transfers_title), new PanelCommand(state, (byte) 14), composer, 0);
         OverlayScreens.toggleRow(context.getString(R.string.overlay_observe), null, state.isObserving(), on -> new SessionCommand(session, (byte) 7).invoke(),
                 composer, 0);
         OverlayScreens.toggleRow(context.getString(R.string.overlay_trackpad), null, appSettings.touchMode.getValue() == TouchMode.TRACKPAD,
                 on -> new SessionCommand(session, (byte) 10).invoke(), composer, 0);
+        // The D-pad's remote mode, named as its notice names it; a tap moves on to the next
+        int[] remoteModes = {R.string.session_remote_mode_pointer, R.string.session_remote_mode_scroll, R.string.session_remote_mode_arrows};
+        OverlayScreens.iconMenuItem(IconSpec.keyboard, context.getString(remoteModes[((RemoteKeyMode) state.remoteMode.getValue()).ordinal()]),
+                new SessionCommand(session, (byte) 9), composer, 0);
         OverlayScreens.iconMenuItem(IconSpec.lock, context.getString(R.string.session_unlock_title), () -> {
             state.settingsOpen.setValue(Boolean.FALSE);
             session.requestUnlock();

@@ -317,7 +317,7 @@ public final class SessionActivity extends BaseActivity {
             AacPlayer throttle = mirrorSession.keepAwake;
             // Held keys and active touches are released first, so the remote side is not left with
             // stuck input while the session is in the background.
-            mirrorSession.keyboardInput.reset();
+            mirrorSession.keyboardInput.releaseKeys();
             mirrorSession.inputProcessor.reset();
             if (!keptAlive) {
                 throttle.setRunning(false);
@@ -804,7 +804,7 @@ public final class SessionActivity extends BaseActivity {
         // In the small-window mode, input state is left alone. Otherwise held keys, text
         // composition and touches are dropped, so the remote side sees no stuck input.
         if (session != null && !isInPictureInPictureMode()) {
-            session.keyboardInput.reset();
+            session.keyboardInput.releaseKeys();
 
             session.pointerInput.reset();
 
@@ -838,7 +838,7 @@ public final class SessionActivity extends BaseActivity {
         // Losing window focus releases input the same way onPause does. Regaining it restores
         // input and hides the system bars again.
         if (!hasFocus) {
-            session.keyboardInput.reset();
+            session.keyboardInput.releaseKeys();
             SessionController session1 = this.controller;
             if (session1 == null) {
                 Equality.throwUninitialized("controller");
@@ -857,6 +857,9 @@ public final class SessionActivity extends BaseActivity {
             if (session.pointerLock) {
                 session.surface.requestPointerCapture();
             }
+            // Android lets only the focused app read the clipboard: a clip copied elsewhere
+            // meanwhile goes to the Mac now (its timestamp skips one already sent).
+            session.syncClipboardToMac();
 
             RemoteScreenView vd = this.screenView;
             if (vd != null) {
@@ -894,7 +897,7 @@ public final class SessionActivity extends BaseActivity {
                     session.toggleInputLock();
                 }
 
-                session.keyboardInput.reset();
+                session.keyboardInput.releaseKeys();
                 session.inputProcessor.reset();
             }
 
