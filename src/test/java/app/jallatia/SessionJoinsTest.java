@@ -98,7 +98,8 @@ public class SessionJoinsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
         session = Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         controller = session.get().controller;
-        await(() -> controller.sessionState.isConnected() && controller.rfbClient.supportsFileTransfer() && mac.framesSent > 0);
+        // Input goes out once the first picture after connecting has come
+        await(() -> controller.sessionState.isConnected() && controller.rfbClient.supportsFileTransfer() && !controller.blocked);
     }
 
     // The main looper's clock follows the real one, so that delayed work comes due
