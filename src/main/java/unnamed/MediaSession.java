@@ -117,6 +117,10 @@ public final class MediaSession {
     public final InetAddress remoteAddress;
     public final SessionConfig params;
     public Logger logSink;
+    /**
+     * Told through the decoder's callback (ReleaseCallback) each time the decoder falls behind or
+     * still waits for a key picture.
+     */
     public StreamListener listener;
     /**
      * Codec expected for video, starting as HEVC. It is switched when packets carry another known
