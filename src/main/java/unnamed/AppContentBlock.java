@@ -70,16 +70,12 @@ public final class AppContentBlock implements Function2<Composer, Integer, Unit>
         if (BiometricUnlockHelper.shouldRequireUnlock(activity)) {
             composer.startReplaceGroup(-1385497209);
             String title = activity.getString(R.string.hosts_unlock_title);
-            Task prompt = () -> {
-                BiometricUnlockHelper.INSTANCE.showPrompt(activity, title, null, () -> Unit.INSTANCE);
-                return Unit.INSTANCE;
-            };
             MutableState prompted = (MutableState) remember(composer, StateFlows.mutableStateOf(Boolean.FALSE));
             // The locked screen's effect (HostsUnlockJob kind 0) clears the credential providers'
             // state and asks once by itself: it sets prompted before it asks
             EffectsKt.LaunchedEffect(Unit.INSTANCE, new HostsUnlockJob(activity, new CredentialsStore(activity), prompted, null, (byte) 0), composer, 6);
             HomeRows.label(title, composer);
-            HomeRows.button(activity.getString(R.string.hosts_unlock_button), prompt, composer);
+            HomeRows.button(activity.getString(R.string.hosts_unlock_button), new ActionRunnable(activity, (byte) 0), composer);
             composer.endReplaceGroup();
             return;
         }

@@ -162,6 +162,11 @@ public final class AppSettingsScreen {
         }
 
         HomeRows.button(context.getString(R.string.settings_key_capture), new ActionRunnable(context, (byte) 5), composer);
+        // A manual update check; an update it finds is offered in UpdateDialog over the home list
+        HomeRows.button(context.getString(R.string.settings_check_updates), new ActionRunnable(context), composer);
+        // The feedback form (FeedbackContent2's Send feedback button, ActionRunnable kind 4)
+        ((Function3) ComposableLambdaKt.rememberComposableLambda(-1516035217, true, new FeedbackContent2(context, (byte) 1), composer, 54))
+                .invoke(BoxScope.scope, composer, 0);
         HomeRows.button(context.getString(R.string.settings_export_log), () -> {
             exportLog(context);
             return Unit.INSTANCE;
