@@ -89,13 +89,20 @@ public final class AppSettingsScreen {
                             new SettingsDialogContent(settings.highPerformance, (byte) 1), (Composer) c, 54)).invoke(SegmentedRowScope.scope, c, 0);
                     return Unit.INSTANCE;
                 });
-        // The display mode goes through its setter, which also keeps the last clarity mode
+        // The display mode, one segment per mode (ComposeContentLambda kind 3); it goes through its
+        // setter, which also keeps the last clarity mode
+        HomeRows.text(context.getString(R.string.settings_display_mode), composer);
         ClarityLevel mode = settings.getDisplayMode();
-        ClarityLevel nextMode = ClarityLevel.values()[(mode.ordinal() + 1) % ClarityLevel.values().length];
-        HomeRows.button(context.getString(R.string.settings_display_mode) + ": " + mode.name(), () -> {
-            settings.setDisplayMode(nextMode);
+        StateObserver onMode = level -> {
+            settings.setDisplayMode((ClarityLevel) level);
             return Unit.INSTANCE;
-        }, composer);
+        };
+        ComposerHelper.layout(composer, new ColumnPolicy(false, LineArrangement.start, Gravity.CENTER_VERTICAL), EmptyModifier.INSTANCE, null,
+                (Function2) (c, unused) -> {
+                    ((Function3) ComposableLambdaKt.rememberComposableLambda(-1516069878, true,
+                            new ComposeContentLambda(mode, onMode, (byte) 3), (Composer) c, 54)).invoke(SegmentedRowScope.scope, c, 0);
+                    return Unit.INSTANCE;
+                });
         choice(context.getString(R.string.settings_touch_mode), settings.touchMode, TouchMode.values(), composer);
         choice(context.getString(R.string.settings_cursor_size), settings.cursorSize, CursorSize.values(), composer);
         choice(context.getString(R.string.settings_scroll_speed), settings.scrollSpeed, ScrollSpeed.values(), composer);

@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.AppSettings;
 import unnamed.AppSettingsScreen;
+import unnamed.ClarityLevel;
 import unnamed.BiometricUnlockHelper;
 import unnamed.SavedHost;
 import unnamed.UpdateManager;
@@ -115,5 +117,14 @@ public class SettingsWindowTest {
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         settle();
         assertNotNull(find(root, "Studio"));
+    }
+
+    @Test
+    public void displayModeIsChosenFromItsSegments() {
+        View settings = openSettings(start());
+        tap(settings, app.getString(R.string.overlay_display_more_space));
+        assertEquals(ClarityLevel.MORE_SPACE, new AppSettings(app).getDisplayMode());
+        tap(settings, app.getString(R.string.overlay_display_mirror));
+        assertEquals(ClarityLevel.MIRROR, new AppSettings(app).getDisplayMode());
     }
 }
