@@ -130,17 +130,19 @@ public final class AppSettingsScreen {
         // The built-in Tailscale client: its switch, control server and sign-in
         TailscaleSettings.section(context, composer);
 
-        // Each key's action; a tap moves it to the next action, in a new map so the state changes
+        // Each key's action: the action and the key (ComposeContentLambda kind 8), whose tap opens the
+        // menu of actions (kind 9); a pick goes into a new map so the state changes
         HomeRows.label(context.getString(R.string.settings_key_bindings), composer);
         Map<MappedKey, KeyAction> bindings = (Map<MappedKey, KeyAction>) settings.keyBindings.getValue();
         for (Map.Entry<MappedKey, KeyAction> entry : bindings.entrySet()) {
-            KeyAction next = KeyAction.values()[(entry.getValue().ordinal() + 1) % KeyAction.values().length];
-            HomeRows.button(entry.getKey().name() + ": " + entry.getValue().name(), () -> {
+            StateObserver onSelect = action -> {
                 Map<MappedKey, KeyAction> changed = new LinkedHashMap<>(bindings);
-                changed.put(entry.getKey(), next);
+                changed.put(entry.getKey(), (KeyAction) action);
                 settings.keyBindings.setValue(changed);
                 return Unit.INSTANCE;
-            }, composer);
+            };
+            KeyCombo key = new KeyCombo(0, KeySymTable.KEYSYMS.get(entry.getKey().keyCode));
+            menuButton(new ComposeContentLambda(entry.getValue().name(), key, (byte) 8), expanded -> new ComposeContentLambda(onSelect, expanded, (byte) 9), composer);
         }
         // Each tap gesture: nothing or the keyboard (a key chord stays until it is switched)
         HomeRows.label(context.getString(R.string.settings_gestures), composer);
@@ -193,6 +195,29 @@ public final class AppSettingsScreen {
             state.setValue(next);
             return Unit.INSTANCE;
         }, composer);
+    }
+
+    /**
+     * A button showing content whose tap opens a menu under it; menu makes the menu's content from
+     * the remembered expanded state, which a pick or a tap outside clears.
+     */
+    static void menuButton(Function3 content, StateObserver menu, Composer composer) {
+        composer.startReplaceGroup(-1515932704);
+        Object remembered = composer.rememberedValue();
+        if (remembered == Composer.Companion.getEmpty()) {
+            remembered = StateFlows.mutableStateOf(Boolean.FALSE);
+            composer.updateRememberedValue(remembered);
+        }
+        MutableState expanded = (MutableState) remembered;
+        Buttons.secondaryButton(() -> {
+            expanded.setValue(Boolean.TRUE);
+            return Unit.INSTANCE;
+        }, EmptyModifier.INSTANCE, true, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1515928173, true, content, composer, 54), composer, 0, 0);
+        Menus.dropdownMenu((Boolean) expanded.getValue(), () -> {
+            expanded.setValue(Boolean.FALSE);
+            return Unit.INSTANCE;
+        }, null, null, null, null, 0L, 0.0f, ComposableLambdaKt.rememberComposableLambda(-1515922411, true, (Function3) menu.invoke(expanded), composer, 54), composer, 0, 0);
+        composer.endReplaceGroup();
     }
 
     private static void toggle(String title, MutableState state, Composer composer) {

@@ -41,9 +41,10 @@ public final class KeyCombo {
         if ((this.mods & 8) != 0) {
             text.append('\u2318');
         }
-        // A key without a character shows its Android key name, a character itself
+        // A key without a character shows its Android key name (its number where the platform has no
+        // names, as under Robolectric), a character itself
         int index = KeySymTable.KEYSYMS.indexOfValue(this.key);
-        String key = index >= 0 ? android.view.KeyEvent.keyCodeToString(KeySymTable.KEYSYMS.keyAt(index)).substring(8)
+        String key = index >= 0 ? android.view.KeyEvent.keyCodeToString(KeySymTable.KEYSYMS.keyAt(index)).replaceFirst("^KEYCODE_", "")
                 : this.key == ' ' ? "SPACE" : String.valueOf((char) this.key).toUpperCase();
         return text.append(key).toString();
     }

@@ -89,14 +89,10 @@ public class AppScreensTest {
     public void settingsScreenChangesSettingsAndStoresThem() {
         MainActivity activity = start();
         View screen = openSettings(activity);
-        MappedKey firstKey = MappedKey.values()[0];
-        KeyAction action = ((Map<MappedKey, KeyAction>) app.getSettings().keyBindings.getValue()).get(firstKey);
-        String binding = firstKey.name() + ": " + action.name();
         tap(screen, "Standard");
         tap(screen, "Touch mode: " + TouchMode.TRACKPAD.name());
         tap(screen, "Play the Mac's sound");
         tap(screen, "Toolbar position: 50%");
-        tap(screen, binding);
         // the screen shows the changed values
         assertNotNull(find(screen, "Touch mode: " + TouchMode.values()[(TouchMode.TRACKPAD.ordinal() + 1) % TouchMode.values().length].name()));
         assertNotNull(find(screen, "Toolbar position: 75%"));
@@ -106,8 +102,6 @@ public class AppScreensTest {
         assertFalse(loaded.getPlayMacAudio());
         assertEquals(TouchMode.values()[(TouchMode.TRACKPAD.ordinal() + 1) % TouchMode.values().length], loaded.touchMode.getValue());
         assertEquals(0.75f, (Float) loaded.toolbarPos.getValue(), 0f);
-        assertEquals(KeyAction.values()[(action.ordinal() + 1) % KeyAction.values().length],
-                ((Map<MappedKey, KeyAction>) loaded.keyBindings.getValue()).get(firstKey));
 
         tap(screen, "Done");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -18,6 +18,7 @@ import app.mirra.android.R;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AppSettings;
 import unnamed.AppSettingsScreen;
 import unnamed.ClarityLevel;
+import unnamed.KeyAction;
+import unnamed.MappedKey;
 import unnamed.BiometricUnlockHelper;
 import unnamed.SavedHost;
 import unnamed.UpdateManager;
@@ -126,5 +129,15 @@ public class SettingsWindowTest {
         assertEquals(ClarityLevel.MORE_SPACE, new AppSettings(app).getDisplayMode());
         tap(settings, app.getString(R.string.overlay_display_mirror));
         assertEquals(ClarityLevel.MIRROR, new AppSettings(app).getDisplayMode());
+    }
+
+    @Test
+    public void aKeyIsGivenAnActionFromItsMenu() {
+        View settings = openSettings(start());
+        // the key's label is its Android name, which Robolectric gives as the key code
+        tap(settings, " " + android.view.KeyEvent.keyCodeToString(MappedKey.CAPS_LOCK.keyCode).replaceFirst("^KEYCODE_", ""));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), KeyAction.ESCAPE.name());
+        assertEquals(KeyAction.ESCAPE, ((Map<MappedKey, KeyAction>) new AppSettings(app).keyBindings.getValue()).get(MappedKey.CAPS_LOCK));
+        assertNotNull(find(settings, KeyAction.ESCAPE.name()));
     }
 }
