@@ -80,6 +80,13 @@ public final class AppSettingsScreen {
     }
 
     static void settings(Context context, AppSettings settings, Task close, Composer composer) {
+        // What the chord editor edits while it shows over the screen (ChordEditor), null while closed
+        Object remembered = composer.rememberedValue();
+        if (remembered == Composer.Companion.getEmpty()) {
+            remembered = StateFlows.mutableStateOf(null);
+            composer.updateRememberedValue(remembered);
+        }
+        MutableState chordOpen = (MutableState) remembered;
         HomeRows.label(context.getString(R.string.settings_title), composer);
         // The stream's two-way choice, standard or High Performance
         HomeRows.text(context.getString(R.string.settings_stream), composer);
@@ -144,24 +151,35 @@ public final class AppSettingsScreen {
             KeyCombo key = new KeyCombo(0, KeySymTable.KEYSYMS.get(entry.getKey().keyCode));
             menuButton(new ComposeContentLambda(entry.getValue().name(), key, (byte) 8), expanded -> new ComposeContentLambda(onSelect, expanded, (byte) 9), composer);
         }
-        // Each tap gesture: nothing or the keyboard (a key chord stays until it is switched)
+        // Each tap gesture: nothing or the keyboard (a key chord stays until it is switched), or a
+        // key chord from the chord editor
         HomeRows.label(context.getString(R.string.settings_gestures), composer);
         Map<TapGesture, GestureBinding> gestures = (Map<TapGesture, GestureBinding>) settings.gestures.getValue();
         for (Map.Entry<TapGesture, GestureBinding> entry : gestures.entrySet()) {
             GestureBinding binding = entry.getValue();
-            String shown = binding instanceof KeysGesture ? "keys" : binding instanceof KeyboardGesture ? "keyboard" : "none";
+            String shown = binding instanceof KeysGesture ? ((KeysGesture) binding).keys.describe() : binding instanceof KeyboardGesture ? "keyboard" : "none";
             HomeRows.button(entry.getKey().name() + ": " + shown, () -> {
                 Map<TapGesture, GestureBinding> changed = new LinkedHashMap<>(gestures);
                 changed.put(entry.getKey(), binding instanceof KeyboardGesture ? NoGesture.INSTANCE : KeyboardGesture.INSTANCE);
                 settings.gestures.setValue(changed);
                 return Unit.INSTANCE;
             }, composer);
+            HomeRows.button(context.getString(R.string.settings_gesture_chord), () -> {
+                chordOpen.setValue(entry.getKey());
+                return Unit.INSTANCE;
+            }, composer);
         }
-        // The session's shortcuts by name, each of which can be removed
+        // The session's shortcuts, each its name and keys (ComposeContentLambda kind 8), which a tap
+        // edits in the chord editor, and its Remove; then the row that adds one
         HomeRows.label(context.getString(R.string.settings_shortcuts), composer);
         List<Shortcut> shortcuts = (List<Shortcut>) settings.shortcuts.getValue();
         for (Shortcut shortcut : shortcuts) {
-            HomeRows.text(shortcut.getName(), composer);
+            int index = shortcuts.indexOf(shortcut);
+            Buttons.secondaryButton(() -> {
+                chordOpen.setValue(index);
+                return Unit.INSTANCE;
+            }, EmptyModifier.INSTANCE, true, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1515981348, true,
+                    new ComposeContentLambda(shortcut.displayText(), shortcut.keys, (byte) 8), composer, 54), composer, 0, 0);
             HomeRows.button(context.getString(R.string.settings_remove), () -> {
                 List<Shortcut> changed = new ArrayList<>(shortcuts);
                 changed.remove(shortcut);
@@ -169,6 +187,11 @@ public final class AppSettingsScreen {
                 return Unit.INSTANCE;
             }, composer);
         }
+        HomeRows.button(context.getString(R.string.settings_add_shortcut), () -> {
+            chordOpen.setValue(-1);
+            return Unit.INSTANCE;
+        }, composer);
+        ChordEditor.dialog(context, settings, chordOpen, composer);
 
         HomeRows.button(context.getString(R.string.settings_key_capture), new ActionRunnable(context, (byte) 5), composer);
         // A manual update check; an update it finds is offered in UpdateDialog over the home list

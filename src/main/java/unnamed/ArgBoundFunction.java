@@ -1,10 +1,11 @@
 /*
  * Wraps one of five behaviours in a single two-argument function, chosen by $id, with four untyped
  * slots and an index captured at construction. invoke casts the slots back to the types its branch
- * expects, so each id needs the values its constructor stores. Ids 0 to 3 ignore the second
- * argument, call one drawing routine with the first argument as the tb0, and return qa2.a. Id 4,
- * and any other id, takes a name and a KeyCode, builds a Shortcut, stores the updated list in
- * AppSettings and clears the dialog value.
+ * expects, so each id needs the values its constructor stores. Ids 0 to 3, restart lambdas of
+ * drawing routines that the first commit does not hold, stand apart in ArgBoundRestarts (left out)
+ * with the constructors of ids 1 and 2. Id 4, and any other id, takes a name and a KeyCombo,
+ * builds a Shortcut, stores the updated list in AppSettings and clears the dialog value; the chord
+ * editor (ChordEditor) saves a shortcut through it.
  */
 package unnamed;
 
@@ -12,7 +13,13 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class ArgBoundFunction implements ComposeLambda {
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+
+public final class ArgBoundFunction implements Function2 {
    public final byte $id;
    public final Object $target;
    public final Object $current;
@@ -34,35 +41,10 @@ public final class ArgBoundFunction implements ComposeLambda {
    }
 
    /**
-    * Fixes id 1. The branch for id 1 reads the slots back in the same roles: extra as the
-    * ConfigValue, current as the yy0.
-    */
-   public ArgBoundFunction(Pane target, ConfigValue extra, yy0 current, Painter context, int index) {
-      this.$id = 1;
-      this.$target = target;
-      this.$extra = extra;
-      this.$current = current;
-      this.$context = context;
-      this.index = index;
-   }
-
-   /**
-    * Fixes id 2, whose branch calls paint on the Painter stored in the context slot.
-    */
-   public ArgBoundFunction(Painter context, Brush current, Range extra, Task target, int index) {
-      this.$id = 2;
-      this.$context = context;
-      this.$current = current;
-      this.$extra = extra;
-      this.$target = target;
-      this.index = index;
-   }
-
-   /**
     * Fixes id 4, which invoke handles in its default branch. The index chooses which existing
     * shortcut gets replaced when editing.
     */
-   public ArgBoundFunction(AppSettings target, Shortcut current, List extra, int index, ConfigValue context) {
+   public ArgBoundFunction(AppSettings target, Shortcut current, List extra, int index, MutableState context) {
       this.$id = 4;
       this.$target = target;
       this.$current = current;
@@ -74,37 +56,13 @@ public final class ArgBoundFunction implements ComposeLambda {
    @Override
    public final Object invoke(Object first, Object second) {
       switch (this.$id) {
-         case 0: {
-            tb0 composer = (tb0)first;
-            ((Integer)second).intValue();
-            Overlays.draw((Task)this.$target, (yy0)this.$current, (Scope)this.$extra, (Painter)this.$context, composer, ot.M(this.index | 1));
-            return qa2.a;
-         }
-         case 1: {
-            tb0 composer = (tb0)first;
-            ((Integer)second).intValue();
-            ColorSpaces.applyColor((Pane)this.$target, (ConfigValue)this.$extra, (yy0)this.$current, (Painter)this.$context, composer, ot.M(this.index | 1));
-            return qa2.a;
-         }
-         case 2: {
-            tb0 composer = (tb0)first;
-            ((Integer)second).intValue();
-            ((Painter)this.$context).paint((Brush)this.$current, (Range)this.$extra, (Task)this.$target, composer, ot.M(this.index) | 1);
-            return qa2.a;
-         }
-         case 3: {
-            tb0 composer = (tb0)first;
-            ((Integer)second).intValue();
-            Toggles.draw((Boolean)this.$target, (Bounds)this.$current, (Callbacks)this.$extra, (StateObserver)this.$context, composer, ot.M(this.index | 1));
-            return qa2.a;
-         }
          default: {
             AppSettings settings = (AppSettings)this.$target;
             Shortcut editing = (Shortcut)this.$current;
             List shortcuts = (List)this.$extra;
-            ConfigValue dialog = (ConfigValue)this.$context;
+            MutableState dialog = (MutableState)this.$context;
             String name = (String)first;
-            KeyCode key = (KeyCode)second;
+            KeyCombo key = (KeyCombo)second;
             // getClass throws NullPointerException for a null name or key before anything is built
             // or saved.
             name.getClass();
@@ -112,21 +70,21 @@ public final class ArgBoundFunction implements ComposeLambda {
             String label = ShortcutTable.getLabel(key);
             Shortcut created;
             // Keep the key's own label only when it still resolves to the entered name
-            if (label != null && Equality.matches(ShortcutTable.getLabelByName(label), name)) {
+            if (label != null && Equality.areEqual(ShortcutTable.getLabelByName(label), name)) {
                created = new Shortcut("", key, label);
             } else {
                created = new Shortcut(name, key, null);
             }
 
-            ArrayList updated;
-            // With no shortcut being edited, the new entry is appended through ListOps.append and
+            List updated;
+            // With no shortcut being edited, the new entry is appended through CollectionsKt.plus and
             // index plays no part.
             if (editing == null) {
-               updated = ListOps.append(shortcuts, created);
+               updated = CollectionsKt.plus(shortcuts, created);
             } else {
                // When editing, the list is walked in order and each entry is added to updated, so
                // list order is preserved.
-               updated = new ArrayList<>(ArrayUtils.copy(shortcuts));
+               updated = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(shortcuts, 10));
                Iterator iterator = shortcuts.iterator();
                int position = 0;
                while (iterator.hasNext()) {
@@ -134,9 +92,9 @@ public final class ArgBoundFunction implements ComposeLambda {
                   int next = position + 1;
                   // position can only go negative after int overflow past Integer.MAX_VALUE
                   // entries. "throw null" makes sure this path never falls through, even if
-                  // throwOverflow returns.
+                  // throwIndexOverflow returns.
                   if (position < 0) {
-                     ArrayUtils.throwOverflow();
+                     CollectionsKt.throwIndexOverflow();
                      throw null;
                   }
 
@@ -156,7 +114,7 @@ public final class ArgBoundFunction implements ComposeLambda {
             // happens only after the new shortcuts are stored.
             settings.setShortcuts(updated);
             dialog.setValue(null);
-            return qa2.a;
+            return Unit.INSTANCE;
          }
       }
    }

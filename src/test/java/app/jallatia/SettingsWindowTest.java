@@ -10,15 +10,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import app.jallatia.feedback.FeedbackActivity;
+import app.jallatia.session.SessionActivity;
 import app.jallatia.update.UpdateServer;
 import app.mirra.android.R;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +42,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppSettings;
 import unnamed.AppSettingsScreen;
 import unnamed.ClarityLevel;
+import unnamed.GestureBinding;
+import unnamed.KeyCombo;
+import unnamed.KeysGesture;
+import unnamed.SessionController;
+import unnamed.Shortcut;
+import unnamed.TapGesture;
 import unnamed.KeyAction;
 import unnamed.MappedKey;
 import unnamed.BiometricUnlockHelper;
@@ -69,6 +89,10 @@ public class SettingsWindowTest {
 
     private static View openSettings(MainActivity activity) {
         tap(screen(activity), "Settings");
+        return latestWindow();
+    }
+
+    private static View latestWindow() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
@@ -84,7 +108,7 @@ public class SettingsWindowTest {
                 UpdateManager.executor.submit(() -> { }).get();
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            View offer = latestWindow();
             assertNotNull(find(offer, app.getString(R.string.update_available, "0.25")));
         } finally {
             UpdateManager.updateInfo.setValue(null);
@@ -136,8 +160,165 @@ public class SettingsWindowTest {
         View settings = openSettings(start());
         // the key's label is its Android name, which Robolectric gives as the key code
         tap(settings, " " + android.view.KeyEvent.keyCodeToString(MappedKey.CAPS_LOCK.keyCode).replaceFirst("^KEYCODE_", ""));
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), KeyAction.ESCAPE.name());
+        tap(latestWindow(), KeyAction.ESCAPE.name());
         assertEquals(KeyAction.ESCAPE, ((Map<MappedKey, KeyAction>) new AppSettings(app).keyBindings.getValue()).get(MappedKey.CAPS_LOCK));
         assertNotNull(find(settings, KeyAction.ESCAPE.name()));
+    }
+
+    // The view that shows the text or is described by it, in an open dialog else in the window
+    private static View shown(View window, String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View found = dialog.isShowing() ? described(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return described(window, text);
+    }
+
+    private static View described(View view, String text) {
+        View found = text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription()) ? view : find(view, text);
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = described(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    // In the open chord editor: its modifier chip, then the key from the menu of keys, then Save
+    private void chord(View editor, String modifier, String field, String key) {
+        tap(editor, modifier);
+        tap(editor, field);
+        tap(latestWindow(), key);
+        tap(editor, app.getString(R.string.hosts_save));
+    }
+
+    private static EditText field(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    // The keys xev reported until it reported count of them, as "KeyPress Super_L"
+    private static List<String> keys(InputStream xev, StringBuilder output, int count) throws Exception {
+        Pattern event = Pattern.compile("(KeyPress|KeyRelease) event[^\\n]*\\n[^\\n]*\\n[^\\n]*keysym 0x[0-9a-f]+, (\\w+)\\)");
+        List<String> keys = new ArrayList<>();
+        long deadline = System.currentTimeMillis() + 15000;
+        while (keys.size() < count && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            while (xev.available() > 0) {
+                output.append((char) xev.read());
+            }
+            keys.clear();
+            for (Matcher m = event.matcher(output); m.find(); ) {
+                keys.add(m.group(1) + " " + m.group(2));
+            }
+        }
+        output.setLength(0);
+        return keys;
+    }
+
+    private static MotionEvent fingers(long down, long after, int action, int count) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 100 + 50 * i;
+            coords[i].y = 100;
+        }
+        return MotionEvent.obtain(down, down + after, action, count, properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    @Test
+    public void aShortcutAddedAndEditedAndAGesturesChordAreSentInTheSession() throws Exception {
+        // The session view reads its display, which Robolectric gives only to activity contexts
+        System.setProperty("robolectric.createActivityContexts", "true");
+        View settings = openSettings(start());
+        // a new shortcut: its name, Command and Z
+        tap(settings, app.getString(R.string.settings_add_shortcut));
+        View editor = latestWindow();
+        field(editor).setText("Undo all");
+        settle();
+        chord(editor, "\u2318 Command", app.getString(R.string.settings_choose_key), "Z");
+        // edited from its row: a new name, and Control too
+        tap(settings, "Undo all");
+        editor = latestWindow();
+        field(editor).setText("Redo all");
+        settle();
+        chord(editor, "\u2303 Control", "Z", "Z");
+        List<Shortcut> shortcuts = (List<Shortcut>) new AppSettings(app).shortcuts.getValue();
+        assertEquals(new Shortcut("Redo all", new KeyCombo(9, 'z'), null), shortcuts.get(shortcuts.size() - 1));
+        assertNull(find(settings, "Undo all"));
+        // the three-finger tap (the first gesture row) gets Option-X
+        tap(settings, app.getString(R.string.settings_gesture_chord));
+        chord(latestWindow(), "\u2325 Option", app.getString(R.string.settings_choose_key), "X");
+        assertEquals(new KeysGesture(new KeyCombo(2, 'x')), ((Map<TapGesture, GestureBinding>) app.getSettings().gestures.getValue()).get(TapGesture.THREE_TAP));
+        tap(settings, app.getString(R.string.settings_done));
+
+        Xvnc xvnc = new Xvnc();
+        ActivityController<SessionActivity> session = null;
+        Process xev = null;
+        try {
+            xvnc.start();
+            SavedHost host = new SavedHost("Xvnc", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0);
+            app.getHosts().saveWithPassword(host, null);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id)).setup().get();
+            session = Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            SessionController controller = session.get().controller;
+            long deadline = System.currentTimeMillis() + 15000;
+            while (!(controller.sessionState.isConnected() && controller.frameState.framebuffer != null) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
+            xev = new ProcessBuilder("xev", "-display", xvnc.display, "-root", "-event", "keyboard").start();
+            Thread.sleep(300);
+            StringBuilder output = new StringBuilder();
+
+            // the shortcut from the toolbar's shortcuts menu
+            View window = session.get().getWindow().getDecorView();
+            for (String text : new String[]{app.getString(R.string.overlay_show_toolbar), app.getString(R.string.overlay_shortcuts), "Redo all"}) {
+                View view = shown(window, text);
+                assertNotNull(text, view);
+                while (!view.isClickable()) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                settle();
+            }
+            assertEquals(Arrays.asList("KeyPress Control_L", "KeyPress Super_L", "KeyPress z", "KeyRelease z", "KeyRelease Super_L", "KeyRelease Control_L"),
+                    keys(xev.getInputStream(), output, 6));
+
+            // the gesture: three fingers tapped on the screen
+            View screen = session.get().screenView;
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            long t = android.os.SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(fingers(t, 0, MotionEvent.ACTION_DOWN, 1));
+            screen.dispatchTouchEvent(fingers(t, 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2));
+            screen.dispatchTouchEvent(fingers(t, 20, MotionEvent.ACTION_POINTER_DOWN | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 3));
+            screen.dispatchTouchEvent(fingers(t, 100, MotionEvent.ACTION_POINTER_UP | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 3));
+            screen.dispatchTouchEvent(fingers(t, 110, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2));
+            screen.dispatchTouchEvent(fingers(t, 120, MotionEvent.ACTION_UP, 1));
+            assertEquals(Arrays.asList("KeyPress Alt_L", "KeyPress x", "KeyRelease x", "KeyRelease Alt_L"), keys(xev.getInputStream(), output, 4));
+        } finally {
+            if (session != null) {
+                session.pause().stop().destroy();
+            }
+            if (xev != null) {
+                xev.destroy();
+            }
+            xvnc.stop();
+            System.clearProperty("robolectric.createActivityContexts");
+        }
     }
 }
