@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppSettings;
 import unnamed.AppSettingsScreen;
@@ -320,5 +321,29 @@ public class SettingsWindowTest {
             xvnc.stop();
             System.clearProperty("robolectric.createActivityContexts");
         }
+    }
+
+    @Test
+    public void theLaunchersHostShortcutsShowTheirMacsPicture() throws Exception {
+        SavedHost air = new SavedHost("Air", "127.0.0.1", 5901, "anna", null, "Mac14,2", false, "", "", 0);
+        SavedHost unknown = new SavedHost("Other", "127.0.0.1", 5902, "anna", null, "Mac99,9", false, "", "", 0);
+        app.getHosts().saveWithPassword(air, null);
+        app.getHosts().saveWithPassword(unknown, null);
+        start();
+        android.content.pm.ShortcutManager manager = app.getSystemService(android.content.pm.ShortcutManager.class);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (manager.getDynamicShortcuts().size() < 2 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        Map<String, android.graphics.drawable.Icon> icons = new java.util.HashMap<>();
+        for (android.content.pm.ShortcutInfo shortcut : manager.getDynamicShortcuts()) {
+            icons.put(shortcut.getId(), ReflectionHelpers.callInstanceMethod(shortcut, "getIcon"));
+        }
+        // the MacBook Air's picture, in the Air family's colour; a model the table lacks gets the app icon
+        android.graphics.drawable.Icon picture = icons.get("host-" + air.id);
+        assertEquals(android.graphics.drawable.Icon.TYPE_BITMAP, picture.getType());
+        android.graphics.Bitmap bitmap = ReflectionHelpers.callInstanceMethod(picture, "getBitmap");
+        assertEquals(0xffd9b36c, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+        assertEquals(android.graphics.drawable.Icon.TYPE_RESOURCE, icons.get("host-" + unknown.id).getType());
     }
 }
