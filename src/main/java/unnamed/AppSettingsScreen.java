@@ -1,8 +1,9 @@
 /*
  * The app's settings screen, opened from the home list's settings row: every setting that
  * AppSettings loads, each changed in place (AppSettings stores a changed state when its snapshot
- * applies), then the helpers beside them: the key-capture service's accessibility settings, the
- * log export, and the licence list, which takes the screen's place until its Done.
+ * applies), shortcuts and gesture chords through the chord editor (ChordEditor), then the helpers
+ * beside them: the key-capture service's accessibility settings, the update check, the feedback
+ * form, the log export, and the licence list, which takes the screen's place until its Done.
  */
 package unnamed;
 
@@ -173,8 +174,9 @@ public final class AppSettingsScreen {
         // edits in the chord editor, and its Remove; then the row that adds one
         HomeRows.label(context.getString(R.string.settings_shortcuts), composer);
         List<Shortcut> shortcuts = (List<Shortcut>) settings.shortcuts.getValue();
-        for (Shortcut shortcut : shortcuts) {
-            int index = shortcuts.indexOf(shortcut);
+        for (int i = 0; i < shortcuts.size(); i++) {
+            Shortcut shortcut = shortcuts.get(i);
+            int index = i;
             Buttons.secondaryButton(() -> {
                 chordOpen.setValue(index);
                 return Unit.INSTANCE;
