@@ -1,8 +1,9 @@
 /*
  * The app's settings screen, opened from the home list's settings row: every setting that
  * AppSettings loads, each changed in place (AppSettings stores a changed state when its snapshot
- * applies), then the helpers beside them: the key-capture service's accessibility settings, the
- * log export, and the licence list, which takes the screen's place until its Done.
+ * applies), shortcuts and gesture chords through the chord editor (ChordEditor), then the helpers
+ * beside them: the key-capture service's accessibility settings, the update check, the feedback
+ * form, the log export, and the licence list, which takes the screen's place until its Done.
  */
 package unnamed;
 
@@ -80,6 +81,13 @@ public final class AppSettingsScreen {
     }
 
     static void settings(Context context, AppSettings settings, Task close, Composer composer) {
+        // What the chord editor edits while it shows over the screen (ChordEditor), null while closed
+        Object remembered = composer.rememberedValue();
+        if (remembered == Composer.Companion.getEmpty()) {
+            remembered = StateFlows.mutableStateOf(null);
+            composer.updateRememberedValue(remembered);
+        }
+        MutableState chordOpen = (MutableState) remembered;
         HomeRows.label(context.getString(R.string.settings_title), composer);
         // The stream's two-way choice, standard or High Performance
         HomeRows.text(context.getString(R.string.settings_stream), composer);
@@ -89,13 +97,20 @@ public final class AppSettingsScreen {
                             new SettingsDialogContent(settings.highPerformance, (byte) 1), (Composer) c, 54)).invoke(SegmentedRowScope.scope, c, 0);
                     return Unit.INSTANCE;
                 });
-        // The display mode goes through its setter, which also keeps the last clarity mode
+        // The display mode, one segment per mode (ComposeContentLambda kind 3); it goes through its
+        // setter, which also keeps the last clarity mode
+        HomeRows.text(context.getString(R.string.settings_display_mode), composer);
         ClarityLevel mode = settings.getDisplayMode();
-        ClarityLevel nextMode = ClarityLevel.values()[(mode.ordinal() + 1) % ClarityLevel.values().length];
-        HomeRows.button(context.getString(R.string.settings_display_mode) + ": " + mode.name(), () -> {
-            settings.setDisplayMode(nextMode);
+        StateObserver onMode = level -> {
+            settings.setDisplayMode((ClarityLevel) level);
             return Unit.INSTANCE;
-        }, composer);
+        };
+        ComposerHelper.layout(composer, new ColumnPolicy(false, LineArrangement.start, Gravity.CENTER_VERTICAL), EmptyModifier.INSTANCE, null,
+                (Function2) (c, unused) -> {
+                    ((Function3) ComposableLambdaKt.rememberComposableLambda(-1516069878, true,
+                            new ComposeContentLambda(mode, onMode, (byte) 3), (Composer) c, 54)).invoke(SegmentedRowScope.scope, c, 0);
+                    return Unit.INSTANCE;
+                });
         choice(context.getString(R.string.settings_touch_mode), settings.touchMode, TouchMode.values(), composer);
         choice(context.getString(R.string.settings_cursor_size), settings.cursorSize, CursorSize.values(), composer);
         choice(context.getString(R.string.settings_scroll_speed), settings.scrollSpeed, ScrollSpeed.values(), composer);
@@ -123,36 +138,50 @@ public final class AppSettingsScreen {
         // The built-in Tailscale client: its switch, control server and sign-in
         TailscaleSettings.section(context, composer);
 
-        // Each key's action; a tap moves it to the next action, in a new map so the state changes
+        // Each key's action: the action and the key (ComposeContentLambda kind 8), whose tap opens the
+        // menu of actions (kind 9); a pick goes into a new map so the state changes
         HomeRows.label(context.getString(R.string.settings_key_bindings), composer);
         Map<MappedKey, KeyAction> bindings = (Map<MappedKey, KeyAction>) settings.keyBindings.getValue();
         for (Map.Entry<MappedKey, KeyAction> entry : bindings.entrySet()) {
-            KeyAction next = KeyAction.values()[(entry.getValue().ordinal() + 1) % KeyAction.values().length];
-            HomeRows.button(entry.getKey().name() + ": " + entry.getValue().name(), () -> {
+            StateObserver onSelect = action -> {
                 Map<MappedKey, KeyAction> changed = new LinkedHashMap<>(bindings);
-                changed.put(entry.getKey(), next);
+                changed.put(entry.getKey(), (KeyAction) action);
                 settings.keyBindings.setValue(changed);
                 return Unit.INSTANCE;
-            }, composer);
+            };
+            KeyCombo key = new KeyCombo(0, KeySymTable.KEYSYMS.get(entry.getKey().keyCode));
+            menuButton(new ComposeContentLambda(entry.getValue().name(), key, (byte) 8), expanded -> new ComposeContentLambda(onSelect, expanded, (byte) 9), composer);
         }
-        // Each tap gesture: nothing or the keyboard (a key chord stays until it is switched)
+        // Each tap gesture: nothing or the keyboard (a key chord stays until it is switched), or a
+        // key chord from the chord editor
         HomeRows.label(context.getString(R.string.settings_gestures), composer);
         Map<TapGesture, GestureBinding> gestures = (Map<TapGesture, GestureBinding>) settings.gestures.getValue();
         for (Map.Entry<TapGesture, GestureBinding> entry : gestures.entrySet()) {
             GestureBinding binding = entry.getValue();
-            String shown = binding instanceof KeysGesture ? "keys" : binding instanceof KeyboardGesture ? "keyboard" : "none";
+            String shown = binding instanceof KeysGesture ? ((KeysGesture) binding).keys.describe() : binding instanceof KeyboardGesture ? "keyboard" : "none";
             HomeRows.button(entry.getKey().name() + ": " + shown, () -> {
                 Map<TapGesture, GestureBinding> changed = new LinkedHashMap<>(gestures);
                 changed.put(entry.getKey(), binding instanceof KeyboardGesture ? NoGesture.INSTANCE : KeyboardGesture.INSTANCE);
                 settings.gestures.setValue(changed);
                 return Unit.INSTANCE;
             }, composer);
+            HomeRows.button(context.getString(R.string.settings_gesture_chord), () -> {
+                chordOpen.setValue(entry.getKey());
+                return Unit.INSTANCE;
+            }, composer);
         }
-        // The session's shortcuts by name, each of which can be removed
+        // The session's shortcuts, each its name and keys (ComposeContentLambda kind 8), which a tap
+        // edits in the chord editor, and its Remove; then the row that adds one
         HomeRows.label(context.getString(R.string.settings_shortcuts), composer);
         List<Shortcut> shortcuts = (List<Shortcut>) settings.shortcuts.getValue();
-        for (Shortcut shortcut : shortcuts) {
-            HomeRows.text(shortcut.getName(), composer);
+        for (int i = 0; i < shortcuts.size(); i++) {
+            Shortcut shortcut = shortcuts.get(i);
+            int index = i;
+            Buttons.secondaryButton(() -> {
+                chordOpen.setValue(index);
+                return Unit.INSTANCE;
+            }, EmptyModifier.INSTANCE, true, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1515981348, true,
+                    new ComposeContentLambda(shortcut.displayText(), shortcut.keys, (byte) 8), composer, 54), composer, 0, 0);
             HomeRows.button(context.getString(R.string.settings_remove), () -> {
                 List<Shortcut> changed = new ArrayList<>(shortcuts);
                 changed.remove(shortcut);
@@ -160,8 +189,18 @@ public final class AppSettingsScreen {
                 return Unit.INSTANCE;
             }, composer);
         }
+        HomeRows.button(context.getString(R.string.settings_add_shortcut), () -> {
+            chordOpen.setValue(-1);
+            return Unit.INSTANCE;
+        }, composer);
+        ChordEditor.dialog(context, settings, chordOpen, composer);
 
         HomeRows.button(context.getString(R.string.settings_key_capture), new ActionRunnable(context, (byte) 5), composer);
+        // A manual update check; an update it finds is offered in UpdateDialog over the home list
+        HomeRows.button(context.getString(R.string.settings_check_updates), new ActionRunnable(context), composer);
+        // The feedback form (FeedbackContent2's Send feedback button, ActionRunnable kind 4)
+        ((Function3) ComposableLambdaKt.rememberComposableLambda(-1516035217, true, new FeedbackContent2(context, (byte) 1), composer, 54))
+                .invoke(BoxScope.scope, composer, 0);
         HomeRows.button(context.getString(R.string.settings_export_log), () -> {
             exportLog(context);
             return Unit.INSTANCE;
@@ -181,6 +220,29 @@ public final class AppSettingsScreen {
             state.setValue(next);
             return Unit.INSTANCE;
         }, composer);
+    }
+
+    /**
+     * A button showing content whose tap opens a menu under it; menu makes the menu's content from
+     * the remembered expanded state, which a pick or a tap outside clears.
+     */
+    static void menuButton(Function3 content, StateObserver menu, Composer composer) {
+        composer.startReplaceGroup(-1515932704);
+        Object remembered = composer.rememberedValue();
+        if (remembered == Composer.Companion.getEmpty()) {
+            remembered = StateFlows.mutableStateOf(Boolean.FALSE);
+            composer.updateRememberedValue(remembered);
+        }
+        MutableState expanded = (MutableState) remembered;
+        Buttons.secondaryButton(() -> {
+            expanded.setValue(Boolean.TRUE);
+            return Unit.INSTANCE;
+        }, EmptyModifier.INSTANCE, true, null, null, null, null, ComposableLambdaKt.rememberComposableLambda(-1515928173, true, content, composer, 54), composer, 0, 0);
+        Menus.dropdownMenu((Boolean) expanded.getValue(), () -> {
+            expanded.setValue(Boolean.FALSE);
+            return Unit.INSTANCE;
+        }, null, null, null, null, 0L, 0.0f, ComposableLambdaKt.rememberComposableLambda(-1515922411, true, (Function3) menu.invoke(expanded), composer, 54), composer, 0, 0);
+        composer.endReplaceGroup();
     }
 
     private static void toggle(String title, MutableState state, Composer composer) {
