@@ -31,16 +31,6 @@ public final class ChordEditor {
     private ChordEditor() {
     }
 
-    // The value remembered at this point of the composition, made by the first pass
-    private static Object remember(Composer composer, Object initial) {
-        Object value = composer.rememberedValue();
-        if (value == Composer.Companion.getEmpty()) {
-            value = initial;
-            composer.updateRememberedValue(value);
-        }
-        return value;
-    }
-
     public static void dialog(Context context, AppSettings settings, MutableState editState, Composer composer) {
         Object target = editState.getValue();
         if (target == null) {
@@ -54,9 +44,9 @@ public final class ChordEditor {
         Shortcut editing = target instanceof Integer && (Integer) target >= 0 ? shortcuts.get((Integer) target) : null;
         GestureBinding binding = target instanceof TapGesture ? ((Map<TapGesture, GestureBinding>) settings.gestures.getValue()).get(target) : null;
         KeyCombo keys = editing != null ? editing.keys : binding instanceof KeysGesture ? ((KeysGesture) binding).keys : null;
-        MutableState name = (MutableState) remember(composer, StateFlows.mutableStateOf(editing != null ? editing.displayText() : ""));
-        MutableState mods = (MutableState) remember(composer, StateFlows.mutableStateOf(keys != null ? keys.mods : 0));
-        MutableState key = (MutableState) remember(composer, StateFlows.mutableStateOf(keys != null ? (Integer) keys.key : null));
+        MutableState name = (MutableState) HostEditor.remember(composer, StateFlows.mutableStateOf(editing != null ? editing.displayText() : ""));
+        MutableState mods = (MutableState) HostEditor.remember(composer, StateFlows.mutableStateOf(keys != null ? keys.mods : 0));
+        MutableState key = (MutableState) HostEditor.remember(composer, StateFlows.mutableStateOf(keys != null ? (Integer) keys.key : null));
         Task close = () -> {
             editState.setValue(null);
             return Unit.INSTANCE;

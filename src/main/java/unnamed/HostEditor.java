@@ -29,7 +29,7 @@ public final class HostEditor {
     }
 
     // The value remembered at this point of the composition, made by the first pass
-    private static Object remember(Composer composer, Object initial) {
+    static Object remember(Composer composer, Object initial) {
         Object value = composer.rememberedValue();
         if (value == Composer.Companion.getEmpty()) {
             value = initial;
