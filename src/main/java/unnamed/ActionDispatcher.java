@@ -991,10 +991,10 @@ public final class ActionDispatcher implements Task {
                 }
 
                 final Throwable error = outcome instanceof Failure ? ((Failure) outcome).cause : null;
-                // A failure is reported by posting an ErrorNotice to the main looper, so the
-                // notice runs on the main thread whichever thread ran this branch.
+                // A failure is reported by posting BackgroundTask 17 (a toast of its message) to
+                // the main looper, so the notice runs on the main thread whichever thread ran this branch.
                 if (error != null) {
-                    (new Handler(Looper.getMainLooper())).post(new ErrorNotice(action, error, (byte) 17));
+                    (new Handler(Looper.getMainLooper())).post(new BackgroundTask(action, error, (byte) 17));
                 }
 
                 // The flag is cleared after success and failure alike.

@@ -990,9 +990,9 @@ public abstract class OverlayScreens
             }
             EasingSpec spring$iv$iv$iv$iv = Animations.defaults;
             EnterTransitionSpec scaleSpec$iv$iv$iv = Animations.popIn;
-            // The progress card pops in and fades out over 120 ms. HostsPanelLambda tag 7 draws
-            // it.
-            Transitions.animatedVisibilityAt( showProgress$iv, null, scaleSpec$iv$iv$iv, Transitions.fadeOut( Animations.tween( 120, 2 ), 2 ), null, ComposableLambdas.rememberLambda( -720130146, new HostsPanelLambda( session, state$iv, (byte) 7 ), composer ), composer, 1572870 );
+            // The progress card pops in and fades out over 120 ms. ComposeContentLambda kind 7
+            // draws it.
+            Transitions.animatedVisibilityAt( showProgress$iv, null, scaleSpec$iv$iv$iv, Transitions.fadeOut( Animations.tween( 120, 2 ), 2 ), null, ComposableLambdas.rememberLambda( -720130146, new ComposeContentLambda( session, state$iv, (byte) 7 ), composer ), composer, 1572870 );
             // The notice switches with pop-in and pop-out animations. shortcutContent renders
             // the current value.
             Transitions.animatedContent( (Pair) state$iv.notice.getValue(), null, scaleSpec$iv$iv$iv, Animations.popOut, OverlayComponents.shortcutContent, composer, 24576, 2 );

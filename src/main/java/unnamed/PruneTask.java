@@ -25,9 +25,10 @@ public final class PruneTask implements Task {
         // listFiles gives null when the folder does not exist or can't be read; nothing is pruned.
         File[] files = new File(context.getCacheDir(), "clipboard").listFiles();
         if (files != null) {
-            long now = System.currentTimeMillis();
+            // DispatchFunction2 kind 2 picks the regular files older than an hour
+            DispatchFunction2 stale = new DispatchFunction2(System.currentTimeMillis(), (byte) 2);
             for (File file : files) {
-                if (now - file.lastModified() > 3600000L) {
+                if ((Boolean) stale.invoke(file)) {
                     file.delete();
                 }
             }

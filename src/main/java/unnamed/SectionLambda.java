@@ -151,15 +151,12 @@ public final class SectionLambda implements Function3 {
         for (Object entry : shortcuts) {
             Shortcut shortcut = (Shortcut) entry;
             composer.startMovableGroup(-1335526387, shortcut);
-            SessionTask send = new SessionTask(controller, shortcut.keys, (byte) 16);
-            // A preset's name is empty: its label is the preset's string
+            // A preset's name is empty: its label is the preset's string. A pick closes the menu
+            // and types the shortcut (ActionDispatcher 18).
             Menus.menuItem((Function2) (c, ch) -> {
                 OverlayComponents.text(shortcut.displayText(), null, null, (Composer) c);
                 return Unit.INSTANCE;
-            }, () -> {
-                onDismiss.invoke();
-                return send.invoke();
-            }, null, null, false, null, null, composer, 0, 496);
+            }, new ActionDispatcher(onDismiss, controller, shortcut, (byte) 18), null, null, false, null, null, composer, 0, 496);
             composer.endMovableGroup();
         }
     }

@@ -137,9 +137,9 @@ public final class SessionConnectTask implements Task {
                                 tunnelPort = null;
                             }
                             if (tunnelPort != null) {
-                                // The kind 6 ControllerTask receives the tunnel port and ends the
+                                // The kind 6 SessionTask connects to the tunnel port and ends the
                                 // attempt.
-                                sessionController.postWithId(sequence, new ControllerTask(sessionController, tunnelPort, (byte) 6));
+                                sessionController.postWithId(sequence, new SessionTask(sessionController, tunnelPort, (byte) 6));
                                 return unit;
                             }
                         } else {

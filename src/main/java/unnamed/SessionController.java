@@ -283,7 +283,7 @@ public final class SessionController implements ClientListener
 		networkCallback = new NetworkWatcher(this);
 		keyboardInput = new KeyboardInput(new SessionCallbacks(this));
 		inputProcessor = new TouchpadGestureHandler(surface, renderer, new SessionCallbacks(this));
-		pointerInput = new RemoteInput(surface, renderer, inputProcessor, new SessionCheck(this, (byte) 0), new SessionCallbacks(this));
+		pointerInput = new RemoteInput(surface, renderer, inputProcessor, new SessionInfoLambda(this, (byte) 0), new SessionCallbacks(this));
 		hdrSupported = DeviceInfo.supportsHdr(activity);
 		refreshTask = new SessionRunnable(this, (byte) 5);
 		// Needs inputProcessor, keyboardInput, renderer and keepAwake to be assigned already,
@@ -1849,22 +1849,15 @@ public final class SessionController implements ClientListener
 			return;
 		}
 		surface.requestRender();
-		if (blocked) {
-			blocked = false;
-			Runnable ready = frameState.readyCallback;
-			frameState.readyCallback = null;
-			if (ready != null) {
-				ready.run();
-			}
-		}
+		// SessionTask 9 acts only while blocked: it drops the ready callback and shows the picture
+		// in full 50 ms later (ResumeTask 1)
+		new SessionTask(this, client, (byte) 9).invoke();
 	}
 
 	/**
-	 * A file-transfer message from the Mac goes to the transfer it belongs to.
+	 * A file-transfer message from the Mac goes to the transfer it belongs to, on the main thread.
 	 */
 	public final void onFileMessage(VncClient client, FileMessage message) {
-		if (client == rfbClient) {
-			scrollController.onFileMessage(message);
-		}
+		postOnMain(client, new SessionTask(this, message, (byte) 14));
 	}
 }

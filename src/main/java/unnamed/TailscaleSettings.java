@@ -90,7 +90,7 @@ public final class TailscaleSettings {
                 }
             });
         } catch (Throwable e) {
-            main.post(new ErrorNotice(activity, e, (byte) 17));
+            main.post(new BackgroundTask(activity, e, (byte) 17));
             TailscaleController.loginPending.setValue(Boolean.FALSE);
         }
     }

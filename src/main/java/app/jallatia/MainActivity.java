@@ -331,6 +331,16 @@ public final class MainActivity extends BaseActivity {
         // notification with id 20 is removed.
         UpdateManager.inBackground = false;
         new NotificationHelper(applicationContext).manager.cancel(null, 20);
+        // Back from the screen that allows installing apps (startUpdate sent the user there): the
+        // install goes on where it was allowed, and the update is offered again where it was not
+        if (UpdateManager.awaitingPermission) {
+            UpdateManager.awaitingPermission = false;
+            if (getPackageManager().canRequestPackageInstalls()) {
+                UpdateManager.startUpdate(this);
+            } else {
+                UpdateManager.setPermissionDenied(true);
+            }
+        }
         MutableState checking = UpdateManager.busy;
         // Check for updates at most every six hours
         if (!(Boolean) checking.getValue() && (UpdateManager.getUpdateState() instanceof IdleState || UpdateManager.getUpdateState() instanceof ErrorState)

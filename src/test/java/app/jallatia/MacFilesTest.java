@@ -416,6 +416,24 @@ public class MacFilesTest {
     }
 
     @Test
+    public void aRunningUploadsCardOpensTheTransfers() throws Exception {
+        SessionController controller = open();
+        files.file("~/Downloads").mkdirs();
+        files.chunkDelayMillis = 200;
+        assertTrue(drop(ClipData.newUri(app.getContentResolver(), "file", phoneFile("movie.mov", random(16000000)))));
+        FileCopyTask2 task = transfer(controller);
+        // the overlay's progress card (ComposeContentLambda 7) names the running upload; a tap
+        // opens the transfers
+        View root = session.get().getWindow().getDecorView();
+        await(() -> Views.find(root, (String) task.title.getValue()) != null);
+        Views.tap(root, (String) task.title.getValue());
+        assertTrue((Boolean) controller.sessionState.transfersOpen.getValue());
+        controller.scrollController.cancel(task);
+        files.chunkDelayMillis = 0;
+        await(() -> ended(task));
+    }
+
+    @Test
     public void filesDroppedWhileReconnectingUploadOnceConnectedAgain() throws Exception {
         SessionController controller = open();
         files.file("~/Downloads").mkdirs();

@@ -284,7 +284,8 @@ public class TailscaleTest {
         key.setText("tskey-auth-bad");
         tap(screen, signIn);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Signing in to Tailscale failed: invalid key"));
+        // the toast is the failure's own message (BackgroundTask 17)
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("invalid key"));
         assertEquals("NeedsLogin", TailscaleController.status().state);
         await(() -> !(Boolean) TailscaleController.loginPending.getValue());
 
@@ -396,6 +397,8 @@ public class TailscaleTest {
         SessionController controller = open(host);
         await(() -> controller.frameState.framebuffer != null && controller.frameState.framebuffer.width == 64);
         assertTrue(controller.sessionState.isConnected());
+        // SessionTask 6 connects to the node's local port under the built-in Tailscale route
+        assertEquals(app.getString(R.string.session_route_tailscale_builtin), controller.requestedMode);
         String log = log();
         assertTrue(log, log.contains("embedded tailscale: connected to studio.tail1234.ts.net:" + port));
         assertTrue(log, log.contains("desktop \"") && log.contains("\" 64x48"));
