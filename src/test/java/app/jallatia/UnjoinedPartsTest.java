@@ -2,6 +2,7 @@ package app.jallatia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,18 +21,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.jallatia.session.SessionActivity;
 import unnamed.IdleState;
 import unnamed.InstallingState;
 import unnamed.ReadyState;
 import unnamed.SavedHost;
+import unnamed.SessionController;
 import unnamed.UpdateManager;
 
 /**
  * First-commit parts that nothing started until issue 16 joined them, each through the app as it
- * starts: the session's clipboard-cache pruning (DispatchFunction2 kind 2) and the return from the
- * screen that allows installing apps (UpdateManager.awaitingPermission).
+ * starts: the end of the wait for the first picture (SessionTask 9), the session's clipboard-cache
+ * pruning (DispatchFunction2 kind 2) and the return from the screen that allows installing apps
+ * (UpdateManager.awaitingPermission).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnjoinedPartsTest {
@@ -56,6 +61,36 @@ public class UnjoinedPartsTest {
     }
 
     @Test
+    public void theFirstPictureEndsTheConnectingProgress() throws Exception {
+        Xvnc xvnc = new Xvnc();
+        xvnc.start();
+        try {
+            ActivityController<SessionActivity> session = open(new SavedHost("Mac", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0));
+            SessionController controller = session.get().controller;
+            long deadline = System.currentTimeMillis() + 15000;
+            while (!(controller.sessionState.isConnected() && controller.sessionState.progress.getValue() == null)
+                    && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
+            assertTrue(controller.sessionState.isConnected());
+            assertNull(controller.sessionState.progress.getValue());
+            assertEquals(1.0F, (Float) controller.sessionState.contentAlpha.getValue(), 0.0F);
+            session.pause().stop().destroy();
+        } finally {
+            xvnc.stop();
+        }
+    }
+
+    // Saves the host and opens it as MainActivity's open-host action does
+    private ActivityController<SessionActivity> open(SavedHost host) {
+        app.getHosts().saveWithPassword(host, null);
+        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
+        return Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+    }
+
+    @Test
     public void aSessionsEndPrunesClipboardFilesOlderThanAnHour() throws Exception {
         File dir = new File(app.getCacheDir(), "clipboard");
         dir.mkdirs();
@@ -65,12 +100,7 @@ public class UnjoinedPartsTest {
         Files.write(fresh.toPath(), new byte[]{2});
         old.setLastModified(System.currentTimeMillis() - 2 * 3600000L);
 
-        SavedHost host = new SavedHost("Nowhere", "", 5900, "", null, null, false, "", "", 0);
-        app.getHosts().saveWithPassword(host, null);
-        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
-        ActivityController<SessionActivity> session = Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        session.pause().stop().destroy();
+        open(new SavedHost("Nowhere", "", 5900, "", null, null, false, "", "", 0)).pause().stop().destroy();
         // the pruning runs on its own thread ("clip.prune")
         long deadline = System.currentTimeMillis() + 10000;
         while (old.exists() && System.currentTimeMillis() < deadline) {
