@@ -58,6 +58,7 @@ public class UnjoinedPartsTest {
         UpdateManager.setUpdateState(IdleState.INSTANCE);
         UpdateManager.setPermissionDenied(false);
         UpdateManager.awaitingPermission = false;
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
     }
 
     @Test
@@ -119,6 +120,7 @@ public class UnjoinedPartsTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
 
         // the install is not allowed yet: startUpdate sends the user to the settings screen
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         UpdateManager.startUpdate(home.get());
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", shadowOf(home.get()).getNextStartedActivity().getAction());
         // back without allowing it: the update is offered again
