@@ -58,25 +58,8 @@ public final class AppSettingsScreen {
             open.setValue(Boolean.FALSE);
             return Unit.INSTANCE;
         };
-        Dialogs.window(composer, close, Dialogs.FULL_SCREEN, (Function2) (c, unused) -> {
-            Composer inner = (Composer) c;
-            // The settings are taller than a phone's screen: the column scrolls
-            ComposerHelper.layout(inner, new ColumnPolicy(true, LineArrangement.top, Gravity.START), ModifierElement.of(
-                    Scrolling.verticalScroll(EmptyModifier.INSTANCE, Scrolling.rememberScrollState(inner), true), ModifierElement.PADDING, 16.0f, 8.0f, 16.0f, 8.0f), null, (Function2) (c2, unused2) -> {
-                        Composer column = (Composer) c2;
-                        if ((Boolean) licencesOpen.getValue()) {
-                            column.startReplaceGroup(-1516101110);
-                            licences(context, column);
-                            column.endReplaceGroup();
-                        } else {
-                            column.startReplaceGroup(-1516099987);
-                            settings(context, settings, close, column);
-                            column.endReplaceGroup();
-                        }
-                        return Unit.INSTANCE;
-                    });
-            return Unit.INSTANCE;
-        });
+        Dialogs.window(composer, close, Dialogs.FULL_SCREEN, (Function2) (c, unused) -> new ComposeContentLambda((Boolean) licencesOpen.getValue()
+                ? SettingsScreenState.TERTIARY : SettingsScreenState.PRIMARY, settings, (byte) 0).invoke(BoxScope.scope, c, 0));
         composer.endReplaceGroup();
     }
 

@@ -638,7 +638,7 @@ public final class ComposeContentLambda implements Function3 {
          }
          case 7: {
             // Kind 7 shows the progress card of the controller's transfers, with a command bound to
-            // the captured overlay state (HostsPanelLambda kind 7 is the same lambda).
+            // the captured overlay state.
             SessionController controller = (SessionController) first;
             SessionState focus = (SessionState) second;
             Object scope = p1;
@@ -719,7 +719,7 @@ public final class ComposeContentLambda implements Function3 {
                   boolean invalid = composer.changed(onSelect) | composer.changed(action.ordinal());
                   Object remembered = composer.rememberedValue();
                   if (invalid || remembered == empty) {
-                     remembered = new MenuSelection(onSelect, action, expanded, (byte) 19);
+                     remembered = new ActionDispatcher(onSelect, action, expanded, (byte) 19);
                      composer.updateRememberedValue(remembered);
                   }
 

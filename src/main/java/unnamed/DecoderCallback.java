@@ -1,7 +1,7 @@
 /*
  * Told by MediaCodecDecoder when the hardware codec fails for good. Kind 8 belongs to
  * VideoDecoder2: it logs the reason and requests the switch to the software decoder, which the
- * next picture carries out.
+ * next picture carries out, and tells the session, whose later streams then start on it.
  */
 package unnamed;
 
@@ -18,5 +18,7 @@ public final class DecoderCallback {
         VideoDecoder2 decoder = (VideoDecoder2) owner;
         decoder.logger.log("mediacodec: " + reason + ", switching to FFmpeg");
         decoder.flushRequested = true;
+        // The session loads the software decoder from now on (SessionCommand 4)
+        decoder.softwareEnabled.invoke();
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Told by a media session of trouble with its video, if the session is still the client's: kind 0
- * that its decoder fell behind, which the client's owner (the SessionController) handles on the
- * main thread as SessionCommand 6; kind 1 that packets were lost, where the client sends a new
- * offer, whose answer starts a fresh stream.
+ * that its decoder fell behind, where the client re-offers for a key picture (BackgroundTask 12)
+ * and its owner (the SessionController) reacts on the main thread as SessionCommand 6; kind 1 that
+ * packets were lost, where the client sends a new offer, whose answer starts a fresh stream.
  */
 package unnamed;
 
@@ -21,9 +21,19 @@ public final class HpStateCallback implements StreamListener {
     public void onReset() {
         switch (kind) {
             case 0: {
+                // The owner first, while this session is still the client's: the re-offer replaces it
                 ClientListener owner = client.listener;
                 if (client.hpSession == session && !client.closed && owner != null) {
                     owner.postOnMain(client, new SessionCommand((SessionController) owner, (byte) 6));
+                }
+                // One re-offer at a time (BackgroundTask 12 clears the flag and re-checks the session)
+                if (!client.reofferPending) {
+                    client.reofferPending = true;
+                    try {
+                        client.executor.execute(new BackgroundTask(client, session, (byte) 12));
+                    } catch (java.util.concurrent.RejectedExecutionException e) {
+                        // the client is closing
+                    }
                 }
                 return;
             }

@@ -34,15 +34,6 @@ public final class SettingsPanelLambda implements Function3 {
         this.onDisplaySettings = onDisplaySettings;
     }
 
-    // Closes the sheet and opens another panel
-    private Task switchTo(androidx.compose.runtime.MutableState panel) {
-        return () -> {
-            state.settingsOpen.setValue(Boolean.FALSE);
-            panel.setValue(Boolean.TRUE);
-            return Unit.INSTANCE;
-        };
-    }
-
     @Override
     public final Object invoke(Object scope, Object p2, Object p3) {
         Composer composer = (Composer) p2;
@@ -68,11 +59,8 @@ public final class SettingsPanelLambda implements Function3 {
         int[] remoteModes = {R.string.session_remote_mode_pointer, R.string.session_remote_mode_scroll, R.string.session_remote_mode_arrows};
         OverlayScreens.iconMenuItem(IconSpec.keyboard, context.getString(remoteModes[((RemoteKeyMode) state.remoteMode.getValue()).ordinal()]),
                 new SessionCommand(session, (byte) 9), composer, 0);
-        OverlayScreens.iconMenuItem(IconSpec.lock, context.getString(R.string.session_unlock_title), () -> {
-            state.settingsOpen.setValue(Boolean.FALSE);
-            session.requestUnlock();
-            return Unit.INSTANCE;
-        }, composer, 0);
+        OverlayScreens.iconMenuItem(IconSpec.lock, context.getString(R.string.session_unlock_title),
+                new SessionTask(new PanelCommand(state, (byte) 11), session, (byte) 15), composer, 0);
         OverlayScreens.iconMenuItem(IconSpec.pictureInPicture, context.getString(R.string.overlay_picture_in_picture),
                 new SessionTask(state, context, (byte) 12), composer, 0);
         OverlayScreens.sectionHeader(context.getString(R.string.overlay_received_files), composer, 0);
@@ -87,7 +75,7 @@ public final class SettingsPanelLambda implements Function3 {
         OverlayScreens.sectionHeader(context.getString(R.string.overlay_settings_more), composer, 0);
         OverlayScreens.iconMenuItem(IconSpec.info, context.getString(R.string.overlay_info_title), new PanelCommand(state, (byte) 13), composer, 0);
         OverlayScreens.iconMenuItem(IconSpec.help, context.getString(R.string.overlay_help_title), new PanelCommand(state, (byte) 12), composer, 0);
-        OverlayScreens.iconMenuItem(IconSpec.end, context.getString(R.string.overlay_end_session), switchTo(state.sessionDialogOpen), composer, 0);
+        OverlayScreens.iconMenuItem(IconSpec.end, context.getString(R.string.overlay_end_session), new PanelCommand(state, (byte) 1), composer, 0);
         return Unit.INSTANCE;
     }
 }

@@ -22,6 +22,8 @@ import app.jallatia.session.SessionActivity;
 import app.mirra.android.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -110,6 +112,14 @@ public class SessionJoinsTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    private String sessionLog() {
+        try {
+            return new String(Files.readAllBytes(new File(app.getFilesDir(), "session.log").toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private String notice() {
@@ -204,8 +214,11 @@ public class SessionJoinsTest {
                 Thread.sleep(3000);
             }
             await(() -> app.getString(R.string.session_decoder_overload_resync).equals(notice()));
-            String log = new String(Files.readAllBytes(new File(app.getFilesDir(), "session.log").toPath()), StandardCharsets.UTF_8);
-            assertTrue(log, log.contains("ffmpeg: fell behind") && log.contains("asked for a key frame (FIR + PLI)"));
+            // The re-offer's stream shows its first picture, on the software decoder: the hardware one failed once
+            await(() -> sessionLog().split("ffmpeg: first H264 frame", -1).length == 3);
+            String log = sessionLog();
+            assertTrue(log, log.contains("ffmpeg: fell behind") && log.contains("hp: decoder fell behind, re-offering for a key picture"));
+            assertEquals(log, 1, log.split("switching to FFmpeg", -1).length - 1);
         } finally {
             media.close();
         }

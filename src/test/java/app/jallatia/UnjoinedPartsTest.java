@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.jallatia.session.SessionActivity;
@@ -33,8 +34,9 @@ import unnamed.UpdateManager;
 
 /**
  * First-commit parts that nothing started until issue 16 joined them, each through the app as it
- * starts: the end of the wait for the first picture (SessionTask 9), the session's clipboard-cache
- * pruning (DispatchFunction2 kind 2) and the return from the screen that allows installing apps
+ * starts: the end of the wait for the first picture (SessionTask 9), a locked pointer captured
+ * again with the focus (SessionRunnable 8), the session's clipboard-cache pruning
+ * (DispatchFunction2 kind 2) and the return from the screen that allows installing apps
  * (UpdateManager.awaitingPermission).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,27 @@ public class UnjoinedPartsTest {
             assertTrue(controller.sessionState.isConnected());
             assertNull(controller.sessionState.progress.getValue());
             assertEquals(1.0F, (Float) controller.sessionState.contentAlpha.getValue(), 0.0F);
+            session.pause().stop().destroy();
+        } finally {
+            xvnc.stop();
+        }
+    }
+
+    @Test
+    public void aLockedPointerIsCapturedAgainWhenTheFocusComesBack() throws Exception {
+        Xvnc xvnc = new Xvnc();
+        xvnc.start();
+        try {
+            ActivityController<SessionActivity> session = open(new SavedHost("Mac", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0));
+            SessionController controller = session.get().controller;
+            controller.pointerLock = true;
+            session.get().onWindowFocusChanged(false);
+            ShadowLog.clear();
+            session.get().onWindowFocusChanged(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            // Robolectric's window has no input channel, and says so when capture is asked
+            assertTrue(controller.surface.hasFocus());
+            assertTrue(ShadowLog.getLogs().stream().anyMatch(item -> item.msg.contains("request Pointer Capture")));
             session.pause().stop().destroy();
         } finally {
             xvnc.stop();

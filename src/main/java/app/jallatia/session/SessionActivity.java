@@ -853,9 +853,9 @@ public final class SessionActivity extends BaseActivity {
             session2.inputProcessor.reset();
         } else {
             // The system drops pointer capture with the window focus; a locked pointer takes it
-            // back.
+            // back, once the remote view has the focus (SessionRunnable 8).
             if (session.pointerLock) {
-                session.surface.requestPointerCapture();
+                session.mainHandler.post(new SessionRunnable(session, (byte) 8));
             }
             // Android lets only the focused app read the clipboard: a clip copied elsewhere
             // meanwhile goes to the Mac now (its timestamp skips one already sent).
