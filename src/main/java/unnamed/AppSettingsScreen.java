@@ -1,9 +1,10 @@
 /*
  * The app's settings screen, opened from the home list's settings row: every setting that
  * AppSettings loads, each changed in place (AppSettings stores a changed state when its snapshot
- * applies), shortcuts and gesture chords through the chord editor (ChordEditor), then the helpers
- * beside them: the key-capture service's accessibility settings, the update check, the feedback
- * form, the log export, and the licence list, which takes the screen's place until its Done.
+ * applies), each tap gesture's binding through its chooser, shortcuts and gesture chords through
+ * the chord editor (ChordEditor), then the helpers beside them: the key-capture service's
+ * accessibility settings, the update check, the feedback form, the log export, and the licence
+ * list, which takes the screen's place until its Done.
  */
 package unnamed;
 
@@ -71,6 +72,8 @@ public final class AppSettingsScreen {
             composer.updateRememberedValue(remembered);
         }
         MutableState chordOpen = (MutableState) remembered;
+        // The tap gesture whose binding the chooser shows (gestureChooser), null while closed
+        MutableState picked = (MutableState) HostEditor.remember(composer, StateFlows.mutableStateOf(null));
         HomeRows.label(context.getString(R.string.settings_title), composer);
         // The stream's two-way choice, standard or High Performance
         HomeRows.text(context.getString(R.string.settings_stream), composer);
@@ -135,19 +138,13 @@ public final class AppSettingsScreen {
             KeyCombo key = new KeyCombo(0, KeySymTable.KEYSYMS.get(entry.getKey().keyCode));
             menuButton(new ComposeContentLambda(entry.getValue().name(), key, (byte) 8), expanded -> new ComposeContentLambda(onSelect, expanded, (byte) 9), composer);
         }
-        // Each tap gesture: nothing or the keyboard (a key chord stays until it is switched), or a
-        // key chord from the chord editor
+        // Each tap gesture, worded as the session's help words it (SessionHost kind 21): a tap
+        // picks it (SessionTask 18) for the chooser of its binding; or a key chord from the chord
+        // editor
         HomeRows.label(context.getString(R.string.settings_gestures), composer);
         Map<TapGesture, GestureBinding> gestures = (Map<TapGesture, GestureBinding>) settings.gestures.getValue();
         for (Map.Entry<TapGesture, GestureBinding> entry : gestures.entrySet()) {
-            GestureBinding binding = entry.getValue();
-            String shown = binding instanceof KeysGesture ? ((KeysGesture) binding).keys.describe() : binding instanceof KeyboardGesture ? "keyboard" : "none";
-            HomeRows.button(entry.getKey().name() + ": " + shown, () -> {
-                Map<TapGesture, GestureBinding> changed = new LinkedHashMap<>(gestures);
-                changed.put(entry.getKey(), binding instanceof KeyboardGesture ? NoGesture.INSTANCE : KeyboardGesture.INSTANCE);
-                settings.gestures.setValue(changed);
-                return Unit.INSTANCE;
-            }, composer);
+            HomeRows.button((String) new SessionHost(context, (byte) 21).invoke(entry), new SessionTask(entry.getKey(), picked, (byte) 18), composer);
             HomeRows.button(context.getString(R.string.settings_gesture_chord), () -> {
                 chordOpen.setValue(entry.getKey());
                 return Unit.INSTANCE;
@@ -177,6 +174,7 @@ public final class AppSettingsScreen {
             return Unit.INSTANCE;
         }, composer);
         ChordEditor.dialog(context, settings, chordOpen, composer);
+        gestureChooser(context, settings, picked, composer);
 
         HomeRows.button(context.getString(R.string.settings_key_capture), new ActionRunnable(context, (byte) 5), composer);
         // A manual update check; an update it finds is offered in UpdateDialog over the home list
@@ -193,6 +191,58 @@ public final class AppSettingsScreen {
             return Unit.INSTANCE;
         }, composer);
         HomeRows.button(context.getString(R.string.settings_done), close, composer);
+    }
+
+    /**
+     * While a gesture is picked, a small dialog of the bindings it can take, one radio row each
+     * (ComposeLambdaHolder kind 1) in a lazy list: nothing, the keyboard, each preset shortcut's
+     * chord, then the chords of the user's shortcuts, which the rows name by the shortcut's name,
+     * and the gesture's own chord if none of those is it. A pick stores the binding and closes.
+     */
+    private static void gestureChooser(Context context, AppSettings settings, MutableState picked, Composer composer) {
+        Object gesture = picked.getValue();
+        if (gesture == null) {
+            composer.startReplaceGroup(-1515960233);
+            composer.endReplaceGroup();
+            return;
+        }
+        composer.startReplaceGroup(-1515958410);
+        Map<TapGesture, GestureBinding> gestures = (Map<TapGesture, GestureBinding>) settings.gestures.getValue();
+        ArrayList<GestureBinding> choices = new ArrayList<>(Arrays.asList(NoGesture.INSTANCE, KeyboardGesture.INSTANCE));
+        for (Object preset : ShortcutTable.distinctShortcuts) {
+            choices.add(new KeysGesture(((Shortcut) preset).keys));
+        }
+        LinkedHashMap<KeyCombo, String> names = new LinkedHashMap<>();
+        for (Shortcut shortcut : (List<Shortcut>) settings.shortcuts.getValue()) {
+            names.put(shortcut.keys, shortcut.displayText());
+            if (!choices.contains(new KeysGesture(shortcut.keys))) {
+                choices.add(new KeysGesture(shortcut.keys));
+            }
+        }
+        GestureBinding current = gestures.get(gesture);
+        if (current != null && !choices.contains(current)) {
+            choices.add(current);
+        }
+        StateObserver onPick = binding -> {
+            Map<TapGesture, GestureBinding> changed = new LinkedHashMap<>(gestures);
+            changed.put((TapGesture) gesture, (GestureBinding) binding);
+            settings.gestures.setValue(changed);
+            picked.setValue(null);
+            return Unit.INSTANCE;
+        };
+        ComposeLambdaHolder rows = new ComposeLambdaHolder(choices, current, onPick, names, context.getResources());
+        Dialogs.window(composer, () -> {
+            picked.setValue(null);
+            return Unit.INSTANCE;
+        }, Dialogs.DIALOG, (Function2) (c, unused) -> {
+            LazyGrid.render(new GridColumns(), EmptyModifier.INSTANCE, GridState.remember((Composer) c), new PaddingValues(16.0f, 16.0f, 16.0f, 16.0f),
+                    LineArrangement.top, null, null, false, null, list -> {
+                        ((ItemListScope) list).addItems(choices.size(), null, null, ComposableLambdaKt.composableLambdaInstance(-1117249557, true, rows));
+                        return Unit.INSTANCE;
+                    }, (Composer) c, 0);
+            return Unit.INSTANCE;
+        });
+        composer.endReplaceGroup();
     }
 
     // An enum setting: its title and value; a tap moves it to the next value

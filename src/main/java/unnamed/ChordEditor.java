@@ -3,9 +3,9 @@
  * a session shortcut (its index in the list, -1 for a new one) or a tap gesture. It shows the
  * shortcut's name field, the modifier keys (SettingsDialogContent kind 3) and the chosen key
  * (SettingsDialogContent kind 4), whose tap opens the menu of keys (ComposeContentLambda kind 10).
- * Save stores a shortcut through ArgBoundFunction kind 4 (appended, or in place of the one being
- * edited) and a gesture's chord as a KeysGesture; both close the dialog, and so does Cancel. Save
- * waits for a key, and for a shortcut's name.
+ * Save (ActionDispatcher kind 20) stores a shortcut through ArgBoundFunction kind 4 (appended, or
+ * in place of the one being edited) and a gesture's chord as a KeysGesture; both close the dialog,
+ * and so does Cancel. Save waits for a key, and for a shortcut's name.
  */
 package unnamed;
 
@@ -52,21 +52,16 @@ public final class ChordEditor {
             return Unit.INSTANCE;
         };
         boolean canSave = key.getValue() != null && (target instanceof TapGesture || !StringsKt.isBlank((String) name.getValue()));
-        Task save = () -> {
-            if (!canSave) {
-                return Unit.INSTANCE;
-            }
-            KeyCombo chord = new KeyCombo((Integer) mods.getValue(), (Integer) key.getValue());
-            if (target instanceof TapGesture) {
-                Map<TapGesture, GestureBinding> changed = new LinkedHashMap<>((Map<TapGesture, GestureBinding>) settings.gestures.getValue());
-                changed.put((TapGesture) target, new KeysGesture(chord));
-                settings.gestures.setValue(changed);
-                editState.setValue(null);
-            } else {
-                new ArgBoundFunction(settings, editing, shortcuts, (Integer) target, editState).invoke(((String) name.getValue()).trim(), chord);
-            }
+        // Save (ActionDispatcher 20) hands the trimmed name and the chord, none while it can't save,
+        // to ArgBoundFunction 4 for a shortcut, and for a gesture to a function that stores its chord
+        Function2 onSave = target instanceof TapGesture ? (Function2) (unused, chord) -> {
+            Map<TapGesture, GestureBinding> changed = new LinkedHashMap<>((Map<TapGesture, GestureBinding>) settings.gestures.getValue());
+            changed.put((TapGesture) target, new KeysGesture((KeyCombo) chord));
+            settings.gestures.setValue(changed);
+            editState.setValue(null);
             return Unit.INSTANCE;
-        };
+        } : new ArgBoundFunction(settings, editing, shortcuts, (Integer) target, editState);
+        Task save = new ActionDispatcher(canSave ? new KeyCombo((Integer) mods.getValue(), (Integer) key.getValue()) : null, onSave, name, (byte) 20);
         Dialogs.window(composer, close, Dialogs.DIALOG, (Function2) (c, changed) -> {
             ComposerHelper.layout((Composer) c, new ColumnPolicy(true, new LineArrangement(Gravity.TOP, 8.0f), Gravity.START),
                     ModifierElement.of(EmptyModifier.INSTANCE, ModifierElement.PADDING, 16.0f, 16.0f, 16.0f, 16.0f), null, (Function2) (c2, changed2) -> {

@@ -2,6 +2,7 @@ package app.jallatia;
 
 import static app.jallatia.Views.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -164,6 +165,18 @@ public class SettingsWindowTest {
         tap(latestWindow(), KeyAction.ESCAPE.name());
         assertEquals(KeyAction.ESCAPE, ((Map<MappedKey, KeyAction>) new AppSettings(app).keyBindings.getValue()).get(MappedKey.CAPS_LOCK));
         assertNotNull(find(settings, KeyAction.ESCAPE.name()));
+    }
+
+    @Test
+    public void aGesturesBindingIsPickedFromItsChooser() {
+        View settings = openSettings(start());
+        // the three-finger tap's row, as the session's help words it, opens the chooser
+        tap(settings, app.getString(R.string.overlay_gesture_line, app.getString(R.string.overlay_gesture_three_tap), app.getString(R.string.gesture_keyboard)));
+        View chooser = latestWindow();
+        tap(chooser, app.getString(R.string.shortcut_named_combo, app.getString(R.string.shortcut_spotlight), new KeyCombo(8, ' ').describe()));
+        assertEquals(new KeysGesture(new KeyCombo(8, ' ')), ((Map<TapGesture, GestureBinding>) new AppSettings(app).gestures.getValue()).get(TapGesture.THREE_TAP));
+        assertFalse(chooser.isAttachedToWindow());
+        assertNotNull(find(settings, app.getString(R.string.overlay_gesture_line, app.getString(R.string.overlay_gesture_three_tap), app.getString(R.string.shortcut_spotlight))));
     }
 
     // The view that shows the text or is described by it, in an open dialog else in the window
