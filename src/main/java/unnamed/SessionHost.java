@@ -28,6 +28,10 @@ public final class SessionHost implements StateObserver {
                 java.util.Map.Entry entry = (java.util.Map.Entry) argument;
                 GestureBinding binding = (GestureBinding) entry.getValue();
                 String action = binding instanceof KeysGesture ? ShortcutTable.getDisplayText(((KeysGesture) binding).keys) : ShortcutLabels.labelOf(binding);
+                // A chord that no preset names shows as its keys
+                if (action == null) {
+                    action = ((KeysGesture) binding).keys.describe();
+                }
                 return context.getString(app.mirra.android.R.string.overlay_gesture_line, context.getString(gestureLabel((TapGesture) entry.getKey())), action);
             }
             default:

@@ -277,6 +277,8 @@ public class SettingsWindowTest {
         tap(settings, app.getString(R.string.settings_gesture_chord));
         chord(latestWindow(), "\u2325 Option", app.getString(R.string.settings_choose_key), "X");
         assertEquals(new KeysGesture(new KeyCombo(2, 'x')), ((Map<TapGesture, GestureBinding>) app.getSettings().gestures.getValue()).get(TapGesture.THREE_TAP));
+        // a chord that no preset names reads as its keys
+        assertNotNull(find(settings, app.getString(R.string.overlay_gesture_line, app.getString(R.string.overlay_gesture_three_tap), new KeyCombo(2, 'x').describe())));
         tap(settings, app.getString(R.string.settings_done));
 
         Xvnc xvnc = new Xvnc();
