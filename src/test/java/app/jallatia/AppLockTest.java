@@ -8,33 +8,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.mirra.android.R;
-
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.BiometricUnlockHelper;
 import unnamed.SavedHost;
-import unnamed.UpdateManager;
 
 /**
  * The home screen behind the app lock, and the host menu's copy of this device's SSH key. The app
@@ -48,25 +38,12 @@ public class AppLockTest {
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The update check of onStart asks a closed port on this machine
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        closeUpdates();
         // Process-wide lock state that the sandbox keeps from test to test
         BiometricUnlockHelper.resetPrompt();
         BiometricUnlockHelper.unlockRequired.setValue(Boolean.TRUE);
         app.getHosts().saveWithPassword(new SavedHost("Studio", "127.0.0.1", 5901, "anna", null, null, false, "", "", 0), null);
     }
-
-
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        settle();
-        return activity;
-    }
-
-
-
 
     @Test
     public void lockedHomeShowsTheListOnlyAfterUnlocking() {

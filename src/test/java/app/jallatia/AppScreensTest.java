@@ -13,36 +13,25 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AppLog;
 import unnamed.AppSettings;
 import unnamed.AppSettingsScreen;
-import unnamed.KeyAction;
-import unnamed.MappedKey;
 import unnamed.SavedHost;
 import unnamed.TouchMode;
-import unnamed.UpdateManager;
 
 /**
  * The screens the home screen reaches besides the host list: the app's settings, the licence list,
@@ -57,9 +46,7 @@ public class AppScreensTest {
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The update check of onStart asks a closed port on this machine
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        closeUpdates();
     }
 
     @After
@@ -67,16 +54,6 @@ public class AppScreensTest {
         AppSettingsScreen.licencesOpen.setValue(Boolean.FALSE);
         AppSettingsScreen.open.setValue(Boolean.FALSE);
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
-    }
-
-
-
-
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        settle();
-        return activity;
     }
 
     // The settings screen, opened from the home list's settings row

@@ -16,7 +16,6 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.jallatia.feedback.FeedbackActivity;
 import app.jallatia.feedback.FeedbackServer;
@@ -31,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivityManager;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppLog;
 import unnamed.FeedbackSender;
@@ -80,7 +77,6 @@ public class FeedbackTest {
         server.close();
     }
 
-
     private static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
@@ -88,21 +84,6 @@ public class FeedbackTest {
             settle();
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<EditText> fields(View view, List<EditText> out) {
@@ -277,9 +258,7 @@ public class FeedbackTest {
         assertEquals(hung, prefs.getLong("exitSeen", 0L));
 
         // the home screen offers the report about the newest of them
-        MainActivity home = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        settle();
+        MainActivity home = start();
         View screen = home.getWindow().getDecorView();
         assertNotNull(find(screen, "The app stopped unexpectedly"));
         tap(screen, "Send report");

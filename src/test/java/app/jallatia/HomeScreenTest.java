@@ -26,23 +26,19 @@ import app.mirra.android.R;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppSettingsScreen;
@@ -50,7 +46,6 @@ import unnamed.DiscoveryManager;
 import unnamed.LazyGrid;
 import unnamed.NetworkUtils;
 import unnamed.SavedHost;
-import unnamed.UpdateManager;
 
 /**
  * The home screen as the launcher opens it: the saved Macs and those found on the network, opening
@@ -67,9 +62,7 @@ public class HomeScreenTest {
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The update check of onStart asks a closed port on this machine
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        closeUpdates();
     }
 
     @After
@@ -77,14 +70,6 @@ public class HomeScreenTest {
         AppSettingsScreen.open.setValue(Boolean.FALSE);
         NetworkUtils.wakeBroadcastAddress = broadcast;
         NetworkUtils.wakePorts = wakePorts;
-    }
-
-
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        settle();
-        return activity;
     }
 
     private SavedHost saveHost(String name, String serviceName, String wakeMac) {
@@ -104,23 +89,6 @@ public class HomeScreenTest {
         }
         return out;
     }
-
-    private static TextView find(View root, String text) {
-        List<TextView> found = all(root, text, new ArrayList<>());
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    // Taps the control that shows the text: the view itself or the row around it
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        settle();
-    }
-
 
     private static NsdServiceInfo service(String name, String type) {
         NsdServiceInfo info = new NsdServiceInfo();

@@ -13,10 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,11 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ProxyConfig;
 import unnamed.SavedHost;
-import unnamed.UpdateManager;
 
 /**
  * The host form of the home screen, from the add row or a host's Edit action through Save to the
@@ -45,12 +41,8 @@ public class HostFormTest {
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The update check of onStart asks a closed port on this machine
-        try (ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        closeUpdates();
     }
-
-
 
     // The control that shows the text, or null when nothing there takes a tap
     private static View control(View root, String text) {

@@ -1,17 +1,16 @@
 package app.jallatia;
 
+import static app.jallatia.Views.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -31,7 +30,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -40,8 +38,6 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Pair;
 
@@ -54,13 +50,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.FileCopyTask2;
 import unnamed.SavedHost;
 import unnamed.SessionController;
 import unnamed.TaskState;
-import unnamed.UpdateManager;
 
 /**
  * The Mac's pasteboard (message 31) and file transfer (message 34) against the stand-in Mac
@@ -149,9 +143,7 @@ public class MacFilesTest {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The session view reads its display, which Robolectric gives only to activity contexts
         System.setProperty("robolectric.createActivityContexts", "true");
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        Views.closeUpdates();
         clipboard = app.getSystemService(ClipboardManager.class);
         mac = new MacServer();
         pasteboard = new MacPasteboard();
@@ -174,26 +166,10 @@ public class MacFilesTest {
     /** Saves a host for the stand-in Mac, opens it as MainActivity's open-host action does and waits for the channel. */
     private SessionController open() throws Exception {
         mac.start();
-        SavedHost host = new SavedHost("Mac", "127.0.0.1", mac.port(), "alice", null, null, false, "", "", 0);
-        app.getHosts().saveWithPassword(host, "secret");
-        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        session = Robolectric.buildActivity(SessionActivity.class, started).setup();
+        session = Views.open(new SavedHost("Mac", "127.0.0.1", mac.port(), "alice", null, null, false, "", "", 0), "secret");
         SessionController controller = session.get().controller;
         await(() -> controller.sessionState.isConnected() && controller.rfbClient.supportsFileTransfer());
         return controller;
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            // the main looper's clock follows the real one, so that delayed work (the key
-            // chords' spaced events, timeouts) runs
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static String utf8(byte[] bytes) {

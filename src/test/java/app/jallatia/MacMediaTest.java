@@ -3,9 +3,7 @@ package app.jallatia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.media.Image;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
@@ -18,8 +16,6 @@ import app.mirra.android.R;
 
 import java.io.File;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -54,7 +49,6 @@ import unnamed.MediaSession;
 import unnamed.PictureSlot;
 import unnamed.SavedHost;
 import unnamed.SessionController;
-import unnamed.UpdateManager;
 
 /**
  * The High Performance media path against the stand-in Mac (MacServer with MacMedia) on
@@ -76,9 +70,7 @@ public class MacMediaTest {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The session view reads its display, which Robolectric gives only to activity contexts
         System.setProperty("robolectric.createActivityContexts", "true");
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        Views.closeUpdates();
         // Free UDP ports for the client's media instead of 5900 and 5901
         try (DatagramSocket audio = new DatagramSocket(0); DatagramSocket video = new DatagramSocket(0)) {
             MediaSession.localAudioPort = audio.getLocalPort();
@@ -103,12 +95,7 @@ public class MacMediaTest {
     /** Saves a host for the stand-in Mac and opens it as MainActivity's open-host action does. */
     private SessionController open() {
         mac.start();
-        SavedHost host = new SavedHost("Mac", "127.0.0.1", mac.port(), "alice", null, null, false, "", "", 0);
-        app.getHosts().saveWithPassword(host, "secret");
-        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        session = Robolectric.buildActivity(SessionActivity.class, started).setup();
+        session = Views.open(new SavedHost("Mac", "127.0.0.1", mac.port(), "alice", null, null, false, "", "", 0), "secret");
         return session.get().controller;
     }
 

@@ -1,14 +1,13 @@
 package app.jallatia;
 
+import static app.jallatia.Views.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,14 +19,10 @@ import app.jallatia.session.SessionActivity;
 import app.mirra.android.R;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Pair;
 
@@ -35,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,7 +47,6 @@ import unnamed.PixelFrame;
 import unnamed.RemoteScreenView;
 import unnamed.SavedHost;
 import unnamed.SessionController;
-import unnamed.UpdateManager;
 import unnamed.VirtualDisplayRequest;
 
 /**
@@ -72,9 +65,7 @@ public class MacSessionTest {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The session view reads its display, which Robolectric gives only to activity contexts
         System.setProperty("robolectric.createActivityContexts", "true");
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        Views.closeUpdates();
         mac = new MacServer();
     }
 
@@ -98,23 +89,8 @@ public class MacSessionTest {
     }
 
     private SessionController open(String hostId) {
-        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", hostId);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        session = Robolectric.buildActivity(SessionActivity.class, started).setup();
+        session = Views.open(hostId);
         return session.get().controller;
-    }
-
-    // Waits up to 15 s for the condition while the main looper's clock runs on, so that delayed
-    // work comes due
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        boolean met = done.getAsBoolean();
-        for (int step = 0; step < 750 && !met; step++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            met = done.getAsBoolean();
-        }
-        assertTrue(met);
     }
 
     private String log() {

@@ -23,7 +23,6 @@ import app.jallatia.session.SessionActivity;
 import app.mirra.android.R;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -64,9 +63,7 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The update check asks a closed port on this machine
-        try (ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        Views.closeUpdates();
         // Process-wide state of the app that the sandbox keeps from test to test
         UpdateManager.initialized = false;
         UpdateManager.lastUpdateCheck = 0L;

@@ -19,11 +19,7 @@ import app.jallatia.input.KeyCaptureService;
 import app.jallatia.session.SessionActivity;
 import app.mirra.android.R;
 
-import java.io.File;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -57,7 +53,6 @@ import unnamed.SavedHost;
 import unnamed.SessionCommand;
 import unnamed.SessionController;
 import unnamed.TouchMode;
-import unnamed.UpdateManager;
 
 /**
  * Input of a session against Debian's Xvnc on 127.0.0.1, as SessionTest starts it: keys from a
@@ -67,11 +62,9 @@ import unnamed.UpdateManager;
 @RunWith(RobolectricTestRunner.class)
 public class SessionInputTest {
     private JallaTiaApp app;
-    private Process xvnc;
+    private Xvnc xvnc;
     private Process xev;
     private final StringBuilder events = new StringBuilder();
-    private String display;
-    private int port;
     private ActivityController<SessionActivity> session;
     private SessionController controller;
     private RemoteScreenView view;
@@ -81,9 +74,8 @@ public class SessionInputTest {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The session view reads its display, which Robolectric gives only to activity contexts
         System.setProperty("robolectric.createActivityContexts", "true");
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        Views.closeUpdates();
+        xvnc = new Xvnc();
     }
 
     @After
@@ -94,10 +86,7 @@ public class SessionInputTest {
         if (xev != null) {
             xev.destroy();
         }
-        if (xvnc != null) {
-            xvnc.destroy();
-            xvnc.waitFor();
-        }
+        xvnc.stop();
         System.clearProperty("robolectric.createActivityContexts");
     }
 
@@ -107,35 +96,8 @@ public class SessionInputTest {
      * root window.
      */
     private void connect(int viewWidth, int viewHeight) throws Exception {
-        // Other test runs start Xvnc on the same machine: a display taken between the check and the
-        // start makes Xvnc exit, and the next number is tried
-        int number = 100 + new java.util.Random().nextInt(800);
-        while (xvnc == null || !xvnc.isAlive()) {
-            while (new File("/tmp/.X11-unix/X" + number).exists() || new File("/tmp/.X" + number + "-lock").exists()) {
-                number++;
-            }
-            display = ":" + number++;
-            try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-                port = socket.getLocalPort();
-            }
-            xvnc = new ProcessBuilder("Xvnc", display, "-rfbport", String.valueOf(port), "-interface", "127.0.0.1", "-localhost",
-                    "-nolisten", "tcp", "-geometry", "64x48", "-depth", "24", "-SecurityTypes", "None")
-                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-            long deadline = System.currentTimeMillis() + 10000;
-            while (xvnc.isAlive()) {
-                try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), port)) {
-                    break;
-                } catch (java.io.IOException notYet) {
-                    assertTrue("Xvnc did not start", System.currentTimeMillis() < deadline);
-                    Thread.sleep(50);
-                }
-            }
-        }
-        SavedHost host = new SavedHost("Xvnc", "127.0.0.1", port, "", null, null, false, "", "", 0);
-        app.getHosts().saveWithPassword(host, null);
-        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
-        session = Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        xvnc.start();
+        session = Views.open(new SavedHost("Xvnc", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0), null);
         controller = session.get().controller;
         view = session.get().screenView;
         await(() -> {
@@ -150,7 +112,7 @@ public class SessionInputTest {
             cursor.viewHeight = viewHeight;
             cursor.update(true);
         }
-        xev = new ProcessBuilder("xev", "-display", display, "-root", "-event", "keyboard", "-event", "mouse").start();
+        xev = new ProcessBuilder("xev", "-display", xvnc.display, "-root", "-event", "keyboard", "-event", "mouse").start();
         InputStream in = xev.getInputStream();
         Thread reader = new Thread(() -> {
             try {

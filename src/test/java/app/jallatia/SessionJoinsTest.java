@@ -1,14 +1,13 @@
 package app.jallatia;
 
+import static app.jallatia.Views.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Intent;
 import android.view.InputDevice;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -25,13 +24,10 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Pair;
 
@@ -51,7 +47,6 @@ import unnamed.MediaSession;
 import unnamed.SavedHost;
 import unnamed.SessionController;
 import unnamed.TaskState;
-import unnamed.UpdateManager;
 
 /**
  * What the session screen joins in against the stand-in Mac on 127.0.0.1, opened through
@@ -72,9 +67,7 @@ public class SessionJoinsTest {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The session view reads its display, which Robolectric gives only to activity contexts
         System.setProperty("robolectric.createActivityContexts", "true");
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        Views.closeUpdates();
         mac = new MacServer();
         pasteboard = new MacPasteboard();
         mac.addExtension(pasteboard);
@@ -94,26 +87,13 @@ public class SessionJoinsTest {
     /** Saves a host for the stand-in Mac, opens it as MainActivity's open-host action does and waits for the session. */
     private void open() throws Exception {
         mac.start();
-        SavedHost host = new SavedHost("Mac", "127.0.0.1", mac.port(), "alice", null, null, false, "", "", 0);
-        app.getHosts().saveWithPassword(host, "secret");
-        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
-        session = Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        session = Views.open(new SavedHost("Mac", "127.0.0.1", mac.port(), "alice", null, null, false, "", "", 0), "secret");
         controller = session.get().controller;
         // Input goes out once the first picture after connecting has come
         await(() -> controller.sessionState.isConnected() && controller.rfbClient.supportsFileTransfer() && !controller.blocked);
     }
 
     // The main looper's clock follows the real one, so that delayed work comes due
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private String sessionLog() {
         try {
             return new String(Files.readAllBytes(new File(app.getFilesDir(), "session.log").toPath()), StandardCharsets.UTF_8);

@@ -58,7 +58,6 @@ import unnamed.PixelFrame;
 import unnamed.SavedHost;
 import unnamed.SessionController;
 import unnamed.Task;
-import unnamed.UpdateManager;
 
 /**
  * The session's life against Debian's Xvnc on 127.0.0.1: the keep-alive service, the background
@@ -79,7 +78,7 @@ public class SessionLifecycleTest {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The session view reads its display, which Robolectric gives only to activity contexts
         System.setProperty("robolectric.createActivityContexts", "true");
-        UpdateManager.manifestUrl = "http://127.0.0.1:" + Xvnc.freePort() + "/update.json";
+        Views.closeUpdates();
         xvnc = new Xvnc();
     }
 
@@ -102,10 +101,7 @@ public class SessionLifecycleTest {
 
     /** Saves the host and opens it as MainActivity's open-host action does. */
     private ActivityController<SessionActivity> open(SavedHost host) {
-        app.getHosts().saveWithPassword(host, null);
-        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
-        ActivityController<SessionActivity> session = Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<SessionActivity> session = Views.open(host, null);
         sessions.add(session);
         return session;
     }

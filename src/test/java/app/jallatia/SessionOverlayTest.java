@@ -1,5 +1,8 @@
 package app.jallatia;
 
+import static app.jallatia.Views.await;
+import static app.jallatia.Xvnc.awaitKeys;
+import static app.jallatia.Xvnc.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricManager;
@@ -26,22 +28,15 @@ import app.mirra.android.R;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -61,7 +56,6 @@ import unnamed.SavedHost;
 import unnamed.SessionCommand;
 import unnamed.SessionController;
 import unnamed.TapGesture;
-import unnamed.UpdateManager;
 
 /**
  * The session overlay over a real session against Debian's Xvnc on 127.0.0.1: the toolbar (its
@@ -73,10 +67,8 @@ import unnamed.UpdateManager;
 @RunWith(RobolectricTestRunner.class)
 public class SessionOverlayTest {
     private JallaTiaApp app;
-    private Process xvnc;
+    private Xvnc xvnc;
     private final List<Process> clients = new ArrayList<>();
-    private String display;
-    private int port;
     private ActivityController<SessionActivity> session;
     private SessionController controller;
 
@@ -85,9 +77,8 @@ public class SessionOverlayTest {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The session view reads its display, which Robolectric gives only to activity contexts
         System.setProperty("robolectric.createActivityContexts", "true");
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        Views.closeUpdates();
+        xvnc = new Xvnc();
     }
 
     @After
@@ -98,41 +89,14 @@ public class SessionOverlayTest {
         for (Process client : clients) {
             client.destroy();
         }
-        if (xvnc != null) {
-            xvnc.destroy();
-            xvnc.waitFor();
-        }
+        xvnc.stop();
         System.clearProperty("robolectric.createActivityContexts");
     }
 
     /** Starts Xvnc (security None unless given) and opens a saved host for it as MainActivity's open-host action does. */
     private void connect(String password, String... security) throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        int number = 110;
-        while (new File("/tmp/.X11-unix/X" + number).exists() || new File("/tmp/.X" + number + "-lock").exists()) {
-            number++;
-        }
-        display = ":" + number;
-        List<String> command = new ArrayList<>(Arrays.asList("Xvnc", display, "-rfbport", String.valueOf(port), "-interface", "127.0.0.1",
-                "-localhost", "-nolisten", "tcp", "-geometry", "64x48", "-depth", "24"));
-        command.addAll(Arrays.asList(security.length > 0 ? security : new String[]{"-SecurityTypes", "None"}));
-        xvnc = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), port)) {
-                break;
-            } catch (java.io.IOException notYet) {
-                assertTrue("Xvnc did not start", System.currentTimeMillis() < deadline);
-                Thread.sleep(50);
-            }
-        }
-        SavedHost host = new SavedHost("Xvnc", "127.0.0.1", port, "", null, null, false, "", "", 0);
-        app.getHosts().saveWithPassword(host, password);
-        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
-        session = Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        xvnc.start(security);
+        session = Views.open(new SavedHost("Xvnc", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0), password);
         controller = session.get().controller;
     }
 
@@ -142,36 +106,10 @@ public class SessionOverlayTest {
 
     /** Starts xev on the server's root window for the given event mask; its output is what the server received. */
     private InputStream xev(String mask) throws Exception {
-        Process process = new ProcessBuilder("xev", "-display", display, "-root", "-event", mask).start();
+        Process process = new ProcessBuilder("xev", "-display", xvnc.display, "-root", "-event", mask).start();
         clients.add(process);
         Thread.sleep(300);
         return process.getInputStream();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        await(done, "");
-    }
-
-    private static void await(BooleanSupplier done, Object what) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            // the main looper's clock follows, so that posted delays (key events 30 ms apart) run
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
-        assertTrue(what.toString(), done.getAsBoolean());
-    }
-
-    // What xev wrote so far, added to output
-    private static StringBuilder read(InputStream in, StringBuilder output) {
-        try {
-            while (in.available() > 0) {
-                output.append((char) in.read());
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        return output;
     }
 
     /** Reads xev's output until it holds the text, and returns all of it. */
@@ -181,61 +119,9 @@ public class SessionOverlayTest {
         return output.toString();
     }
 
-    private static final Pattern KEY_EVENT = Pattern.compile("(KeyPress|KeyRelease) event[^\\n]*\\n[^\\n]*\\n[^\\n]*keysym 0x[0-9a-f]+, (\\w+)\\)");
-
-    /** Reads xev's keyboard output until it reported the count of key events, and returns them as "KeyPress Super_L". */
-    private static List<String> awaitKeys(InputStream in, int count) throws Exception {
-        StringBuilder output = new StringBuilder();
-        List<String> events = new ArrayList<>();
-        await(() -> {
-            events.clear();
-            Matcher event = KEY_EVENT.matcher(read(in, output));
-            while (event.find()) {
-                events.add(event.group(1) + " " + event.group(2));
-            }
-            return events.size() >= count;
-        }, output);
-        return events;
-    }
-
-    // The views a person sees: the session window, then each dialog window that is open
-    private List<View> windows() {
-        List<View> roots = new ArrayList<>();
-        roots.add(session.get().getWindow().getDecorView());
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                roots.add(dialog.getWindow().getDecorView());
-            }
-        }
-        return roots;
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && (text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription())
-                || view instanceof TextView && text.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The view that shows the text or is described by it, in the topmost window that has one. */
     private View shown(String text) {
-        List<View> roots = windows();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = find(roots.get(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Views.shown(session.get().getWindow().getDecorView(), text);
     }
 
     private static void settle() throws InterruptedException {
@@ -278,17 +164,6 @@ public class SessionOverlayTest {
             }
         }
         return null;
-    }
-
-    /** A VNC password file for Xvnc, made by vncpasswd. */
-    private static String passwordFile(String password) throws Exception {
-        File file = File.createTempFile("vncpasswd", null);
-        file.deleteOnExit();
-        Process process = new ProcessBuilder("vncpasswd", "-f").redirectOutput(file).start();
-        process.getOutputStream().write((password + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        process.getOutputStream().close();
-        assertEquals(0, process.waitFor());
-        return file.getPath();
     }
 
     private String string(int id) {
@@ -390,7 +265,7 @@ public class SessionOverlayTest {
 
     /** The text the topmost window shows whose text starts with the given start. */
     private String textStarting(String start) {
-        List<View> roots = windows();
+        List<View> roots = Views.windows(session.get().getWindow().getDecorView());
         List<TextView> texts = new ArrayList<>();
         collectTexts(roots.get(roots.size() - 1), texts);
         for (TextView text : texts) {
@@ -468,7 +343,7 @@ public class SessionOverlayTest {
         tap(string(R.string.overlay_settings));
         tap(string(R.string.overlay_end_session));
         View confirm = shown(string(R.string.overlay_end_session_title)).getRootView();
-        View end = find(confirm, string(R.string.overlay_end_session));
+        View end = Views.described(confirm, string(R.string.overlay_end_session));
         while (!end.isClickable()) {
             end = (View) end.getParent();
         }
@@ -507,7 +382,7 @@ public class SessionOverlayTest {
 
     @Test
     public void theStatusCardShowsWhyTheServerRefusedAndItsCloseEndsTheSession() throws Exception {
-        connect("wrong", "-SecurityTypes", "VncAuth", "-PasswordFile", passwordFile("secret"));
+        connect("wrong", "-SecurityTypes", "VncAuth", "-PasswordFile", Xvnc.passwordFile("secret"));
         // the refused password: the card says why, and its Close ends the session screen
         String refused = app.getString(R.string.error_auth_rejected, "Authentication failure");
         await(() -> shown(refused) != null);
@@ -535,7 +410,7 @@ public class SessionOverlayTest {
     public void unlockingTheMacTypesItsPasswordAfterThePhonesOwnUnlock() throws Exception {
         BiometricUnlockHelper.resetPrompt();
         ShadowBiometricManager biometrics = (ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class));
-        connect("Se(ret", "-SecurityTypes", "VncAuth", "-PasswordFile", passwordFile("Se(ret"));
+        connect("Se(ret", "-SecurityTypes", "VncAuth", "-PasswordFile", Xvnc.passwordFile("Se(ret"));
         awaitConnected();
         InputStream keyboard = xev("keyboard");
 

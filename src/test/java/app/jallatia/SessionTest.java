@@ -3,11 +3,9 @@ package app.jallatia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -16,9 +14,6 @@ import app.jallatia.session.SessionActivity;
 import app.mirra.android.R;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -32,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,7 +37,6 @@ import unnamed.PixelFrame;
 import unnamed.RemoteScreenView;
 import unnamed.SavedHost;
 import unnamed.SessionController;
-import unnamed.UpdateManager;
 
 /**
  * A session over plain RFB against Debian's Xvnc (tigervnc-standalone-server) on 127.0.0.1:
@@ -55,10 +48,8 @@ import unnamed.UpdateManager;
 public class SessionTest {
     private static final int ROOT_COLOUR = 0x336699;
     private JallaTiaApp app;
-    private Process xvnc;
+    private Xvnc xvnc;
     private final List<Process> clients = new ArrayList<>();
-    private String display;
-    private int port;
     private ActivityController<SessionActivity> session;
 
     @Before
@@ -66,9 +57,8 @@ public class SessionTest {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The session view reads its display, which Robolectric gives only to activity contexts
         System.setProperty("robolectric.createActivityContexts", "true");
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        Views.closeUpdates();
+        xvnc = new Xvnc();
     }
 
     @After
@@ -79,65 +69,20 @@ public class SessionTest {
         for (Process client : clients) {
             client.destroy();
         }
-        if (xvnc != null) {
-            xvnc.destroy();
-            xvnc.waitFor();
-        }
+        xvnc.stop();
         System.clearProperty("robolectric.createActivityContexts");
-    }
-
-    /** Starts Xvnc on a free display and port with the given security options, its root window in ROOT_COLOUR. */
-    private void startXvnc(String... security) throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        int number = 70;
-        while (new File("/tmp/.X11-unix/X" + number).exists() || new File("/tmp/.X" + number + "-lock").exists()) {
-            number++;
-        }
-        display = ":" + number;
-        List<String> command = new ArrayList<>(Arrays.asList("Xvnc", display, "-rfbport", String.valueOf(port), "-interface", "127.0.0.1",
-                "-localhost", "-nolisten", "tcp", "-geometry", "64x48", "-depth", "24"));
-        command.addAll(Arrays.asList(security));
-        xvnc = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (true) {
-            try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), port)) {
-                break;
-            } catch (java.io.IOException notYet) {
-                assertTrue("Xvnc did not start", System.currentTimeMillis() < deadline);
-                Thread.sleep(50);
-            }
-        }
-        assertEquals(0, new ProcessBuilder("xsetroot", "-display", display, "-solid", "#336699").start().waitFor());
-    }
-
-    /** A VNC password file for Xvnc, made by vncpasswd. */
-    private String passwordFile(String password) throws Exception {
-        File file = File.createTempFile("vncpasswd", null);
-        file.deleteOnExit();
-        Process process = new ProcessBuilder("vncpasswd", "-f").redirectOutput(file).start();
-        process.getOutputStream().write((password + "\n").getBytes(StandardCharsets.UTF_8));
-        process.getOutputStream().close();
-        assertEquals(0, process.waitFor());
-        return file.getPath();
     }
 
     /** Saves a host for the server and opens it as MainActivity's open-host action does. */
     private SessionController open(String password) {
-        SavedHost host = new SavedHost("Xvnc", "127.0.0.1", port, "", null, null, false, "", "", 0);
-        app.getHosts().saveWithPassword(host, password);
-        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        session = Robolectric.buildActivity(SessionActivity.class, started).setup();
+        session = Views.open(new SavedHost("Xvnc", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0), password);
         return session.get().controller;
     }
 
     /** Starts an X client on the server's display; tearDown stops it. */
     private Process x(String... command) throws Exception {
         List<String> line = new ArrayList<>(Arrays.asList(command));
-        line.addAll(1, Arrays.asList("-display", display));
+        line.addAll(1, Arrays.asList("-display", xvnc.display));
         Process process = new ProcessBuilder(line).start();
         clients.add(process);
         return process;
@@ -169,7 +114,7 @@ public class SessionTest {
 
     @Test
     public void noSecurityConnectsAndDecodesTheScreen() throws Exception {
-        startXvnc("-SecurityTypes", "None");
+        xvnc.start("-SecurityTypes", "None");
         SessionController controller = open(null);
         await(() -> showsRoot(controller));
         assertTrue(controller.sessionState.isConnected());
@@ -181,7 +126,7 @@ public class SessionTest {
 
     @Test
     public void vncPasswordSignsInAndAWrongOneOffersReconnectAndClose() throws Exception {
-        startXvnc("-SecurityTypes", "VncAuth", "-PasswordFile", passwordFile("secret"));
+        xvnc.start("-SecurityTypes", "VncAuth", "-PasswordFile", Xvnc.passwordFile("secret"));
         SessionController controller = open("secret");
         await(() -> showsRoot(controller));
         assertTrue(log().contains("auth types offered [2], selected 2"));
@@ -223,7 +168,7 @@ public class SessionTest {
 
     @Test
     public void keysAndTapsReachTheServer() throws Exception {
-        startXvnc("-SecurityTypes", "None");
+        xvnc.start("-SecurityTypes", "None");
         SessionController controller = open(null);
         await(() -> showsRoot(controller));
         Process keys = x("xev", "-root", "-event", "keyboard");
@@ -248,7 +193,7 @@ public class SessionTest {
 
     @Test
     public void clipboardTextGoesBothWays() throws Exception {
-        startXvnc("-SecurityTypes", "None");
+        xvnc.start("-SecurityTypes", "None");
         ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
         clipboard.setPrimaryClip(ClipData.newPlainText(null, "from android"));
         SessionController controller = open(null);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,16 +21,10 @@ import app.jallatia.session.SessionActivity;
 import app.jallatia.update.UpdateServer;
 import app.mirra.android.R;
 
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,21 +65,12 @@ public class SettingsWindowTest {
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The update check of onStart asks a closed port on this machine
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        closeUpdates();
     }
 
     @After
     public void tearDown() {
         AppSettingsScreen.open.setValue(Boolean.FALSE);
-    }
-
-    private MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        settle();
-        return activity;
     }
 
     private static View openSettings(MainActivity activity) {
@@ -179,25 +163,6 @@ public class SettingsWindowTest {
         assertNotNull(find(settings, app.getString(R.string.overlay_gesture_line, app.getString(R.string.overlay_gesture_three_tap), app.getString(R.string.shortcut_spotlight))));
     }
 
-    // The view that shows the text or is described by it, in an open dialog else in the window
-    private static View shown(View window, String text) {
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View found = dialog.isShowing() ? described(dialog.getWindow().getDecorView(), text) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return described(window, text);
-    }
-
-    private static View described(View view, String text) {
-        View found = text.contentEquals(view.getContentDescription() == null ? "" : view.getContentDescription()) ? view : find(view, text);
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = described(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
-    }
-
     // In the open chord editor: its modifier chip, then the key from the menu of keys, then Save
     private void chord(View editor, String modifier, String field, String key) {
         tap(editor, modifier);
@@ -217,26 +182,6 @@ public class SettingsWindowTest {
             }
         }
         return null;
-    }
-
-    // The keys xev reported until it reported count of them, as "KeyPress Super_L"
-    private static List<String> keys(InputStream xev, StringBuilder output, int count) throws Exception {
-        Pattern event = Pattern.compile("(KeyPress|KeyRelease) event[^\\n]*\\n[^\\n]*\\n[^\\n]*keysym 0x[0-9a-f]+, (\\w+)\\)");
-        List<String> keys = new ArrayList<>();
-        long deadline = System.currentTimeMillis() + 15000;
-        while (keys.size() < count && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            while (xev.available() > 0) {
-                output.append((char) xev.read());
-            }
-            keys.clear();
-            for (Matcher m = event.matcher(output); m.find(); ) {
-                keys.add(m.group(1) + " " + m.group(2));
-            }
-        }
-        output.setLength(0);
-        return keys;
     }
 
     private static MotionEvent fingers(long down, long after, int action, int count) {
@@ -286,20 +231,11 @@ public class SettingsWindowTest {
         Process xev = null;
         try {
             xvnc.start();
-            SavedHost host = new SavedHost("Xvnc", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0);
-            app.getHosts().saveWithPassword(host, null);
-            MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id)).setup().get();
-            session = Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+            session = open(new SavedHost("Xvnc", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0), null);
             SessionController controller = session.get().controller;
-            long deadline = System.currentTimeMillis() + 15000;
-            while (!(controller.sessionState.isConnected() && controller.frameState.framebuffer != null) && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            }
+            await(() -> controller.sessionState.isConnected() && controller.frameState.framebuffer != null);
             xev = new ProcessBuilder("xev", "-display", xvnc.display, "-root", "-event", "keyboard").start();
             Thread.sleep(300);
-            StringBuilder output = new StringBuilder();
 
             // the shortcut from the toolbar's shortcuts menu
             View window = session.get().getWindow().getDecorView();
@@ -313,7 +249,7 @@ public class SettingsWindowTest {
                 settle();
             }
             assertEquals(Arrays.asList("KeyPress Control_L", "KeyPress Super_L", "KeyPress z", "KeyRelease z", "KeyRelease Super_L", "KeyRelease Control_L"),
-                    keys(xev.getInputStream(), output, 6));
+                    Xvnc.awaitKeys(xev.getInputStream(), 6));
 
             // the gesture: three fingers tapped on the screen
             View screen = session.get().screenView;
@@ -325,7 +261,7 @@ public class SettingsWindowTest {
             screen.dispatchTouchEvent(fingers(t, 100, MotionEvent.ACTION_POINTER_UP | (2 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 3));
             screen.dispatchTouchEvent(fingers(t, 110, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2));
             screen.dispatchTouchEvent(fingers(t, 120, MotionEvent.ACTION_UP, 1));
-            assertEquals(Arrays.asList("KeyPress Alt_L", "KeyPress x", "KeyRelease x", "KeyRelease Alt_L"), keys(xev.getInputStream(), output, 4));
+            assertEquals(Arrays.asList("KeyPress Alt_L", "KeyPress x", "KeyRelease x", "KeyRelease Alt_L"), Xvnc.awaitKeys(xev.getInputStream(), 4));
         } finally {
             if (session != null) {
                 session.pause().stop().destroy();

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import app.jallatia.session.SessionActivity;
 import app.mirra.android.R;
 
 import java.io.File;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,7 +37,6 @@ import unnamed.PixelFrame;
 import unnamed.ProxyConfig;
 import unnamed.SavedHost;
 import unnamed.SessionController;
-import unnamed.UpdateManager;
 
 /**
  * The connection ladder's SSH hop against Debian's openssh-server on 127.0.0.1: a host with no
@@ -56,9 +50,8 @@ public class SshTunnelTest {
     private static final String PASSWORD = "tunnel-secret-1";
     private JallaTiaApp app;
     private Path dir;
-    private Process xvnc;
+    private Xvnc xvnc;
     private Process sshd;
-    private int xvncPort;
     private int sshPort;
     private boolean madeRunDir;
     private ActivityController<SessionActivity> session;
@@ -67,7 +60,8 @@ public class SshTunnelTest {
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         System.setProperty("robolectric.createActivityContexts", "true");
-        UpdateManager.manifestUrl = "http://127.0.0.1:" + freePort() + "/update.json";
+        Views.closeUpdates();
+        xvnc = new Xvnc();
         dir = Files.createTempDirectory("sshtunnel");
         // sshd reads authorized_keys as the test user
         Files.setPosixFilePermissions(dir, PosixFilePermissions.fromString("rwxr-xr-x"));
@@ -76,7 +70,7 @@ public class SshTunnelTest {
         chpasswd.getOutputStream().write((USER + ":" + PASSWORD + "\n").getBytes(StandardCharsets.UTF_8));
         chpasswd.getOutputStream().close();
         assertEquals(0, chpasswd.waitFor());
-        startXvnc();
+        xvnc.start();
     }
 
     @After
@@ -84,12 +78,11 @@ public class SshTunnelTest {
         if (session != null) {
             session.pause().stop().destroy();
         }
-        for (Process process : new Process[]{sshd, xvnc}) {
-            if (process != null) {
-                process.destroy();
-                process.waitFor();
-            }
+        if (sshd != null) {
+            sshd.destroy();
+            sshd.waitFor();
         }
+        xvnc.stop();
         new ProcessBuilder("userdel", USER).start().waitFor();
         if (madeRunDir) {
             new File("/run/sshd").delete();
@@ -99,12 +92,6 @@ public class SshTunnelTest {
         }
         dir.toFile().delete();
         System.clearProperty("robolectric.createActivityContexts");
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            return socket.getLocalPort();
-        }
     }
 
     private static void run(String... command) throws Exception {
@@ -123,21 +110,6 @@ public class SshTunnelTest {
                 Thread.sleep(50);
             }
         }
-    }
-
-    /** Xvnc on 127.0.0.1 with no security, as in SessionTest, its root window #336699. */
-    private void startXvnc() throws Exception {
-        xvncPort = freePort();
-        int number = 70;
-        while (new File("/tmp/.X11-unix/X" + number).exists() || new File("/tmp/.X" + number + "-lock").exists()) {
-            number++;
-        }
-        String display = ":" + number;
-        xvnc = new ProcessBuilder("Xvnc", display, "-rfbport", String.valueOf(xvncPort), "-interface", "127.0.0.1", "-localhost",
-                "-nolisten", "tcp", "-geometry", "64x48", "-depth", "24", "-SecurityTypes", "None")
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        awaitPort(xvncPort);
-        assertEquals(0, new ProcessBuilder("xsetroot", "-display", display, "-solid", "#336699").start().waitFor());
     }
 
     /** Starts sshd on a free port with a new host key; returns the key as base64 of its blob. */
@@ -160,7 +132,7 @@ public class SshTunnelTest {
         }
         // a restarted sshd keeps the port, so the saved hop stays the same
         if (sshPort == 0) {
-            sshPort = freePort();
+            sshPort = Xvnc.freePort();
         }
         sshd = new ProcessBuilder("/usr/sbin/sshd", "-D", "-e", "-f", config.toString(), "-p", String.valueOf(sshPort))
                 .redirectErrorStream(true).redirectOutput(dir.resolve("sshd.log").toFile()).start();
@@ -170,15 +142,13 @@ public class SshTunnelTest {
 
     /** Saves a host with no direct address and an SSH hop to the test's sshd, and opens it. */
     private SessionController open(SavedHost host) {
-        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
-        session = Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        session = Views.open(host.id);
         return session.get().controller;
     }
 
     private SavedHost saveHost(boolean useDeviceKey) {
         ProxyConfig ssh = new ProxyConfig("127.0.0.1", sshPort, USER, "127.0.0.1", useDeviceKey, false);
-        SavedHost host = new SavedHost(java.util.UUID.randomUUID().toString(), "Behind SSH", "", xvncPort, "", null, null, false, "", 5900, ssh, "", null);
+        SavedHost host = new SavedHost(java.util.UUID.randomUUID().toString(), "Behind SSH", "", xvnc.port, "", null, null, false, "", 5900, ssh, "", null);
         app.getHosts().saveWithPassword(host, null);
         return host;
     }

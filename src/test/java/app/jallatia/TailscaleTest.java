@@ -1,5 +1,6 @@
 package app.jallatia;
 
+import static app.jallatia.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +14,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import app.jallatia.data.TailscaleLoginService;
 import app.jallatia.session.SessionActivity;
@@ -21,11 +21,9 @@ import app.mirra.android.R;
 import app.mirra.tsbridge.Tsbridge;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -62,7 +60,6 @@ import unnamed.SavedHost;
 import unnamed.SessionController;
 import unnamed.TailscaleController;
 import unnamed.TextClassifierWarmup;
-import unnamed.UpdateManager;
 
 /**
  * The built-in Tailscale node through the app: started at launch when enabled and by the settings'
@@ -73,16 +70,14 @@ import unnamed.UpdateManager;
 @RunWith(RobolectricTestRunner.class)
 public class TailscaleTest {
     private JallaTiaApp app;
-    private Process xvnc;
+    private Xvnc xvnc;
     private ActivityController<SessionActivity> session;
 
     @Before
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
         // The update check of MainActivity.onStart asks a closed port on this machine
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            UpdateManager.manifestUrl = "http://127.0.0.1:" + socket.getLocalPort() + "/update.json";
-        }
+        Views.closeUpdates();
         TailscaleController.probeResults.clear();
         TailscaleController.probedHosts.clear();
         tearDown();
@@ -97,8 +92,7 @@ public class TailscaleTest {
             session = null;
         }
         if (xvnc != null) {
-            xvnc.destroy();
-            xvnc.waitFor();
+            xvnc.stop();
             xvnc = null;
         }
         System.clearProperty("robolectric.createActivityContexts");
@@ -131,19 +125,6 @@ public class TailscaleTest {
 
     private String log() throws Exception {
         return new String(Files.readAllBytes(new File(app.getFilesDir(), "session.log").toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static MainActivity home() {
@@ -341,32 +322,14 @@ public class TailscaleTest {
 
     /** Starts Xvnc (security None) on a free display and port of 127.0.0.1 and returns the port. */
     private int startXvnc() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        int number = 70;
-        while (new File("/tmp/.X11-unix/X" + number).exists() || new File("/tmp/.X" + number + "-lock").exists()) {
-            number++;
-        }
-        xvnc = new ProcessBuilder("Xvnc", ":" + number, "-rfbport", String.valueOf(port), "-interface", "127.0.0.1", "-localhost",
-                "-nolisten", "tcp", "-geometry", "64x48", "-depth", "24", "-SecurityTypes", "None")
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        await(() -> {
-            try (Socket probe = new Socket(InetAddress.getLoopbackAddress(), port)) {
-                return true;
-            } catch (IOException notYet) {
-                return false;
-            }
-        });
-        return port;
+        xvnc = new Xvnc();
+        xvnc.start();
+        return xvnc.port;
     }
 
     // Opens the saved host as MainActivity's open-host action does
     private SessionController open(SavedHost host) {
-        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
-        session = Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        session = Views.open(host.id);
         return session.get().controller;
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
@@ -68,7 +67,7 @@ public class UnjoinedPartsTest {
         Xvnc xvnc = new Xvnc();
         xvnc.start();
         try {
-            ActivityController<SessionActivity> session = open(new SavedHost("Mac", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0));
+            ActivityController<SessionActivity> session = Views.open(new SavedHost("Mac", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0), null);
             SessionController controller = session.get().controller;
             long deadline = System.currentTimeMillis() + 15000;
             while (!(controller.sessionState.isConnected() && controller.sessionState.progress.getValue() == null)
@@ -90,7 +89,7 @@ public class UnjoinedPartsTest {
         Xvnc xvnc = new Xvnc();
         xvnc.start();
         try {
-            ActivityController<SessionActivity> session = open(new SavedHost("Mac", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0));
+            ActivityController<SessionActivity> session = Views.open(new SavedHost("Mac", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0), null);
             SessionController controller = session.get().controller;
             controller.pointerLock = true;
             session.get().onWindowFocusChanged(false);
@@ -106,14 +105,6 @@ public class UnjoinedPartsTest {
         }
     }
 
-    // Saves the host and opens it as MainActivity's open-host action does
-    private ActivityController<SessionActivity> open(SavedHost host) {
-        app.getHosts().saveWithPassword(host, null);
-        Intent openHost = new Intent(app, MainActivity.class).setAction("app.jallatia.OPEN_HOST").putExtra("host", host.id);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, openHost).setup().get();
-        return Robolectric.buildActivity(SessionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-    }
-
     @Test
     public void aSessionsEndPrunesClipboardFilesOlderThanAnHour() throws Exception {
         File dir = new File(app.getCacheDir(), "clipboard");
@@ -124,7 +115,7 @@ public class UnjoinedPartsTest {
         Files.write(fresh.toPath(), new byte[]{2});
         old.setLastModified(System.currentTimeMillis() - 2 * 3600000L);
 
-        open(new SavedHost("Nowhere", "", 5900, "", null, null, false, "", "", 0)).pause().stop().destroy();
+        Views.open(new SavedHost("Nowhere", "", 5900, "", null, null, false, "", "", 0), null).pause().stop().destroy();
         // the pruning runs on its own thread ("clip.prune")
         long deadline = System.currentTimeMillis() + 10000;
         while (old.exists() && System.currentTimeMillis() < deadline) {
