@@ -37,7 +37,6 @@ public class AppLockTest {
     @Before
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The update check of onStart asks a closed port on this machine
         closeUpdates();
         // Process-wide lock state that the sandbox keeps from test to test
         BiometricUnlockHelper.resetPrompt();

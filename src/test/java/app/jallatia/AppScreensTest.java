@@ -45,7 +45,6 @@ public class AppScreensTest {
     @Before
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The update check of onStart asks a closed port on this machine
         closeUpdates();
     }
 

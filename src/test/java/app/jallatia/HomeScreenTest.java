@@ -61,7 +61,6 @@ public class HomeScreenTest {
     @Before
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The update check of onStart asks a closed port on this machine
         closeUpdates();
     }
 

@@ -40,7 +40,6 @@ public class HostFormTest {
     @Before
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The update check of onStart asks a closed port on this machine
         closeUpdates();
     }
 

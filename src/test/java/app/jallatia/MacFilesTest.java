@@ -47,7 +47,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.DragEventBuilder;
 
@@ -140,10 +139,7 @@ public class MacFilesTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The session view reads its display, which Robolectric gives only to activity contexts
-        System.setProperty("robolectric.createActivityContexts", "true");
-        Views.closeUpdates();
+        app = Views.sessionApp();
         clipboard = app.getSystemService(ClipboardManager.class);
         mac = new MacServer();
         pasteboard = new MacPasteboard();

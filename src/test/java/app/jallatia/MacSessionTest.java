@@ -62,10 +62,7 @@ public class MacSessionTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The session view reads its display, which Robolectric gives only to activity contexts
-        System.setProperty("robolectric.createActivityContexts", "true");
-        Views.closeUpdates();
+        app = Views.sessionApp();
         mac = new MacServer();
     }
 

@@ -62,7 +62,6 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The update check asks a closed port on this machine
         Views.closeUpdates();
         // Process-wide state of the app that the sandbox keeps from test to test
         UpdateManager.initialized = false;

@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,10 +70,7 @@ public class SessionInputTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The session view reads its display, which Robolectric gives only to activity contexts
-        System.setProperty("robolectric.createActivityContexts", "true");
-        Views.closeUpdates();
+        app = Views.sessionApp();
         xvnc = new Xvnc();
     }
 

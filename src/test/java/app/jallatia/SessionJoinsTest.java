@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,10 +63,7 @@ public class SessionJoinsTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The session view reads its display, which Robolectric gives only to activity contexts
-        System.setProperty("robolectric.createActivityContexts", "true");
-        Views.closeUpdates();
+        app = Views.sessionApp();
         mac = new MacServer();
         pasteboard = new MacPasteboard();
         mac.addExtension(pasteboard);

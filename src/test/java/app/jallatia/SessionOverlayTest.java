@@ -38,7 +38,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
@@ -74,10 +73,7 @@ public class SessionOverlayTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The session view reads its display, which Robolectric gives only to activity contexts
-        System.setProperty("robolectric.createActivityContexts", "true");
-        Views.closeUpdates();
+        app = Views.sessionApp();
         xvnc = new Xvnc();
     }
 

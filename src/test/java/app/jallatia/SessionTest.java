@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,10 +53,7 @@ public class SessionTest {
 
     @Before
     public void setUp() throws Exception {
-        app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The session view reads its display, which Robolectric gives only to activity contexts
-        System.setProperty("robolectric.createActivityContexts", "true");
-        Views.closeUpdates();
+        app = Views.sessionApp();
         xvnc = new Xvnc();
     }
 
@@ -152,17 +148,7 @@ public class SessionTest {
     /** Waits until an X client's output holds the given text, and returns that output. */
     private static String awaitOutput(Process process, String text) throws Exception {
         StringBuilder output = new StringBuilder();
-        java.io.InputStream in = process.getInputStream();
-        await(() -> {
-            try {
-                while (in.available() > 0) {
-                    output.append((char) in.read());
-                }
-            } catch (java.io.IOException e) {
-                throw new AssertionError(e);
-            }
-            return output.indexOf(text) >= 0;
-        });
+        await(() -> Xvnc.read(process.getInputStream(), output).indexOf(text) >= 0);
         return output.toString();
     }
 

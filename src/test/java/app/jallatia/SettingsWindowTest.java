@@ -64,7 +64,6 @@ public class SettingsWindowTest {
     @Before
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The update check of onStart asks a closed port on this machine
         closeUpdates();
     }
 

@@ -76,7 +76,6 @@ public class TailscaleTest {
     @Before
     public void setUp() throws Exception {
         app = (JallaTiaApp) RuntimeEnvironment.getApplication();
-        // The update check of MainActivity.onStart asks a closed port on this machine
         Views.closeUpdates();
         TailscaleController.probeResults.clear();
         TailscaleController.probedHosts.clear();

@@ -10,7 +10,6 @@ import android.os.Looper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import app.jallatia.session.SessionActivity;
 import unnamed.IdleState;
@@ -69,12 +67,7 @@ public class UnjoinedPartsTest {
         try {
             ActivityController<SessionActivity> session = Views.open(new SavedHost("Mac", "127.0.0.1", xvnc.port, "", null, null, false, "", "", 0), null);
             SessionController controller = session.get().controller;
-            long deadline = System.currentTimeMillis() + 15000;
-            while (!(controller.sessionState.isConnected() && controller.sessionState.progress.getValue() == null)
-                    && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            }
+            Views.await(() -> controller.sessionState.isConnected() && controller.sessionState.progress.getValue() == null);
             assertTrue(controller.sessionState.isConnected());
             assertNull(controller.sessionState.progress.getValue());
             assertEquals(1.0F, (Float) controller.sessionState.contentAlpha.getValue(), 0.0F);

@@ -140,6 +140,16 @@ final class Views {
         UpdateManager.manifestUrl = "http://127.0.0.1:" + Xvnc.freePort() + "/update.json";
     }
 
+    /**
+     * The app for a session: the session view reads its display, which Robolectric gives only to
+     * activity contexts, and the update check of MainActivity's onStart asks a closed port.
+     */
+    static JallaTiaApp sessionApp() throws Exception {
+        System.setProperty("robolectric.createActivityContexts", "true");
+        closeUpdates();
+        return (JallaTiaApp) RuntimeEnvironment.getApplication();
+    }
+
     /** Saves the host and opens it as MainActivity's open-host action does. */
     static ActivityController<SessionActivity> open(SavedHost host, String password) {
         ((JallaTiaApp) RuntimeEnvironment.getApplication()).getHosts().saveWithPassword(host, password);
