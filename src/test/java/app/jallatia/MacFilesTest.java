@@ -152,11 +152,8 @@ public class MacFilesTest {
 
     @After
     public void tearDown() {
-        if (session != null) {
-            session.pause().stop().destroy();
-        }
+        Views.endSession(session);
         mac.close();
-        System.clearProperty("robolectric.createActivityContexts");
     }
 
     /** Saves a host for the stand-in Mac, opens it as MainActivity's open-host action does and waits for the channel. */

@@ -78,14 +78,11 @@ public class MacMediaTest {
 
     @After
     public void tearDown() {
-        if (session != null) {
-            session.pause().stop().destroy();
-        }
+        Views.endSession(session);
         mac.close();
         media.close();
         MediaSession.localAudioPort = 5900;
         MediaSession.localVideoPort = 5901;
-        System.clearProperty("robolectric.createActivityContexts");
     }
 
     /** Saves a host for the stand-in Mac and opens it as MainActivity's open-host action does. */

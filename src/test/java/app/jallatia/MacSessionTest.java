@@ -68,11 +68,8 @@ public class MacSessionTest {
 
     @After
     public void tearDown() {
-        if (session != null) {
-            session.pause().stop().destroy();
-        }
+        Views.endSession(session);
         mac.close();
-        System.clearProperty("robolectric.createActivityContexts");
         // the stand-in understood everything the client sent
         assertTrue(mac.errors.toString(), mac.errors.isEmpty());
     }

@@ -76,14 +76,11 @@ public class SessionInputTest {
 
     @After
     public void tearDown() throws Exception {
-        if (session != null) {
-            session.pause().stop().destroy();
-        }
+        Views.endSession(session);
         if (xev != null) {
             xev.destroy();
         }
         xvnc.stop();
-        System.clearProperty("robolectric.createActivityContexts");
     }
 
     /**

@@ -71,13 +71,10 @@ public class SessionJoinsTest {
 
     @After
     public void tearDown() {
-        if (session != null) {
-            session.pause().stop().destroy();
-        }
+        Views.endSession(session);
         mac.close();
         MediaSession.localAudioPort = 5900;
         MediaSession.localVideoPort = 5901;
-        System.clearProperty("robolectric.createActivityContexts");
     }
 
     /** Saves a host for the stand-in Mac, opens it as MainActivity's open-host action does and waits for the session. */

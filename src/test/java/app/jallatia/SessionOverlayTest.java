@@ -79,14 +79,11 @@ public class SessionOverlayTest {
 
     @After
     public void tearDown() throws Exception {
-        if (session != null) {
-            session.pause().stop().destroy();
-        }
+        Views.endSession(session);
         for (Process client : clients) {
             client.destroy();
         }
         xvnc.stop();
-        System.clearProperty("robolectric.createActivityContexts");
     }
 
     /** Starts Xvnc (security None unless given) and opens a saved host for it as MainActivity's open-host action does. */

@@ -59,14 +59,11 @@ public class SessionTest {
 
     @After
     public void tearDown() throws Exception {
-        if (session != null) {
-            session.pause().stop().destroy();
-        }
+        Views.endSession(session);
         for (Process client : clients) {
             client.destroy();
         }
         xvnc.stop();
-        System.clearProperty("robolectric.createActivityContexts");
     }
 
     /** Saves a host for the server and opens it as MainActivity's open-host action does. */

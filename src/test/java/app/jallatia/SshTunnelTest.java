@@ -72,9 +72,7 @@ public class SshTunnelTest {
 
     @After
     public void tearDown() throws Exception {
-        if (session != null) {
-            session.pause().stop().destroy();
-        }
+        Views.endSession(session);
         if (sshd != null) {
             sshd.destroy();
             sshd.waitFor();
@@ -88,7 +86,6 @@ public class SshTunnelTest {
             file.delete();
         }
         dir.toFile().delete();
-        System.clearProperty("robolectric.createActivityContexts");
     }
 
     private static void run(String... command) throws Exception {

@@ -150,6 +150,14 @@ final class Views {
         return (JallaTiaApp) RuntimeEnvironment.getApplication();
     }
 
+    /** Ends the session if one was opened, and gives later tests plain contexts again. */
+    static void endSession(ActivityController<SessionActivity> session) {
+        if (session != null) {
+            session.pause().stop().destroy();
+        }
+        System.clearProperty("robolectric.createActivityContexts");
+    }
+
     /** Saves the host and opens it as MainActivity's open-host action does. */
     static ActivityController<SessionActivity> open(SavedHost host, String password) {
         ((JallaTiaApp) RuntimeEnvironment.getApplication()).getHosts().saveWithPassword(host, password);
