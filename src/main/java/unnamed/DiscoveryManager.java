@@ -43,7 +43,8 @@ public final class DiscoveryManager {
     public final ArrayList typeListeners = new ArrayList();
     // Screen-sharing services found, by service name; resolved ones carry host and port
     public final SnapshotStateMap<String, NsdServiceInfo> services = new SnapshotStateMap<>();
-    // Names being resolved now, services waiting for their turn, and names whose resolve failed
+    // Records (keyOf) being resolved now, services waiting for their turn, and records whose
+    // resolve failed
     public final LinkedHashSet<String> resolving = new LinkedHashSet<>();
     public final ArrayDeque<NsdServiceInfo> queued = new ArrayDeque<>();
     public final LinkedHashSet<String> ignored = new LinkedHashSet<>();
@@ -68,6 +69,13 @@ public final class DiscoveryManager {
         return host != null ? host.getHostAddress() : null;
     }
 
+    // A found record's key: its name and type, one Mac announcing several records under one name;
+    // NSD may report a type with a dot before or after it
+    public static String keyOf(NsdServiceInfo info) {
+        String type = info.getServiceType();
+        return info.getServiceName() + " " + (type != null ? type.replaceAll("^\\.+|\\.+$", "") : "");
+    }
+
     /**
      * Stops the per-type browses and forgets pending model lookups; MainActivity calls it before
      * browsing again and when the home screen stops.
@@ -86,8 +94,8 @@ public final class DiscoveryManager {
 
     // Queues a found service for resolving and starts the next resolve if none is running
     public final void enqueue(NsdServiceInfo info) {
-        String name = info.getServiceName();
-        if (this.ignored.contains(name) || this.resolving.contains(name)) {
+        String key = keyOf(info);
+        if (this.ignored.contains(key) || this.resolving.contains(key)) {
             return;
         }
         this.queued.add(info);
@@ -99,12 +107,12 @@ public final class DiscoveryManager {
             return;
         }
         NsdServiceInfo info = this.queued.poll();
-        this.resolving.add(info.getServiceName());
+        this.resolving.add(keyOf(info));
         try {
             this.nsdManager.resolveService(info, new ServiceResolver(this, null));
         } catch (Throwable e) {
-            this.resolving.remove(info.getServiceName());
-            this.ignored.add(info.getServiceName());
+            this.resolving.remove(keyOf(info));
+            this.ignored.add(keyOf(info));
             resolveNext();
         }
     }

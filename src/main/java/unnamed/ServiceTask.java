@@ -3,7 +3,8 @@
  * service is listed in services, and every found service is queued for resolving. Kind 0: a
  * service was lost. Kind 2: a resolve finished; a screen-sharing service is listed with its
  * address, and the model from the "model" TXT attribute and the address are recorded by name and
- * host. Kind 3: a resolve failed, and the name is not tried again until discovery restarts.
+ * host. Kind 3: a resolve failed, and the record (name and type) is not tried again until
+ * discovery restarts.
  */
 package unnamed;
 
@@ -39,7 +40,7 @@ public final class ServiceTask implements Runnable {
                 if (isScreenSharing(info)) {
                     discovery.services.remove(name);
                 }
-                discovery.queued.removeIf(queued -> queued.getServiceName().equals(name));
+                discovery.queued.removeIf(queued -> DiscoveryManager.keyOf(queued).equals(DiscoveryManager.keyOf(info)));
                 return;
             case 1:
                 if (isScreenSharing(info)) {
@@ -50,7 +51,7 @@ public final class ServiceTask implements Runnable {
                 discovery.enqueue(info);
                 return;
             case 2: {
-                discovery.resolving.remove(name);
+                discovery.resolving.remove(DiscoveryManager.keyOf(info));
                 // A service lost while it was being resolved stays gone
                 if (isScreenSharing(info) && discovery.services.containsKey(name)) {
                     discovery.services.put(name, info);
@@ -62,8 +63,8 @@ public final class ServiceTask implements Runnable {
                 return;
             }
             default:
-                discovery.resolving.remove(name);
-                discovery.ignored.add(name);
+                discovery.resolving.remove(DiscoveryManager.keyOf(info));
+                discovery.ignored.add(DiscoveryManager.keyOf(info));
                 discovery.pendingNames.remove(name);
                 discovery.resolveNext();
                 return;

@@ -221,6 +221,38 @@ public class HomeScreenTest {
         assertEquals(1, all(screen(activity), "Office iMac", new ArrayList<>()).size());
     }
 
+    @Test
+    public void aMacsTwoRecordsFoundTogetherAreBothResolved() throws Exception {
+        MainActivity activity = start();
+        DiscoveryManager discovery = app.getDiscovery();
+        NsdServiceInfo screenRecord = service("Study Air", "_rfb._tcp.");
+        NsdServiceInfo deviceRecord = service("Study Air", "_device-info._tcp.");
+        discovery.allServicesListener.onServiceFound(screenRecord);
+        ((NsdManager.DiscoveryListener) discovery.typeListeners.get(0)).onServiceFound(deviceRecord);
+        settle();
+        NsdServiceInfo resolved = service("Study Air", "._rfb._tcp");
+        resolved.setHost(InetAddress.getByName("127.0.0.1"));
+        resolved.setPort(5900);
+        shadowOf(app.getSystemService(NsdManager.class)).getResolveListeners(screenRecord).get(0).onServiceResolved(resolved);
+        settle();
+        // the device record waited for its turn
+        NsdServiceInfo described = service("Study Air", "._device-info._tcp");
+        described.setAttribute("model", "Mac14,2");
+        shadowOf(app.getSystemService(NsdManager.class)).getResolveListeners(deviceRecord).get(0).onServiceResolved(described);
+        settle();
+        // the model the row's icon is picked by
+        assertEquals("Mac14,2", discovery.lookupModel("Study Air", null));
+
+        tap(screen(activity), "Study Air");
+        View fields = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<EditText> edits = new ArrayList<>();
+        collect(fields, edits);
+        edits.get(3).setText("anna");
+        settle();
+        tap(fields, "Save");
+        assertEquals("Mac14,2", ((SavedHost) app.getHosts().hosts.get(0)).model);
+    }
+
     private static void collect(View view, List<EditText> out) {
         if (view instanceof EditText) {
             out.add((EditText) view);
