@@ -30,11 +30,11 @@ import unnamed.UpdateManager;
  * The screen tests' way through the view-backed UI: settle the main looper, find a text, tap its
  * control, open a saved host as MainActivity does.
  */
-final class Views {
+public final class Views {
     private Views() {
     }
 
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
@@ -56,7 +56,7 @@ final class Views {
         assertTrue(what.toString(), met);
     }
 
-    static TextView find(View view, String text) {
+    public static TextView find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
