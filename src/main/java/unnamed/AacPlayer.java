@@ -195,11 +195,13 @@ public final class AacPlayer {
      * than THREAD_RETRY_GAP_MS has passed since it; now must use the same clock as lastStartTime.
      */
     public final void startThreadIfNeeded(long now) {
-        if (this.thread == null && (this.lastStartTime == 0L || now - this.lastStartTime > THREAD_RETRY_GAP_MS)) {
-            Thread t = new Thread(new PressCallback(this, (byte) 11), "mac.audio");
-            t.setDaemon(true);
-            t.start();
-            this.thread = t;
+        synchronized (this.lock) {
+            if (this.thread == null && (this.lastStartTime == 0L || now - this.lastStartTime > THREAD_RETRY_GAP_MS)) {
+                Thread t = new Thread(new PressCallback(this, (byte) 11), "mac.audio");
+                t.setDaemon(true);
+                this.thread = t;
+                t.start();
+            }
         }
     }
 
