@@ -508,7 +508,7 @@ public final class ActionDispatcher implements Task {
                     {
                         if (selectedMonitor != null) {
                             List error = (List) z2Mac.sessionState.monitorList.getValue();
-                            if (error == null || !error.isEmpty()) {
+                            if (error != null && !error.isEmpty()) {
                                 Iterator debug = error.iterator();
                                 while (debug.hasNext()) {
                                     if (((DisplayEntry) debug.next()).id == selectedMonitor.longValue()) {
