@@ -63,8 +63,11 @@ public final class BackgroundMeasure implements Runnable {
             }
             // Applied only after a run without errors; the result of apply is checked, then the
             // snapshot is disposed.
-            takeNestedMutableSnapshot.apply().check();
-            takeNestedMutableSnapshot.dispose();
+            try {
+                takeNestedMutableSnapshot.apply().check();
+            } finally {
+                takeNestedMutableSnapshot.dispose();
+            }
         } finally {
             // Closes the trace section on every path, matching the beginSection above.
             Trace.endSection();
