@@ -37,11 +37,11 @@ public final class BlockGraphicsModifier extends ModifierNode implements Intrins
         GraphicsLayer graphicsLayer;
         boolean z;
         NodeLayer nodeLayer = Nodes.visitLocalDescendants(this, 2);
-        if (nodeLayer.needsRebuild) {
+        if (!nodeLayer.needsRebuild) {
             graphicsLayer = nodeLayer.cachedLayer;
             z = nodeLayer.cachedReady;
         } else {
-            // When needsRebuild is clear, the single static LayerScope is created once and reset
+            // When needsRebuild is set, the single static LayerScope is created once and reset
             // on later calls, so values left by a previous block do not carry into this one.
             LayerScope layerScope = LayerCache.instance;
             if (layerScope == null) {
