@@ -680,7 +680,7 @@ public final class BranchedAction implements Function1 {
             };
             float d = h.offset.currentValue();
             h.scrollTo(prevValue[0] + d);
-            float abs = Math.abs(d - h.offset.currentValue());
+            float abs = h.offset.currentValue() - d;
             s.value = ((Number) l.valueState.getValue()).floatValue();
             velocity.value = ((Number) l.velocity()).floatValue();
             if (Math.abs(prevValue[0] - abs) > 0.5f) {
@@ -1473,7 +1473,6 @@ public final class BranchedAction implements Function1 {
               menu.add(new ImageSpecEntry(autofillIcon, autofillItemName, 0, autofillWrapper));
             }
 
-            request.reset();
             return Unit.INSTANCE;
           }
       }
