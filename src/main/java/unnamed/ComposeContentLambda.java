@@ -493,13 +493,13 @@ public final class ComposeContentLambda implements Function3 {
                );
                String wakeAddress = host.macAddress();
                Modifier wakeModifier = TextFieldModifiers.fieldModifier(ModifierUtils.fillMaxWidth(emptyModifier, 1.0F));
-               // An empty address is accepted; a filled one only when its first byte has bit 0x02 set.
+               // An empty address is accepted; a filled one only when it parses.
                boolean wakeAccepted;
                // For example, a blank address gives true without parsing; a filled one that fails
                // to parse (null) gives false, and one whose first parsed byte is 0x03 gives true.
                if (!StringsKt.isBlank(host.macAddress())) {
                   byte[] parsed = MacAddressParser.parse(host.macAddress());
-                  if (parsed == null || (parsed[0] & 2) == 0) {
+                  if (parsed == null) {
                      wakeAccepted = false;
                   } else {
                      wakeAccepted = true;
