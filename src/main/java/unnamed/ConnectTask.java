@@ -385,10 +385,10 @@ public final class ConnectTask implements FrameListener {
                                                     MirrorSession.log("wake: " + machineProfileName + " answered after " + seconds + " s");
                                                     HostPort fresh;
                                                     // After an answer, a fresh mDNS result is preferred
-                                                    // over the older target. If both are null, the loop
-                                                    // gives up and the failure is reported.
+                                                    // over the answering candidate, which is used
+                                                    // otherwise.
                                                     if (mdns == null || (fresh = resolver.resolve(2000L, mdns)) == null) {
-                                                        fresh = target;
+                                                        fresh = candidate;
                                                     }
 
                                                     if (fresh != null) {
