@@ -52,12 +52,15 @@ public final class DispatchFunction implements Function2 {
                 if (object instanceof LeafToken) {
                     LeafToken cachedOffset = (LeafToken) object;
                     Node owner = buffer.owner;
-                    Trace.beginSection(null);
-
-                    // Stores the token at index count with Unit as its value, then advances count;
-                    // both arrays share that index.
-                    buffer.values[buffer.count] = stat;
-                    buffer.leaves[buffer.count++] = cachedOffset;
+                    Trace.beginSection("TokenBuffer.addLeaf");
+                    try {
+                        // Stores the token at index count with Unit as its value, then advances count;
+                        // both arrays share that index.
+                        buffer.values[buffer.count] = stat;
+                        buffer.leaves[buffer.count++] = cachedOffset;
+                    } finally {
+                        Trace.endSection();
+                    }
                 }
                 return buffer;
             }
