@@ -112,6 +112,12 @@ public final class DownloadFileWriter {
             File dir = new File(Environment.getExternalStorageDirectory(), folder);
             dir.mkdirs();
             File file = new File(dir, fileName);
+            int dot = fileName.lastIndexOf('.');
+            String base = dot > 0 ? fileName.substring(0, dot) : fileName;
+            String ext = dot > 0 ? fileName.substring(dot) : "";
+            for (int i = 1; !file.createNewFile(); i++) {
+                file = new File(dir, base + " (" + i + ")" + ext);
+            }
             out = new FileOutputStream(file);
             uri = Uri.fromFile(file);
         }
