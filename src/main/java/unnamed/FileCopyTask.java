@@ -115,15 +115,20 @@ public final class FileCopyTask implements Runnable {
                     cursor.close();
                 }
                 if (size < 0L) {
-                    // no usable size column: measure the content by skipping through it
+                    // no usable size column: measure the content by reading through it
                     InputStream stream = fileCopyManager.resolver.openInputStream(uri);
                     if (stream == null) {
                         // A uri with no stream is dropped without a log line.
                         continue;
                     }
                     try {
-                        // The size is the number of bytes a single skip reports.
-                        size = stream.skip(Long.MAX_VALUE);
+                        // The size is the number of bytes read until the end of the stream.
+                        size = 0L;
+                        byte[] measureBuffer = new byte[32768];
+                        int n;
+                        while ((n = stream.read(measureBuffer)) != -1) {
+                            size += n;
+                        }
                     } catch (Throwable th) {
                         IoUtils.closeWithCause(stream, th);
                         throw th;
