@@ -102,8 +102,8 @@ public abstract class FileUtils {
       } else if (firstSeparator > 0 && path.charAt(firstSeparator - 1) == ':') {
          // A separator right after ':' ends a drive-style prefix, such as 3 for "C:/x".
          prefixLength = firstSeparator + 1;
-      } else if (firstSeparator == -1 && StringsKt.contains((CharSequence) path, ':', false)) {
-         // A path with ':' and no separator is taken whole as the prefix.
+      } else if (firstSeparator == -1 && path.endsWith(":")) {
+         // A path ending with ':' and with no separator is taken whole as the prefix.
          prefixLength = path.length();
       }
 
@@ -112,9 +112,9 @@ public abstract class FileUtils {
       }
 
       final String basePath = base.toString();
-      // A non-empty base with no separator gets one inserted. For example, "dir" and "f" give
+      // A non-empty base not ending with a separator gets one inserted. For example, "dir" and "f" give
       // "dir/f".
-      if (basePath.length() != 0 && !StringsKt.contains((CharSequence) basePath, separator, false)) {
+      if (basePath.length() != 0 && basePath.charAt(basePath.length() - 1) != separator) {
          return new File(new StringBuilder(basePath).append(separator).append(child).toString());
       }
 

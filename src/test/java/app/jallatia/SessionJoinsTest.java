@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.pm.ApplicationInfo;
 import android.view.InputDevice;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -51,7 +52,8 @@ import unnamed.TaskState;
  * What the session screen joins in against the stand-in Mac on 127.0.0.1, opened through
  * MainActivity's open-host action: held keys let go when the window loses focus or pauses, a clip
  * copied elsewhere sent when the focus comes back, the settings sheet's remote-mode row and
- * Finder download, and the session's reaction to a decoder that falls behind.
+ * Finder download, a debug build's experiment overrides, and the session's reaction to a decoder
+ * that falls behind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJoinsTest {
@@ -167,6 +169,14 @@ public class SessionJoinsTest {
         await(() -> !controller.scrollController.items.isEmpty()
                 && ((FileCopyTask2) controller.scrollController.items.get(0)).status.getValue() == TaskState.DONE);
         assertArrayEquals("from Finder".getBytes(StandardCharsets.UTF_8), downloads.saved("Download", "notes.txt"));
+    }
+
+    @Test
+    public void aDebugBuildTakesTheExperimentOverridesFromTheAppsFilesFolder() throws Exception {
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        Files.write(new File(app.getExternalFilesDir(null), "hpexp").toPath(), "sample = 1\n".getBytes(StandardCharsets.UTF_8));
+        open();
+        assertTrue(sessionLog(), sessionLog().contains("experiment overrides: {sample=1}"));
     }
 
     @Test
