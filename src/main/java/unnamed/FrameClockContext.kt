@@ -3,6 +3,7 @@ package unnamed
 import android.view.Choreographer
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
 
 /**
  * kind 0 uses a Choreographer, kind 1 a Launcher, and kind 2 gates another clock behind a latch.
@@ -96,12 +97,19 @@ class FrameClockContext : CoroutineContext.Element {
                 }
                 if (!ready) {
                     suspendCancellableCoroutine<Unit> { cancellable ->
-                        synchronized(latch.lock) {
-                            latch.waiters.add(cancellable)
+                        val open = synchronized(latch.lock) {
+                            if (!latch.ready) {
+                                latch.waiters.add(cancellable)
+                            }
+                            latch.ready
                         }
-                        cancellable.invokeOnCancellation(
-                            ApplyLambda(latch, cancellable, 8)
-                        )
+                        if (open) {
+                            cancellable.resume(Unit)
+                        } else {
+                            cancellable.invokeOnCancellation(
+                                ApplyLambda(latch, cancellable, 8)
+                            )
+                        }
                     }
                 }
                 // The frame and its result always come from the wrapped clock.
