@@ -194,7 +194,9 @@ public final class FrameRenderer implements GLSurfaceView.Renderer {
             if (cache.generation != stripeGeneration || stripeTextures.length != count) {
                 stripeGeneration = cache.generation;
                 for (int[] ids : stripeTextures) {
-                    GLES30.glDeleteTextures(3, ids, 0);
+                    if (ids != null) {
+                        GLES30.glDeleteTextures(3, ids, 0);
+                    }
                 }
                 stripeTextures = new int[count][];
                 stripePictures = new PictureSlot[count];
