@@ -111,8 +111,9 @@ public final class HostEditor {
                     Composer column = (Composer) c;
                     HomeRows.text(context.getString(R.string.hosts_edit_title), column);
                     field(context.getString(R.string.hosts_field_name), nameKey, null, column);
-                    field(context.getString(R.string.hosts_field_address), hostKey, null, column);
-                    field(context.getString(R.string.hosts_field_port), portKey, addressProblem, column);
+                    boolean addressMissing = context.getString(R.string.hosts_address_required).equals(addressProblem);
+                    field(context.getString(R.string.hosts_field_address), hostKey, addressMissing ? addressProblem : null, column);
+                    field(context.getString(R.string.hosts_field_port), portKey, addressMissing ? null : addressProblem, column);
                     // Ask to connect takes the place of the user name and password
                     ComposerHelper.layout(column, new ColumnPolicy(false, LineArrangement.start, Gravity.CENTER_VERTICAL), EmptyModifier.INSTANCE, null,
                             (Function2) (c2, changed2) -> {
