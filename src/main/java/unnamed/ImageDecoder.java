@@ -96,7 +96,7 @@ public final class ImageDecoder {
         long len = this.stream.readInt();
         // Allows up to twice maxLength plus 65,536, so maxLength 1,000 accepts lengths up to
         // 67,536.
-        if (len <= ((long) maxLength << 1) + 65536L) {
+        if (len >= 0L && len <= ((long) maxLength << 1) + 65536L) {
             return (int) len;
         }
         Object[] args = {"invalid compressed data length " + len};
