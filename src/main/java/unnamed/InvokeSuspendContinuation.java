@@ -1,6 +1,6 @@
 /*
- * Stores the resumed value, marks label, re-enters SuspendRunner.run with this frame, and always
- * reports COROUTINE_SUSPENDED.
+ * Stores the resumed value, marks label, re-enters SuspendRunner.run with this frame, and
+ * returns its result.
  */
 package unnamed;
 
@@ -17,7 +17,6 @@ public final class InvokeSuspendContinuation extends ContinuationImpl {
         this.result = obj;
         // Sets the sign bit of label while keeping its lower bits.
         this.label |= Integer.MIN_VALUE;
-        SuspendRunner.run(null, null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return SuspendRunner.run(null, null, this);
     }
 }
