@@ -244,7 +244,7 @@ public final class LongObjectSparseArray implements Cloneable
                 buffer.append('=');
                 Object value = valueAt(i);
 
-                if (value != buffer) {
+                if (value != this) {
                     buffer.append(value);
                 } else {
                     buffer.append("(this Map)");
