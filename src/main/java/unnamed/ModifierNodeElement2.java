@@ -56,6 +56,6 @@ final class ModifierNodeElement2 extends ModifierNodeElement {
 
     @Override
     public final int hashCode() {
-        return this.node.hashCode();
+        return this.node == null ? 0 : this.node.hashCode();
     }
 }
