@@ -1569,7 +1569,7 @@ public abstract class OverlayScreens
             Modifier placedModifier$iv = SwitchHelper.onPlaced( scaffoldModifier, (StateObserver) it$iv4 );
             // The drag handler is rebuilt when the edge value changes or when the session changed,
             // read from its slot bits or by instance.
-            boolean z$iv$iv = composer.changed( offset$iv$iv ) | ( ( $dirty & 14 ) != 4 && !composer.changedInstance( session ) ? false : true );
+            boolean z$iv$iv = composer.changed( offset$iv$iv ) | ( ( $dirty & 14 ) == 4 || ( $dirty & 8 ) != 0 && composer.changedInstance( session ) );
             Object it$iv2$iv = composer.rememberedValue();
             if ( z$iv$iv || it$iv2$iv == empty$iv )
             {
