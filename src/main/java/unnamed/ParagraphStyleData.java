@@ -63,7 +63,7 @@ public final class ParagraphStyleData extends StyleBase {
         // Each field is folded in with a multiply by 31, in a fixed order. Null brushes count as
         // 0.
         int hashCode = this.name.hashCode() * 31;
-        int hashCode2 = (this.items.hashCode() + hashCode) * 31;
+        int hashCode2 = ((this.items != null ? this.items.hashCode() : 0) + hashCode) * 31;
         BrushSpec startBrush = this.startBrush;
         int hashCode3 = (hashCode2 + (startBrush != null ? startBrush.hashCode() : 0)) * 31;
         int hashCode4 = ObjectUtil.hashFloat(this.startOffset, hashCode3, 31);
