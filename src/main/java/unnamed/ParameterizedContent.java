@@ -8,6 +8,7 @@ public final class ParameterizedContent implements h90 {
    public final s32 textStyle;
    public final qp0 fieldState;
    public final boolean minLinesIsOne;
+   private final int minLineCount;
    public final int maxLines;
    public final boolean limitHeightByLines;
    public final ScrollPosition scrollPosition;
@@ -29,9 +30,10 @@ public final class ParameterizedContent implements h90 {
    public ParameterizedContent(s32 textStyle, qp0 fieldState, int minLines, int maxLines, boolean limitHeightByLines, ScrollPosition scrollPosition, TextEditState editState, Mapper mapper, Modifier leadingModifier, Modifier secondModifier, Modifier thirdModifier, Modifier trailingModifier, AlignmentSpec alignmentSpec, Spacing spacing, boolean layoutFlag, ItemProvider itemProvider, Scope2 scope, ActionFunction action, PlacementPolicy placementPolicy, zv density) {
       this.textStyle = textStyle;
       this.fieldState = fieldState;
-      // Only zero versus nonzero is kept. Any nonzero minLines is later used as 1, so a minLines
-      // of 3 ends up as 1.
+      // minLinesIsOne keeps only zero versus nonzero. The full minLines is kept in minLineCount
+      // and used for the line limits.
       this.minLinesIsOne = minLines != 0;
+      this.minLineCount = minLines;
       this.maxLines = maxLines;
       this.limitHeightByLines = limitHeightByLines;
       this.scrollPosition = scrollPosition;
@@ -62,11 +64,10 @@ public final class ParameterizedContent implements h90 {
       if (composer.N(changed & 1, (changed & 3) != 2)) {
          qp0 fieldState = this.fieldState;
          float minHeight = ((Dp)fieldState.g.getValue()).b;
-         // When Dp.b(minHeight, 0) holds, NaN is passed as the upper bound. Otherwise the upper
-         // bound equals minHeight, which pins the height to it.
-         float maxHeight = Dp.b(minHeight, 0.0F) ? Float.NaN : minHeight;
+         // NaN is passed as the upper bound, so the height is not capped.
+         float maxHeight = Float.NaN;
          Modifier modifier = ModifierFactory.heightIn(DefaultModifier.INSTANCE, minHeight, maxHeight);
-         int minLines = this.minLinesIsOne ? 1 : 0;
+         int minLines = this.minLineCount;
          int maxLines = this.maxLines;
          ComposeHelper.checkLineLimits(minLines, maxLines);
          s32 textStyle = this.textStyle;
