@@ -17,6 +17,6 @@ public final class PipParamsCompat {
 
     // The remote screen is video: no cross-fade of the old content while the window resizes
     public static void setSeamlessResize(PictureInPictureParams.Builder builder) {
-        builder.setSeamlessResizeEnabled(false);
+        builder.setSeamlessResizeEnabled(true);
     }
 }
