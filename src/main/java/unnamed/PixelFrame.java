@@ -21,10 +21,12 @@ public final class PixelFrame {
 
     // A new size clears the picture to black and marks all of it dirty.
     public final void resize(int width, int height) {
-        this.width = width;
-        this.height = height;
-        this.pixels = new int[width * height];
-        markDirty(0, 0, width, height);
+        synchronized (lock) {
+            this.width = width;
+            this.height = height;
+            this.pixels = new int[width * height];
+            markDirty(0, 0, width, height);
+        }
     }
 
     public final void markDirty(int x, int y, int w, int h) {
