@@ -1,7 +1,7 @@
 /*
  * Holds the state of a suspended TaskRunner.run call. invokeSuspend records the result, sets the
- * sign bit of flags to mark the resumed state and calls runner.run with this frame. It always
- * returns COROUTINE_SUSPENDED, whatever run returned.
+ * sign bit of flags to mark the resumed state and calls runner.run with this frame. It returns
+ * whatever run returned.
  */
 package unnamed;
 
@@ -19,8 +19,7 @@ public final class RunnerContinuation extends ContinuationImpl2 {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.flags |= Integer.MIN_VALUE;
-        this.runner.run(null, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return this.runner.run(null, this);
     }
 
     public RunnerContinuation(TaskRunner runner, Continuation completion) {
