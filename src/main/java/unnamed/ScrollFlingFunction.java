@@ -28,7 +28,7 @@ public final class ScrollFlingFunction implements FloatFunction {
             break;
          case 1:
             FlingState fling = (FlingState)this.$state;
-            if (Math.abs(delta) != 0.0F && !(Boolean)fling.cancelled.get()) {
+            if (Math.abs(delta) != 0.0F && (Boolean)fling.cancelled.get()) {
                throw new CancelledException("The fling animation was cancelled", (byte)0);
             }
 
