@@ -97,6 +97,7 @@ public final class SessionRunnable implements Runnable {
                             }
                         } else if (keyboard.isKeyboardShown() && session.keyboardOpenedBySession) {
                             session.toggleInputLock();
+                            session.keyboardOpenedBySession = false;
                         }
                     }
                 }
