@@ -53,16 +53,19 @@ public final class ShadowSpec extends DrawableEntry {
                 // The classes must match exactly; an instance of any other class is never equal.
                 if (ShadowSpec.class == otherClass) {
                     ShadowSpec that = (ShadowSpec) other;
-                    // Float fields are compared with ==, so a NaN field never equals itself and
-                    // 0.0 equals -0.0; paints and items go through Equality.areEqual, which
+                    // Float fields are compared with Float.compare, so a NaN field equals itself and
+                    // 0.0 differs from -0.0; paints and items go through Equality.areEqual, which
                     // accepts null paints.
                     if (name.equals(that.name) && Equality.areEqual(primaryPaint, that.primaryPaint)
-                            && primaryAlpha == that.primaryAlpha
+                            && Float.compare(primaryAlpha, that.primaryAlpha) == 0
                             && Equality.areEqual(secondaryPaint, that.secondaryPaint)
-                            && secondaryAlpha == that.secondaryAlpha && lineWidth == that.lineWidth
+                            && Float.compare(secondaryAlpha, that.secondaryAlpha) == 0
+                            && Float.compare(lineWidth, that.lineWidth) == 0
                             && firstStyle == that.firstStyle && secondStyle == that.secondStyle
-                            && styleLimit == that.styleLimit && rangeStart == that.rangeStart
-                            && rangeEnd == that.rangeEnd && rangeOffset == that.rangeOffset
+                            && Float.compare(styleLimit, that.styleLimit) == 0
+                            && Float.compare(rangeStart, that.rangeStart) == 0
+                            && Float.compare(rangeEnd, that.rangeEnd) == 0
+                            && Float.compare(rangeOffset, that.rangeOffset) == 0
                             && altMode == that.altMode && Equality.areEqual(items, that.items)) {
                         return true;
                     }
