@@ -32,8 +32,7 @@ public final class SpringSpec implements AnimationSpec {
             Errors.illegalArgument("Damping ratio must be non-negative");
         }
         spring.dampingRatio = dampingRatio;
-        double omega = spring.omega;
-        if ((float) (omega * omega) <= 0.0F) {
+        if (stiffness <= 0.0F) {
             Errors.illegalArgument("Spring stiffness constant must be positive.");
         }
         // omega is the square root of the stiffness, so stiffness 400 gives omega 20;
