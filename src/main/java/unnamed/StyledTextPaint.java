@@ -14,6 +14,7 @@ public final class StyledTextPaint extends TextPaint {
     public ShaderSize shaderSize;
     public ShaderHolder shaderHolder;
     public byte alpha;
+    private boolean alphaApplied;
     public ColorDebug color;
     public DrawStyle drawStyle;
     public Shadow shadow;
@@ -36,9 +37,10 @@ public final class StyledTextPaint extends TextPaint {
 
     public final void applyAlpha(int alpha) {
         // Forwards to the delegate only when the value differs from the cached alpha.
-        if (alpha != this.alpha) {
+        if (!this.alphaApplied || (byte)alpha != this.alpha) {
             this.getStrokeDelegate().d(alpha);
             this.alpha = (byte)alpha;
+            this.alphaApplied = true;
         }
     }
 
