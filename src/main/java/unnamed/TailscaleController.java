@@ -269,10 +269,10 @@ public final class TailscaleController
 		{
 			logInfo("no browser for the sign-in page: " + browserError);
 			// With no browser to open the page, the login service started above is stopped rather
-			// than left running.
-			if(TailscaleLoginService.loginRunning)
+			// than left running, through its cancel action once it has entered the foreground.
+			if(startError == null)
 			{
-				activity.stopService(new Intent(activity, TailscaleLoginService.class));
+				activity.startService(new Intent(activity, TailscaleLoginService.class).setAction("app.jallatia.tailscale.CANCEL_LOGIN"));
 			
 			}
 		

@@ -4,6 +4,7 @@ import static app.jallatia.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,8 +65,8 @@ import unnamed.TextClassifierWarmup;
 /**
  * The built-in Tailscale node through the app: started at launch when enabled and by the settings'
  * switch (which also stops it), signed in from the settings through the browser (with the login
- * service in the foreground) or with an auth key, its status and peers on the home screen, peer
- * probes, and a session over the tailnet to Debian's Xvnc.
+ * service in the foreground, cancelled when no browser opens the page) or with an auth key, its
+ * status and peers on the home screen, peer probes, and a session over the tailnet to Debian's Xvnc.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TailscaleTest {
@@ -250,6 +251,23 @@ public class TailscaleTest {
         // the home screen follows within two seconds: its sign-in hint goes
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         await(() -> find(activity.getWindow().getDecorView(), app.getString(R.string.hosts_tailnet_sign_in)) == null);
+    }
+
+    @Test
+    public void withNoBrowserTheLoginServiceIsCancelledOnceItRuns() throws Exception {
+        Tsbridge.loginRequired = true;
+        launchEnabled();
+        View screen = settings(home());
+        shadowOf(app).checkActivities(true);
+        tap(screen, app.getString(R.string.settings_tailscale_login));
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(TailscaleLoginService.class.getName(), started.getComponent().getClassName());
+        assertNull(started.getAction());
+        // the cancel action comes after the start, which puts the service in the foreground first
+        Intent cancel = shadowOf(app).getNextStartedService();
+        assertEquals("app.jallatia.tailscale.CANCEL_LOGIN", cancel.getAction());
+        assertTrue(log().contains("no browser for the sign-in page"));
     }
 
     @Test
