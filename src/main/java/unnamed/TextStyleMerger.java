@@ -123,7 +123,7 @@ public abstract class TextStyleMerger {
         PlatformStyleSpec mergedPlatformStyle = platformStyle == null ? base.platformStyle : platformStyle;
         LineHeightStyleSpec mergedLineHeightStyle = lineHeightStyle == null ? base.lineHeightStyle : lineHeightStyle;
         DrawStyleSpec baseDrawStyle = base.drawStyle;
-        DrawStyleSpec mergedDrawStyle = baseDrawStyle == null ? drawStyle : baseDrawStyle;
+        DrawStyleSpec mergedDrawStyle = drawStyle == null ? baseDrawStyle : drawStyle;
         LineGapSpec mergedLineGap = lineGap == null ? base.lineGap : lineGap;
         return new StyleSpec(foreground, mergedTextIndent, mergedFontWeight, mergedFontStyle, mergedFontFamily,
                 mergedBaselineShift, mergedFeatureSettings, mergedGeometricTransfo, mergedGeometricTransform,
