@@ -22,11 +22,11 @@ public abstract class TypedBinding implements HasKind, Serializable
 		this.type = type;
 		this.name = name;
 		this.qualifier = qualifier;
-		// Always false here, so it never distinguishes two bindings built by this constructor.
-		nullable = false;
+		// Holds the lowest flag bit, which the stored flags below no longer carry.
+		nullable = (flags & 1) == 1;
 		// Narrowed to a byte, so kinds above 127 wrap negative.
 		this.kind = (byte) kind;
-		// The lowest bit is dropped: 5 becomes 2, so flags 4 and 5 give equal bindings.
+		// The lowest bit is shifted out here and kept in nullable above.
 		this.flags = flags >> 1;
 	}
 
