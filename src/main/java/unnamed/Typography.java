@@ -288,7 +288,7 @@ public final class Typography {
                 + this.displayLarge
                 + ", displayMedium="
                 + this.displayMedium
-                + ",displaySmall="
+                + ", displaySmall="
                 + this.displaySmall
                 + ", headlineLarge="
                 + this.headlineLarge
