@@ -41,6 +41,7 @@ public final class VideoDecoder implements TrackHandle, DecoderMetrics {
     public int stripeIndex;
     public boolean warnedLayout;
     public boolean warnedPts;
+    private boolean loggedFirstFrame;
     public volatile int displayedFps;
     public volatile boolean stopped;
     public volatile int pendingCount;
@@ -151,8 +152,8 @@ public final class VideoDecoder implements TrackHandle, DecoderMetrics {
         // A negative layout in meta[2] drops the frame and bumps droppedCount.
         if (meta[2] < 0) {
             this.droppedCount++;
-            // warnedLayout is shared with the first-frame message below, so only one of the two
-            // messages is ever logged.
+            // warnedLayout is separate from the first-frame message below, so both messages can be
+            // logged.
             if (!this.warnedLayout) {
                 this.warnedLayout = true;
                 this.logger.log("ffmpeg: unsupported pixel layout depth=" + meta[9]);
@@ -178,8 +179,8 @@ public final class VideoDecoder implements TrackHandle, DecoderMetrics {
             primaries = 1;
         }
         PictureFrame pictureFrame = new PictureFrame(meta[2], meta[3], meta[4], meta[5], meta[6] != 0, meta[0], meta[1], primaries);
-        if (!this.warnedLayout) {
-            this.warnedLayout = true;
+        if (!this.loggedFirstFrame) {
+            this.loggedFirstFrame = true;
             this.logger.log("ffmpeg: first " + kind.name() + " frame " + meta[0] + "x" + meta[1] + " layout=" + meta[2] + " chroma>>" + meta[3] + "," + meta[4] + " colorspace=" + meta[5] + " full=" + meta[6] + " primaries=" + meta[10]);
         }
         PictureSlot slot = this.bufferPool.getSlot(this.stripeCount, index, pictureFrame);
