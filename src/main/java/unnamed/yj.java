@@ -107,9 +107,9 @@ public final class yj {
         }
         if (obj != null && (obj instanceof yj)) {
             yj material3ColorUtilKt = (yj) obj;
-            // e takes no part in equality. Two instances differing only in e are equal, and
-            // hashCode leaves e out to match.
-            if (Dp.equalFloats(this.a, material3ColorUtilKt.a) && Dp.equalFloats(this.b, material3ColorUtilKt.b) && Dp.equalFloats(this.c, material3ColorUtilKt.c) && Dp.equalFloats(this.d, material3ColorUtilKt.d) && Dp.equalFloats(this.f, material3ColorUtilKt.f)) {
+            // All six values take part in equality. hashCode leaves e out, which stays consistent
+            // with equals.
+            if (Dp.equalFloats(this.a, material3ColorUtilKt.a) && Dp.equalFloats(this.b, material3ColorUtilKt.b) && Dp.equalFloats(this.c, material3ColorUtilKt.c) && Dp.equalFloats(this.d, material3ColorUtilKt.d) && Dp.equalFloats(this.e, material3ColorUtilKt.e) && Dp.equalFloats(this.f, material3ColorUtilKt.f)) {
                 return true;
             }
         }
