@@ -294,6 +294,9 @@ public final class SessionConnectTask implements Task {
                             }
                             if (probe != null && NetworkUtils.isPortReachable(((Number) probe.getSecond()).intValue(), (String) probe.getFirst(), 1500)) {
                                 SessionController.log("wake: " + name + " answered after " + seconds + " s");
+                                // The endpoint that answered is used unless a fresh discovery
+                                // result replaces it.
+                                resolve = probe;
                                 if (serviceName != null) {
                                     // Once the host answers, a fresh discovery result, if one
                                     // arrives within 2000 ms, replaces resolve.
@@ -302,9 +305,6 @@ public final class SessionConnectTask implements Task {
                                         resolve = fresh;
                                     }
                                 }
-                                // resolve can still be null when the answer came from a discovery
-                                // probe and the fresh lookup failed; the loop then breaks to the
-                                // failure report.
                                 if (resolve != null) {
                                     sessionController.postWithId(sequence, new ResolveTask(sessionController, resolve, (byte) 2));
                                     return unit;
