@@ -1054,7 +1054,6 @@ public abstract class SettingsComposables {
         composer.startRestartGroup(1482277328);
         int dirty = i | (composer.changedInstance(mirrorSession) ? 4 : 2) | (composer.changedInstance(settingsStore) ? 32 : 16)
                 | (composer.changed(edge.ordinal()) ? 256 : 128) | (composer.changed(modifier) ? 2048 : 1024);
-        boolean always = true;
         if (composer.shouldExecute(dirty & 1, (dirty & 0x493) != 1170)) {
             UiState uiState = mirrorSession.uiState;
             Object cached = composer.rememberedValue();
@@ -1108,7 +1107,7 @@ public abstract class SettingsComposables {
             // The offset lambda captures the id and the session, so it is rebuilt when either
             // changes. A session change comes from the caller's bits (4) or from an identity
             // check.
-            boolean offsetChanged = composer.changed(handleId) | ((dirty & 0xe) != 4 && !composer.changedInstance(mirrorSession) ? false : always);
+            boolean offsetChanged = composer.changed(handleId) | ((dirty & 0xe) == 4 || (dirty & 8) != 0 && composer.changedInstance(mirrorSession));
             Object offsetCached = composer.rememberedValue();
             if (offsetChanged || offsetCached == empty) {
                 offsetCached = new HandleOffsetLambda(handleId, mirrorSession);
