@@ -30,7 +30,7 @@ import unnamed.SessionController;
 import unnamed.UpdateManager;
 
 /**
- * First-commit parts that nothing started until issue 16 joined them, each through the app as it
+ * First-commit parts that nothing used to start, each through the app as it
  * starts: the end of the wait for the first picture (SessionTask 9), a locked pointer captured
  * again with the focus (SessionRunnable 8), the session's clipboard-cache pruning
  * (DispatchFunction2 kind 2) and the return from the screen that allows installing apps
