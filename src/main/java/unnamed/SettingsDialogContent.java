@@ -302,8 +302,8 @@ public final class SettingsDialogContent implements Function3 {
                         // Closed three-point path filled with solid black in a 24 by 24 viewport.
                         ArrayList elements = new ArrayList(32);
                         elements.add(new PathMoveTo(7.0F, 10.0F));
-                        elements.add(new PathLineTo(5.0F, 5.0F));
-                        elements.add(new PathLineTo(5.0F, -5.0F));
+                        elements.add(new PathRelativeLineTo(5.0F, 5.0F));
+                        elements.add(new PathRelativeLineTo(5.0F, -5.0F));
                         elements.add(PathNodes.CLOSE);
 
                         VectorBuilder.addPath(vectorBuilder, elements, brush);

@@ -4,11 +4,11 @@
  */
 package unnamed;
 
-public final class PathLineTo {
+public final class PathRelativeLineTo {
     public final float dx;
     public final float dy;
 
-    public PathLineTo(float dx, float dy) {
+    public PathRelativeLineTo(float dx, float dy) {
         this.dx = dx;
         this.dy = dy;
     }
