@@ -324,9 +324,9 @@ public final class SettingsDialogContent implements Function3 {
             default: {
                 BoxScope scope = (BoxScope) arg1;
                 Composer comp4 = (Composer) arg2;
-                int lol = (Integer) arg3;
+                int changed = (Integer) arg3;
                 scope.getClass();
-                if (comp4.shouldExecute((lol & 0x11) != 16, lol & 1)) {
+                if (comp4.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     Composer composer2 = comp4;
 
                     // True while login is pending, which swaps the label to the waiting text.
