@@ -137,12 +137,12 @@ public final class TlsSocket {
                     if (this.decryptWritePos == this.decryptReadPos) {
                         // Each record is a 2-byte length followed by that many encrypted bytes.
                         this.readBytes(header, 2);
-                        int ammount = ByteUtils.readUShort(header, 0);
-                        if ((ammount == 0) || ((ammount % 16) != 0)) {
-                            throw new ConnectionException(describe(ErrorKind.PROTOCOL, "Protocol error: %1$s", "invalid encrypted record length " + ammount), null, 6);
+                        int recordLength = ByteUtils.readUShort(header, 0);
+                        if ((recordLength == 0) || ((recordLength % 16) != 0)) {
+                            throw new ConnectionException(describe(ErrorKind.PROTOCOL, "Protocol error: %1$s", "invalid encrypted record length " + recordLength), null, 6);
                         }
-                        byte[] encrypted = new byte[ammount];
-                        this.readBytes(encrypted, ammount);
+                        byte[] encrypted = new byte[recordLength];
+                        this.readBytes(encrypted, recordLength);
                         RecordCipher cipher = this.cipher;
                         byte[] decrypted = cipher.encrypt(encrypted);
                         if (decrypted.length < 14 + 8) {
@@ -204,10 +204,10 @@ public final class TlsSocket {
                             }
                         }
                     }
-                    int ammount = Math.min(remaining, this.decryptWritePos - this.decryptReadPos);
-                    System.arraycopy(this.decryptBuffer, this.decryptReadPos, buf, len - remaining, ammount);
-                    this.decryptReadPos += ammount;
-                    remaining -= ammount;
+                    int recordLength = Math.min(remaining, this.decryptWritePos - this.decryptReadPos);
+                    System.arraycopy(this.decryptBuffer, this.decryptReadPos, buf, len - remaining, recordLength);
+                    this.decryptReadPos += recordLength;
+                    remaining -= recordLength;
                 }
             }
         }
