@@ -1115,9 +1115,9 @@ public final class MediaSession {
                             if (am2 != null) {
                                 // Echoes the peer's last audio report timestamp and the delay
                                 // since it arrived, both zero if none came.
-                                KeyValue stuff = reportStats(this, now, 0);
-                                long sentLast = ((Number) stuff.key).longValue();
-                                long sentTotal = ((Number) stuff.value).longValue();
+                                KeyValue audioReport = reportStats(this, now, 0);
+                                long sentLast = ((Number) audioReport.key).longValue();
+                                long sentTotal = ((Number) audioReport.value).longValue();
                                 byte[] asr = RtcpPackets.buildReport(cfg2.audioSsrc, sp2.audioSsrc, am2, sentLast, sentTotal);
                                 sendRtcp(asr, false);
                             } else {
@@ -1137,9 +1137,9 @@ public final class MediaSession {
                             Number vm = maxVideoSeq;
                             if (vm != null) {
                                 long vix = vm.longValue();
-                                KeyValue vstuff = reportStats(this, now, 1);
-                                long vSentLast = ((Number) vstuff.key).longValue();
-                                long vSentTotal = ((Number) vstuff.value).longValue();
+                                KeyValue videoReport = reportStats(this, now, 1);
+                                long vSentLast = ((Number) videoReport.key).longValue();
+                                long vSentTotal = ((Number) videoReport.value).longValue();
                                 byte[] vsr = RtcpPackets.buildReport(cfg2.videoSsrc, sp2.videoSsrc, vix, vSentLast, vSentTotal);
                                 sendRtcp(vsr, true);
                             }
