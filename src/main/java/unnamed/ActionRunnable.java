@@ -46,7 +46,7 @@ public final class ActionRunnable implements Task {
                 return Unit.INSTANCE;
             case 1:
                 Context context2 = this.context;
-                Toast.makeText(context2, context2.getString(R.string.settings_export_log_failed), 0).show();
+                Toast.makeText(context2, context2.getString(R.string.settings_export_log_failed), Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 2:
                 Context context3 = this.context;

@@ -46,7 +46,7 @@ public final class AndroidOwnerRunnable implements Runnable {
             event.getClass();
             // 10 is MotionEvent.ACTION_HOVER_EXIT. Any other masked action is reported rather than
             // sent.
-            if (event.getActionMasked() == 10) {
+            if (event.getActionMasked() == MotionEvent.ACTION_HOVER_EXIT) {
                owner.sendHoverExit(event);
             } else {
                Errors.fail("The ACTION_HOVER_EXIT event was not cleared.");

@@ -15,6 +15,7 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.SystemClock;
+import android.view.WindowManager;
 
 import app.mirra.android.R;
 
@@ -68,7 +69,7 @@ public final class BiometricUnlockHelper {
         }
         // 8192 = WindowManager.LayoutParams.FLAG_SECURE
         if (secureScreen) {
-            activity.getWindow().addFlags(8192);
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else {
             activity.getWindow().clearFlags(8192);
         }

@@ -104,7 +104,7 @@ public final class KeyboardInput {
             return false;
         }
         
-        boolean isDown = event.getAction() == 0;
+        boolean isDown = event.getAction() == KeyEvent.ACTION_DOWN;
         if (event.getAction() != 2) {
             SessionCallbacks sink = this.eventSink;
             if (isDown || (event.getFlags() & 32) == 0 || !SPECIAL_KEYCODES.contains(keyCode)) {

@@ -100,7 +100,7 @@ public final class KeyboardInputConnection extends BaseInputConnection {
     @Override
     public boolean sendKeyEvent(KeyEvent event) {
         KeyboardInput editor = this.editor;
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             Object map = KeySymTable.KEYSYMS;
             boolean shiftPressed = event.isShiftPressed();
             Integer key = KeySymTable.lookup(event.getKeyCode(), shiftPressed);

@@ -264,7 +264,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderMetrics {
     public final void renderOutputImage(MediaCodec codec, int index, MediaCodec.BufferInfo info) {
         // Flag bit 2 is MediaCodec's codec-config flag. Empty buffers that carry any flag are also
         // skipped.
-        if ((info.flags & 2) != 0 || (info.size == 0 && info.flags != 0)) return;
+        if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0 || (info.size == 0 && info.flags != 0)) return;
         Image outputImage = codec.getOutputImage(index);
         if (outputImage == null) return;
         Throwable failure = null;

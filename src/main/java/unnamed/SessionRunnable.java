@@ -84,7 +84,7 @@ public final class SessionRunnable implements Runnable {
                 if ((Boolean) session.appSettings.autoKeyboard.getValue() && (Boolean) session.sessionState.controlReady.getValue()) {
                     Configuration configuration = session.activity.getResources().getConfiguration();
                     // Skip when a hardware keyboard is attached and visible.
-                    if (configuration.keyboard != 2 || configuration.hardKeyboardHidden != 1) {
+                    if (configuration.keyboard != Configuration.KEYBOARD_QWERTY || configuration.hardKeyboardHidden != Configuration.HARDKEYBOARDHIDDEN_NO) {
                         boolean wanted = session.cursorIsText;
                         SessionState keyboard = session.sessionState;
                         // The keyboard is opened only if it is wanted and not shown, and closed

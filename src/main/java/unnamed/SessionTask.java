@@ -295,7 +295,7 @@ public final class SessionTask implements Task {
             case 7:
                 SessionController sessionController2 = (SessionController) this.target;
                 Intent intent = (Intent) this.argument;
-                sessionController2.activity.startActivity(intent.addFlags(268435456));
+                sessionController2.activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return Unit.INSTANCE;
             case 8:
                 PendingSave pendingSave = (PendingSave) this.target;

@@ -14,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.net.nsd.NsdManager;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public final class MainActivity extends BaseActivity {
     public final void handleDebugIntent(Intent intent) {
         try {
             // Debug hooks only work in debuggable builds
-            if ((getApplicationInfo().flags & 2) == 0) {
+            if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
                 return;
             }
             ClipboardManager clipboardManager = getSystemService(ClipboardManager.class);
@@ -284,7 +285,7 @@ public final class MainActivity extends BaseActivity {
                 }
                 // Reached when the list is empty or no saved host has the id, so the user sees the
                 // hosts_deleted message instead of a session.
-                Toast.makeText(this, getString(R.string.hosts_deleted), 0).show();
+                Toast.makeText(this, getString(R.string.hosts_deleted), Toast.LENGTH_SHORT).show();
             }
         }
     }
