@@ -178,7 +178,6 @@ public final class AacPlayer {
             .setPerformanceMode(AudioTrack.PERFORMANCE_MODE_LOW_LATENCY)
             .setBufferSizeInBytes(Math.max(minBuffer, desiredBuffer))
             .build();
-        track.getClass();
         return track;
     }
 

@@ -140,7 +140,6 @@ public final class BiometricUnlockHelper {
                 builder.setDescription(description);
             }
             BiometricPrompt prompt = builder.setAllowedAuthenticators(33023).build();
-            prompt.getClass();
             CancellationSignal cancellationSignal = new CancellationSignal();
             cancelSignal = cancellationSignal;
             Activity activity = findActivity(context);

@@ -134,7 +134,6 @@ public final class FeedbackSender {
       gzip.close();
       byte[] body = buffer.toByteArray();
       URLConnection urlConnection = new URL(uploadUrl).openConnection();
-      urlConnection.getClass();
       HttpURLConnection connection = (HttpURLConnection)urlConnection;
 
       try {
@@ -156,10 +155,7 @@ public final class FeedbackSender {
          // Runs of whitespace collapse to one space, so "fails\n\n  on start" becomes "fails on
          // start". The result is cut to 80 characters and URL-encoded.
          Pattern whitespace = Pattern.compile("\\s+");
-         whitespace.getClass();
-         trimmed.getClass();
          String note = whitespace.matcher(trimmed).replaceAll(" ");
-         note.getClass();
          connection.setRequestProperty("X-Mirra-Note", URLEncoder.encode(StringsKt.take(note, 80), "UTF-8"));
          OutputStream output = connection.getOutputStream();
 
@@ -295,7 +291,6 @@ public final class FeedbackSender {
 
       // The header bytes, encoded as UTF-8, are written before the lock is taken.
       byte[] header = report.append("\n--- log ---\n").toString().getBytes(Charsets.UTF_8);
-      header.getClass();
       out.write(header);
       synchronized (AppLog.INSTANCE) {
          try {
@@ -351,7 +346,6 @@ public final class FeedbackSender {
             }
 
             byte[] emptyBytes = (message + "\n").getBytes(Charsets.UTF_8);
-            emptyBytes.getClass();
             out.write(emptyBytes);
          }
       }

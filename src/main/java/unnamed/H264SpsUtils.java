@@ -356,7 +356,6 @@ public abstract class H264SpsUtils {
             // The header byte is copied as-is and kept outside the escaping step.
             byte[] head = {nal[0]};
             byte[] array = ((ByteArrayOutputStream) bw.output).toByteArray();
-            array.getClass();
             // Re-insert emulation prevention bytes
             final ByteArrayOutputStream out = new ByteArrayOutputStream(array.length + 8);
             int consecutiveZeros = 0;
@@ -379,7 +378,6 @@ public abstract class H264SpsUtils {
                 b++;
             }
             byte[] escaped = out.toByteArray();
-            escaped.getClass();
             return ArraysKt.plus(head, escaped);
         } catch (Exception e) {
             return null;
@@ -434,7 +432,6 @@ public abstract class H264SpsUtils {
             i++;
         }
         byte[] byteArray = out.toByteArray();
-        byteArray.getClass();
         return byteArray;
     }
 

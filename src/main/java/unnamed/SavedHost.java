@@ -138,7 +138,6 @@ public final class SavedHost {
             // A host reachable only remotely never gets this wrapper, because it has neither an
             // address nor a service name.
             String remoteText = context.getString(R.string.hosts_subtitle_remote, new Object[]{text});
-            remoteText.getClass();
             return remoteText;
         }
         return text;
@@ -157,14 +156,12 @@ public final class SavedHost {
             Object sshValue;
             if (proxyConfig != null) {
                 sshValue = new JSONObject().put("host", proxyConfig.host).put("port", proxyConfig.port).put("username", proxyConfig.username).put("target", proxyConfig.target).put("useKey", proxyConfig.useDeviceKey).put("samePw", proxyConfig.useSessionPassword);
-                sshValue.getClass();
             } else {
                 sshValue = JSONObject.NULL;
             }
             JSONObject withSsh = withRemote.put("ssh", sshValue).put("wakeMac", this.wakeMac);
             Object autoUnlock = this.autoUnlock;
             JSONObject result = withSsh.put("autoUnlock", autoUnlock == null ? JSONObject.NULL : autoUnlock);
-            result.getClass();
             return result;
         } catch (Throwable thrown) {
             // Any exception from building the JSON, including a checked JSONException, is thrown

@@ -174,7 +174,6 @@ public final class SessionDragListener implements View.OnDragListener {
                 throw null;
             }
             notice = fileProviderthis.getString(R.string.overlay_files_unsupported);
-            notice.getClass();
             controllerForNotice.showNotice(notice);
             return true;
         }

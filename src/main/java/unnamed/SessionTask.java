@@ -397,7 +397,6 @@ public final class SessionTask implements Task {
                         if (str.length() != 0 && !str.equals(sessionController6.lastReceivedText)) {
                             sessionController6.lastSentClip = str;
                             ClipData newPlainText = ClipData.newPlainText("Mac", str);
-                            newPlainText.getClass();
                             sessionController6.setClipboard(newPlainText);
                         }
                     }

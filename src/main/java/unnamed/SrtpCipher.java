@@ -94,7 +94,6 @@ public final class SrtpCipher {
         // on every call.
         this.cipher.init(1, key, ivParameterSpec);
         byte[] doFinal = this.cipher.doFinal(inputBytes, offset, len);
-        doFinal.getClass();
         return doFinal;
     }
 

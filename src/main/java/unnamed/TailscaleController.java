@@ -154,13 +154,10 @@ public final class TailscaleController
 		}
 		s.getClass();
 		String lower = s.toLowerCase(Locale.ROOT);
-		lower.getClass();
 		// Example: "My Phone 7!" lowers to "my phone 7!", runs of other characters become '-',
 		// giving "my-phone-7-", which the loop below trims to "my-phone-7".
 		Pattern compile = Pattern.compile("[^a-z0-9]+");
-		compile.getClass();
 		String replaced = compile.matcher(lower).replaceAll("-");
-		replaced.getClass();
 		char[] trimChars = {'-'};
 		int endIndex = replaced.length() - 1;
 		int startIndex = 0;
@@ -252,7 +249,6 @@ public final class TailscaleController
 		// Custom Tab display where a browser supports it.
 		bundle.putBinder("android.support.customtabs.extra.SESSION", null);
 		intent = intent.putExtras(bundle);
-		intent.getClass();
 		
 		Object result2 = Unit.INSTANCE;
 		try
@@ -297,7 +293,6 @@ public final class TailscaleController
 	public static final String normalizeHost(String host)
 	{
 		String lower = host.toLowerCase(Locale.ROOT);
-		lower.getClass();
 		StringBuilder builder = new StringBuilder();
 		int length = lower.length();
 		for(int i = 0; i < length; i++)
@@ -323,19 +318,13 @@ public final class TailscaleController
 		try
 		{
 			JSONObject jSONObject = new JSONObject(status);
-			// Missing fields default to "NoState" for state and to empty strings elsewhere, so the
-			// getClass checks never fail.
+			// Missing fields default to "NoState" for state and to empty strings elsewhere.
 			String state = jSONObject.optString("state", "NoState");
-			state.getClass();
 			String authUrl = jSONObject.optString("authUrl");
-			authUrl.getClass();
 			String name = jSONObject.optString("name");
-			name.getClass();
 			List localIps = TailscaleController.parseStringArray(jSONObject.optJSONArray("ips"));
 			String user = jSONObject.optString("user");
-			user.getClass();
 			String tailnet = jSONObject.optString("tailnet");
-			tailnet.getClass();
 			List health = TailscaleController.parseStringArray(jSONObject.optJSONArray("health"));
 			List peers;
 			JSONArray peerArray = jSONObject.optJSONArray("peers");
@@ -361,7 +350,6 @@ public final class TailscaleController
 			
 			}
 			String error = jSONObject.optString("error");
-			error.getClass();
 			result = new BridgeStatus(state, authUrl, name, localIps, user, tailnet, health, peers, error);
 		}
 		catch(Throwable th)
