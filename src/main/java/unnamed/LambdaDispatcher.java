@@ -83,42 +83,42 @@ public final class LambdaDispatcher implements Task {
             // something moved does it refresh handle bounds, redraw, and record the new values.
             // The anchors are reset every time, so the next call measures from here.
             case 1: {
-                ScrollObservation src = (ScrollObservation) this.first;
-                GridLayout self = (GridLayout) this.second;
-                DragValue startValue = src.startValue;
-                DragValue endValue = src.endValue;
-                Float startStart = src.startAnchor;
-                Float endStart = src.endAnchor;
+                ScrollObservation observation = (ScrollObservation) this.first;
+                GridLayout delegate = (GridLayout) this.second;
+                DragValue startValue = observation.startValue;
+                DragValue endValue = observation.endValue;
+                Float startAnchor = observation.startAnchor;
+                Float endAnchor = observation.endAnchor;
                 // The delta is zero when the value or its anchor is missing; for example, anchor
                 // 10 and a current source value of 14 give 4.
-                float startDelta = startValue != null && startStart != null
-                        ? ((Number) startValue.source.invoke()).floatValue() - startStart.floatValue() : 0.0f;
-                float endDelta = endValue != null && endStart != null
-                        ? ((Number) endValue.source.invoke()).floatValue() - endStart.floatValue() : 0.0f;
+                float startDelta = startValue != null && startAnchor != null
+                        ? ((Number) startValue.source.invoke()).floatValue() - startAnchor.floatValue() : 0.0f;
+                float endDelta = endValue != null && endAnchor != null
+                        ? ((Number) endValue.source.invoke()).floatValue() - endAnchor.floatValue() : 0.0f;
                 // When both deltas are zero, all the bounds, invalidate and tracker work is
                 // skipped; only the anchors are reread.
                 if (startDelta != 0.0f || endDelta != 0.0f) {
-                    int pivotIndex = self.indexOf(src.index);
-                    SemanticsEntry startSlot = (SemanticsEntry) self.slots().get(self.startKey);
+                    int pivotIndex = delegate.indexOf(observation.index);
+                    SemanticsEntry startSlot = (SemanticsEntry) delegate.slots().get(delegate.startKey);
                     if (startSlot != null) {
                         // An IllegalStateException while computing or setting the start handle's
                         // bounds skips only that handle, so the end handle and the redraw still
                         // run.
                         try {
-                            NodeHandle startHandle = self.startHandle;
+                            NodeHandle startHandle = delegate.startHandle;
                             if (startHandle != null) {
-                                Rect startBounds = self.boundsOf(startSlot);
+                                Rect startBounds = delegate.boundsOf(startSlot);
                                 startHandle.info.setBoundsInScreen(startBounds);
                             }
                         } catch (IllegalStateException ignored) {}
                     }
 
-                    SemanticsEntry endSlot = (SemanticsEntry) self.slots().get(self.endKey);
+                    SemanticsEntry endSlot = (SemanticsEntry) delegate.slots().get(delegate.endKey);
                     if (endSlot != null) {
                         try {
-                            NodeHandle endHandle = self.endHandle;
+                            NodeHandle endHandle = delegate.endHandle;
                             if (endHandle != null) {
-                                Rect endBounds = self.boundsOf(endSlot);
+                                Rect endBounds = delegate.boundsOf(endSlot);
                                 endHandle.info.setBoundsInScreen(endBounds);
                             }
                         } catch (IllegalStateException ignored) {
@@ -127,8 +127,8 @@ public final class LambdaDispatcher implements Task {
 
                     // The redraw happens after both handles have new bounds, so one frame shows
                     // both positions.
-                    self.view.invalidate();
-                    SemanticsEntry pivotSlot = (SemanticsEntry) self.slots().get(pivotIndex);
+                    delegate.view.invalidate();
+                    SemanticsEntry pivotSlot = (SemanticsEntry) delegate.slots().get(pivotIndex);
                     if (pivotSlot != null) {
                         SlotInfo slotInfo = pivotSlot.info;
                         if (slotInfo != null) {
@@ -137,14 +137,14 @@ public final class LambdaDispatcher implements Task {
                                 // Trackers are written only when the pivot slot has a node; update
                                 // then runs with the recorded values in place.
                                 if (startValue != null) {
-                                    self.startTracker.set(pivotIndex, startValue);
+                                    delegate.startTracker.set(pivotIndex, startValue);
                                 }
 
                                 if (endValue != null) {
-                                    self.endTracker.set(pivotIndex, endValue);
+                                    delegate.endTracker.set(pivotIndex, endValue);
                                 }
 
-                                self.update(node);
+                                delegate.update(node);
                             }
                         }
                     }
@@ -153,11 +153,11 @@ public final class LambdaDispatcher implements Task {
                 // The anchor is reread from the source after any update, so a value that changed
                 // during the update becomes the new baseline.
                 if (startValue != null) {
-                    src.startAnchor = (Float) startValue.source.invoke();
+                    observation.startAnchor = (Float) startValue.source.invoke();
                 }
 
                 if (endValue != null) {
-                    src.endAnchor = (Float) endValue.source.invoke();
+                    observation.endAnchor = (Float) endValue.source.invoke();
                 }
 
                 return Unit.INSTANCE;
@@ -185,22 +185,22 @@ public final class LambdaDispatcher implements Task {
             }
             case 6: {
                 Config config = (Config) this.first;
-                MutableState value = (MutableState) this.second;
+                MutableState state = (MutableState) this.second;
                 // The config is written only when its name or options differ from the current
                 // value, so identical configs cause no state change.
-                if (!Equality.areEqual(config.name, ((Config) value.getValue()).name)
-                        || !Equality.areEqual(config.options, ((Config) value.getValue()).options)) {
-                    value.setValue(config);
+                if (!Equality.areEqual(config.name, ((Config) state.getValue()).name)
+                        || !Equality.areEqual(config.options, ((Config) state.getValue()).options)) {
+                    state.setValue(config);
                 }
 
                 return Unit.INSTANCE;
             }
             case 7: {
                 CoroutineScope owner = (CoroutineScope) this.first;
-                Flow controller = (Flow) this.second;
-                // Starts a collector for the controller in the owner scope; returning TRUE reports
+                Flow flow = (Flow) this.second;
+                // Starts a collector for the flow in the owner scope; returning TRUE reports
                 // the event as handled even though the work continues asynchronously.
-                EffectRunner.launch(owner, null, new Collector(controller, null, (byte) 0), 3);
+                EffectRunner.launch(owner, null, new Collector(flow, null, (byte) 0), 3);
                 return Boolean.TRUE;
             }
             case 8: {
@@ -219,7 +219,7 @@ public final class LambdaDispatcher implements Task {
             // element is disabled.
             case 9: {
                 Task painterFactory = (Task) this.first;
-                Element info = (Element) this.second;
+                Element element = (Element) this.second;
                 Object fallback = null;
 
                 if (painterFactory != null) {
@@ -232,20 +232,20 @@ public final class LambdaDispatcher implements Task {
 
                 // A disabled element is treated like a missing one, which sends the result to
                 // null.
-                if (!info.info().enabled) {
-                    info = null;
+                if (!element.info().enabled) {
+                    element = null;
                 }
 
-                if (info != null) {
-                    fallback = Offsets.create(0L, BitUtils.pack(info.bounds));
+                if (element != null) {
+                    fallback = Offsets.create(0L, BitUtils.pack(element.bounds));
                 }
 
                 return fallback;
             }
             case 10: {
-                ListHolder set = (ListHolder) this.first;
+                ListHolder holder = (ListHolder) this.first;
                 Item item = (Item) this.second;
-                set.items.add(item);
+                holder.items.add(item);
                 return Unit.INSTANCE;
             }
             // Searches the composer's slot table for the target. It first checks each group's
@@ -330,14 +330,14 @@ public final class LambdaDispatcher implements Task {
 
                 if (result != null) {
                     int group = result.group;
-                    Integer row = result.slot;
+                    Integer slot = result.slot;
                     // A second reader is opened because the first was closed by the search; the
                     // finally block closes this one too.
                     Reader pathReader = table.reader();
                     ArrayList groupPath;
 
                     try {
-                        groupPath = ColorSpaces.tracePath(pathReader, group, row);
+                        groupPath = ColorSpaces.tracePath(pathReader, group, slot);
                     } finally {
                         pathReader.close();
                     }
@@ -364,13 +364,13 @@ public final class LambdaDispatcher implements Task {
                 return Unit.INSTANCE;
             }
             case 14: {
-                ClarityLevel save = (ClarityLevel) this.first;
-                StateObserver slider = (StateObserver) this.second;
+                ClarityLevel selected = (ClarityLevel) this.first;
+                StateObserver onSelect = (StateObserver) this.second;
                 ClarityLevel mirror = ClarityLevel.MIRROR;
-                // Switches the slider to MIRROR only when the saved level is something else, so an
+                // Hands MIRROR to onSelect only when the selected level is something else, so an
                 // already-mirrored level is not rewritten.
-                if (save != mirror) {
-                    slider.invoke(mirror);
+                if (selected != mirror) {
+                    onSelect.invoke(mirror);
                 }
                 return Unit.INSTANCE;
             }
@@ -495,11 +495,11 @@ public final class LambdaDispatcher implements Task {
                         }
                     } catch (Exception e) {
                         // Any exception thrown above, including stream write failures, lands here.
-                        // When a monitor connection exists, it is sent a packet that carries the
+                        // When an RFB client exists, it is sent a packet that carries the
                         // session id before the session is aborted.
                         downloader.host.debugLog.log("filecopy: download failed: " + e);
-                        VncClient monitor = (VncClient) downloader.host.connectionHost.invoke();
-                        if (monitor != null) {
+                        VncClient client = (VncClient) downloader.host.connectionHost.invoke();
+                        if (client != null) {
                             long sessionId = downloader.session.sessionId;
                             byte[] payload = new byte[0];
                             ByteWriter packet = new ByteWriter(14);
@@ -510,7 +510,7 @@ public final class LambdaDispatcher implements Task {
                             packet.writeShort(5);
                             packet.writeInt(sessionId);
                             packet.writeBytes(payload, 0);
-                            monitor.send(packet.toByteArray());
+                            client.send(packet.toByteArray());
                         }
 
                         downloader.abort();
@@ -540,15 +540,15 @@ public final class LambdaDispatcher implements Task {
             case 18:
                 ((Store) this.first).add((ModifierNode) this.second);
                 return Unit.INSTANCE;
-            // Clears the callback's flag first. It then tries a custom permission-editor intent,
+            // Clears the hint's flag first. It then tries a custom permission-editor intent,
             // and only if that launch throws does it open the standard app details settings
             // screen. A failure of that second launch is ignored.
             case 19: {
                 Context context = (Context) this.first;
-                MutableState callback = (MutableState) this.second;
+                MutableState hintShown = (MutableState) this.second;
                 Unit unit = Unit.INSTANCE;
 
-                callback.setValue(Boolean.FALSE);
+                hintShown.setValue(Boolean.FALSE);
                 int flags = 0;
 
                 if (!(context instanceof Activity)) {
@@ -585,42 +585,42 @@ public final class LambdaDispatcher implements Task {
             // Sends a Wake-on-LAN request for the saved host's MAC and address, then reports the
             // result on the main thread.
             case 21: {
-                Context host = (Context) this.first;
+                Context context = (Context) this.first;
                 SavedHost saved = (SavedHost) this.second;
                 Object outcome;
 
                 try {
                     ExecutorService executor = NetworkUtils.EXECUTOR;
-                    outcome = NetworkUtils.sendWakeOnLan(host, saved.wakeMac, saved.address);
+                    outcome = NetworkUtils.sendWakeOnLan(context, saved.wakeMac, saved.address);
                 } catch (Throwable e) {
                     outcome = new Failure(e);
                 }
                 Boolean fallback = Boolean.FALSE;
                 // A thrown error counts as not sent, so the callback always receives a boolean.
                 boolean sent = (Boolean) (outcome instanceof Failure ? fallback : outcome);
-                new Handler(Looper.getMainLooper()).post(new ResultCallback(host, sent, saved));
+                new Handler(Looper.getMainLooper()).post(new ResultCallback(context, sent, saved));
                 return Unit.INSTANCE;
             }
             // Maps each saved host to an entry with its discovery state and availability, both
             // looked up by name and host address, in list order.
             case 22: {
-                HostStore target = (HostStore) this.first;
-                DiscoveryManager ui = (DiscoveryManager) this.second;
-                HostList hosts = (HostList) target.hosts;
+                HostStore hostStore = (HostStore) this.first;
+                DiscoveryManager discovery = (DiscoveryManager) this.second;
+                HostList hosts = (HostList) hostStore.hosts;
                 // The list is sized up front from the host count to avoid growing it while adding.
                 ArrayList entries = new ArrayList<>(hosts.size());
                 ListIterator iterator = hosts.listIterator();
 
                 while (true) {
-                    ListIterator connection = iterator;
-                    if (!connection.hasNext()) {
+                    ListIterator hostIterator = iterator;
+                    if (!hostIterator.hasNext()) {
                         // The loop exits only here, when the iterator runs out, returning the
                         // entries built so far.
                         return entries;
                     }
-                    SavedHost saved = (SavedHost) connection.next();
+                    SavedHost saved = (SavedHost) hostIterator.next();
                     String address;
-                    entries.add(new HostEntry(saved, ui.findState(saved.name, address = saved.address), ui.isAvailable(saved.name, address)));
+                    entries.add(new HostEntry(saved, discovery.findState(saved.name, address = saved.address), discovery.isAvailable(saved.name, address)));
                 }
             }
             // Walks the modifier chain and lets every node marked with the property bit contribute
@@ -697,16 +697,16 @@ public final class LambdaDispatcher implements Task {
                 return Unit.INSTANCE;
             }
             case 24: {
-                State alien = (State) this.first;
+                State valueState = (State) this.first;
                 ScaffoldState state = (ScaffoldState) this.second;
-                ScaffoldValue selector = (ScaffoldValue) alien.getValue();
-                Selector capital = new Selector((Settings) state.source.settings.getValue(), selector);
-                return new Result2(state, selector, capital);
+                ScaffoldValue value = (ScaffoldValue) valueState.getValue();
+                Selector selector = new Selector((Settings) state.source.settings.getValue(), value);
+                return new Result2(state, value, selector);
             }
             case 25: {
-                Provider canJumpOut = (Provider) this.first;
-                Factory service = (Factory) this.second;
-                return new Pair2(canJumpOut, PairDefaults.INSTANCE, service);
+                Provider upstream = (Provider) this.first;
+                Factory transform = (Factory) this.second;
+                return new Pair2(upstream, PairDefaults.INSTANCE, transform);
             }
             case 26: {
                 MainActivity activity = (MainActivity) this.first;
