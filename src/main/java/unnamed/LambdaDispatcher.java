@@ -552,8 +552,8 @@ public final class LambdaDispatcher implements Task {
                 int flags = 0;
 
                 if (!(context instanceof Activity)) {
-                    // Intent.FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context
-                    flags = 268435456;
+                    // needed when starting from a non-activity context
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK;
                 }
 
                 Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR")
@@ -612,13 +612,12 @@ public final class LambdaDispatcher implements Task {
                 ListIterator iterator = hosts.listIterator();
 
                 while (true) {
-                    ListIterator hostIterator = iterator;
-                    if (!hostIterator.hasNext()) {
+                    if (!iterator.hasNext()) {
                         // The loop exits only here, when the iterator runs out, returning the
                         // entries built so far.
                         return entries;
                     }
-                    SavedHost saved = (SavedHost) hostIterator.next();
+                    SavedHost saved = (SavedHost) iterator.next();
                     String address;
                     entries.add(new HostEntry(saved, discovery.findState(saved.name, address = saved.address), discovery.isAvailable(saved.name, address)));
                 }
