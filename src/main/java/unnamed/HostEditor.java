@@ -42,14 +42,14 @@ public final class HostEditor {
         // The fields belong to this host: another host gets fresh ones
         composer.startMovableGroup(-1871250335, host.id);
         String storedPassword = hostStore.getPin(host);
-        String bundleId = storedPassword != null ? storedPassword : "";
-        MutableState nameKey = (MutableState) remember(composer, StateFlows.mutableStateOf(host.name));
-        MutableState hostKey = (MutableState) remember(composer, StateFlows.mutableStateOf(host.address));
-        MutableState portKey = (MutableState) remember(composer, StateFlows.mutableStateOf(String.valueOf(host.port)));
-        MutableState hiddenFlag = (MutableState) remember(composer, StateFlows.mutableStateOf(host.askToConnect));
-        MutableState customNameKey = (MutableState) remember(composer, StateFlows.mutableStateOf(host.username));
-        MutableState enabledFlag = (MutableState) remember(composer, StateFlows.mutableStateOf(host.autoUnlock));
-        MutableState fallbackNameKey = (MutableState) remember(composer, StateFlows.mutableStateOf(bundleId));
+        String password = storedPassword != null ? storedPassword : "";
+        MutableState nameState = (MutableState) remember(composer, StateFlows.mutableStateOf(host.name));
+        MutableState addressState = (MutableState) remember(composer, StateFlows.mutableStateOf(host.address));
+        MutableState portState = (MutableState) remember(composer, StateFlows.mutableStateOf(String.valueOf(host.port)));
+        MutableState askState = (MutableState) remember(composer, StateFlows.mutableStateOf(host.askToConnect));
+        MutableState usernameState = (MutableState) remember(composer, StateFlows.mutableStateOf(host.username));
+        MutableState autoUnlockState = (MutableState) remember(composer, StateFlows.mutableStateOf(host.autoUnlock));
+        MutableState passwordState = (MutableState) remember(composer, StateFlows.mutableStateOf(password));
         ConnectionSettings settings = (ConnectionSettings) remember(composer, new ConnectionSettings(host, hostStore.readSecret("sshpw." + host.id)));
         Context context = ComposerHelper.context(composer);
         Task close = () -> {
@@ -57,8 +57,8 @@ public final class HostEditor {
             return Unit.INSTANCE;
         };
         Dialogs.window(composer, close, Dialogs.DIALOG, (Function2) (c, changed) -> {
-            form(context, host, hostStore, editState, bundleId, nameKey, hostKey, portKey, hiddenFlag, customNameKey, enabledFlag,
-                    fallbackNameKey, settings, close, (Composer) c);
+            form(context, host, hostStore, editState, password, nameState, addressState, portState, askState, usernameState, autoUnlockState,
+                    passwordState, settings, close, (Composer) c);
             return Unit.INSTANCE;
         });
         composer.endMovableGroup();
@@ -86,20 +86,20 @@ public final class HostEditor {
         return null;
     }
 
-    private static void form(Context context, SavedHost host, HostStore hostStore, MutableState editState, String bundleId,
-                             MutableState nameKey, MutableState hostKey, MutableState portKey, MutableState hiddenFlag,
-                             MutableState customNameKey, MutableState enabledFlag, MutableState fallbackNameKey,
+    private static void form(Context context, SavedHost host, HostStore hostStore, MutableState editState, String password,
+                             MutableState nameState, MutableState addressState, MutableState portState, MutableState askState,
+                             MutableState usernameState, MutableState autoUnlockState, MutableState passwordState,
                              ConnectionSettings settings, Task close, Composer composer) {
-        String addressProblem = addressProblem(context, host, (String) hostKey.getValue(), (String) portKey.getValue(), settings);
-        boolean ask = (Boolean) hiddenFlag.getValue();
+        String addressProblem = addressProblem(context, host, (String) addressState.getValue(), (String) portState.getValue(), settings);
+        boolean ask = (Boolean) askState.getValue();
         // Without asking, the Mac needs a user to sign in as
-        String loginProblem = !ask && StringsKt.isBlank((String) customNameKey.getValue())
+        String loginProblem = !ask && StringsKt.isBlank((String) usernameState.getValue())
                 ? context.getString(R.string.hosts_username_required) : null;
         boolean canSave = addressProblem == null && loginProblem == null;
         Task save = () -> {
             if (canSave) {
-                new RemoteConfigTask(settings, host, new HostFormSink(hostStore), bundleId, hostKey, nameKey, portKey, hiddenFlag,
-                        customNameKey, enabledFlag, fallbackNameKey).invoke();
+                new RemoteConfigTask(settings, host, new HostFormSink(hostStore), password, addressState, nameState, portState, askState,
+                        usernameState, autoUnlockState, passwordState).invoke();
                 editState.setValue(null);
             }
             return Unit.INSTANCE;
@@ -110,24 +110,24 @@ public final class HostEditor {
                 (Function2) (c, changed) -> {
                     Composer column = (Composer) c;
                     HomeRows.text(context.getString(R.string.hosts_edit_title), column);
-                    field(context.getString(R.string.hosts_field_name), nameKey, null, column);
+                    field(context.getString(R.string.hosts_field_name), nameState, null, column);
                     boolean addressMissing = context.getString(R.string.hosts_address_required).equals(addressProblem);
-                    field(context.getString(R.string.hosts_field_address), hostKey, addressMissing ? addressProblem : null, column);
-                    field(context.getString(R.string.hosts_field_port), portKey, addressMissing ? null : addressProblem, column);
+                    field(context.getString(R.string.hosts_field_address), addressState, addressMissing ? addressProblem : null, column);
+                    field(context.getString(R.string.hosts_field_port), portState, addressMissing ? null : addressProblem, column);
                     // Ask to connect takes the place of the user name and password
                     ComposerHelper.layout(column, new ColumnPolicy(false, LineArrangement.start, Gravity.CENTER_VERTICAL), EmptyModifier.INSTANCE, null,
                             (Function2) (c2, changed2) -> {
                                 HomeRows.text(context.getString(R.string.hosts_field_ask), (Composer) c2);
                                 Icons.switchControl(ask, value -> {
-                                    hiddenFlag.setValue(value);
+                                    askState.setValue(value);
                                     return Unit.INSTANCE;
                                 }, EmptyModifier.INSTANCE, (Composer) c2);
                                 return Unit.INSTANCE;
                             });
                     if (!ask) {
                         column.startReplaceGroup(-1871240112);
-                        field(context.getString(R.string.hosts_field_username), customNameKey, loginProblem, column);
-                        field(context.getString(R.string.hosts_field_password), fallbackNameKey, null, column);
+                        field(context.getString(R.string.hosts_field_username), usernameState, loginProblem, column);
+                        field(context.getString(R.string.hosts_field_password), passwordState, null, column);
                         column.endReplaceGroup();
                     } else {
                         column.startReplaceGroup(-1871238847);
