@@ -42,108 +42,108 @@ public final class FeedbackContent implements Function4 {
     public FeedbackContent(
             CoroutineScope scope,
             Task onSubmit,
-            MutableState titleValue,
-            MutableState bodyValue,
-            MutableState enabledState,
+            MutableState description,
+            MutableState contact,
+            MutableState sending,
             MutableState errorMessage,
-            MutableState isAttachmentsPicked,
+            MutableState sentId,
             Context context
     ) {
-        this.titleValue = titleValue;
-        this.bodyValue = bodyValue;
+        this.titleValue = description;
+        this.bodyValue = contact;
         this.onSubmit = onSubmit;
-        this.enabledState = enabledState;
+        this.enabledState = sending;
         this.errorMessage = errorMessage;
         this.navigator = scope;
         this.context = context;
-        this.isAttachmentsPicked = isAttachmentsPicked;
+        this.isAttachmentsPicked = sentId;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4) {
         String result = (String) p2;
-        Composer it = (Composer) p3;
+        Composer composer = (Composer) p3;
         int changed = (Integer) p4;
         // When bits 16 and 32 are both clear, the caller gave no change information for the
         // result, so it is compared here: 32 marks it changed and 16 marks it unchanged.
         if ((changed & 48) == 0) {
-            changed |= it.changed(result) ? 32 : 16;
+            changed |= composer.changed(result) ? 32 : 16;
         }
         // The second argument is false only when the masked flags equal 144, meaning bits 16 and
         // 128 are set and bit 1 is clear. When shouldExecute returns false, the previous output is
         // kept by skipToGroupEnd.
-        if (it.shouldExecute((changed & 145) != 144, changed & 1)) {
+        if (composer.shouldExecute((changed & 145) != 144, changed & 1)) {
             EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-            Modifier dialog = ModifierUtils.padding(
+            Modifier columnModifier = ModifierUtils.padding(
                 Scrolling.verticalScroll(
                     ModifierUtils.fillMaxWidth(
                         ModifierUtils.widthIn(emptyModifier, Float.NaN, 600.0f),
                         1.0f
                     ),
-                    Scrolling.rememberScrollState(it),
+                    Scrolling.rememberScrollState(composer),
                     true
                 ),
                 16.0f
             );
-            ColumnPolicy strings = Columns.columnPolicy(
+            ColumnPolicy columnPolicy = Columns.columnPolicy(
                 new LineArrangement(Gravity.TOP, 16.0f),
                 NavigationKeys.columnAlignment,
-                it,
+                composer,
                 6
             );
             // The key hash, local map and materialized modifier are gathered first and applied
             // through the setters once the node is created or reused.
-            Integer hash = Integer.valueOf(Long.hashCode(it.getCompoundKeyHash()));
-            CompositionLocalMap scope = it.getCurrentCompositionLocalMap();
-            Modifier localeList = ComposerHelper.materialize(it, dialog);
-            it.startNode();
+            Integer hash = Integer.valueOf(Long.hashCode(composer.getCompoundKeyHash()));
+            CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
+            Modifier columnMaterialized = ComposerHelper.materialize(composer, columnModifier);
+            composer.startNode();
             // A layout node is created only while inserting; on later passes the existing node is
             // reused and its properties are only updated.
-            if (it.getInserting()) {
-                it.createNode(NodeConstructor.of(it));
+            if (composer.getInserting()) {
+                composer.createNode(NodeConstructor.of(composer));
             } else {
-                it.useNode();
+                composer.useNode();
             }
-            PropertySetter annotation = NavigationKeys.setMeasurePolicy;
-            ComposerHelper.set(annotation, it, strings);
-            PropertySetter typography = NavigationKeys.setLocals;
-            ComposerHelper.set(typography, it, scope);
-            PropertySetter bookmark = NavigationKeys.setKeyHash;
-            ComposerHelper.set(bookmark, it, hash);
-            ComposerHelper.applyPending(it);
-            PropertySetter transition = NavigationKeys.setModifier;
-            ComposerHelper.set(transition, it, localeList);
+            PropertySetter setMeasurePolicy = NavigationKeys.setMeasurePolicy;
+            ComposerHelper.set(setMeasurePolicy, composer, columnPolicy);
+            PropertySetter setLocals = NavigationKeys.setLocals;
+            ComposerHelper.set(setLocals, composer, columnLocals);
+            PropertySetter setKeyHash = NavigationKeys.setKeyHash;
+            ComposerHelper.set(setKeyHash, composer, hash);
+            ComposerHelper.applyPending(composer);
+            PropertySetter setModifier = NavigationKeys.setModifier;
+            ComposerHelper.set(setModifier, composer, columnMaterialized);
             // Separate group keys for the form branch and the result branch let the composer drop
             // one branch's slots when the result switches between null and non-null.
             if (result == null) {
-                it.startReplaceGroup(-481046348);
-                MutableState titleState = titleValue;
-                String title = (String) titleState.getValue();
-                // The title field fills the width and has a minimum height of 140.
+                composer.startReplaceGroup(-481046348);
+                MutableState descriptionState = titleValue;
+                String description = (String) descriptionState.getValue();
+                // The description field fills the width and has a minimum height of 140.
                 Modifier modifier = ModifierUtils.heightIn(
                     ModifierUtils.fillMaxWidth(emptyModifier, 1.0f),
                     140.0f,
                     Float.NaN
                 );
-                TextStyle titleOptions = new TextStyle(0, 0, 126);
-                MutableState stateRef = enabledState;
+                TextStyle descriptionOptions = new TextStyle(0, 0, 126);
+                MutableState sending = enabledState;
                 // Both text fields and both buttons receive the negation of enabledState, so all
                 // four change together when that state flips.
-                boolean sizeCategory = !((Boolean) stateRef.getValue()).booleanValue();
-                boolean titleChanged = it.changed(titleState);
-                Object region = it.rememberedValue();
+                boolean descriptionEnabled = !((Boolean) sending.getValue()).booleanValue();
+                boolean descriptionChanged = composer.changed(descriptionState);
+                Object onDescriptionChange = composer.rememberedValue();
                 // Equality.EMPTY marks a slot that was never written. The updater is created only
-                // then or when the title state object itself changed, so the field keeps the same
+                // then or when the description state object itself changed, so the field keeps the same
                 // callback instance across recompositions.
-                if (titleChanged || region == Equality.EMPTY) {
-                    region = new StateUpdater(titleState, (byte) 4);
-                    it.updateRememberedValue(region);
+                if (descriptionChanged || onDescriptionChange == Equality.EMPTY) {
+                    onDescriptionChange = new StateUpdater(descriptionState, (byte) 4);
+                    composer.updateRememberedValue(onDescriptionChange);
                 }
                 TextFields.outlinedTextField(
-                    title,
-                    (StateObserver) region,
+                    description,
+                    (StateObserver) onDescriptionChange,
                     modifier,
-                    sizeCategory,
+                    descriptionEnabled,
                     null,
                     FeedbackLabels.titleLabel,
                     FeedbackLabels.titlePlaceholder,
@@ -151,36 +151,36 @@ public final class FeedbackContent implements Function4 {
                     null,
                     false,
                     null,
-                    titleOptions,
+                    descriptionOptions,
                     null,
                     false,
                     0,
                     0,
                     null,
                     null,
-                    it,
+                    composer,
                     14156160,
                     196608,
                     8355632
                 );
-                MutableState bodyState = bodyValue;
-                String body = (String) bodyState.getValue();
-                Modifier bottom = ModifierUtils.fillMaxWidth(emptyModifier, 1.0f);
-                TextStyle bodyOptions = new TextStyle(0, 7, 119);
-                boolean period = !((Boolean) stateRef.getValue()).booleanValue();
-                boolean bodyChanged = it.changed(bodyState);
-                Object bodyHint = it.rememberedValue();
-                if (bodyChanged || bodyHint == Equality.EMPTY) {
-                    // Same pattern as the title field, with StateUpdater type 5 bound to
-                    // bodyState.
-                    bodyHint = new StateUpdater(bodyState, (byte) 5);
-                    it.updateRememberedValue(bodyHint);
+                MutableState contactState = bodyValue;
+                String contact = (String) contactState.getValue();
+                Modifier contactModifier = ModifierUtils.fillMaxWidth(emptyModifier, 1.0f);
+                TextStyle contactOptions = new TextStyle(0, 7, 119);
+                boolean contactEnabled = !((Boolean) sending.getValue()).booleanValue();
+                boolean contactChanged = composer.changed(contactState);
+                Object onContactChange = composer.rememberedValue();
+                if (contactChanged || onContactChange == Equality.EMPTY) {
+                    // Same pattern as the description field, with StateUpdater type 5 bound to
+                    // contactState.
+                    onContactChange = new StateUpdater(contactState, (byte) 5);
+                    composer.updateRememberedValue(onContactChange);
                 }
                 TextFields.outlinedTextField(
-                    body,
-                    (StateObserver) bodyHint,
-                    bottom,
-                    period,
+                    contact,
+                    (StateObserver) onContactChange,
+                    contactModifier,
+                    contactEnabled,
                     null,
                     FeedbackLabels.bodyLabel,
                     FeedbackLabels.bodyPlaceholder,
@@ -188,104 +188,104 @@ public final class FeedbackContent implements Function4 {
                     null,
                     false,
                     null,
-                    bodyOptions,
+                    contactOptions,
                     null,
                     true,
                     0,
                     0,
                     null,
                     null,
-                    it,
+                    composer,
                     14156160,
                     12779520,
                     8224560
                 );
-                String includes = Strings.stringResource(R.string.feedback_includes, it);
-                TextStyleSpec listenerHolder = Texts.typography(it).caption;
-                Texts.text(includes, null, Texts.colors(it).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0, listenerHolder, it, 0, 0, 131066);
+                String includes = Strings.stringResource(R.string.feedback_includes, composer);
+                TextStyleSpec captionStyle = Texts.typography(composer).caption;
+                Texts.text(includes, null, Texts.colors(composer).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066);
                 MutableState state = errorMessage;
                 String error = (String) state.getValue();
                 // The empty group in the null case keeps the group structure parallel to the error
                 // case, so toggling the error replaces just this one group.
                 if (error == null) {
-                    it.startReplaceGroup(-479667283);
-                    it.endReplaceGroup();
+                    composer.startReplaceGroup(-479667283);
+                    composer.endReplaceGroup();
                 } else {
-                    it.startReplaceGroup(-479667282);
+                    composer.startReplaceGroup(-479667282);
                     // When there is an error, the message is drawn in the error color, followed by
                     // a secondary hint caption.
-                    Texts.text(error, null, Texts.colors(it).errorText, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, it, 0, 0, 262138);
-                    String failedHint = Strings.stringResource(R.string.feedback_failed_hint, it);
-                    TextStyleSpec failToken = Texts.typography(it).caption;
-                    Texts.text(failedHint, null, Texts.colors(it).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0, failToken, it, 0, 0, 131066);
-                    it.endReplaceGroup();
+                    Texts.text(error, null, Texts.colors(composer).errorText, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262138);
+                    String failedHint = Strings.stringResource(R.string.feedback_failed_hint, composer);
+                    TextStyleSpec hintStyle = Texts.typography(composer).caption;
+                    Texts.text(failedHint, null, Texts.colors(composer).secondaryText, 0L, null, 0L, null, 0L, 0, false, 0, 0, hintStyle, composer, 0, 0, 131066);
+                    composer.endReplaceGroup();
                 }
                 // The buttons sit in a row spaced 12 apart. The row's node is set up the same way
                 // as the column's and reuses the same setters.
-                ColumnPolicy spacers = Columns.rowPolicy(
+                ColumnPolicy rowPolicy = Columns.rowPolicy(
                     new LineArrangement(Gravity.START, 12.0f),
                     NavigationKeys.rowAlignment,
-                    it,
+                    composer,
                     54
                 );
-                int pointsText = Long.hashCode(it.getCompoundKeyHash());
-                CompositionLocalMap title2 = it.getCurrentCompositionLocalMap();
-                Modifier shadowLayout = ComposerHelper.materialize(it, emptyModifier);
-                it.startNode();
-                if (it.getInserting()) {
-                    it.createNode(NodeConstructor.of(it));
+                int rowKeyHash = Long.hashCode(composer.getCompoundKeyHash());
+                CompositionLocalMap rowLocals = composer.getCurrentCompositionLocalMap();
+                Modifier rowModifier = ComposerHelper.materialize(composer, emptyModifier);
+                composer.startNode();
+                if (composer.getInserting()) {
+                    composer.createNode(NodeConstructor.of(composer));
                 } else {
-                    it.useNode();
+                    composer.useNode();
                 }
-                ComposerHelper.set(annotation, it, spacers);
-                ComposerHelper.set(typography, it, title2);
-                ComposerHelper.applyCompoundHash(pointsText, it, bookmark, it);
-                ComposerHelper.set(transition, it, shadowLayout);
+                ComposerHelper.set(setMeasurePolicy, composer, rowPolicy);
+                ComposerHelper.set(setLocals, composer, rowLocals);
+                ComposerHelper.applyCompoundHash(rowKeyHash, composer, setKeyHash, composer);
+                ComposerHelper.set(setModifier, composer, rowModifier);
                 // The submit lambda captures navigator, enabledState, errorMessage, context,
-                // title, body and isAttachmentsPicked. Any changed instance or state forces a new
+                // description, contact and isAttachmentsPicked. Any changed instance or state forces a new
                 // FeedbackLambda; otherwise the stored one is reused. The non-short-circuit OR
                 // makes every changed() call run.
-                boolean navLevel = it.changedInstance(this.navigator) | it.changedInstance(this.context) | it.changed(titleState) | it.changed(bodyState);
-                MutableState visible = isAttachmentsPicked;
-                navLevel = navLevel | it.changed(visible);
-                Object storage = it.rememberedValue();
-                if (navLevel || storage == Equality.EMPTY) {
-                    FeedbackLambda created = new FeedbackLambda(this.navigator, stateRef, state, this.context, titleState, bodyState, visible);
-                    it.updateRememberedValue(created);
-                    storage = created;
+                boolean sendInvalid = composer.changedInstance(this.navigator) | composer.changedInstance(this.context) | composer.changed(descriptionState) | composer.changed(contactState);
+                MutableState sentId = isAttachmentsPicked;
+                sendInvalid = sendInvalid | composer.changed(sentId);
+                Object rememberedSend = composer.rememberedValue();
+                if (sendInvalid || rememberedSend == Equality.EMPTY) {
+                    FeedbackLambda created = new FeedbackLambda(this.navigator, sending, state, this.context, descriptionState, contactState, sentId);
+                    composer.updateRememberedValue(created);
+                    rememberedSend = created;
                 }
-                Task lambda = (Task) (Lambda) storage;
-                Modifier scale = ModifierUtils.clipScaled(emptyModifier, Texts.shapes(it).buttonShape, 1.04f);
-                boolean dropdown = !((Boolean) stateRef.getValue()).booleanValue();
+                Task onSend = (Task) (Lambda) rememberedSend;
+                Modifier sendModifier = ModifierUtils.clipScaled(emptyModifier, Texts.shapes(composer).buttonShape, 1.04f);
+                boolean sendEnabled = !((Boolean) sending.getValue()).booleanValue();
                 // The primary button's label is a remembered composable lambda under a fixed key,
                 // built from enabledState.
-                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1600712932, true, new SettingsDialogContent(stateRef, (byte) 0), it, 54);
-                Buttons.primaryButton(lambda, scale, dropdown, null, null, null, null, null, content, it, 805306368, 504);
-                // The attachments lambda depends only on context, title and body, so fewer changes
+                ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1600712932, true, new SettingsDialogContent(sending, (byte) 0), composer, 54);
+                Buttons.primaryButton(onSend, sendModifier, sendEnabled, null, null, null, null, null, content, composer, 805306368, 504);
+                // The attachments lambda depends only on context, description and contact, so fewer changes
                 // rebuild it than rebuild the submit lambda.
-                boolean afterContent = it.changedInstance(this.context) | it.changed(titleState) | it.changed(bodyState);
-                Object underline = it.rememberedValue();
-                if (afterContent || underline == Equality.EMPTY) {
-                    underline = new AttachmentsLambda(this.context, titleState, bodyState, (byte) 0);
-                    it.updateRememberedValue(underline);
+                boolean shareInvalid = composer.changedInstance(this.context) | composer.changed(descriptionState) | composer.changed(contactState);
+                Object onShare = composer.rememberedValue();
+                if (shareInvalid || onShare == Equality.EMPTY) {
+                    onShare = new AttachmentsLambda(this.context, descriptionState, contactState, (byte) 0);
+                    composer.updateRememberedValue(onShare);
                 }
-                Modifier shadow = ModifierUtils.clipScaled(emptyModifier, Texts.shapes(it).buttonShape, 1.04f);
-                boolean handles = !((Boolean) stateRef.getValue()).booleanValue();
-                Buttons.secondaryButton((Task) underline, shadow, handles, null, null, null, null, FeedbackLabels.attachLabel, it, 805306368, 504);
+                Modifier shareModifier = ModifierUtils.clipScaled(emptyModifier, Texts.shapes(composer).buttonShape, 1.04f);
+                boolean shareEnabled = !((Boolean) sending.getValue()).booleanValue();
+                Buttons.secondaryButton((Task) onShare, shareModifier, shareEnabled, null, null, null, null, FeedbackLabels.attachLabel, composer, 805306368, 504);
                 // endNode closes the row node, then endReplaceGroup closes the form group.
-                it.endNode();
-                it.endReplaceGroup();
+                composer.endNode();
+                composer.endReplaceGroup();
             } else {
-                it.startReplaceGroup(-478121746);
+                composer.startReplaceGroup(-478121746);
                 // changed >> 3 & 14 moves the result's change bits into render's
                 // first-parameter position; for example, changed 32 passes 4.
-                FeedbackResult.render(result, onSubmit, it, changed >> 3 & 14);
-                it.endReplaceGroup();
+                FeedbackResult.render(result, onSubmit, composer, changed >> 3 & 14);
+                composer.endReplaceGroup();
             }
             // Closes the column node opened before the branch.
-            it.endNode();
+            composer.endNode();
         } else {
-            it.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
