@@ -58,11 +58,11 @@ public final class ComposeLambdaHolder implements Function4 {
         this.resources = configValue;
     }
 
-    public ComposeLambdaHolder(AbstractList keys, GestureBinding selection, StateObserver defaults, LinkedHashMap displayLabels, Resources resources) {
+    public ComposeLambdaHolder(AbstractList choices, GestureBinding selection, StateObserver onPick, LinkedHashMap displayLabels, Resources resources) {
         this.kind = (byte) 1;
-        this.items = keys;
+        this.items = choices;
         this.selected = selection;
-        this.callbacks = defaults;
+        this.callbacks = onPick;
         this.context = displayLabels;
         this.resources = resources;
     }
@@ -75,7 +75,7 @@ public final class ComposeLambdaHolder implements Function4 {
         final Object callbacksValue = this.callbacks;
         final Object contextValue = this.context;
         final Object selectedValue = this.selected;
-        final AbstractList abstractList = this.items;
+        final AbstractList itemList = this.items;
         final Object resourcesValue = this.resources;
         switch (kindValue) {
             case 0:
@@ -103,11 +103,11 @@ public final class ComposeLambdaHolder implements Function4 {
                 if (composer.shouldExecute((dirty & 147) != 146, dirty & 1)) {
                     // The host key at this index names the row and keys both the address lookup
                     // and the status lookup.
-                    String hostKey = (String) abstractList.get(index);
+                    String hostKey = (String) itemList.get(index);
                     composer.startReplaceGroup(832160676);
                     KeyValue keyValue = directory.addressOf(hostKey);
                     HostIconCompanion statusCompanion = HostIcon.Companion;
-                    final HostIcon statusOf = statusCompanion.fromModel(directory.lookupModel(hostKey, null));
+                    final HostIcon status = statusCompanion.fromModel(directory.lookupModel(hostKey, null));
                     String address;
                     // The address pairs a host string with a port; for example host "desk" with
                     // port 5901 gives "desk:5901", while port 5900 gives just "desk".
@@ -150,7 +150,7 @@ public final class ComposeLambdaHolder implements Function4 {
                             remembered = new SaveTask(hostKey, directory, selectedHosts, configValue, (byte) 0);
                             composer.updateRememberedValue(remembered);
                         }
-                        HomeRows.hostListItem(hostKey, statusOf, address, itemModifier, null, (Task) remembered, composer, 0, 16);
+                        HomeRows.hostListItem(hostKey, status, address, itemModifier, null, (Task) remembered, composer, 0, 16);
                         composer.endReplaceGroup();
                     } else {
                         Composer composer2 = composer;
@@ -161,15 +161,15 @@ public final class ComposeLambdaHolder implements Function4 {
                         composer2.startReplaceGroup(-1774258994);
                         lines[1] = Strings.stringResource(R.string.hosts_tap_to_add, composer2);
                         List lineList = CollectionsKt.listOf(lines);
-                        Modifier itemModifier2 = LazyItemScope.animateItem(hostItem);
-                        boolean changed2 = composer2.changedInstance(directory) | composer2.changedInstance(selectedHosts) | composer2.changed(configValue) | composer2.changed(hostKey);
-                        Object remembered2 = composer2.rememberedValue();
-                        if (changed2 || remembered2 == empty) {
-                            TailscaleController tailscaleController2 = TailscaleController.INSTANCE;
-                            remembered2 = new SaveTask(hostKey, directory, selectedHosts, configValue, (byte) 1);
-                            composer2.updateRememberedValue(remembered2);
+                        Modifier itemModifier = LazyItemScope.animateItem(hostItem);
+                        boolean changed = composer2.changedInstance(directory) | composer2.changedInstance(selectedHosts) | composer2.changed(configValue) | composer2.changed(hostKey);
+                        Object remembered = composer2.rememberedValue();
+                        if (changed || remembered == empty) {
+                            TailscaleController tailscaleController = TailscaleController.INSTANCE;
+                            remembered = new SaveTask(hostKey, directory, selectedHosts, configValue, (byte) 1);
+                            composer2.updateRememberedValue(remembered);
                         }
-                        HomeRows.hostSuggestionItem(hostKey, statusOf, lineList, itemModifier2, (Task) remembered2, true, null, composer2, 196608, 64);
+                        HomeRows.hostSuggestionItem(hostKey, status, lineList, itemModifier, (Task) remembered, true, null, composer2, 196608, 64);
                         composer2.endReplaceGroup();
                     }
                     // Closes the group opened before the address lookup, which mirrors
@@ -196,13 +196,13 @@ public final class ComposeLambdaHolder implements Function4 {
                     itemDirty |= composer3.changed(itemIndex) ? 32 : 16;
                 }
                 if (composer3.shouldExecute((itemDirty & 147) != 146, itemDirty & 1)) {
-                    GestureBinding defaults2 = (GestureBinding) abstractList.get(itemIndex);
+                    GestureBinding choice = (GestureBinding) itemList.get(itemIndex);
                     composer3.startReplaceGroup(-1965131420);
                     KeysGesture comboChoice;
                     // Only KeyComboChoice entries get a combo label; any other Defaults2 is
                     // labelled by ShortcutLabels.
-                    if (defaults2 instanceof KeysGesture) {
-                        comboChoice = (KeysGesture) defaults2;
+                    if (choice instanceof KeysGesture) {
+                        comboChoice = (KeysGesture) choice;
                     } else {
                         comboChoice = null;
                     }
@@ -226,26 +226,26 @@ public final class ComposeLambdaHolder implements Function4 {
                             label = combo.describe();
                         }
                     } else {
-                        label = ShortcutLabels.labelOf(defaults2);
+                        label = ShortcutLabels.labelOf(choice);
                     }
                     EmptyModifier modifier = EmptyModifier.INSTANCE;
                     Modifier fillModifier = ModifierUtils.fillMaxWidth(modifier, 1.0F);
                     // Equality rather than identity decides selection, so any equal Defaults2
                     // instance marks the row selected; the radio button below repeats the same
                     // test.
-                    boolean isSelected = Equality.areEqual(defaults2, current);
+                    boolean isSelected = Equality.areEqual(choice, current);
                     SemanticsRole role = new SemanticsRole(3);
-                    boolean changed3 = composer3.changed(observer) | composer3.changedInstance(defaults2);
-                    Object remembered3 = composer3.rememberedValue();
+                    boolean changed = composer3.changed(observer) | composer3.changedInstance(choice);
+                    Object remembered = composer3.rememberedValue();
                     // The select action is rebuilt only when the observer or the entry changes, so
                     // ordinary recompositions reuse the cached action.
-                    if (changed3 || remembered3 == empty) {
-                        remembered3 = new BoundAction(observer, defaults2, (byte) 4);
-                        composer3.updateRememberedValue(remembered3);
+                    if (changed || remembered == empty) {
+                        remembered = new BoundAction(observer, choice, (byte) 4);
+                        composer3.updateRememberedValue(remembered);
                     }
                     // The whole row is one selectable target, so tapping the text selects it as
                     // well; the padding call passes 0 and 4.
-                    Modifier rowModifier = ModifierUtils.paddingSymmetric(RadioButtons.selectable(fillModifier, isSelected, role, (Task) remembered3), 0.0F, 4.0F, 1);
+                    Modifier rowModifier = ModifierUtils.paddingSymmetric(RadioButtons.selectable(fillModifier, isSelected, role, (Task) remembered), 0.0F, 4.0F, 1);
                     HorizontalAlignment centerVertically = HorizontalAlignment.centerVertically;
                     ColumnPolicy policy = Columns.rowPolicy(LineArrangement.start, centerVertically, composer3, 48);
                     // Long.hashCode folds the 64-bit compound key into an int by XORing its two
@@ -270,7 +270,7 @@ public final class ComposeLambdaHolder implements Function4 {
                     ComposerHelper.set(NodeSetter.setCompoundHash, composer3, keyHash);
                     ComposerHelper.applyPending(composer3);
                     ComposerHelper.set(NodeSetter.setModifier, composer3, materialized);
-                    RadioButtons.radioButton(Equality.areEqual(defaults2, current), null, false, null, composer3, 48);
+                    RadioButtons.radioButton(Equality.areEqual(choice, current), null, false, null, composer3, 48);
                     // The label sits 12 units after the radio button, set through start padding.
                     Texts.text(label, ModifierUtils.padding(modifier, 12.0F, 0.0F, 0.0F, 0.0F), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer3, 48, 0, 262140);
                     // end(true) closes the layout node started above, and the following end(false)
