@@ -640,18 +640,18 @@ public final class ComposeContentLambda implements Function3 {
             // Kind 7 shows the progress card of the controller's transfers, with a command bound to
             // the captured overlay state.
             SessionController controller = (SessionController) first;
-            SessionState focus = (SessionState) second;
+            SessionState sessionState = (SessionState) second;
             Object scope = p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
             scope.getClass();
             if (composer.shouldExecute((changed & 0x11) != 16 ? true : defaultValue != 0, changed & 1)) {
                FileSender data = controller.scrollController;
-               // The command is rebuilt only when a different focus instance is passed.
-               boolean focusChanged = composer.changedInstance(focus);
+               // The command is rebuilt only when a different sessionState instance is passed.
+               boolean stateChanged = composer.changedInstance(sessionState);
                Object remembered = composer.rememberedValue();
-               if (focusChanged || remembered == empty) {
-                  remembered = new PanelCommand(focus, (byte) 7);
+               if (stateChanged || remembered == empty) {
+                  remembered = new PanelCommand(sessionState, (byte) 7);
                   composer.updateRememberedValue(remembered);
                }
                OverlayScreens.progressCard(data, (Task) remembered, composer, 8);
@@ -665,7 +665,7 @@ public final class ComposeContentLambda implements Function3 {
             // Kind 8 lays out a title followed by the key's label in caption style and the
             // secondary text color.
             String title = (String) first;
-            KeyCombo keyCode = (KeyCombo) second;
+            KeyCombo combo = (KeyCombo) second;
             BoxScope scope = (BoxScope) p1;
             Composer composer = (Composer) p2;
             int changed = (Integer) p3;
@@ -674,7 +674,7 @@ public final class ComposeContentLambda implements Function3 {
                Texts.text(title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 1, 0, null, composer, 0, 24576, 245758);
                // A leading space separates the label from the title; for example a label "Enter"
                // becomes " Enter".
-               String keyLabel = " ".concat(keyCode.describe());
+               String keyLabel = " ".concat(combo.describe());
                ProvidableCompositionLocal themeKey = Themes.localTheme;
                TextStyleSpec captionStyle = ((ThemeValues) composer.consume(themeKey)).typography.caption;
                Texts.text(
