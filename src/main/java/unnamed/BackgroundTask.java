@@ -96,7 +96,7 @@ public final class BackgroundTask implements Runnable {
 
             case 2: {
                 Object result = this.first;
-                Context ct = (Context) this.second;
+                Context context = (Context) this.second;
                 Throwable err = ResultUtils.exceptionOrNull(result);
 
                 // Only failures are reported here; a successful result leaves the update state
@@ -110,7 +110,7 @@ public final class BackgroundTask implements Runnable {
                     // text never shows null.
                     if (errMsg == null) errMsg = err.toString();
 
-                    String formattedMsg = ct.getString(R.string.update_failed_install, errMsg);
+                    String formattedMsg = context.getString(R.string.update_failed_install, errMsg);
                     UpdateManager.setUpdateState(new ErrorState(Objects.requireNonNull(formattedMsg)));
                 }
                 return;
@@ -129,8 +129,8 @@ public final class BackgroundTask implements Runnable {
                     // A non-Failure result must be the downloaded File, which becomes the ready
                     // state; a Failure skips this and is handled by the error branch below.
                     if (!(result instanceof Failure)) {
-                        File df = (File) result;
-                        UpdateManager.setUpdateState(new ReadyState(df));
+                        File apkFile = (File) result;
+                        UpdateManager.setUpdateState(new ReadyState(apkFile));
                     }
 
                     Throwable thr = ResultUtils.exceptionOrNull(result);
@@ -166,27 +166,27 @@ public final class BackgroundTask implements Runnable {
 
                     Intent contentIntent = new Intent(context, MainActivity.class).addFlags(268435456);
                     PendingIntent pi = PendingIntent.getActivity(context, 0, contentIntent, 201326592);
-                    NotificationBuilder bn = new NotificationBuilder(context, "updated");
+                    NotificationBuilder builder = new NotificationBuilder(context, "updated");
 
-                    bn.notification.icon = R.drawable.ic_stat_session;
+                    builder.notification.icon = R.drawable.ic_stat_session;
 
-                    String ttx = context.getString(R.string.update_done_title, "0.24");
+                    String title = context.getString(R.string.update_done_title, "0.24");
                     // Title and text pass through limitLength before being stored on the builder.
-                    bn.contentTitle = NotificationBuilder.limitLength(ttx);
+                    builder.contentTitle = NotificationBuilder.limitLength(title);
 
-                    String ct = context.getString(R.string.update_done_text);
-                    bn.contentText = NotificationBuilder.limitLength(ct);
+                    String text = context.getString(R.string.update_done_text);
+                    builder.contentText = NotificationBuilder.limitLength(text);
 
-                    bn.contentIntent = pi;
-                    bn.setFlag(16);
-                    bn.timeout = 600000;
-                    Notification not = bn.build();
-                    not.getClass();
+                    builder.contentIntent = pi;
+                    builder.setFlag(16);
+                    builder.timeout = 600000;
+                    Notification notification = builder.build();
+                    notification.getClass();
 
                     // Posting failures are swallowed so the callback below still runs.
                     try {
-                        NotificationPoster ma = new NotificationPoster(context);
-                        ma.post(not);
+                        NotificationPoster poster = new NotificationPoster(context);
+                        poster.post(notification);
                     } catch (Throwable error) {
                     }
                 }
@@ -209,25 +209,25 @@ public final class BackgroundTask implements Runnable {
 
             case 6: {
                 DoubleMessage update = (DoubleMessage) this.first;
-                FileCopyTask2 moneyInfo = (FileCopyTask2) this.second;
-                double totalEarned = update.progress;
-                MutableState monetizationField = moneyInfo.peak;
+                FileCopyTask2 transfer = (FileCopyTask2) this.second;
+                double progress = update.progress;
+                MutableState peak = transfer.peak;
                 // Keeps a running maximum in which peak only rises: updates of 3.0, 5.0 and
                 // 4.0 leave it at 5.0.
-                if (totalEarned > ((Number) monetizationField.getValue()).doubleValue()) {
-                    monetizationField.setValue(totalEarned);
+                if (progress > ((Number) peak.getValue()).doubleValue()) {
+                    peak.setValue(progress);
                 }
                 return;
             }
 
             case 7: {
-                DownloadFileWriter listener = (DownloadFileWriter) this.first;
+                DownloadFileWriter writer = (DownloadFileWriter) this.first;
                 FileMessage event = (FileMessage) this.second;
-                FileCopyTask2 moneyInfo_1 = listener.session;
+                FileCopyTask2 transfer = writer.session;
                 // The event must be the download's start message, and its byte count becomes the
                 // transfer's total size.
-                long oootstamps = ((TimeMessage) event).time;
-                moneyInfo_1.totalSize.setLongValue(oootstamps);
+                long byteCount = ((TimeMessage) event).time;
+                transfer.totalSize.setLongValue(byteCount);
                 return;
             }
 
@@ -248,20 +248,20 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 10: {
-                Context fragment = (Context) this.first;
+                Context context = (Context) this.first;
                 List recentHosts = (List) this.second;
 
                 // Any throwable in the shortcut work ends it silently, and shortcuts already set
                 // before the failure stay set.
                 try {
-                    fragment.getClass();
-                    int maxCountPerActivity = fragment.getSystemService(ShortcutManager.class).getMaxShortcutCountPerActivity();
+                    context.getClass();
+                    int maxCountPerActivity = context.getSystemService(ShortcutManager.class).getMaxShortcutCountPerActivity();
                     // Dynamic shortcuts cover only the first hosts: the platform limit is clamped
                     // to 1..4, so a limit of 5 gives 4 shortcuts and a limit of 0 still gives 1.
-                    Iterable takedDeps = CollectionsKt.take(recentHosts, RangesKt.coerceIn(maxCountPerActivity, 1, 4));
-                    int count = CollectionsKt.collectionSizeOrDefault(takedDeps, 10);
+                    Iterable firstHosts = CollectionsKt.take(recentHosts, RangesKt.coerceIn(maxCountPerActivity, 1, 4));
+                    int count = CollectionsKt.collectionSizeOrDefault(firstHosts, 10);
                     ArrayList shortcuts = new ArrayList<>(count);
-                    Iterator iterator = takedDeps.iterator();
+                    Iterator iterator = firstHosts.iterator();
                     int index = 0;
 
                     while (iterator.hasNext()) {
@@ -275,11 +275,11 @@ public final class BackgroundTask implements Runnable {
                         }
                         // Each shortcut gets its list position as rank, so shortcut order follows
                         // the host list.
-                        shortcuts.add(HostShortcuts.shortcutFor(fragment, (SavedHost) next, index));
+                        shortcuts.add(HostShortcuts.shortcutFor(context, (SavedHost) next, index));
                         index = iteration;
                     }
 
-                    fragment.getSystemService(ShortcutManager.class).setDynamicShortcuts(shortcuts);
+                    context.getSystemService(ShortcutManager.class).setDynamicShortcuts(shortcuts);
                     int recentCount = CollectionsKt.collectionSizeOrDefault(recentHosts, 10);
                     ArrayList pinned = new ArrayList<>(recentCount);
                     Iterator hostIterator = recentHosts.listIterator(0);
@@ -287,10 +287,10 @@ public final class BackgroundTask implements Runnable {
                     // Every recent host, not just the first few, is rebuilt with rank 0 and passed
                     // to updateShortcuts.
                     while (hostIterator.hasNext()) {
-                        pinned.add(HostShortcuts.shortcutFor(fragment, (SavedHost) hostIterator.next(), 0));
+                        pinned.add(HostShortcuts.shortcutFor(context, (SavedHost) hostIterator.next(), 0));
                     }
 
-                    fragment.getSystemService(ShortcutManager.class).updateShortcuts(pinned);
+                    context.getSystemService(ShortcutManager.class).updateShortcuts(pinned);
                     return;
                 } catch (Throwable ignored) {
                 }
@@ -314,8 +314,8 @@ public final class BackgroundTask implements Runnable {
                 // the codec exists or after a lag reset; non-key pictures are dropped until one
                 // arrives.
                 if (mediaCodecDecoder.inputEnabled) {
-                    EncodedPacket hdr = pic.frame;
-                    if (!hdr.keyFrame) {
+                    EncodedPacket packet = pic.frame;
+                    if (!packet.keyFrame) {
                         return;
                     }
 
@@ -324,166 +324,166 @@ public final class BackgroundTask implements Runnable {
                         // The codec is created lazily from the first key picture that carries both
                         // parameter sets.
                         if (mediaCodecDecoder.codec == null) {
-                            Set uploaded = H264SpsUtils.highProfileIdcs;
-                            byte[] keyed = hdr.data;
-                            keyed.getClass();
+                            Set highProfileIdcs = H264SpsUtils.highProfileIdcs;
+                            byte[] keyData = packet.data;
+                            keyData.getClass();
 
-                            List nalies = H264SpsUtils.findNalUnits(keyed);
+                            List nalUnits = H264SpsUtils.findNalUnits(keyData);
 
                             // first SPS (type 7) and PPS (type 8) units of the key picture
-                            byte[] nalititi = null;
+                            byte[] spsUnit = null;
                             byte[] ppsUnit = null;
 
-                            for (Object obvorpleboy : nalies) {
-                                Pair nala = (Pair) obvorpleboy;
-                                int iistart = ((Number) nala.getFirst()).intValue();
-                                int lev = ((Number) nala.getSecond()).intValue() + iistart;
+                            for (Object item : nalUnits) {
+                                Pair nalUnit = (Pair) item;
+                                int start = ((Number) nalUnit.getFirst()).intValue();
+                                int end = ((Number) nalUnit.getSecond()).intValue() + start;
                                 // The low five bits of each unit's first byte are its H.264 NAL
                                 // unit type.
-                                int heiddd = keyed[iistart] & 31;
+                                int nalType = keyData[start] & 31;
 
-                                switch (heiddd) {
+                                switch (nalType) {
                                     case 7:
-                                        if (nalititi == null) {
-                                            nalititi = ArraysKt.copyOfRange(keyed, iistart, lev);
+                                        if (spsUnit == null) {
+                                            spsUnit = ArraysKt.copyOfRange(keyData, start, end);
                                         }
                                         break;
                                     case 8:
                                         if (ppsUnit == null) {
-                                            ppsUnit = ArraysKt.copyOfRange(keyed, iistart, lev);
+                                            ppsUnit = ArraysKt.copyOfRange(keyData, start, end);
                                         }
                                 }
                             }
 
-                            Pair whyDothoseusitry;
+                            Pair paramSets;
 
-                            if (nalititi != null && ppsUnit != null) {
-                                whyDothoseusitry = new Pair(nalititi, ppsUnit);
+                            if (spsUnit != null && ppsUnit != null) {
+                                paramSets = new Pair(spsUnit, ppsUnit);
                             } else {
-                                whyDothoseusitry = null;
+                                paramSets = null;
                             }
 
                             // Without both parameter sets the picture is dropped and inputEnabled
                             // stays true, so the next key picture tries again.
-                            if (whyDothoseusitry == null) {
+                            if (paramSets == null) {
                                 mediaCodecDecoder.logger.log("mediacodec: key picture without SPS/PPS, waiting");
                                 return;
                             }
 
-                            MediaCodecInfo codec = (MediaCodecInfo) CodecProbe.avcDecoder.getValue();
+                            MediaCodecInfo codecInfo = (MediaCodecInfo) CodecProbe.avcDecoder.getValue();
                             // With no hardware H.264 decoder, the decoder is released with an
                             // error and no other decoder is tried.
-                            if (codec == null) {
+                            if (codecInfo == null) {
                                 mediaCodecDecoder.releaseWithError("no hardware H.264 decoder");
                                 return;
                             }
 
-                            Integer isOutOfOrder;
+                            Integer maxFrameBuffering;
                             // decryptKey holds null for decoders that support low latency and 1
                             // otherwise; the value goes to rewriteSps and is reported in the log
                             // as max_dec_frame_buffering.
-                            if (DecoderSelector.supportsLowLatency(codec)) {
-                                isOutOfOrder = null;
+                            if (DecoderSelector.supportsLowLatency(codecInfo)) {
+                                maxFrameBuffering = null;
                             } else {
-                                isOutOfOrder = 1;
+                                maxFrameBuffering = 1;
                             }
-                            mediaCodecDecoder.decryptKey = isOutOfOrder;
+                            mediaCodecDecoder.decryptKey = maxFrameBuffering;
 
-                            Set ed = H264SpsUtils.highProfileIdcs;
-                            byte[] docri = H264SpsUtils.rewriteSps((byte[]) whyDothoseusitry.getFirst(), isOutOfOrder);
+                            Set sameProfileIdcs = H264SpsUtils.highProfileIdcs;
+                            byte[] sps = H264SpsUtils.rewriteSps((byte[]) paramSets.getFirst(), maxFrameBuffering);
 
                             // When rewriteSps returns null, the original SPS is used unchanged.
-                            if (docri == null) {
-                                docri = (byte[]) whyDothoseusitry.getFirst();
+                            if (sps == null) {
+                                sps = (byte[]) paramSets.getFirst();
                             }
 
-                            byte[] noodle = (byte[]) whyDothoseusitry.getSecond();
-                            docri.getClass();
+                            byte[] pps = (byte[]) paramSets.getSecond();
+                            sps.getClass();
                             // Picture size is read from the SPS description, so "coded 1920x1080"
                             // gives width 1920 and height 1080.
-                            Pattern maizerep = Pattern.compile("coded (\\d+)x(\\d+)");
-                            maizerep.getClass();
-                            String daborington = H264SpsUtils.describeSps(docri);
-                            Matcher maizething = maizerep.matcher(daborington);
-                            maizething.getClass();
+                            Pattern sizePattern = Pattern.compile("coded (\\d+)x(\\d+)");
+                            sizePattern.getClass();
+                            String spsText = H264SpsUtils.describeSps(sps);
+                            Matcher matcher = sizePattern.matcher(spsText);
+                            matcher.getClass();
 
-                            MatchResult borinsta = new Regex(maizerep).find(daborington, 0);
+                            MatchResult match = new Regex(sizePattern).find(spsText, 0);
 
-                            Pair naylo;
+                            Pair size;
 
-                            if (borinsta != null) {
-                                String s68 = (String) borinsta.getGroupValues().get(1);
-                                String s69 = (String) borinsta.getGroupValues().get(2);
-                                naylo = new Pair(Integer.parseInt(s68), Integer.parseInt(s69));
+                            if (match != null) {
+                                String widthText = (String) match.getGroupValues().get(1);
+                                String heightText = (String) match.getGroupValues().get(2);
+                                size = new Pair(Integer.parseInt(widthText), Integer.parseInt(heightText));
                             } else {
-                                naylo = null;
+                                size = null;
                             }
 
                             // Without a match the pool's size is used, with height divided by the
                             // layer count (at least 1): height 2160 with 2 layers gives 1080.
-                            if (naylo == null) {
-                                Integer soid = mediaCodecDecoder.bufferPool.width;
-                                int rann = mediaCodecDecoder.bufferPool.height;
+                            if (size == null) {
+                                Integer poolWidth = mediaCodecDecoder.bufferPool.width;
+                                int poolHeight = mediaCodecDecoder.bufferPool.height;
 
-                                naylo = new Pair(soid, rann / Math.max(1, mediaCodecDecoder.bufferPool.capacity));
+                                size = new Pair(poolWidth, poolHeight / Math.max(1, mediaCodecDecoder.bufferPool.capacity));
                             }
 
-                            int addkic = ((Number) naylo.getFirst()).intValue();
-                            int poirr = ((Number) naylo.getSecond()).intValue();
+                            int width = ((Number) size.getFirst()).intValue();
+                            int height = ((Number) size.getSecond()).intValue();
 
-                            String format;
+                            String codecName;
 
-                            format = codec.getName();
-                            format.getClass();
+                            codecName = codecInfo.getName();
+                            codecName.getClass();
 
-                            Exception reporteu = null;
+                            Exception lastError = null;
 
                             // try with the extra format keys first, then without them
-                            for (Boolean best : (List<Boolean>) CollectionsKt.listOf(new Boolean[]{Boolean.TRUE, Boolean.FALSE})) {
-                                boolean leggo = best;
-                                MediaCodec codec3 = null;
+                            for (Boolean extraKeys : (List<Boolean>) CollectionsKt.listOf(new Boolean[]{Boolean.TRUE, Boolean.FALSE})) {
+                                boolean withExtraKeys = extraKeys;
+                                MediaCodec codec = null;
 
                                 // Each attempt creates a fresh codec by name, sets the callback on
                                 // the decoder's handler, then configures and starts it; success
                                 // stores the codec and its name.
                                 try {
-                                    codec3 = MediaCodec.createByCodecName(format);
-                                    codec3.setCallback(mediaCodecDecoder.callback, mediaCodecDecoder.handler);
-                                    codec3.configure(MediaCodecDecoder.createFormat(addkic, poirr, docri, noodle, codec, leggo), null, null, 0);
+                                    codec = MediaCodec.createByCodecName(codecName);
+                                    codec.setCallback(mediaCodecDecoder.callback, mediaCodecDecoder.handler);
+                                    codec.configure(MediaCodecDecoder.createFormat(width, height, sps, pps, codecInfo, withExtraKeys), null, null, 0);
 
-                                    codec3.start();
+                                    codec.start();
 
-                                    mediaCodecDecoder.codec = codec3;
-                                    mediaCodecDecoder.decoderName = "MediaCodec \u00b7 " + format;
+                                    mediaCodecDecoder.codec = codec;
+                                    mediaCodecDecoder.decoderName = "MediaCodec \u00b7 " + codecName;
 
-                                    Logger logDocri = mediaCodecDecoder.logger;
+                                    Logger logger = mediaCodecDecoder.logger;
                                     Number maxBuffering;
-                                    String pops = "mediacodec: " + format + " configured " + addkic + "x" + poirr + (leggo ? "" : " (without extra keys)") + " \u00b7 " + H264SpsUtils.describeSps(docri) + ((maxBuffering = mediaCodecDecoder.decryptKey) != null ? " \u00b7 max_dec_frame_buffering=" + maxBuffering.intValue() : "");
-                                    logDocri.log(pops);
+                                    String message = "mediacodec: " + codecName + " configured " + width + "x" + height + (withExtraKeys ? "" : " (without extra keys)") + " \u00b7 " + H264SpsUtils.describeSps(sps) + ((maxBuffering = mediaCodecDecoder.decryptKey) != null ? " \u00b7 max_dec_frame_buffering=" + maxBuffering.intValue() : "");
+                                    logger.log(message);
 
                                     // Leaving the labelled block skips both the second attempt and
                                     // the error release after the loop.
                                     break setup;
-                                } catch (Exception var47) {
-                                    reporteu = var47;
+                                } catch (Exception e) {
+                                    lastError = e;
                                 }
 
                                 // A partly set-up codec from a failed attempt is released before
                                 // the next try, and errors from release are ignored.
-                                if (codec3 != null) {
+                                if (codec != null) {
                                     try {
-                                        codec3.release();
-                                    } catch (Throwable var34) {
+                                        codec.release();
+                                    } catch (Throwable ignored) {
                                     }
                                 }
 
-                                mediaCodecDecoder.logger.log("mediacodec: configure " + format + " " + (leggo ? "with" : "without") + " extra keys failed: " + reporteu);
+                                mediaCodecDecoder.logger.log("mediacodec: configure " + codecName + " " + (withExtraKeys ? "with" : "without") + " extra keys failed: " + lastError);
                             }
 
                             // Reached only when both attempts failed; the last exception goes into
                             // the error text.
-                            format = "configure " + format + ": " + reporteu;
-                            mediaCodecDecoder.releaseWithError(format);
+                            codecName = "configure " + codecName + ": " + lastError;
+                            mediaCodecDecoder.releaseWithError(codecName);
                             return;
                         }
                     }
@@ -500,7 +500,7 @@ public final class BackgroundTask implements Runnable {
                     ArrayDeque queue = mediaCodecDecoder.inputBufferQueue;
                     // The count includes the current picture, which is dropped too: 5 queued
                     // pictures report 6.
-                    int cached = queue.size() + 1;
+                    int dropped = queue.size() + 1;
                     queue.clear();
 
                     // queueDepth counts overloads, not queue length; inputEnabled is set so only a
@@ -511,9 +511,9 @@ public final class BackgroundTask implements Runnable {
 
                     Logger logger = mediaCodecDecoder.logger;
 
-                    String pipeline = "mediacodec: fell behind, dropped " + cached + " pictures (overload #" + mediaCodecDecoder.queueDepth + ")";
+                    String message = "mediacodec: fell behind, dropped " + dropped + " pictures (overload #" + mediaCodecDecoder.queueDepth + ")";
 
-                    logger.log(pipeline);
+                    logger.log(message);
 
                     // Notifies frameSink once the reset is done.
                     mediaCodecDecoder.frameSink.invoke();
@@ -528,53 +528,53 @@ public final class BackgroundTask implements Runnable {
                 return;
             }
             case 12: {
-                VncClient mniffo = (VncClient) this.first;
+                VncClient client = (VncClient) this.first;
 
-                MediaSession hiMediaSession = (MediaSession) this.second;
+                MediaSession session = (MediaSession) this.second;
 
                 // The pending flag is cleared first, so a later lag can schedule a new re-offer
                 // even when this one does nothing.
-                mniffo.reofferPending = false;
+                client.reofferPending = false;
 
                 // Acts only if the decoder that reported the lag is still active and the monitor
                 // isn't closed; stale reports are ignored.
-                if (hiMediaSession == mniffo.hpSession && !mniffo.closed) {
-                    mniffo.config.logger.log("hp: decoder fell behind, re-offering for a key picture");
-                    mniffo.requestKeyFrame();
+                if (session == client.hpSession && !client.closed) {
+                    client.config.logger.log("hp: decoder fell behind, re-offering for a key picture");
+                    client.requestKeyFrame();
                 }
                 return;
             }
             case 13: {
-                VncClient mnifforin = (VncClient) this.first;
+                VncClient client = (VncClient) this.first;
 
-                TlsSocket httpsSocketChan = (TlsSocket) this.second;
-                long unutilisedNetwork;
+                TlsSocket socket = (TlsSocket) this.second;
+                long idleMillis;
 
                 // The watchdog judges only the connection it was scheduled for, and only once,
                 // since declaredDead stops repeated reports.
-                if (!mnifforin.closed && !mnifforin.declaredDead && mnifforin.stream == httpsSocketChan) {
-                    unutilisedNetwork = Clocks.nowMillis() - httpsSocketChan.lastReadTime;
+                if (!client.closed && !client.declaredDead && client.stream == socket) {
+                    idleMillis = Clocks.nowMillis() - socket.lastReadTime;
                     // More than 15000 ms since the last read, for example 15001 ms, marks the
                     // connection dead and closes the socket.
-                    if (unutilisedNetwork > 15000L) {
-                        mnifforin.declaredDead = true;
-                        String rep = "nothing from the server for " + unutilisedNetwork + " ms: connection presumed dead";
-                        mnifforin.config.logger.log(rep);
-                        httpsSocketChan.close();
+                    if (idleMillis > 15000L) {
+                        client.declaredDead = true;
+                        String rep = "nothing from the server for " + idleMillis + " ms: connection presumed dead";
+                        client.config.logger.log(rep);
+                        socket.close();
                     }
                 }
                 return;
             }
             case 14: {
-                Task runthings = (Task) this.first;
-                VncClient thisthing = (VncClient) this.second;
+                Task task = (Task) this.first;
+                VncClient client = (VncClient) this.second;
                 try {
                     // Failures of the wrapped task are logged to the host log instead of reaching
                     // the executing thread.
-                    runthings.invoke();
+                    task.invoke();
                 } catch (Throwable err) {
-                    String one = "hp task failed: " + err;
-                    thisthing.config.logger.log(one);
+                    String message = "hp task failed: " + err;
+                    client.config.logger.log(message);
                 }
 
                 return;
@@ -585,63 +585,63 @@ public final class BackgroundTask implements Runnable {
 
                 Object passedParam = this.second;
 
-                VirtualDisplayRequest supposemark2 = (VirtualDisplayRequest) passedParam;
-                byte scaledown = supposemark2.scale;
+                VirtualDisplayRequest request = (VirtualDisplayRequest) passedParam;
+                byte scale = request.scale;
                 // The notice shows the scaled size: width 1280, height 720 and scale 2 give 2560
                 // by 1440.
-                Object[] supposemark = new Object[] { supposemark2.width * scaledown, supposemark2.height * scaledown };
-                thisController.showNotice(thisController.getFormattedString(R.string.session_hw_decoder_too_slow, supposemark));
+                Object[] formatArgs = new Object[] { request.width * scale, request.height * scale };
+                thisController.showNotice(thisController.getFormattedString(R.string.session_hw_decoder_too_slow, formatArgs));
                 return;
             }
             case 16: {
-                final Pair newAddr_your_UrAddr = (Pair) this.first;
-                SessionController controller_adress_murderer = (SessionController) this.second;
-                Object addrHub = newAddr_your_UrAddr.getFirst();
-                Object scarletSaved = newAddr_your_UrAddr.getSecond();
+                final Pair newAddress = (Pair) this.first;
+                SessionController controller = (SessionController) this.second;
+                Object address = newAddress.getFirst();
+                Object port = newAddress.getSecond();
 
-                SavedHost oldHost = controller_adress_murderer.config;
+                SavedHost oldHost = controller.config;
 
-                Object name = oldHost.address;
+                Object oldAddress = oldHost.address;
 
                 // Nothing happens when both address and port already match the current config.
-                if (!(Equality.areEqual(addrHub, name) && ((Number) scarletSaved).intValue() == oldHost.port)) {
-                    HostStore praider = KeyCodes.appOf(controller_adress_murderer.activity).getHosts();
-                    ListIterator letsseewhereDidU = praider.hosts.listIterator();
+                if (!(Equality.areEqual(address, oldAddress) && ((Number) port).intValue() == oldHost.port)) {
+                    HostStore store = KeyCodes.appOf(controller.activity).getHosts();
+                    ListIterator iterator = store.hosts.listIterator();
 
-                    Object uwttt;
+                    Object found;
                     // Linear search of the saved hosts by id that leaves null when no host
                     // matches.
                     for (;;) {
-                        if (letsseewhereDidU.hasNext()) {
-                            uwttt = letsseewhereDidU.next();
-                            if (!Equality.areEqual(((SavedHost) uwttt).id, oldHost.id)) {
+                        if (iterator.hasNext()) {
+                            found = iterator.next();
+                            if (!Equality.areEqual(((SavedHost) found).id, oldHost.id)) {
                                 continue;
                             }
                         } else {
-                            uwttt = null;
+                            found = null;
                         }
 
                         break;
                     }
 
-                    SavedHost fame;
+                    SavedHost host;
 
-                    if ((fame = (SavedHost) uwttt) != null) {
+                    if ((host = (SavedHost) found) != null) {
                         // Only address and port are replaced in the copy; if the host is no longer
                         // in the store, nothing is updated or logged.
-                        praider.update(SavedHost.copy(fame, null, (String) addrHub, ((Number) scarletSaved).intValue(), null, null, false, null, 0, null, null, null, 8179), null);
-                        SessionController.log("address of " + oldHost.name + " is now " + addrHub + ":" + scarletSaved);
+                        store.update(SavedHost.copy(host, null, (String) address, ((Number) port).intValue(), null, null, false, null, 0, null, null, null, 8179), null);
+                        SessionController.log("address of " + oldHost.name + " is now " + address + ":" + port);
                     }
                 }
                 return;
             }
             case 17: {
-                Context ct = (Context) this.first;
+                Context context = (Context) this.first;
                 Throwable error = (Throwable) this.second;
-                String shauhain = error.getMessage();
+                String message = error.getMessage();
                 // Uses the message, falling back to toString when there is none.
-                if (shauhain == null) shauhain = error.toString();
-                Toast.makeText(ct, shauhain, 1).show();
+                if (message == null) message = error.toString();
+                Toast.makeText(context, message, 1).show();
                 return;
             }
 
@@ -649,12 +649,12 @@ public final class BackgroundTask implements Runnable {
 
             default: {
                 PendingRegistration registration = (PendingRegistration) this.first;
-                RegistrationTarget thiswhat = (RegistrationTarget) this.second;
+                RegistrationTarget target = (RegistrationTarget) this.second;
 
                 // A registration cancelled before this runs is never attached to the target.
                 if (!registration.cancelled) {
-                    registration.target = thiswhat;
-                    thiswhat.register(registration);
+                    registration.target = target;
+                    target.register(registration);
                 }
                 return;
             }
