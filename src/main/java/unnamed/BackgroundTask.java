@@ -164,7 +164,7 @@ public final class BackgroundTask implements Runnable {
                         notificationManager.createNotificationChannel(channel);
                     }
 
-                    Intent contentIntent = new Intent(context, MainActivity.class).addFlags(268435456);
+                    Intent contentIntent = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     PendingIntent pi = PendingIntent.getActivity(context, 0, contentIntent, 201326592);
                     NotificationBuilder builder = new NotificationBuilder(context, "updated");
 
@@ -641,7 +641,7 @@ public final class BackgroundTask implements Runnable {
                 String message = error.getMessage();
                 // Uses the message, falling back to toString when there is none.
                 if (message == null) message = error.toString();
-                Toast.makeText(context, message, 1).show();
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
                 return;
             }
 
