@@ -326,7 +326,7 @@ public final class FrameReorderBuffer {
       if(maxPendingExceeded || waitTooLong) {
          if(this.nextSeq != null) {
             Iterable frames = (Iterable)this.pendingByKey.values();
-            ArrayList uniqueFrames = new ArrayList();
+            ArrayList laterKeyframes = new ArrayList();
             Iterator frameIterator = frames.iterator();
 
             while(frameIterator.hasNext()) {
@@ -334,11 +334,11 @@ public final class FrameReorderBuffer {
                FrameEntry frame = (FrameEntry)element;
                // The jump target is the lowest completed keyframe beyond nextSeq.
                if(frame.payload != null && frame.keyframe && frame.seq > this.nextSeq.intValue()) {
-                  uniqueFrames.add(element);
+                  laterKeyframes.add(element);
                }
             }
 
-            Iterator it = uniqueFrames.iterator();
+            Iterator it = laterKeyframes.iterator();
             Integer minSeq;
             if(!it.hasNext()) {
                minSeq = null;
