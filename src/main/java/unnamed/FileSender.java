@@ -231,15 +231,15 @@ public final class FileSender {
     /**
      * Returns null and logs when there is no client or it cannot send input.
      */
-    public static final VncClient monitorOf(FileSender p) {
-        VncClient conn = (VncClient) p.connectionHost.invoke();
+    public static final VncClient monitorOf(FileSender sender) {
+        VncClient conn = (VncClient) sender.connectionHost.invoke();
         if (conn != null && !conn.supportsFileTransfer()) {
             conn = null;
         }
         if (conn != null) {
             return conn;
         }
-        p.debugLog.log("filecopy: not connected");
+        sender.debugLog.log("filecopy: not connected");
         return null;
     }
 
