@@ -48,13 +48,13 @@ public final class FileCopyRunnable implements Runnable {
      * Clipboard job (mode 2). key is the controller, info is the VncClient that must still
      * match, data is the clip, target holds the media URIs and value holds the original items.
      */
-    public FileCopyRunnable(SessionController sessionController, VncClient monitorInfo, ClipData clipData, List list, ArrayList arrayList) {
+    public FileCopyRunnable(SessionController sessionController, VncClient client, ClipData clipData, List mediaUris, ArrayList items) {
         this.mode = (byte) 2;
         this.key = sessionController;
-        this.info = monitorInfo;
+        this.info = client;
         this.data = clipData;
-        this.target = list;
-        this.value = arrayList;
+        this.target = mediaUris;
+        this.value = items;
     }
 
     /**
@@ -64,26 +64,26 @@ public final class FileCopyRunnable implements Runnable {
      * unchanged.
      */
     private final void updateServiceMaps() {
-        String str = (String) this.value;
+        String model = (String) this.value;
         DiscoveryManager discoveryManager = (DiscoveryManager) this.target;
-        String str2 = (String) this.key;
+        String serviceName = (String) this.key;
         NsdServiceInfo nsdServiceInfo = (NsdServiceInfo) this.info;
-        String str3 = (String) this.data;
-        if (str != null) {
-            discoveryManager.namesToValue.put(str2, str);
-            String hostOf = DiscoveryManager.hostOf(nsdServiceInfo);
-            if (hostOf != null) {
-                discoveryManager.hostsToValue.put(hostOf, str);
+        String address = (String) this.data;
+        if (model != null) {
+            discoveryManager.namesToValue.put(serviceName, model);
+            String host = DiscoveryManager.hostOf(nsdServiceInfo);
+            if (host != null) {
+                discoveryManager.hostsToValue.put(host, model);
             }
         }
-        if (str3 == null) {
-            discoveryManager.pendingNames.remove(str2);
+        if (address == null) {
+            discoveryManager.pendingNames.remove(serviceName);
             return;
         }
-        discoveryManager.namesToData.put(str2, str3);
-        String hostOf2 = DiscoveryManager.hostOf(nsdServiceInfo);
-        if (hostOf2 != null) {
-            discoveryManager.hostsToData.put(hostOf2, str3);
+        discoveryManager.namesToData.put(serviceName, address);
+        String host = DiscoveryManager.hostOf(nsdServiceInfo);
+        if (host != null) {
+            discoveryManager.hostsToData.put(host, address);
         }
     }
 
@@ -91,22 +91,22 @@ public final class FileCopyRunnable implements Runnable {
      * Mode 1 constructor. The argument order differs from the field order: the first string
      * becomes value and the last becomes data.
      */
-    public FileCopyRunnable(String str, DiscoveryManager discoveryManager, String serviceName, NsdServiceInfo nsdServiceInfo, String str2) {
+    public FileCopyRunnable(String model, DiscoveryManager discoveryManager, String serviceName, NsdServiceInfo nsdServiceInfo, String address) {
         this.mode = (byte) 1;
-        this.value = str;
+        this.value = model;
         this.target = discoveryManager;
         this.key = serviceName;
         this.info = nsdServiceInfo;
-        this.data = str2;
+        this.data = address;
     }
 
     /**
      * Upload job (mode 0). target is the URI list, key the copy context, info the request, data
      * the session whose result the acknowledgement fills, and value the destination folder.
      */
-    public FileCopyRunnable(List list, FileSender state, FileCopyTask2 request, UploadTask session, String destinationFolder) {
+    public FileCopyRunnable(List uris, FileSender state, FileCopyTask2 request, UploadTask session, String destinationFolder) {
         this.mode = (byte) 0;
-        this.target = list;
+        this.target = uris;
         this.key = state;
         this.info = request;
         this.data = session;
@@ -124,7 +124,7 @@ public final class FileCopyRunnable implements Runnable {
                 String destinationFolder = (String) this.value;
                 // Collects one FileEntry per URI whose metadata and size could be read; URIs that
                 // fail are dropped, not retried.
-                ArrayList<FileEntry> destination = new ArrayList<>();
+                ArrayList<FileEntry> files = new ArrayList<>();
                 for (Uri uri : uris) {
                     Object result;
                     try {
@@ -225,27 +225,27 @@ public final class FileCopyRunnable implements Runnable {
                     }
                     FileEntry fileEntry = result instanceof Failure ? null : (FileEntry) result;
                     if (fileEntry != null) {
-                        destination.add(fileEntry);
+                        files.add(fileEntry);
                     }
                 }
                 // Nothing was readable, so the job fails at once. This return comes before the try
                 // below, so that try's finally does not run here, which is why activeTask is
                 // cleared explicitly.
-                if (destination.isEmpty()) {
+                if (files.isEmpty()) {
                     state.activeUpload = null;
                     TaskState taskState = TaskState.FAILED;
-                    String string = state.context.getString(R.string.files_cant_read_selected);
-                    state.finish(request, taskState, string);
+                    String message = state.context.getString(R.string.files_cant_read_selected);
+                    state.finish(request, taskState, message);
                     return;
                 }
                 // Hands the readable list to the handler before any packet is sent.
-                state.handler.post(new ListRunnable(request, destination, state, (byte) 3));
+                state.handler.post(new ListRunnable(request, files, state, (byte) 3));
                 try {
                     long totalBytes = 0L;
-                    for (FileEntry entry : destination) {
+                    for (FileEntry entry : files) {
                         totalBytes += entry.size;
                     }
-                    state.debugLog.log("filecopy: upload session " + session.id + ": " + destination.size() + " files, "
+                    state.debugLog.log("filecopy: upload session " + session.id + ": " + files.size() + " files, "
                             + totalBytes + " bytes");
                     // Send order: a start packet with the destination folder, then a batch end
                     // with total bytes and file count, then for each file a header followed by its
@@ -253,15 +253,15 @@ public final class FileCopyRunnable implements Runnable {
                     FileSender.monitorOf(state).send(Packets.start(2, session.id, destinationFolder, 0L));
                     VncClient monitor = FileSender.monitorOf(state);
                     long batchBytes = 0L;
-                    for (FileEntry entry : destination) {
+                    for (FileEntry entry : files) {
                         batchBytes += entry.size;
                     }
-                    monitor.send(Packets.batchEnd(session.id, batchBytes, destination.size()));
+                    monitor.send(Packets.batchEnd(session.id, batchBytes, files.size()));
                     byte[] chunk = new byte[32768];
                     FileEntry partial = null;
                     // Cancellation noticed between files stops the loop without setting partial,
                     // so the result is the plain cancelled message.
-                    for (FileEntry file : destination) {
+                    for (FileEntry file : files) {
                         if (request.cancelled) {
                             break;
                         }
@@ -303,8 +303,8 @@ public final class FileCopyRunnable implements Runnable {
                                 // If the stream ends before the announced size, the whole upload
                                 // fails through the catch below.
                                 if (read < 0) {
-                                    String string = state.context.getString(R.string.files_shorter_than_expected, file.name);
-                                    throw new IllegalStateException(string);
+                                    String message = state.context.getString(R.string.files_shorter_than_expected, file.name);
+                                    throw new IllegalStateException(message);
                                 }
                                 VncClient chunkTarget = FileSender.monitorOf(state);
                                 long id = session.id;
@@ -366,12 +366,12 @@ public final class FileCopyRunnable implements Runnable {
                     }
                     // A null result means no acknowledgement arrived before the deadline.
                     NameMessage ackStatus = session.result;
-                    String user = FileNames.describe(state.context, destinationFolder);
+                    String folderLabel = FileNames.describe(state.context, destinationFolder);
                     // Outcome order: cancellation wins even if an acknowledgement arrived, then a
                     // missing acknowledgement, then a non-zero code, otherwise success.
                     if (cancelled) {
                         TaskState taskState = TaskState.CANCELLED;
-                        String string3;
+                        String message;
                         if (partial != null) {
                             String partialName;
                             // The partial message prefers the name in the acknowledgement when it
@@ -381,38 +381,38 @@ public final class FileCopyRunnable implements Runnable {
                             } else {
                                 partialName = partial.name;
                             }
-                            string3 = state.context.getString(R.string.files_cancelled_partial, user, partialName);
-                            if (string3 == null) {
-                                string3 = state.context.getString(R.string.files_cancelled);
+                            message = state.context.getString(R.string.files_cancelled_partial, folderLabel, partialName);
+                            if (message == null) {
+                                message = state.context.getString(R.string.files_cancelled);
                             }
                         } else {
-                            string3 = state.context.getString(R.string.files_cancelled);
+                            message = state.context.getString(R.string.files_cancelled);
                         }
-                        state.finish(request, taskState, string3);
+                        state.finish(request, taskState, message);
                     } else if (ackStatus == null) {
                         TaskState taskState = TaskState.FAILED;
-                        String string4 = state.context.getString(R.string.files_mac_no_ack);
-                        state.finish(request, taskState, string4);
+                        String message = state.context.getString(R.string.files_mac_no_ack);
+                        state.finish(request, taskState, message);
                     } else if (ackStatus.result != 0) {
                         TaskState taskState = TaskState.FAILED;
-                        String string6 = state.context.getString(R.string.files_mac_save_failed, Integer.valueOf(ackStatus.result), user);
-                        state.finish(request, taskState, string6);
+                        String message = state.context.getString(R.string.files_mac_save_failed, Integer.valueOf(ackStatus.result), folderLabel);
+                        state.finish(request, taskState, message);
                     } else {
                         TaskState taskState = TaskState.DONE;
-                        String string5;
+                        String message;
                         // On success, several files get the plural text. A single file gets the
                         // renamed text only when the acknowledged name is non-empty and differs
                         // from the local name.
-                        if (destination.size() > 1) {
-                            string5 = state.context.getResources().getQuantityString(R.plurals.files_saved_to_mac_many,
-                                    destination.size(), Integer.valueOf(destination.size()), user);
+                        if (files.size() > 1) {
+                            message = state.context.getResources().getQuantityString(R.plurals.files_saved_to_mac_many,
+                                    files.size(), Integer.valueOf(files.size()), folderLabel);
                         } else if (ackStatus.name.length() > 0
-                                && !Equality.areEqual(ackStatus.name, destination.get(0).name)) {
-                            string5 = state.context.getString(R.string.files_saved_to_mac_renamed, user, ackStatus.name);
+                                && !Equality.areEqual(ackStatus.name, files.get(0).name)) {
+                            message = state.context.getString(R.string.files_saved_to_mac_renamed, folderLabel, ackStatus.name);
                         } else {
-                            string5 = state.context.getString(R.string.files_saved_to_mac, user);
+                            message = state.context.getString(R.string.files_saved_to_mac, folderLabel);
                         }
-                        state.finish(request, taskState, string5);
+                        state.finish(request, taskState, message);
                     }
                     state.debugLog.log("filecopy: upload session " + session.id + " ended"
                             + (cancelled ? " (cancelled)" : "") + ", status "
@@ -424,10 +424,10 @@ public final class FileCopyRunnable implements Runnable {
                     // task still finishes.
                     state.debugLog.log("filecopy: upload failed: " + thrown);
                     try {
-                        VncClient socket = state.connectionHost.session.rfbClient;
-                        if (socket != null) {
+                        VncClient client = state.connectionHost.session.rfbClient;
+                        if (client != null) {
                             byte[] cancelCode = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(-128).array();
-                            socket.send(Packets.envelope(cancelCode, session.id, 104));
+                            client.send(Packets.envelope(cancelCode, session.id, 104));
                         }
                     } catch (Throwable ignored) {
                         // best effort only
@@ -435,16 +435,16 @@ public final class FileCopyRunnable implements Runnable {
                     // A request cancelled in the meantime is reported as cancelled rather than
                     // with the exception text.
                     TaskState taskState = request.cancelled ? TaskState.CANCELLED : TaskState.FAILED;
-                    String string7;
+                    String message;
                     if (request.cancelled) {
-                        string7 = state.context.getString(R.string.files_cancelled);
+                        message = state.context.getString(R.string.files_cancelled);
                     } else {
-                        string7 = thrown.getMessage();
-                        if (string7 == null) {
-                            string7 = thrown.toString();
+                        message = thrown.getMessage();
+                        if (message == null) {
+                            message = thrown.toString();
                         }
                     }
-                    state.finish(request, taskState, string7);
+                    state.finish(request, taskState, message);
                 } finally {
                     // Runs on every exit from the try, success included, clearing activeTask and
                     // posting PressCallback.
@@ -458,13 +458,13 @@ public final class FileCopyRunnable implements Runnable {
                 return;
             default: {
                 SessionController sessionController = (SessionController) this.key;
-                VncClient monitorInfo = (VncClient) this.info;
+                VncClient client = (VncClient) this.info;
                 ClipData clipData = (ClipData) this.data;
                 List mediaUris = (List) this.target;
                 ArrayList items = (ArrayList) this.value;
                 // Proceeds only if the controller's rfbClient is still this same VncClient
                 // instance; otherwise the clip is dropped.
-                if (sessionController.rfbClient == monitorInfo) {
+                if (sessionController.rfbClient == client) {
                     sessionController.setClipboard(clipData);
                     SessionController.log("clipboard: " + mediaUris.size() + " photo(s) from Finder on the phone clipboard");
                     // The notice appears only when every item became a media URI. For example, 3
