@@ -604,15 +604,15 @@ public final class VncClient {
                 }
 
                 case 1101: {
-                    byte[] v = new byte[8];
-                    conn.readFully(v, 8);
-                    int entriesSize = ByteUtils.readUShort(v, 4) * 28;
+                    byte[] header = new byte[8];
+                    conn.readFully(header, 8);
+                    int entriesSize = ByteUtils.readUShort(header, 4) * 28;
                     byte[] entries = new byte[entriesSize];
                     conn.readFully(entries, entriesSize);
 
-                    String s5 = ByteUtils.toHex(v);
-                    String s6 = ByteUtils.toHex(entries);
-                    config.logger.log("display info rect " + x + "," + y + " " + w + "x" + h + " header " + s5 + " entries " + s6);
+                    String headerHex = ByteUtils.toHex(header);
+                    String entriesHex = ByteUtils.toHex(entries);
+                    config.logger.log("display info rect " + x + "," + y + " " + w + "x" + h + " header " + headerHex + " entries " + entriesHex);
                     break;
                 }
 
@@ -830,7 +830,7 @@ public final class VncClient {
             NoSuchPaddingException, ConnectionException {
         if (type == 0) { // FramebufferUpdate
             boolean wasAuthenticated = authenticated;
-            boolean handledNow = handleFramebufferUpdate(conn);
+            boolean resized = handleFramebufferUpdate(conn);
 
             Pair keys = pendingSessionKeys;
             if (keys != null) {
@@ -877,14 +877,14 @@ public final class VncClient {
                 Object h = pending.getSecond();
                 config.logger.log("no virtual display after 4 s, growing the framebuffer to " + w + "x" + h);
                 onDesktopResize(((Number) pending.getFirst()).intValue(), ((Number) pending.getSecond()).intValue());
-                handledNow = true;
+                resized = true;
             }
 
             if (hpState instanceof HpStreaming) {
                 PixelFrame fb = framebuffer;
                 send(Messages.framebufferRequest(fb.width, fb.height));
             } else if (!hpEnabled || wasAuthenticated) {
-                requestUpdate(!handledNow);
+                requestUpdate(!resized);
             }
             return;
         }
@@ -911,10 +911,10 @@ public final class VncClient {
                 conn.skip(n);
                 rest -= n;
             }
-            ClientListener s2 = listener;
-            if (s2 != null) {
-                String s = new String(buf, Charsets.ISO_8859_1);
-                s2.postOnMain(this, new SessionTask(s2, s, (byte) 11));
+            ClientListener owner = listener;
+            if (owner != null) {
+                String text = new String(buf, Charsets.ISO_8859_1);
+                owner.postOnMain(this, new SessionTask(owner, text, (byte) 11));
             }
             return;
         }
@@ -983,7 +983,7 @@ public final class VncClient {
                         int sz = size >= 12 ? ByteBuffer.wrap(data, 8, 4).order(ByteOrder.LITTLE_ENDIAN).getInt() : 0;
                         msg = new SizeMessage(sz, sess);
                     } else if (sub == 200) {
-                        short type2 = size >= 10 ? (short) ByteUtils.readUShort(data, 8) : (short) 0;
+                        short result = size >= 10 ? (short) ByteUtils.readUShort(data, 8) : (short) 0;
                         int sLen = size >= 12 ? ByteUtils.readUShort(data, 10) : 0;
                         String name;
                         if (sLen > 0 && sLen + 12 <= size) {
@@ -991,15 +991,15 @@ public final class VncClient {
                         } else {
                             name = "";
                         }
-                        msg = new NameMessage(type2, sess, name);
+                        msg = new NameMessage(result, sess, name);
                     } else if (sub != 300) {
                         switch (sub) {
                             case 100:
                                 if (size >= 60) {
-                                    long v1 = ByteUtils.readLong(data, 16);
+                                    long time = ByteUtils.readLong(data, 16);
                                     ByteUtils.readLong(data, 32);
                                     ByteUtils.readLong(data, 48);
-                                    msg = new TimeMessage(sess, v1);
+                                    msg = new TimeMessage(sess, time);
                                     break;
                                 }
                                 msg = null;
@@ -1009,13 +1009,13 @@ public final class VncClient {
                                     int l = ByteUtils.readUShort(data, 108);
                                     if (l + 112 <= size) {
                                         boolean auth = (data[8] & 0xff) == 2;
-                                        int v1 = ByteUtils.readUShort(data, 100);
+                                        int count = ByteUtils.readUShort(data, 100);
                                         String str = new String(data, 112, l, Charsets.UTF_8);
                                         ByteUtils.readLong(data, 50);
                                         if (((long) ByteUtils.readUShort(data, 66) << 32 | ByteUtils.readUInt(data, 68)) != 0L) {
                                             ByteUtils.readUShort(data, 72);
                                         }
-                                        msg = new LabeledTimestamp(sess, auth, v1, str);
+                                        msg = new LabeledTimestamp(sess, auth, count, str);
                                         break;
                                     }
                                 }
@@ -1220,17 +1220,17 @@ public final class VncClient {
 
                         if (imgData == null && html == null && !isFiles) {
                             if (text != null) {
-                                ClientListener oldL = listener;
-                                if (oldL != null) {
-                                    oldL.postOnMain(this, new SessionTask(oldL, text, (byte) 11));
+                                ClientListener owner = listener;
+                                if (owner != null) {
+                                    owner.postOnMain(this, new SessionTask(owner, text, (byte) 11));
                                     return;
                                 }
                             }
                             return;
                         }
-                        ClientListener oldL = listener;
-                        if (oldL != null) {
-                            oldL.postOnMain(this, new ActionDispatcher(pbContent, oldL, this, (byte) 14));
+                        ClientListener owner = listener;
+                        if (owner != null) {
+                            owner.postOnMain(this, new ActionDispatcher(pbContent, owner, this, (byte) 14));
                         }
                         return;
                     }
@@ -1251,12 +1251,12 @@ public final class VncClient {
         }
 
         // Skip the rest of the current encrypted record
-        ArrayDeque<Integer> uq = conn.recordBoundaries;
-        while (!uq.isEmpty() && ((Number) uq.first()).intValue() <= conn.decryptReadPos) {
-            uq.removeFirst();
+        ArrayDeque<Integer> boundaries = conn.recordBoundaries;
+        while (!boundaries.isEmpty() && ((Number) boundaries.first()).intValue() <= conn.decryptReadPos) {
+            boundaries.removeFirst();
         }
 
-        Integer nextLim = uq.firstOrNull();
+        Integer nextLim = boundaries.firstOrNull();
         byte[] unread;
         if (nextLim != null) {
             int limit = nextLim;
@@ -1330,21 +1330,21 @@ public final class VncClient {
             byte[] aesKey = CryptoUtils.randomBytes(92);
             byte[] macKey = CryptoUtils.randomBytes(92);
 
-            long id1;
+            long audioSsrc;
             do {
-                id1 = ByteBuffer.wrap(CryptoUtils.randomBytes(4)).getInt() & 0xffffffffL;
-            } while (id1 == 0L);
-            long id2;
+                audioSsrc = ByteBuffer.wrap(CryptoUtils.randomBytes(4)).getInt() & 0xffffffffL;
+            } while (audioSsrc == 0L);
+            long videoSsrc;
             do {
-                id2 = ByteBuffer.wrap(CryptoUtils.randomBytes(4)).getInt() & 0xffffffffL;
-            } while (id2 == 0L);
+                videoSsrc = ByteBuffer.wrap(CryptoUtils.randomBytes(4)).getInt() & 0xffffffffL;
+            } while (videoSsrc == 0L);
 
             String[] tokens = new String[2];
             tokens[0] = UUID.randomUUID().toString().toUpperCase(Locale.ROOT);
             tokens[1] = UUID.randomUUID().toString().toUpperCase(Locale.ROOT);
             List tokenList = CollectionsKt.listOf(tokens);
 
-            SessionConfig sessionKeys = new SessionConfig(uuidBytes, aesKey, macKey, id1, id2, tokenList);
+            SessionConfig sessionKeys = new SessionConfig(uuidBytes, aesKey, macKey, audioSsrc, videoSsrc, tokenList);
 
             if (recorder == null) {
                 File recordFile = config.recordFile;
@@ -1377,9 +1377,9 @@ public final class VncClient {
                 }
             }
 
-            KeyValue dims = ports;
+            KeyValue mediaPorts = ports;
             HpCallback cb = new HpCallback(this, (byte) 1);
-            MediaSession session = new MediaSession(host, sessionKeys, dims, screenAction, cb, recorder, config.audioPlayer);
+            MediaSession session = new MediaSession(host, sessionKeys, mediaPorts, screenAction, cb, recorder, config.audioPlayer);
 
             Set codecsSet = config.codecs;
             CodecKind target = CodecKind.HEVC;
