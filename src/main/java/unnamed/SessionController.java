@@ -256,12 +256,12 @@ public final class SessionController implements ClientListener
 	 * connection. Registering the network callback is wrapped so that a failure there only leaves
 	 * registrationOk false and does not abort construction.
 	 */
-	public SessionController(SessionActivity activity, SavedHost config, String sessionName, RemoteScreenView surface, CursorState renderer, FrameState frameState, BufferCache inputStats, ServiceHandle notifier, SessionHost host)
+	public SessionController(SessionActivity activity, SavedHost config, String password, RemoteScreenView surface, CursorState renderer, FrameState frameState, BufferCache inputStats, ServiceHandle notifier, SessionHost host)
 	{
 		// Creates a session controller for one connection.
 		this.activity = activity;
 		this.config = config;
-		this.sessionName = sessionName;
+		this.sessionName = password;
 		this.surface = surface;
 		this.renderer = renderer;
 		this.frameState = frameState;
@@ -442,15 +442,15 @@ public final class SessionController implements ClientListener
 		}
 		lastConnectHost = targetHost;
 		requestedMode = targetLabel;
-		VirtualDisplayRequest fd = computeStreamSize();
-		boolean useHumanPixels;
+		VirtualDisplayRequest displayRequest = computeStreamSize();
+		boolean useHighPerformance;
 		// The hp path is chosen only when the setting allows it, a stream size exists (clarity
 		// uses a virtual display and the width is known), session state has not disabled it, and
 		// this is not an observation.
-		if (appSettings.getHighPerformance() && fd != null && !(Boolean) sessionState.hpDisabled.getValue() && !isObservation) {
-			useHumanPixels = true;
+		if (appSettings.getHighPerformance() && displayRequest != null && !(Boolean) sessionState.hpDisabled.getValue() && !isObservation) {
+			useHighPerformance = true;
 		} else {
-			useHumanPixels = false;
+			useHighPerformance = false;
 		}
 		boolean h264Only = appSettings.getVideoCodec() == CodecType.H264;
 
@@ -485,13 +485,13 @@ public final class SessionController implements ClientListener
 			clientName = config.username;
 		}
 
-		String sessionLabel;
+		String password;
 		ConnectionMode mode;
 		if (config.askToConnect) {
 			mode = ConnectionMode.CONTROL;
-			sessionLabel = "";
+			password = "";
 		} else {
-			sessionLabel = sessionName;
+			password = sessionName;
 			mode = null;
 		}
 
@@ -530,7 +530,7 @@ public final class SessionController implements ClientListener
 		File captureFile;
 		// A capture file is made only on the hp path, when the record setting or a debug
 		// "record=1" override is on and the external "hpdump" folder is available.
-		if (useHumanPixels && ((Boolean) appSettings.recordVideo.getValue() || Equality.areEqual(experiments.get("record"), "1"))
+		if (useHighPerformance && ((Boolean) appSettings.recordVideo.getValue() || Equality.areEqual(experiments.get("record"), "1"))
 				&& (dir = activity.getExternalFilesDir("hpdump")) != null) {
 			Object[] stale = dir.listFiles();
 			if (stale != null) {
@@ -561,25 +561,25 @@ public final class SessionController implements ClientListener
 		// overlay reads.
 		PixelFormat depth = colorDepth = chooseColorDepth(targetLabel, isObservation);
 		String deviceLabel = StringsKt.take("Mirra \u00b7 " + Build.MODEL, 60);
-		ConnectParams params = new ConnectParams(targetHost, port, clientName, sessionLabel, fd, useHumanPixels,
+		ConnectParams params = new ConnectParams(targetHost, port, clientName, password, displayRequest, useHighPerformance,
 				new SessionCommand(this, (byte) 2), codecs, streamCount, featuresValue, dropPercent, captureFile,
 				hpAudio, deviceLabel, mode, depth, new SessionAction(this, (byte) 19));
-		VncClient session = new VncClient(params);
+		VncClient client = new VncClient(params);
 		// Makes this controller the client's listener; the callbacks below receive the client so
 		// they can check it is still the current one.
-		session.listener = this;
-		rfbClient = session;
+		client.listener = this;
+		rfbClient = client;
 		sessionState.monitorList.setValue(CollectionsKt.emptyList());
 		sessionEnding = false;
-		frameState.framebuffer = session.framebuffer;
+		frameState.framebuffer = client.framebuffer;
 		String label = targetLabel == null ? "?" : targetLabel;
 		CodecType codec = appSettings.getVideoCodec();
-		log("connecting to " + targetHost + ":" + port + " via " + label + " vd=" + fd + " hp=" + useHumanPixels
+		log("connecting to " + targetHost + ":" + port + " via " + label + " vd=" + displayRequest + " hp=" + useHighPerformance
 				+ " codec=" + codec);
 
 		// The protocol runs on its own daemon thread at priority 6, so it will not keep the
 		// process alive on exit.
-		Thread thread = new Thread(new ProtocolRunnable(session, (byte) 1), "rfb.protocol");
+		Thread thread = new Thread(new ProtocolRunnable(client, (byte) 1), "rfb.protocol");
 		thread.setDaemon(true);
 		thread.setPriority(6);
 		thread.start();
@@ -587,9 +587,9 @@ public final class SessionController implements ClientListener
 
 	public final String buildStatsText() {
 		// Builds the stats text shown in the overlay.
-		VncClient session = this.rfbClient;
+		VncClient client = this.rfbClient;
 		// Without a client there is nothing to report, so the overlay text is empty.
-		if (session == null) {
+		if (client == null) {
 			return "";
 		}
 		Display display = surface.getDisplay();
@@ -624,7 +624,7 @@ public final class SessionController implements ClientListener
 		// 4 stripes shows 10, and a stripe count of 0 is treated as 1 so the division never uses
 		// zero.
 		if (frameState.hpActive) {
-			MediaSession mediaSession = session.hpSession;
+			MediaSession mediaSession = client.hpSession;
 			SessionStats mediaStats;
 			if (mediaSession != null) {
 				mediaStats = mediaSession.stats;
@@ -633,16 +633,16 @@ public final class SessionController implements ClientListener
 			}
 			VideoDecoder2 decodeStats = this.frameStats;
 			Object[] latencyData = new Object[2];
-			Object[] frameData = new Object[1];
-			int frames = Math.max(1, inputStats.capacity);
+			Object[] videoArgs = new Object[1];
+			int stripes = Math.max(1, inputStats.capacity);
 			builder.append(" \u00b7 ");
 			float bitrateTotal = videoBitrate;
-			float frameCount = frames;
-			frameData[0] = bitrateTotal / frameCount;
-			builder.append(getFormattedString(R.string.session_stats_video, frameData));
+			float stripeDivisor = stripes;
+			videoArgs[0] = bitrateTotal / stripeDivisor;
+			builder.append(getFormattedString(R.string.session_stats_video, videoArgs));
 			builder.append('\n');
-			latencyData[0] = decodeLatency / frameCount;
-			latencyData[1] = renderLatency / frameCount;
+			latencyData[0] = decodeLatency / stripeDivisor;
+			latencyData[1] = renderLatency / stripeDivisor;
 			builder.append(getFormattedString(R.string.session_stats_mac_decode, latencyData));
 			if (mediaStats != null) {
 				builder.append('\n');
@@ -812,8 +812,8 @@ public final class SessionController implements ClientListener
 		// Sends selected files over the session.
 		if (!files.isEmpty() && !isObserveBlocked()) {
 			if (sessionState.isConnected()) {
-				VncClient session = rfbClient;
-				if (session != null && session.supportsFileTransfer()) {
+				VncClient client = rfbClient;
+				if (client != null && client.supportsFileTransfer()) {
 					scrollController.send(getRemoteDesktopPath(), files);
 					return;
 				}
@@ -960,9 +960,9 @@ public final class SessionController implements ClientListener
 			mainHandler.removeCallbacks(timeout);
 		}
 		passwordTimeoutTask = null;
-		VncClient session = rfbClient;
-		if (session != null) {
-			releaseHeldKeys(session);
+		VncClient client = rfbClient;
+		if (client != null) {
+			releaseHeldKeys(client);
 		}
 		heldKeys.clear();
 		log("unlock: password typing cancelled");
@@ -982,22 +982,22 @@ public final class SessionController implements ClientListener
 				mainHandler.removeCallbacks(typedTextFlushTask);
 				if (this.pendingTypedText != null) {
 					this.pendingTypedText = null;
-					VncClient session = rfbClient;
+					VncClient client = rfbClient;
 					// If the client went away while waiting, the remaining queued text is dropped.
-					if (session == null) {
+					if (client == null) {
 						typedTextQueue.clear();
 						return;
 					}
 					// Paste the text on the Mac (Super+V).
-					session.sendKey(65515, true);
-					session.sendKey(118, true);
-					session.sendKey(118, false);
-					session.sendKey(65515, false);
+					client.sendKey(65515, true);
+					client.sendKey(118, true);
+					client.sendKey(118, false);
+					client.sendKey(65515, false);
 					// When the entry asked for Enter, the pending text becomes "" so draining
 					// stays blocked until the echo task runs 150 ms later with echoClient.
 					if (echoPending) {
 						this.pendingTypedText = "";
-						echoClient = session;
+						echoClient = client;
 						mainHandler.postDelayed(typedTextEchoTask, 150L);
 						return;
 					}
@@ -1031,9 +1031,9 @@ public final class SessionController implements ClientListener
 		cancelPasswordTyping();
 		resetInputState();
 		keepAwake.setRunning(false);
-		VncClient monitor = this.rfbClient;
-		if (monitor != null) {
-			monitor.close();
+		VncClient client = this.rfbClient;
+		if (client != null) {
+			client.close();
 		}
 		this.rfbClient = null;
 		notifier.invoke();
@@ -1056,8 +1056,8 @@ public final class SessionController implements ClientListener
 	 */
 	public final void sendKeyEvents(int keycode, List modifiers) {
 		// Presses the modifiers, taps the key, then releases the modifiers in reverse order.
-		VncClient monitor = this.rfbClient;
-		if (monitor != null && !isObserveBlocked()) {
+		VncClient client = this.rfbClient;
+		if (client != null && !isObserveBlocked()) {
 			SystemClock.elapsedRealtime();
 			ArrayList downEvents = new ArrayList(CollectionsKt.collectionSizeOrDefault(modifiers, 10));
 			Iterator iterator = modifiers.iterator();
@@ -1102,12 +1102,12 @@ public final class SessionController implements ClientListener
 				boolean pressed = (Boolean) event.getSecond();
 				// Space the events 30 ms apart so macOS sees each one.
 				if (index == 0) {
-					monitor.sendKey(key, pressed);
+					client.sendKey(key, pressed);
 				} else {
 					// The first event goes out at once and each later one is posted index × 30 ms
 					// later on the main thread; in the example above, the last release comes at
 					// 150 ms.
-					mainHandler.postDelayed(new DelayedSend(this, monitor, pressed, key), index * 30L);
+					mainHandler.postDelayed(new DelayedSend(this, client, pressed, key), index * 30L);
 				}
 				index = nextIndex;
 			}
@@ -1120,9 +1120,9 @@ public final class SessionController implements ClientListener
 	 */
 	public final void resetSession() {
 		// Drops the current connection and starts connecting again.
-		VncClient monitor = this.rfbClient;
-		if (monitor != null) {
-			monitor.close();
+		VncClient client = this.rfbClient;
+		if (client != null) {
+			client.close();
 		}
 		this.rfbClient = null;
 		closeSshSession();
@@ -1212,9 +1212,9 @@ public final class SessionController implements ClientListener
 		if (level.usesVirtualDisplay()) {
 			int width = this.streamWidth;
 			if (width > 0) {
-				double aspect = level.pointScale;
-				double ratio = width / 2.0 * aspect;
-				double baseHeight = heightPixels / 2.0 * aspect;
+				double pointScale = level.pointScale;
+				double baseWidth = width / 2.0 * pointScale;
+				double baseHeight = heightPixels / 2.0 * pointScale;
 				byte pixelRatio = level.pixelRatio;
 				// Scales above 1x get a 540 px height floor.
 				double minHeight;
@@ -1224,7 +1224,7 @@ public final class SessionController implements ClientListener
 					minHeight = 480.0;
 				}
 				double maxScale = 1.0;
-				double clampedWidth = Math.max(ratio, 1.0);
+				double clampedWidth = Math.max(baseWidth, 1.0);
 				double clampedHeight = Math.max(baseHeight, 1.0);
 				// Example: width 2400, height 1080, pointScale 1, pixelRatio 2 gives 1200 × 540.
 				// scaleRate is max(1, 800/1200, 540/540) = 1, so the size stays 1200 × 540 before
@@ -1368,9 +1368,9 @@ public final class SessionController implements ClientListener
 			}
 			String message = (String) pair.getFirst();
 			boolean pressEnter = (Boolean) pair.getSecond();
-			VncClient monitorInfo = this.rfbClient;
+			VncClient client = this.rfbClient;
 			// Without a client, nothing can be typed, so the whole queue is dropped.
-			if (monitorInfo == null) {
+			if (client == null) {
 				typedTextQueue.clear();
 				return;
 			}
@@ -1385,7 +1385,7 @@ public final class SessionController implements ClientListener
 				}
 				// Without extensions, only characters below 0x7F are typed; for example, "héllo"
 				// types "hllo". A notice follows, and the loop moves on to the next entry.
-				if (!monitorInfo.hasExtensions()) {
+				if (!client.hasExtensions()) {
 					// Without clipboard support only the ASCII part can be typed.
 					KeyboardInput keyboard = keyboardInput;
 					StringBuilder output = new StringBuilder();
@@ -1406,7 +1406,7 @@ public final class SessionController implements ClientListener
 				// back when the clipboard round-trip shows up locally.
 				pendingTypedText = message;
 				echoPending = pressEnter;
-				monitorInfo.sendClipboardText(message);
+				client.sendClipboardText(message);
 				// Setting pendingTypedText ends the loop. typedTextFlushTask is posted for 1.5 s
 				// later, and confirmTextEcho removes it if the echo arrives first.
 				mainHandler.postDelayed(typedTextFlushTask, 1500L);
@@ -1415,8 +1415,8 @@ public final class SessionController implements ClientListener
 			keyboardInput.typeAscii(message);
 			// Key 65293 is tapped down and up only when the entry asked for Enter.
 			if (pressEnter) {
-				monitorInfo.sendKey(65293, true);
-				monitorInfo.sendKey(65293, false);
+				client.sendKey(65293, true);
+				client.sendKey(65293, false);
 			}
 		}
 	}
