@@ -102,38 +102,38 @@ public final class SessionActivity extends BaseActivity {
     public final void setSoftKeyboardVisible(boolean visible) {
         Object systemService = getSystemService(InputMethodManager.class);
         if (visible) {
-            RemoteScreenView vd = this.screenView;
-            if (vd == null) {
+            RemoteScreenView screen = this.screenView;
+            if (screen == null) {
                 Equality.throwUninitialized("screen");
                 throw null;
             }
             // Focus and restartInput come before showSoftInput so the IME attaches to the screen
             // view.
-            vd.requestFocus();
+            screen.requestFocus();
             InputMethodManager imm = (InputMethodManager) systemService;
-            RemoteScreenView vd2 = this.screenView;
-            if (vd2 == null) {
+            RemoteScreenView screenForRestart = this.screenView;
+            if (screenForRestart == null) {
                 Equality.throwUninitialized("screen");
                 throw null;
             }
-            imm.restartInput(vd2);
-            InputMethodManager imm2 = (InputMethodManager) systemService;
-            RemoteScreenView vd3 = this.screenView;
-            if (vd3 == null) {
+            imm.restartInput(screenForRestart);
+            InputMethodManager immForShow = (InputMethodManager) systemService;
+            RemoteScreenView screenForShow = this.screenView;
+            if (screenForShow == null) {
                 Equality.throwUninitialized("screen");
                 throw null;
             }
-            imm2.showSoftInput(vd3, 0);
+            immForShow.showSoftInput(screenForShow, 0);
             return;
         }
-        RemoteScreenView vd4 = this.screenView;
-        if (vd4 == null) {
+        RemoteScreenView screen = this.screenView;
+        if (screen == null) {
             Equality.throwUninitialized("screen");
             throw null;
         }
         // Hiding works by window token, so it also dismisses an IME that another view in this
         // window has focused.
-        android.os.IBinder windowToken = vd4.getWindowToken();
+        android.os.IBinder windowToken = screen.getWindowToken();
         ((InputMethodManager) systemService).hideSoftInputFromWindow(windowToken, 0);
     }
 
@@ -142,12 +142,12 @@ public final class SessionActivity extends BaseActivity {
      */
     public final void enterPictureInPicture() {
         if (!getPackageManager().hasSystemFeature("android.software.picture_in_picture")) {
-            SessionController mirrorSession = this.controller;
-            if (mirrorSession == null) {
+            SessionController session = this.controller;
+            if (session == null) {
                 Equality.throwUninitialized("controller");
                 throw null;
             }
-            mirrorSession.showNotice(getString(R.string.session_pip_unsupported));
+            session.showNotice(getString(R.string.session_pip_unsupported));
             return;
         }
 
@@ -164,9 +164,9 @@ public final class SessionActivity extends BaseActivity {
         }
 
         if (ResultUtils.exceptionOrNull(result) != null) {
-            SessionController mirrorSession2 = this.controller;
-            if (mirrorSession2 != null) {
-                mirrorSession2.showNotice(getString(R.string.session_pip_failed));
+            SessionController session = this.controller;
+            if (session != null) {
+                session.showNotice(getString(R.string.session_pip_failed));
                 return;
             } else {
                 Equality.throwUninitialized("controller");
@@ -179,13 +179,13 @@ public final class SessionActivity extends BaseActivity {
      * 键盘高度扣除画面底部边距后,再加上 52dp 乘以 [reveal] 的偏移;键盘没超出底部边距时为 0。
      */
     public final int computeBottomOffset(float reveal, int keyboardHeight) {
-        RemoteScreenView vd = this.screenView;
+        RemoteScreenView screen = this.screenView;
         FrameLayout.LayoutParams layoutParams = null;
-        if (vd == null) {
+        if (screen == null) {
             Equality.throwUninitialized("screen");
             throw null;
         }
-        ViewGroup.LayoutParams lp = vd.getLayoutParams();
+        ViewGroup.LayoutParams lp = screen.getLayoutParams();
         if (lp instanceof FrameLayout.LayoutParams) {
             layoutParams = (FrameLayout.LayoutParams) lp;
         }
@@ -208,8 +208,8 @@ public final class SessionActivity extends BaseActivity {
      * SDK 31 及以上还会设置自动进入小窗与无缝缩放。
      */
     public final PictureInPictureParams buildPipParams() {
-        SessionController mirrorSession = this.controller;
-        if (mirrorSession == null) {
+        SessionController session = this.controller;
+        if (session == null) {
             Equality.throwUninitialized("controller");
             throw null;
         }
@@ -217,7 +217,7 @@ public final class SessionActivity extends BaseActivity {
         // With no client connected yet the size is 0×0, which selects the 16:10 fallback below.
         Integer zero = 0;
         Pair pair;
-        VncClient client = mirrorSession.rfbClient;
+        VncClient client = session.rfbClient;
         if (client != null) {
             PixelFrame frame = client.framebuffer;
             pair = new Pair(frame.width, frame.height);
@@ -252,12 +252,12 @@ public final class SessionActivity extends BaseActivity {
             label34: {
                 // 设置里开启了自动小窗且会话状态允许时才自动进入。
                 if (((Boolean) KeyCodes.appOf(this).getSettings().autoPip.getValue()).booleanValue()) {
-                    SessionController x = this.controller;
-                    if (x == null) {
+                    SessionController autoEnterSession = this.controller;
+                    if (autoEnterSession == null) {
                         Equality.throwUninitialized("controller");
                         throw null;
                     }
-                    if (x.sessionState.isConnected()) {
+                    if (autoEnterSession.sessionState.isConnected()) {
                         autoEnter = true;
                         break label34;
                     }
@@ -276,28 +276,28 @@ public final class SessionActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        RemoteScreenView vd = this.screenView;
-        if (vd != null) {
-            vd.onResume();
-            SessionController mirrorSession2 = this.controller;
-            if (mirrorSession2 == null) {
+        RemoteScreenView screen = this.screenView;
+        if (screen != null) {
+            screen.onResume();
+            SessionController session = this.controller;
+            if (session == null) {
                 Equality.throwUninitialized("controller");
                 throw null;
             }
-            Handler handler = mirrorSession2.mainHandler;
+            Handler handler = session.mainHandler;
             // Coming back to the foreground cancels the inactivity timeout posted by onStop.
-            handler.removeCallbacks(mirrorSession2.unlockTask);
-            mirrorSession2.keepAwakeBlocked = false;
-            mirrorSession2.keepAwake.setRunning(mirrorSession2.appSettings.getPlayMacAudio());
+            handler.removeCallbacks(session.unlockTask);
+            session.keepAwakeBlocked = false;
+            session.keepAwake.setRunning(session.appSettings.getPlayMacAudio());
             // Only a session that was paused gets its connect timeout cleared and its connection
             // resumed. Otherwise leaving view-only mode is all that happens.
-            if (!mirrorSession2.reconnectOnResume) {
+            if (!session.reconnectOnResume) {
                 return;
             }
-            mirrorSession2.reconnectOnResume = false;
-            handler.removeCallbacks(mirrorSession2.reconnectRunnable);
-            mirrorSession2.reconnectPending = false;
-            mirrorSession2.reconnect();
+            session.reconnectOnResume = false;
+            handler.removeCallbacks(session.reconnectRunnable);
+            session.reconnectPending = false;
+            session.reconnect();
             return;
         }
     }
@@ -305,27 +305,27 @@ public final class SessionActivity extends BaseActivity {
     @Override
     public final void onStop() {
         if (this.screenView != null) {
-            SessionController mirrorSession = this.controller;
-            if (mirrorSession == null) {
+            SessionController session = this.controller;
+            if (session == null) {
                 Equality.throwUninitialized("controller");
                 throw null;
             }
             boolean keptAlive = KeyCodes.appOf(this).getSettings().getBackgroundKeep() != BackgroundKeep.OFF;
-            SessionRunnable inactivity = mirrorSession.unlockTask;
-            Handler handler = mirrorSession.mainHandler;
-            AppSettings settings = mirrorSession.appSettings;
-            AacPlayer throttle = mirrorSession.keepAwake;
+            SessionRunnable inactivity = session.unlockTask;
+            Handler handler = session.mainHandler;
+            AppSettings settings = session.appSettings;
+            AacPlayer throttle = session.keepAwake;
             // Held keys and active touches are released first, so the remote side is not left with
             // stuck input while the session is in the background.
-            mirrorSession.keyboardInput.releaseKeys();
-            mirrorSession.inputProcessor.reset();
+            session.keyboardInput.releaseKeys();
+            session.inputProcessor.reset();
             if (!keptAlive) {
                 throttle.setRunning(false);
             }
             // Without keep-alive, the session turns view-only in the background and the throttle
             // stays off. With keep-alive, the throttle follows the settings.
-            mirrorSession.keepAwakeBlocked = !keptAlive;
-            throttle.setRunning(settings.getPlayMacAudio() && !mirrorSession.keepAwakeBlocked);
+            session.keepAwakeBlocked = !keptAlive;
+            throttle.setRunning(settings.getPlayMacAudio() && !session.keepAwakeBlocked);
             handler.removeCallbacks(inactivity);
             int minutes = settings.getBackgroundKeep().minutes;
             // The inactivity timer runs only with keep-alive and a positive limit. For example, 15
@@ -334,12 +334,12 @@ public final class SessionActivity extends BaseActivity {
                 handler.postDelayed(inactivity, minutes * 60000L);
             }
             SessionController.log("background (kept alive: " + keptAlive + ", " + (minutes < 0 ? "no limit" : minutes + " min") + ")");
-            RemoteScreenView vd = this.screenView;
-            if (vd == null) {
+            RemoteScreenView screen = this.screenView;
+            if (screen == null) {
                 Equality.throwUninitialized("screen");
                 throw null;
             }
-            vd.onPause();
+            screen.onPause();
         }
         super.onStop();
     }
@@ -391,8 +391,8 @@ public final class SessionActivity extends BaseActivity {
                 candidate = cursor.next();
             } while (!Equality.areEqual(((SavedHost) candidate).id, getIntent().getStringExtra("host")));
 
-            SavedHost uh = (SavedHost) candidate;
-            if (uh == null) {
+            SavedHost savedHost = (SavedHost) candidate;
+            if (savedHost == null) {
                 finish();
             } else {
                 WeakReference active = current;
@@ -409,9 +409,9 @@ public final class SessionActivity extends BaseActivity {
                         }
 
                         if (previous != null) {
-                            SessionController mirrorSession = previous.controller;
-                            if (mirrorSession != null) {
-                                mirrorSession.disconnect();
+                            SessionController previousSession = previous.controller;
+                            if (previousSession != null) {
+                                previousSession.disconnect();
                             }
                             previous.finish();
                         }
@@ -509,131 +509,131 @@ public final class SessionActivity extends BaseActivity {
                 ((WindowInsetsController) insetsHelper.insetsController).hide(519);
                 insetsHelper.applyBehavior();
 
-                CursorState cj = new CursorState();
+                CursorState cursorState = new CursorState();
 
-                Ref.ObjectRef ad = new Ref.ObjectRef();
+                Ref.ObjectRef viewRef = new Ref.ObjectRef();
 
-                FrameSource uo = new FrameSource(ad, (byte) 0);
+                FrameSource frameSource = new FrameSource(viewRef, (byte) 0);
 
-                BufferCache g = new BufferCache(uo);
+                BufferCache bufferCache = new BufferCache(frameSource);
 
-                FrameState dj = new FrameState();
+                FrameState frameState = new FrameState();
                 // The GL renderer draws the shared frame state through the cursor geometry.
-                FrameRenderer renderer = new FrameRenderer(cj, g, dj);
+                FrameRenderer renderer = new FrameRenderer(cursorState, bufferCache, frameState);
 
-                RemoteScreenView vd = new RemoteScreenView(this);
-                vd.setEGLContextClientVersion(3);
-                vd.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
+                RemoteScreenView screen = new RemoteScreenView(this);
+                screen.setEGLContextClientVersion(3);
+                screen.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
 
-                vd.setEGLWindowSurfaceFactory(new P3SurfaceFactory(renderer, getResources().getConfiguration().isScreenWideColorGamut()));
+                screen.setEGLWindowSurfaceFactory(new P3SurfaceFactory(renderer, getResources().getConfiguration().isScreenWideColorGamut()));
 
                 // The EGL context is kept across onPause/onResume, so GPU resources survive a trip
                 // to the background.
-                vd.setPreserveEGLContextOnPause(true);
-                vd.setRenderer(renderer);
-                vd.setRenderMode(0);
-                vd.setFocusable(true);
+                screen.setPreserveEGLContextOnPause(true);
+                screen.setRenderer(renderer);
+                screen.setRenderMode(0);
+                screen.setFocusable(true);
 
-                vd.setFocusableInTouchMode(true);
-                vd.setPointerIcon(PointerIcon.getSystemIcon(this, 0));
-                // Everything later reads the view through ad.element, so it must be set here, before
+                screen.setFocusableInTouchMode(true);
+                screen.setPointerIcon(PointerIcon.getSystemIcon(this, 0));
+                // Everything later reads the view through viewRef.element, so it must be set here, before
                 // the session objects are built.
-                ad.element = vd;
+                viewRef.element = screen;
 
-                this.screenView = vd;
+                this.screenView = screen;
 
-                Object sessionKey = SessionController.RECONNECT_DELAYS;
+                Object reconnectDelays = SessionController.RECONNECT_DELAYS;
 
                 // A host saved without a password signs in with an empty one
-                String pin = KeyCodes.appOf(this).getHosts().getPin(uh);
+                String pin = KeyCodes.appOf(this).getHosts().getPin(savedHost);
                 pin = pin == null ? "" : pin;
 
-                Object f = ad.element;
-                if (f == null) {
+                Object surfaceElement = viewRef.element;
+                if (surfaceElement == null) {
                     Equality.throwUninitialized("view");
                     throw null;
                 }
-                RemoteScreenView vd2 = (RemoteScreenView) f;
+                RemoteScreenView surfaceView = (RemoteScreenView) surfaceElement;
 
-                ServiceHandle ro = new ServiceHandle(this, (byte) 1);
+                ServiceHandle notifier = new ServiceHandle(this, (byte) 1);
 
-                SessionHost eo = new SessionHost(this, (byte) 19);
+                SessionHost sessionHost = new SessionHost(this, (byte) 19);
 
                 // The controller is assigned here, before the view gets its touch, keyboard and
                 // remote handlers, because each of those comes from the controller.
-                SessionController controller = this.controller = new SessionController(this, uh, pin, vd2, cj, dj, g, ro, eo);
-                Object f2 = ad.element;
-                if (f2 == null) {
+                SessionController controller = this.controller = new SessionController(this, savedHost, pin, surfaceView, cursorState, frameState, bufferCache, notifier, sessionHost);
+                Object touchElement = viewRef.element;
+                if (touchElement == null) {
                     Equality.throwUninitialized("view");
                     throw null;
                 }
-                ((RemoteScreenView) f2).setTouch(controller.inputProcessor);
+                ((RemoteScreenView) touchElement).setTouch(controller.inputProcessor);
 
-                Object f3 = ad.element;
-                if (f3 == null) {
+                Object keyboardElement = viewRef.element;
+                if (keyboardElement == null) {
                     Equality.throwUninitialized("view");
                     throw null;
                 }
-                RemoteScreenView vd3 = (RemoteScreenView) f3;
-                SessionController keyRemapper = this.controller;
-                if (keyRemapper == null) {
+                RemoteScreenView keyboardView = (RemoteScreenView) keyboardElement;
+                SessionController keyboardSession = this.controller;
+                if (keyboardSession == null) {
                     Equality.throwUninitialized("controller");
                     throw null;
                 }
-                vd3.setKeyboard(keyRemapper.keyboardInput);
+                keyboardView.setKeyboard(keyboardSession.keyboardInput);
 
-                Object f4 = ad.element;
-                if (f4 == null) {
+                Object remoteElement = viewRef.element;
+                if (remoteElement == null) {
                     Equality.throwUninitialized("view");
                     throw null;
                 }
-                RemoteScreenView vd4 = (RemoteScreenView) f4;
-                SessionController textSender = this.controller;
-                if (textSender == null) {
+                RemoteScreenView remoteView = (RemoteScreenView) remoteElement;
+                SessionController pointerSession = this.controller;
+                if (pointerSession == null) {
                     Equality.throwUninitialized("controller");
                     throw null;
                 }
-                vd4.setRemote(textSender.pointerInput);
-                Object f5 = ad.element;
-                if (f5 == null) {
+                remoteView.setRemote(pointerSession.pointerInput);
+                Object sizeElement = viewRef.element;
+                if (sizeElement == null) {
                     Equality.throwUninitialized("view");
                     throw null;
                 }
 
-                ((RemoteScreenView) f5).setOnSize(new SessionContent(this, (byte) 1));
+                ((RemoteScreenView) sizeElement).setOnSize(new SessionContent(this, (byte) 1));
                 // The view reads this on every input event: input waits while a new connection has
                 // not drawn its first picture yet
-                ((RemoteScreenView) f5).setInputBlocked(() -> controller.blocked);
+                ((RemoteScreenView) sizeElement).setInputBlocked(() -> controller.blocked);
 
-                ComposeHostView ui2 = new ComposeHostView(this);
+                ComposeHostView composeView = new ComposeHostView(this);
                 SessionContent content = new SessionContent(this, (byte) 2);
 
-                ui2.setContent(ComposableLambdaKt.composableLambdaInstance(-529598212, true, content));
+                composeView.setContent(ComposableLambdaKt.composableLambdaInstance(-529598212, true, content));
 
                 FrameLayout root = new FrameLayout(this);
                 root.setBackgroundColor(-16777216);
 
-                Object f7 = ad.element;
-                if (f7 == null) {
+                Object rootChild = viewRef.element;
+                if (rootChild == null) {
                     Equality.throwUninitialized("view");
                     throw null;
                 }
-                root.addView((RemoteScreenView) f7, new FrameLayout.LayoutParams(-1, -1));
+                root.addView((RemoteScreenView) rootChild, new FrameLayout.LayoutParams(-1, -1));
 
-                root.addView(ui2, new FrameLayout.LayoutParams(-1, -1));
+                root.addView(composeView, new FrameLayout.LayoutParams(-1, -1));
 
                 setContentView(root);
 
-                ViewportUpdater sr4 = new ViewportUpdater(this, ad, cj);
+                ViewportUpdater insetsListener = new ViewportUpdater(this, viewRef, cursorState);
 
-                root.setOnApplyWindowInsetsListener(sr4);
+                root.setOnApplyWindowInsetsListener(insetsListener);
 
-                DragListeners.setInsetsAnimationCallback(root, new ToolbarInsetsCallback(this, cj, ad, root));
+                DragListeners.setInsetsAnimationCallback(root, new ToolbarInsetsCallback(this, cursorState, viewRef, root));
 
-                ScopeHolder guard = this.scopeHolder;
-                guard.getClass();
+                ScopeHolder holder = this.scopeHolder;
+                holder.getClass();
 
-                ScopeRef shareable = guard.scopeRef;
+                ScopeRef scopeRef = holder.scopeRef;
 
                 // 取出生命周期协程作用域;还没有时新建一个并原子地装进去。
                 LoopState scope;
@@ -642,7 +642,7 @@ public final class SessionActivity extends BaseActivity {
                     // Lock-free get-or-create. If another thread installs a scope first, the CAS
                     // fails, the inner loop exits once the value is non-null, and the outer loop
                     // reads the winner.
-                    scope = (LoopState) ((AtomicReference) shareable.value).get();
+                    scope = (LoopState) ((AtomicReference) scopeRef.value).get();
                     if (scope != null) {
                         break;
                     }
@@ -651,9 +651,9 @@ public final class SessionActivity extends BaseActivity {
                     CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     CoroutineContext ctx = job.plus(Dispatchers.getMain().getImmediate());
 
-                    scope = new LoopState(guard, ctx);
+                    scope = new LoopState(holder, ctx);
 
-                    AtomicReference atomicReference = (AtomicReference) shareable.value;
+                    AtomicReference atomicReference = (AtomicReference) scopeRef.value;
                     do {
                         // Only the thread whose CAS succeeds launches StartCoroutine, so it runs
                         // once per scope.
@@ -665,7 +665,7 @@ public final class SessionActivity extends BaseActivity {
                     } while (atomicReference.get() == null);
                 }
                 BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetupCoroutine(this, root, null, (byte) 26));
-                renderer.frameSource = new FrameSource(ad, (byte) 1);
+                renderer.frameSource = new FrameSource(viewRef, (byte) 1);
                 getBackDispatcher().addCallback(new BackCallback(this, (byte) 2), this);
 
                 WifiManager wifiManager = getApplicationContext().getSystemService(WifiManager.class);
@@ -685,12 +685,12 @@ public final class SessionActivity extends BaseActivity {
 
                 this.wifiLock = (WifiManager.WifiLock) (lockResult instanceof Failure ? null : lockResult);
 
-                SessionController mirrorSession = this.controller;
+                SessionController session = this.controller;
 
-                if (mirrorSession != null) {
-                    Handler handler = mirrorSession.mainHandler;
+                if (session != null) {
+                    Handler handler = session.mainHandler;
                     // The first connection starts once onCreate is done
-                    Runnable readyRunnable = mirrorSession::resetSession;
+                    Runnable readyRunnable = session::resetSession;
                     // Removing before posting leaves at most one ready callback pending.
                     handler.removeCallbacks(readyRunnable);
                     handler.post(readyRunnable);
@@ -699,13 +699,13 @@ public final class SessionActivity extends BaseActivity {
                     throw null;
                 }
 
-                Object f10 = ad.element;
-                if (f10 == null) {
+                Object focusElement = viewRef.element;
+                if (focusElement == null) {
                     Equality.throwUninitialized("view");
                     throw null;
                 }
 
-                ((RemoteScreenView) f10).requestFocus();
+                ((RemoteScreenView) focusElement).requestFocus();
 
                 root.setOnDragListener(new SessionDragListener(this));
                 SessionController statusSession = this.controller;
@@ -781,9 +781,9 @@ public final class SessionActivity extends BaseActivity {
 
         // The controller shuts down no matter which instance is registered. A second shutdown of a
         // session already shut down in onCreate is possible.
-        SessionController mirrorSession = this.controller;
-        if (mirrorSession != null) {
-            mirrorSession.disconnect();
+        SessionController session = this.controller;
+        if (session != null) {
+            session.disconnect();
         }
 
         // Any error while releasing the lock is swallowed, so super.onDestroy always runs.
@@ -839,18 +839,18 @@ public final class SessionActivity extends BaseActivity {
         // input and hides the system bars again.
         if (!hasFocus) {
             session.keyboardInput.releaseKeys();
-            SessionController session1 = this.controller;
-            if (session1 == null) {
+            SessionController pointerSession = this.controller;
+            if (pointerSession == null) {
                 Equality.throwUninitialized("controller");
                 throw null;
             }
-            session1.pointerInput.reset();
-            SessionController session2 = this.controller;
-            if (session2 == null) {
+            pointerSession.pointerInput.reset();
+            SessionController gestureSession = this.controller;
+            if (gestureSession == null) {
                 Equality.throwUninitialized("controller");
                 throw null;
             }
-            session2.inputProcessor.reset();
+            gestureSession.inputProcessor.reset();
         } else {
             // The system drops pointer capture with the window focus; a locked pointer takes it
             // back, once the remote view has the focus (SessionRunnable 8).
@@ -861,9 +861,9 @@ public final class SessionActivity extends BaseActivity {
             // meanwhile goes to the Mac now (its timestamp skips one already sent).
             session.syncClipboardToMac();
 
-            RemoteScreenView vd = this.screenView;
-            if (vd != null) {
-                vd.requestFocus();
+            RemoteScreenView screen = this.screenView;
+            if (screen != null) {
+                screen.requestFocus();
 
                 Window window = getWindow();
                 View decorHolder = getWindow().getDecorView();
