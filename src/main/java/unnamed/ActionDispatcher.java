@@ -77,14 +77,14 @@ public final class ActionDispatcher implements Task {
 
     /**
      * Builds the selector-21 login action: authKey is passed to the login call, appContext
-     * receives any failure notice, and loggedIn is set to false once the attempt finishes.
+     * receives any failure notice, and loginPending is set to false once the attempt finishes.
      */
-    public ActionDispatcher(final String authKey, final Context appContext, final MutableState loggedIn) {
+    public ActionDispatcher(final String authKey, final Context appContext, final MutableState loginPending) {
         this.selector = 21;
         TailscaleController controller = TailscaleController.INSTANCE;
         this.arg1 = authKey;
         this.arg2 = appContext;
-        this.arg3 = loggedIn;
+        this.arg3 = loginPending;
     }
 
     /**
@@ -100,13 +100,13 @@ public final class ActionDispatcher implements Task {
 
     /**
      * Like the four-argument form but takes an extra fourth value that is not stored; only
-     * stateFlow, value and collection reach the slots.
+     * first, second and third reach the slots.
      */
-    public ActionDispatcher(final Object stateFlow, final Object value, final Object collection, final Object value2, final byte selector) {
+    public ActionDispatcher(final Object first, final Object second, final Object third, final Object unused, final byte selector) {
         this.selector = selector;
-        this.arg1 = stateFlow;
-        this.arg2 = value;
-        this.arg3 = collection;
+        this.arg1 = first;
+        this.arg2 = second;
+        this.arg3 = third;
     }
 
     /**
@@ -119,16 +119,16 @@ public final class ActionDispatcher implements Task {
 
         switch (selector) {
             case 0: {
-                final CompletionAction collection = (CompletionAction) this.arg1;
-                final CounterHolder collectionId = (CounterHolder) this.arg2;
-                final Ref.IntRef volatileComposer = (Ref.IntRef) this.arg3;
+                final CompletionAction completion = (CompletionAction) this.arg1;
+                final CounterHolder holder = (CounterHolder) this.arg2;
+                final Ref.IntRef tagRef = (Ref.IntRef) this.arg3;
                 // The completion action runs first; if execute throws, the counter below is never
                 // touched.
-                collection.execute();
-                final AtomicInteger collection1 = (AtomicInteger) collectionId.counter;
+                completion.execute();
+                final AtomicInteger counter = (AtomicInteger) holder.counter;
                 // The expected four-bit tag is read once from the IntBox, so later writes to the
                 // box do not affect this run.
-                int expectedTag = volatileComposer.element;
+                int expectedTag = tagRef.element;
 
                 int current;
                 int tag;
@@ -138,39 +138,39 @@ public final class ActionDispatcher implements Task {
                 // confirms the old value. Example: expectedTag 2 and current (2 << 27) | 5 give
                 // tag 2 and next (2 << 27) | 4.
                 do {
-                    current = collection1.get();
+                    current = counter.get();
                     // decrement only while bits 27..30 match the expected value
                     tag = current >>> 27 & 15;
                     next = current;
                     if (tag == expectedTag) {
                         next = current - 1;
                     }
-                } while (!collection1.compareAndSet(current, next));
+                } while (!counter.compareAndSet(current, next));
 
                 return Unit.INSTANCE;
             }
             case 1: {
                 final ConditionalTask warmup = (ConditionalTask) this.arg1;
-                final CoroutineScope interactionSource = (CoroutineScope) this.arg2;
+                final CoroutineScope scope = (CoroutineScope) this.arg2;
                 final MutableState canUpdate = (MutableState) this.arg3;
-                // The warm-up coroutine is launched on interactionSource, and canUpdate is
+                // The warm-up coroutine is launched on scope, and canUpdate is
                 // cleared, only when shouldRun is true; otherwise nothing changes, so a later run
                 // can still have an effect.
                 if (warmup.shouldRun()) {
-                    BuildersKt.launch(interactionSource, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextClassifierWarmup(warmup, null, (byte) 0));
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TextClassifierWarmup(warmup, null, (byte) 0));
                     canUpdate.setValue(false);
                 }
 
                 return Unit.INSTANCE;
             }
             case 2: {
-                final SheetController set = (SheetController) this.arg1;
+                final SheetController sheet = (SheetController) this.arg1;
                 final CoroutineScope scope = (CoroutineScope) this.arg2;
                 final SheetController target = (SheetController) this.arg3;
                 // confirmChange works as a veto, and the expand block on target is launched only
                 // if it accepts SheetPosition.Expanded; the branch returns true whether or not it
                 // was accepted.
-                if ((Boolean) set.confirmChange.invoke(SheetPosition.Expanded)) {
+                if ((Boolean) sheet.confirmChange.invoke(SheetPosition.Expanded)) {
                     BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendBlock(target, null, (byte) 4));
                 }
 
@@ -178,10 +178,10 @@ public final class ActionDispatcher implements Task {
             }
             case 3: {
                 final SheetController sheet = (SheetController) this.arg1;
-                final Metric set1 = (Metric) this.arg2;
+                final Metric first = (Metric) this.arg2;
                 final Metric second = (Metric) this.arg3;
                 // Both metrics are stored together, replacing any pair set earlier.
-                sheet.firstMetric = set1;
+                sheet.firstMetric = first;
                 sheet.secondMetric = second;
                 return Unit.INSTANCE;
             }
@@ -194,16 +194,16 @@ public final class ActionDispatcher implements Task {
                 // caller.
                 final Bounds bounds = ViewRequestNode.computeBounds(requestNode, coordinator, source);
                 if (bounds != null) {
-                    final ScrollableNode coordinates = requestNode.scrollNode;
+                    final ScrollableNode scrollNode = requestNode.scrollNode;
                     // A packed viewportSize of -1 marks a container that has not been placed yet,
                     // and Failures.illegalState is reached in that case before any offset is
                     // computed.
-                    final boolean unplaced = PackedLongs.equal(coordinates.viewportSize, -1L);
+                    final boolean unplaced = PackedLongs.equal(scrollNode.viewportSize, -1L);
                     if (unplaced) {
                         Failures.illegalState("Expected BringIntoViewRequester to not be used before parents are placed.");
                     }
                     // the XOR flips the sign bit of both packed floats, negating the offset
-                    return bounds.translate(coordinates.scrollOffsetFor(bounds, coordinates.containerSize(), 0L) ^ 0x8000000080000000L);
+                    return bounds.translate(scrollNode.scrollOffsetFor(bounds, scrollNode.containerSize(), 0L) ^ 0x8000000080000000L);
                 } else {
                     return null;
                 }
@@ -317,19 +317,19 @@ public final class ActionDispatcher implements Task {
                 final LicenseEntry entity = (LicenseEntry) this.arg2;
                 final Resources resources = (Resources) this.arg3;
                 final Unit unit = Unit.INSTANCE;
-                Object noName;
+                Object outcome;
                 // Any Throwable from startActivity, such as having no activity that can open the
                 // license URL, is captured as a Failure instead of propagating.
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(entity.url)));
-                    noName = unit;
+                    outcome = unit;
                 } catch (Throwable e) {
-                    noName = new Failure(e);
+                    outcome = new Failure(e);
                 }
 
                 // A failure shows the no-app message as a short toast (duration 0 is
                 // Toast.LENGTH_SHORT); the branch returns Unit in both cases.
-                if ((noName instanceof Failure ? ((Failure) noName).cause : null) != null) {
+                if ((outcome instanceof Failure ? ((Failure) outcome).cause : null) != null) {
                     String message = resources.getString(R.string.settings_license_no_app);
                     Toast.makeText(context, message, 0).show();
                 }
@@ -425,14 +425,14 @@ public final class ActionDispatcher implements Task {
                 return Unit.INSTANCE;
             }
             case 11: {
-                final Anchor key = (Anchor) this.arg1;
+                final Anchor anchor = (Anchor) this.arg1;
                 final SpanCursor cursor = (SpanCursor) this.arg2;
                 final SpanSource source = (SpanSource) this.arg3;
                 // With a non-null anchor, the cursor moves by the anchor's offset minus the
                 // current position, which lands it on the anchor; a null anchor leaves the
                 // position as it is.
-                if (key != null) {
-                    cursor.moveBy(cursor.offsetOf(key) - cursor.position);
+                if (anchor != null) {
+                    cursor.moveBy(cursor.offsetOf(anchor) - cursor.position);
                 }
 
                 List spans = SpanCollector.collect(cursor, null, cursor.position, null);
@@ -474,31 +474,31 @@ public final class ActionDispatcher implements Task {
                 return Unit.INSTANCE;
             }
             case 13: {
-                final DisplayLayout vpsList = (DisplayLayout) this.arg1;
-                final VncClient beigeMacbook = (VncClient) this.arg2;
-                final SessionController z2Mac = (SessionController) this.arg3;
-                List beigeG5 = CollectionsKt.emptyList();
+                final DisplayLayout layout = (DisplayLayout) this.arg1;
+                final VncClient client = (VncClient) this.arg2;
+                final SessionController controller = (SessionController) this.arg3;
+                List noMonitors = CollectionsKt.emptyList();
                 // The snapshot's monitor list is cast to ArrayList, so the snapshot must supply
                 // one.
-                ArrayList liveVpsList = (ArrayList) vpsList.displays;
+                ArrayList displays = (ArrayList) layout.displays;
                 // A session on its own virtual display (displaySize set) shows no monitor list and
                 // drops the selected id. Otherwise,
                 // two or more monitors are published in sorted order, and a list of one or zero
                 // monitors clears the shown list only when nothing is selected; with a selection
                 // it leaves the list as it was.
-                if (beigeMacbook.displaySize != null) {
-                    z2Mac.sessionState.monitorList.setValue(beigeG5);
-                    z2Mac.selectedId = null;
-                } else if (liveVpsList.size() > 1) {
-                    SessionState warn = z2Mac.sessionState;
-                    StateObserver[] error = {new DisplayOrder((byte) 21), new DisplayOrder((byte) 22)};
-                    List warns = CollectionsKt.sortedWith(liveVpsList, ComparisonsKt.compareBy(error));
-                    warn.monitorList.setValue(warns);
-                } else if (z2Mac.selectedId == null) {
-                    z2Mac.sessionState.monitorList.setValue(beigeG5);
+                if (client.displaySize != null) {
+                    controller.sessionState.monitorList.setValue(noMonitors);
+                    controller.selectedId = null;
+                } else if (displays.size() > 1) {
+                    SessionState sessionState = controller.sessionState;
+                    StateObserver[] sortKeys = {new DisplayOrder((byte) 21), new DisplayOrder((byte) 22)};
+                    List sorted = CollectionsKt.sortedWith(displays, ComparisonsKt.compareBy(sortKeys));
+                    sessionState.monitorList.setValue(sorted);
+                } else if (controller.selectedId == null) {
+                    controller.sessionState.monitorList.setValue(noMonitors);
                 }
 
-                final Long selectedMonitor = z2Mac.selectedId;
+                final Long selectedMonitor = controller.selectedId;
                 // A selected id must still appear in the published list. If no entry matches, the
                 // id is cleared and the switch logic is skipped; if one matches, control jumps
                 // past the reset to the pending check.
@@ -507,17 +507,17 @@ public final class ActionDispatcher implements Task {
                     stillListed:
                     {
                         if (selectedMonitor != null) {
-                            List error = (List) z2Mac.sessionState.monitorList.getValue();
-                            if (error != null && !error.isEmpty()) {
-                                Iterator debug = error.iterator();
-                                while (debug.hasNext()) {
-                                    if (((DisplayEntry) debug.next()).id == selectedMonitor.longValue()) {
+                            List monitors = (List) controller.sessionState.monitorList.getValue();
+                            if (monitors != null && !monitors.isEmpty()) {
+                                Iterator iterator = monitors.iterator();
+                                while (iterator.hasNext()) {
+                                    if (((DisplayEntry) iterator.next()).id == selectedMonitor.longValue()) {
                                         break stillListed;
                                     }
                                 }
                             }
 
-                            z2Mac.selectedId = null;
+                            controller.selectedId = null;
                             break checkSelection;
                         }
                     }
@@ -525,25 +525,25 @@ public final class ActionDispatcher implements Task {
                     // selectionPending is set before anything is sent, so this step asks for a
                     // switch at most once per pending cycle, and the client is asked only when the
                     // snapshot's active id is missing or differs from the selection.
-                    if (selectedMonitor != null && !z2Mac.selectionPending) {
-                        z2Mac.selectionPending = true;
-                        Long activeId = (Long) vpsList.currentDisplay;
+                    if (selectedMonitor != null && !controller.selectionPending) {
+                        controller.selectionPending = true;
+                        Long activeId = (Long) layout.currentDisplay;
                         long selectedValue = selectedMonitor;
                         if (activeId == null || activeId.longValue() != selectedValue) {
-                            beigeMacbook.select(selectedMonitor);
+                            client.select(selectedMonitor);
                         }
                     }
                 }
 
                 // Publishes whichever id is left, which is null if the selection was dropped
                 // above.
-                z2Mac.sessionState.selectedMonitor.setValue(z2Mac.selectedId);
+                controller.sessionState.selectedMonitor.setValue(controller.selectedId);
                 return Unit.INSTANCE;
             }
             case 14: {
                 final ClipboardEvent event = (ClipboardEvent) this.arg1;
                 final SessionController controller = (SessionController) this.arg2;
-                final VncClient vps = (VncClient) this.arg3;
+                final VncClient vncClient = (VncClient) this.arg3;
                 final Unit unit = Unit.INSTANCE;
                 String text = (String) event.text;
                 // A file-list clipboard is read as paths separated by CR or LF; each piece is
@@ -659,7 +659,7 @@ public final class ActionDispatcher implements Task {
                         String mimeType = (String) event.mimeType;
                         if (mimeType != null && Arrays.hashCode(imageData) != controller.lastImageHash) {
                             controller.lastSentClip = null;
-                            controller.runOnWorker(new ImageUpload(controller, imageData, mimeType, vps, (byte) 4));
+                            controller.runOnWorker(new ImageUpload(controller, imageData, mimeType, vncClient, (byte) 4));
                         }
                     }
                 }
@@ -668,21 +668,21 @@ public final class ActionDispatcher implements Task {
             }
             case 15: {
                 final SessionController session = (SessionController) this.arg1;
-                final VncClient beigeMac = (VncClient) this.arg2;
+                final VncClient vncClient = (VncClient) this.arg2;
                 final ConnectionState state = (ConnectionState) this.arg3;
-                SigningInState orionNebula = SigningInState.INSTANCE;
-                AwaitingApprovalState mainFile = AwaitingApprovalState.INSTANCE;
-                ConnectingState stationSignal = ConnectingState.INSTANCE;
+                SigningInState signingIn = SigningInState.INSTANCE;
+                AwaitingApprovalState awaitingApproval = AwaitingApprovalState.INSTANCE;
+                ConnectingState connecting = ConnectingState.INSTANCE;
 
                 // Progress rises with each phase: 0.18 while connecting, 0.3 while awaiting
                 // approval, 0.45 while signing in and 0.75 once connected. A disconnected state is
                 // left to the teardown below, which clears progress, and any other state returns
                 // null after noWhenBranchMatched.
-                if (state.equals(stationSignal)) {
+                if (state.equals(connecting)) {
                     session.sessionState.setProgress(0.18F);
-                } else if (state.equals(mainFile)) {
+                } else if (state.equals(awaitingApproval)) {
                     session.sessionState.setProgress(0.3F);
-                } else if (state.equals(orionNebula)) {
+                } else if (state.equals(signingIn)) {
                     session.sessionState.setProgress(0.45F);
                 } else if (state instanceof ConnectedState) {
                     session.sessionState.setProgress(0.75F);
@@ -692,19 +692,19 @@ public final class ActionDispatcher implements Task {
                 }
 
                 String signalMessage;
-                if (state.equals(stationSignal)) {
+                if (state.equals(connecting)) {
                     signalMessage = session.getStatusMessage();
                     String cancelLabel = session.getFormattedString(R.string.session_action_cancel);
                     // Each in-progress status shows one cancel action bound to close; only the
                     // byte passed to MethodReference differs between the three sites.
                     MethodReference close = new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 13);
                     session.showStatus(signalMessage, true, CollectionsKt.listOf(new Pair(cancelLabel, close)));
-                } else if (state.equals(mainFile)) {
+                } else if (state.equals(awaitingApproval)) {
                     signalMessage = session.getFormattedString(R.string.session_status_waiting_approval, session.config.name);
                     String cancelLabel = session.getFormattedString(R.string.session_action_cancel);
                     MethodReference close = new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 14);
                     session.showStatus(signalMessage, true, CollectionsKt.listOf(new Pair(cancelLabel, close)));
-                } else if (state.equals(orionNebula)) {
+                } else if (state.equals(signingIn)) {
                     // While reconnect attempts are counting, the signing-in phase shows the
                     // connecting text instead of the plain signing-in message.
                     if (session.reconnectAttempts > 0) {
@@ -719,23 +719,23 @@ public final class ActionDispatcher implements Task {
                 } else if (state instanceof ConnectedState) {
                     session.sessionState.connected.setValue(true);
                     if (session.sessionState.isObserving()) {
-                        beigeMac.setViewOnly(true);
+                        vncClient.setViewOnly(true);
                     }
 
-                    SessionState deepPlain = session.sessionState;
+                    SessionState sessionState = session.sessionState;
                     boolean controlsEnabled;
                     // Controls are enabled only when the client allows control, its input is ready
                     // and the session is not view-only.
-                    if (beigeMac.hpEnabled && beigeMac.authenticated && !session.sessionState.isObserving()) {
+                    if (vncClient.hpEnabled && vncClient.authenticated && !session.sessionState.isObserving()) {
                         controlsEnabled = true;
                     } else {
                         controlsEnabled = false;
                     }
 
-                    deepPlain.controlReady.setValue(controlsEnabled);
-                    int routingWeight = session.reconnectAttempts;
-                    if (routingWeight > 0) {
-                        SessionController.log("reconnected after " + routingWeight + " attempts");
+                    sessionState.controlReady.setValue(controlsEnabled);
+                    int attempts = session.reconnectAttempts;
+                    if (attempts > 0) {
+                        SessionController.log("reconnected after " + attempts + " attempts");
                         signalMessage = session.getFormattedString(R.string.session_reconnected);
                         session.showNotice(signalMessage);
                     }
@@ -799,11 +799,11 @@ public final class ActionDispatcher implements Task {
                     session.frameTimes.clear();
                     session.lastFrame = null;
                     DisconnectedState disconnected = (DisconnectedState) state;
-                    String stitchFiles = disconnected.error;
+                    String reason = disconnected.error;
                     session.releaseDecoder();
                     // A null reason only tears down; audio is stopped and a status is shown only
                     // when a reason is given.
-                    if (stitchFiles != null) {
+                    if (reason != null) {
                         session.keepAwake.setRunning(false);
                         int sub;
                         // Automatic reconnect needs an earlier successful connection, a
@@ -811,25 +811,25 @@ public final class ActionDispatcher implements Task {
                         // case shows manual retry and close actions.
                         if (session.wasConnected && disconnected.retryable && !session.config.askToConnect) {
                             SessionRunnable runnable = session.reconnectRunnable;
-                            long combined = System.currentTimeMillis();
+                            long now = System.currentTimeMillis();
                             sub = session.reconnectAttempts;
                             // The retry window starts at the first attempt, and the two-minute
                             // check runs before the counter is raised, so the first attempt always
                             // goes ahead.
                             if (sub == 0) {
-                                session.reconnectStartedAt = combined;
+                                session.reconnectStartedAt = now;
                             }
 
                             // give up after two minutes of failed attempts
-                            if (combined - session.reconnectStartedAt > 120000L) {
+                            if (now - session.reconnectStartedAt > 120000L) {
                                 SessionController.log("reconnecting gave up after " + sub + " attempts");
                                 session.reconnectAttempts = 0;
                                 session.pendingFiles.clear();
-                                signalMessage = session.getFormattedString(R.string.session_status_reconnect_failed, stitchFiles);
-                                Pair[] stitchedFile = new Pair[2];
-                                stitchedFile[0] = new Pair(session.getFormattedString(R.string.session_action_reconnect), new MethodReference(0, session, SessionController.class, "connect", "connect()V", 0, (byte) 18));
-                                stitchedFile[1] = new Pair(session.getFormattedString(R.string.session_action_close), new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 19));
-                                session.showStatus(signalMessage, false, CollectionsKt.listOf(stitchedFile));
+                                signalMessage = session.getFormattedString(R.string.session_status_reconnect_failed, reason);
+                                Pair[] actions = new Pair[2];
+                                actions[0] = new Pair(session.getFormattedString(R.string.session_action_reconnect), new MethodReference(0, session, SessionController.class, "connect", "connect()V", 0, (byte) 18));
+                                actions[1] = new Pair(session.getFormattedString(R.string.session_action_close), new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 19));
+                                session.showStatus(signalMessage, false, CollectionsKt.listOf(actions));
                             } else {
                                 session.reconnectAttempts = sub + 1;
                                 // The delay is the RECONNECT_DELAYS entry at the attempt number
@@ -838,15 +838,15 @@ public final class ActionDispatcher implements Task {
                                 // becomes 1, and the runnable is posted after that many seconds
                                 // times 1000 ms.
                                 List delays = SessionController.RECONNECT_DELAYS;
-                                Object filter1 = sub >= 0 && sub < delays.size() ? delays.get(sub)
+                                Object delay = sub >= 0 && sub < delays.size() ? delays.get(sub)
                                         : Integer.valueOf(((Number) CollectionsKt.last(delays)).intValue());
-                                int delaySeconds = ((Number) filter1).intValue();
-                                SessionController.log("connection lost (" + stitchFiles + "): attempt " + session.reconnectAttempts + " in " + delaySeconds + " s");
+                                int delaySeconds = ((Number) delay).intValue();
+                                SessionController.log("connection lost (" + reason + "): attempt " + session.reconnectAttempts + " in " + delaySeconds + " s");
                                 signalMessage = session.getPluralString(R.plurals.session_status_reconnecting_in, delaySeconds, new Object[]{delaySeconds, session.reconnectAttempts});
-                                Pair[] waveform = new Pair[2];
-                                waveform[0] = new Pair(session.getFormattedString(R.string.session_action_reconnect_now), new MethodReference(0, session, SessionController.class, "reconnectNow", "reconnectNow()V", 0, (byte) 20));
-                                waveform[1] = new Pair(session.getFormattedString(R.string.session_action_close), new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 21));
-                                session.showStatus(signalMessage, true, CollectionsKt.listOf(waveform));
+                                Pair[] actions = new Pair[2];
+                                actions[0] = new Pair(session.getFormattedString(R.string.session_action_reconnect_now), new MethodReference(0, session, SessionController.class, "reconnectNow", "reconnectNow()V", 0, (byte) 20));
+                                actions[1] = new Pair(session.getFormattedString(R.string.session_action_close), new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 21));
+                                session.showStatus(signalMessage, true, CollectionsKt.listOf(actions));
                                 session.reconnectPending = true;
                                 // Removing the runnable before posting keeps only one reconnect
                                 // pending, even if this state arrives again.
@@ -876,7 +876,7 @@ public final class ActionDispatcher implements Task {
                             String closeLabel = session.getFormattedString(R.string.session_action_close);
                             MethodReference close = new MethodReference(0, session, SessionController.class, "close", "close()V", 0, (byte) 17);
                             actions[1] = new Pair(closeLabel, close);
-                            session.showStatus(stitchFiles, false, CollectionsKt.listOf(actions));
+                            session.showStatus(reason, false, CollectionsKt.listOf(actions));
                         }
                     }
                 }
@@ -917,12 +917,12 @@ public final class ActionDispatcher implements Task {
                 // the one in use. A High Performance or codec change always marks the stream not
                 // ready, drops the decoder overload stamps and restarts.
                 if (controller.appSettings.getHighPerformance() == config.highPerformance && controller.appSettings.getVideoCodec() == config.videoCodec) {
-                    ClarityLevel currentEncoding = controller.appSettings.getDisplayMode();
-                    ClarityLevel requestedEncoding = config.displayMode;
-                    AppSettings clarity = controller.appSettings;
-                    if (currentEncoding != requestedEncoding) {
-                        controller.onClarityChanged(requestedEncoding, clarity.getDisplayMode());
-                    } else if (clarity.getStandardQuality() != config.standardQuality && controller.sessionState.isConnected() && !controller.frameState.hpActive
+                    ClarityLevel currentMode = controller.appSettings.getDisplayMode();
+                    ClarityLevel requestedMode = config.displayMode;
+                    AppSettings settings = controller.appSettings;
+                    if (currentMode != requestedMode) {
+                        controller.onClarityChanged(requestedMode, settings.getDisplayMode());
+                    } else if (settings.getStandardQuality() != config.standardQuality && controller.sessionState.isConnected() && !controller.frameState.hpActive
                             && controller.chooseColorDepth(controller.requestedMode, controller.observeOnly) != controller.colorDepth) {
                         controller.sessionState.setStreamReady(false);
                         String message = controller.getFormattedString(R.string.session_reconnecting_quality);
@@ -944,8 +944,8 @@ public final class ActionDispatcher implements Task {
                 // The task runs before the shortcut is sent, and both the keysym and the
                 // modifier keys held around it come from the shortcut's key combination.
                 task.invoke();
-                List image = KeyStroke.modifierKeysyms(shortcut.keys);
-                controller.sendKeyEvents(shortcut.keys.key, image);
+                List modifiers = KeyStroke.modifierKeysyms(shortcut.keys);
+                controller.sendKeyEvents(shortcut.keys.key, modifiers);
                 return Unit.INSTANCE;
             }
             case 19: {
@@ -958,21 +958,21 @@ public final class ActionDispatcher implements Task {
             }
             case 20: {
                 final KeyCombo keyCode = (KeyCombo) this.arg1;
-                final Function2 sessionController = (Function2) this.arg2;
+                final Function2 callback = (Function2) this.arg2;
                 final State command = (MutableState) this.arg3;
                 // Nothing is sent without a key code; otherwise the command text is trimmed and
                 // passed along with the code.
                 if (keyCode != null) {
-                    sessionController.invoke(StringsKt.trim((CharSequence) command.getValue()).toString(), keyCode);
+                    callback.invoke(StringsKt.trim((CharSequence) command.getValue()).toString(), keyCode);
                 }
 
                 return Unit.INSTANCE;
             }
             case 21: {
                 final TailscaleController controller = TailscaleController.INSTANCE;
-                final String monitor = (String) this.arg1;
-                final Context action = (Context) this.arg2;
-                final MutableState vps = (MutableState) this.arg3;
+                final String authKey = (String) this.arg1;
+                final Context appContext = (Context) this.arg2;
+                final MutableState loginPending = (MutableState) this.arg3;
                 final Unit unit = Unit.INSTANCE;
                 Object outcome;
                 try {
@@ -980,9 +980,9 @@ public final class ActionDispatcher implements Task {
                     // the controller's own login otherwise; any Throwable from either is captured
                     // as a Failure.
                     if (TailscaleController.started && Tsbridge.running()) {
-                        Tsbridge.loginWithKey(monitor);
+                        Tsbridge.loginWithKey(authKey);
                     } else {
-                        controller.startBackend(monitor);
+                        controller.startBackend(authKey);
                     }
 
                     outcome = unit;
@@ -994,11 +994,11 @@ public final class ActionDispatcher implements Task {
                 // A failure is reported by posting BackgroundTask 17 (a toast of its message) to
                 // the main looper, so the notice runs on the main thread whichever thread ran this branch.
                 if (error != null) {
-                    (new Handler(Looper.getMainLooper())).post(new BackgroundTask(action, error, (byte) 17));
+                    (new Handler(Looper.getMainLooper())).post(new BackgroundTask(appContext, error, (byte) 17));
                 }
 
                 // The flag is cleared after success and failure alike.
-                vps.setValue(false);
+                loginPending.setValue(false);
                 return unit;
             }
             default: {
