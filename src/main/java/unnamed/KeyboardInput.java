@@ -90,13 +90,13 @@ public final class KeyboardInput {
         }
 
         // System keys, and Back from a non-physical keyboard, are not handled here
-        if (keyCode == 164 || keyCode == 187 || keyCode == 3 || keyCode == 26 || keyCode == 24 || keyCode == 25 || (keyCode == 4 && !isExternalKeyboard(event))) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_MUTE || keyCode == KeyEvent.KEYCODE_APP_SWITCH || keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_POWER || keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || (keyCode == KeyEvent.KEYCODE_BACK && !isExternalKeyboard(event))) {
             return false;
         }
         
         // Back on a physical keyboard acts as Escape
-        if (keyCode == 4 && isExternalKeyboard(event)) {
-            keyCode = 111;
+        if (keyCode == KeyEvent.KEYCODE_BACK && isExternalKeyboard(event)) {
+            keyCode = KeyEvent.KEYCODE_ESCAPE;
         }
         
         // Events with device id -1 that do not come from a physical keyboard are left unhandled.
@@ -105,9 +105,9 @@ public final class KeyboardInput {
         }
         
         boolean isDown = event.getAction() == KeyEvent.ACTION_DOWN;
-        if (event.getAction() != 2) {
+        if (event.getAction() != KeyEvent.ACTION_MULTIPLE) {
             SessionCallbacks sink = this.eventSink;
-            if (isDown || (event.getFlags() & 32) == 0 || !SPECIAL_KEYCODES.contains(keyCode)) {
+            if (isDown || (event.getFlags() & KeyEvent.FLAG_CANCELED) == 0 || !SPECIAL_KEYCODES.contains(keyCode)) {
                 KeyAction mapping = (KeyAction) this.bindings.get(keyCode);
                 HashMap translated = this.translatedKeys;
                 if (mapping != null) {
@@ -225,7 +225,7 @@ public final class KeyboardInput {
                 }
             } else if (bindings.get(keyCode) != null) {
                 return true;
-            } else if (keyCode == 117 || keyCode == 118) {
+            } else if (keyCode == KeyEvent.KEYCODE_META_LEFT || keyCode == KeyEvent.KEYCODE_META_RIGHT) {
                 SessionController session = eventSink.session;
                 if (session.captureNoticeShown) {
                     return true;
