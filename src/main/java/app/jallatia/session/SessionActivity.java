@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.app.PictureInPictureParams;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -422,10 +423,10 @@ public final class SessionActivity extends BaseActivity {
                 getWindow().setDecorFitsSystemWindows(false);
 
                 // 保持屏幕常亮。
-                getWindow().addFlags(128);
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
                 if (getResources().getConfiguration().isScreenWideColorGamut()) {
-                    getWindow().setColorMode(1);
+                    getWindow().setColorMode(ActivityInfo.COLOR_MODE_WIDE_COLOR_GAMUT);
                 }
 
                 Display display = getDisplay();
