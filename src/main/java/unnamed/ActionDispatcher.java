@@ -331,7 +331,7 @@ public final class ActionDispatcher implements Task {
                 // Toast.LENGTH_SHORT); the branch returns Unit in both cases.
                 if ((outcome instanceof Failure ? ((Failure) outcome).cause : null) != null) {
                     String message = resources.getString(R.string.settings_license_no_app);
-                    Toast.makeText(context, message, 0).show();
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
 
                 return unit;
@@ -470,7 +470,7 @@ public final class ActionDispatcher implements Task {
                 final ClipData clip = ClipData.newPlainText(resources.getString(R.string.hosts_ssh_clip_label), (String) value.getValue());
                 context.getSystemService(ClipboardManager.class).setPrimaryClip(clip);
                 String message = context.getString(R.string.hosts_ssh_key_copied);
-                Toast.makeText(context, message, 0).show();
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             }
             case 13: {

@@ -165,7 +165,7 @@ public final class BackgroundTask implements Runnable {
                     }
 
                     Intent contentIntent = new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    PendingIntent pi = PendingIntent.getActivity(context, 0, contentIntent, 201326592);
+                    PendingIntent pi = PendingIntent.getActivity(context, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationBuilder builder = new NotificationBuilder(context, "updated");
 
                     builder.notification.icon = R.drawable.ic_stat_session;

@@ -482,7 +482,7 @@ public final class SessionTask implements Task {
                 String text = textClassification.getText();
                 // The text's hash is the PendingIntent request code, or 0 when there is no text,
                 // so texts with different hashes get separate PendingIntents.
-                PendingIntents.send(PendingIntent.getActivity(context2, text != null ? text.hashCode() : i, textClassification.getIntent(), 201326592));
+                PendingIntents.send(PendingIntent.getActivity(context2, text != null ? text.hashCode() : i, textClassification.getIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 return Unit.INSTANCE;
             case 20:
                 CoroutineScope taskScope = (CoroutineScope) this.target;
