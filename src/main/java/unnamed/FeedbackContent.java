@@ -2,7 +2,7 @@
  * Composable content for a feedback screen, called with a result string, the composer and change
  * flags. It always emits a scrolling column at most 600 wide, with padding and spacing of 16. A
  * null result shows the form, and a non-null one hands the result and onSubmit to
- * ScaffoldRenderer.renderResult. The form reads title, body, error and busy state from the
+ * FeedbackResult.render. The form reads description, contact, error and sending state from the
  * state fields. Callbacks are stored in remembered slots and rebuilt only when what they
  * capture changes. Every started node or group is closed by its end in reverse order, which keeps
  * the composer's slots aligned between passes.
@@ -26,14 +26,14 @@ import kotlin.jvm.internal.Lambda;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class FeedbackContent implements Function4 {
-    public final MutableState titleValue;
-    public final MutableState bodyValue;
+    public final MutableState description;
+    public final MutableState contact;
     public final Task onSubmit;
-    public final MutableState enabledState;
+    public final MutableState sending;
     public final MutableState errorMessage;
     public final CoroutineScope navigator;
     public final Context context;
-    public final MutableState isAttachmentsPicked;
+    public final MutableState sentId;
 
     /**
      * The scope is stored as navigator; all arguments are kept unchanged and read only inside
@@ -49,14 +49,14 @@ public final class FeedbackContent implements Function4 {
             MutableState sentId,
             Context context
     ) {
-        this.titleValue = description;
-        this.bodyValue = contact;
+        this.description = description;
+        this.contact = contact;
         this.onSubmit = onSubmit;
-        this.enabledState = sending;
+        this.sending = sending;
         this.errorMessage = errorMessage;
         this.navigator = scope;
         this.context = context;
-        this.isAttachmentsPicked = sentId;
+        this.sentId = sentId;
     }
 
     @Override
@@ -117,8 +117,8 @@ public final class FeedbackContent implements Function4 {
             // one branch's slots when the result switches between null and non-null.
             if (result == null) {
                 composer.startReplaceGroup(-481046348);
-                MutableState descriptionState = titleValue;
-                String description = (String) descriptionState.getValue();
+                MutableState descriptionState = description;
+                String descriptionText = (String) descriptionState.getValue();
                 // The description field fills the width and has a minimum height of 140.
                 Modifier modifier = ModifierUtils.heightIn(
                     ModifierUtils.fillMaxWidth(emptyModifier, 1.0f),
@@ -126,8 +126,7 @@ public final class FeedbackContent implements Function4 {
                     Float.NaN
                 );
                 TextStyle descriptionOptions = new TextStyle(0, 0, 126);
-                MutableState sending = enabledState;
-                // Both text fields and both buttons receive the negation of enabledState, so all
+                // Both text fields and both buttons receive the negation of sending, so all
                 // four change together when that state flips.
                 boolean descriptionEnabled = !((Boolean) sending.getValue()).booleanValue();
                 boolean descriptionChanged = composer.changed(descriptionState);
@@ -140,7 +139,7 @@ public final class FeedbackContent implements Function4 {
                     composer.updateRememberedValue(onDescriptionChange);
                 }
                 TextFields.outlinedTextField(
-                    description,
+                    descriptionText,
                     (StateObserver) onDescriptionChange,
                     modifier,
                     descriptionEnabled,
@@ -163,8 +162,8 @@ public final class FeedbackContent implements Function4 {
                     196608,
                     8355632
                 );
-                MutableState contactState = bodyValue;
-                String contact = (String) contactState.getValue();
+                MutableState contactState = contact;
+                String contactText = (String) contactState.getValue();
                 Modifier contactModifier = ModifierUtils.fillMaxWidth(emptyModifier, 1.0f);
                 TextStyle contactOptions = new TextStyle(0, 7, 119);
                 boolean contactEnabled = !((Boolean) sending.getValue()).booleanValue();
@@ -177,7 +176,7 @@ public final class FeedbackContent implements Function4 {
                     composer.updateRememberedValue(onContactChange);
                 }
                 TextFields.outlinedTextField(
-                    contact,
+                    contactText,
                     (StateObserver) onContactChange,
                     contactModifier,
                     contactEnabled,
@@ -241,12 +240,11 @@ public final class FeedbackContent implements Function4 {
                 ComposerHelper.set(setLocals, composer, rowLocals);
                 ComposerHelper.applyCompoundHash(rowKeyHash, composer, setKeyHash, composer);
                 ComposerHelper.set(setModifier, composer, rowModifier);
-                // The submit lambda captures navigator, enabledState, errorMessage, context,
-                // description, contact and isAttachmentsPicked. Any changed instance or state forces a new
+                // The submit lambda captures navigator, sending, errorMessage, context,
+                // description, contact and sentId. Any changed instance or state forces a new
                 // FeedbackLambda; otherwise the stored one is reused. The non-short-circuit OR
                 // makes every changed() call run.
                 boolean sendInvalid = composer.changedInstance(this.navigator) | composer.changedInstance(this.context) | composer.changed(descriptionState) | composer.changed(contactState);
-                MutableState sentId = isAttachmentsPicked;
                 sendInvalid = sendInvalid | composer.changed(sentId);
                 Object rememberedSend = composer.rememberedValue();
                 if (sendInvalid || rememberedSend == Equality.EMPTY) {
@@ -258,7 +256,7 @@ public final class FeedbackContent implements Function4 {
                 Modifier sendModifier = ModifierUtils.clipScaled(emptyModifier, Texts.shapes(composer).buttonShape, 1.04f);
                 boolean sendEnabled = !((Boolean) sending.getValue()).booleanValue();
                 // The primary button's label is a remembered composable lambda under a fixed key,
-                // built from enabledState.
+                // built from sending.
                 ComposableLambda content = ComposableLambdaKt.rememberComposableLambda(1600712932, true, new SettingsDialogContent(sending, (byte) 0), composer, 54);
                 Buttons.primaryButton(onSend, sendModifier, sendEnabled, null, null, null, null, null, content, composer, 805306368, 504);
                 // The attachments lambda depends only on context, description and contact, so fewer changes
