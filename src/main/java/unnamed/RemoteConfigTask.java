@@ -1,9 +1,9 @@
 /*
  * Builds a saved host entry from form values and connection settings, then hands it to the sink
  * when executed. execute layers three copyWith passes over baseInfo. The first sets the form
- * fields: name, host, port, custom name, hidden and enabled. The second sets the remote address
+ * fields: name, address, port, user name, ask to connect and auto unlock. The second sets the remote address
  * and port, an optional SSH proxy and the formatted MAC address. The third sets a display name
- * chosen from several fallbacks. It then picks an optional fallback name and identity, calls
+ * chosen from several fallbacks. It then picks an optional new password and identity, calls
  * sink.save once, and returns the unit value.
  */
 package unnamed;
@@ -17,30 +17,30 @@ import kotlin.Unit;
 import kotlin.text.StringsKt;
 
 public final class RemoteConfigTask implements Task {
-   public final String bundleId;
-   public final MutableState hiddenFlag;
-   public final MutableState hostKey;
-   public final MutableState customNameKey;
-   public final MutableState nameKey;
-   public final MutableState portKey;
-   public final MutableState fallbackNameKey;
+   public final String password;
+   public final MutableState askState;
+   public final MutableState addressState;
+   public final MutableState usernameState;
+   public final MutableState nameState;
+   public final MutableState portState;
+   public final MutableState passwordState;
    public final SavedHost baseInfo;
    public final SavedHostSink sink;
    public final ConnectionSettings settings;
-   public final MutableState enabledFlag;
+   public final MutableState autoUnlockState;
 
-   public RemoteConfigTask(ConnectionSettings settings, SavedHost baseInfo, SavedHostSink sink, String bundleId, MutableState hostKey, MutableState nameKey, MutableState portKey, MutableState hiddenFlag, MutableState customNameKey, MutableState enabledFlag, MutableState fallbackNameKey) {
+   public RemoteConfigTask(ConnectionSettings settings, SavedHost baseInfo, SavedHostSink sink, String password, MutableState addressState, MutableState nameState, MutableState portState, MutableState askState, MutableState usernameState, MutableState autoUnlockState, MutableState passwordState) {
       this.settings = settings;
       this.baseInfo = baseInfo;
       this.sink = sink;
-      this.bundleId = bundleId;
-      this.hostKey = hostKey;
-      this.nameKey = nameKey;
-      this.portKey = portKey;
-      this.hiddenFlag = hiddenFlag;
-      this.customNameKey = customNameKey;
-      this.enabledFlag = enabledFlag;
-      this.fallbackNameKey = fallbackNameKey;
+      this.password = password;
+      this.addressState = addressState;
+      this.nameState = nameState;
+      this.portState = portState;
+      this.askState = askState;
+      this.usernameState = usernameState;
+      this.autoUnlockState = autoUnlockState;
+      this.passwordState = passwordState;
    }
 
    @Override
@@ -50,27 +50,27 @@ public final class RemoteConfigTask implements Task {
       // A port parsed out of the host text wins over the separate port field, and 5900 is used
       // when neither yields one. E.g. host text without a port and a port field of "5901" gives
       // 5901; an unparsable port field as well gives 5900.
-      Pair hostAndPort = HostAddress.parse((String)this.hostKey.getValue());
+      Pair hostAndPort = HostAddress.parse((String)this.addressState.getValue());
       String host = (String)hostAndPort.getFirst();
       Integer parsedPort = (Integer)hostAndPort.getSecond();
-      String name = StringsKt.trim((CharSequence)(String)this.nameKey.getValue()).toString();
+      String name = StringsKt.trim((CharSequence)(String)this.nameState.getValue()).toString();
       int port;
-      if (parsedPort == null && (parsedPort = StringsKt.toIntOrNull((String)this.portKey.getValue())) == null) {
+      if (parsedPort == null && (parsedPort = StringsKt.toIntOrNull((String)this.portState.getValue())) == null) {
          port = 5900;
       } else {
          port = parsedPort;
       }
 
       String customName;
-      // Hidden hosts store an empty custom name, whatever the custom-name field holds.
-      if ((Boolean)this.hiddenFlag.getValue()) {
+      // Hosts that ask to connect store an empty user name, whatever the user-name field holds.
+      if ((Boolean)this.askState.getValue()) {
          customName = "";
       } else {
-         customName = (String)this.customNameKey.getValue();
+         customName = (String)this.usernameState.getValue();
       }
 
-      boolean hidden = (Boolean)this.hiddenFlag.getValue();
-      Boolean enabled = (Boolean)this.enabledFlag.getValue();
+      boolean hidden = (Boolean)this.askState.getValue();
+      Boolean enabled = (Boolean)this.autoUnlockState.getValue();
       SavedHost base = this.baseInfo;
       SavedHost withFields = SavedHost.copy(base, name, host, port, customName, null, hidden, null, 0, null, null, enabled, 3937);
       // The settings' host address is parsed once for its host and once for its port. The same
@@ -151,9 +151,9 @@ public final class RemoteConfigTask implements Task {
 
       SavedHost named = SavedHost.copy(withRemote, host.length() == 0 ? "Mac" : host, null, 0, null, null, false, null, 0, null, null, null, 8189);
       String fallbackName;
-      // A fallback name is kept only for visible hosts, and only when it differs from bundleId.
-      if (!(Boolean)this.hiddenFlag.getValue() && !Equality.areEqual((String)this.fallbackNameKey.getValue(), this.bundleId)) {
-         fallbackName = (String)this.fallbackNameKey.getValue();
+      // A new password is kept only when not asking to connect, and only when it differs from password.
+      if (!(Boolean)this.askState.getValue() && !Equality.areEqual((String)this.passwordState.getValue(), this.password)) {
+         fallbackName = (String)this.passwordState.getValue();
       } else {
          fallbackName = null;
       }
