@@ -2,7 +2,7 @@
  * Renders one row of a lazily composed list, and the kind byte set by the constructor picks which
  * of two row bodies to draw. Kind 0 draws a host from a list of host keys: it looks up the address
  * and status in a HostDirectory, then uses the LayoutState to choose between a list item and a
- * suggestion item. Kind 1 draws a radio row for one Defaults2 choice from a StateList, and labels
+ * suggestion item. Kind 1 draws a radio row for one GestureBinding choice from a StateList, and labels
  * key combos through a display-name map and Resources. The object fields are shared slots whose
  * runtime types depend on which constructor ran, so invoke casts them separately in each branch.
  * Each branch computes change bits, skips when nothing changed, and caches its click action in the
@@ -34,14 +34,14 @@ public final class ComposeLambdaHolder implements Function4 {
      */
     public final byte kind;
     /**
-     * Indexed by the row index: it holds host key strings for kind 0 and Defaults2 entries for
+     * Indexed by the row index: it holds host key strings for kind 0 and GestureBinding entries for
      * kind 1.
      */
     public final AbstractList items;
     /**
      * These four slots hold different types per kind: for kind 0 they are the HostDirectory,
      * LayoutState, ConfigValue and selected host list; for kind 1 they are the StateObserver,
-     * label map, Resources and current Defaults2.
+     * label map, Resources and current GestureBinding.
      */
     public final Object callbacks;
     public final Object context;
@@ -180,7 +180,7 @@ public final class ComposeLambdaHolder implements Function4 {
                 }
                 return unit;
             default:
-                // In the shortcut branch the row shows one Defaults2 choice, with a radio button
+                // In the shortcut branch the row shows one GestureBinding choice, with a radio button
                 // that is checked when the choice equals the current selection.
                 LazyItemScope contentItem = (LazyItemScope) scope;
                 int itemIndex = ((Number) indexArg).intValue();
@@ -199,7 +199,7 @@ public final class ComposeLambdaHolder implements Function4 {
                     GestureBinding choice = (GestureBinding) itemList.get(itemIndex);
                     composer3.startReplaceGroup(-1965131420);
                     KeysGesture comboChoice;
-                    // Only KeyComboChoice entries get a combo label; any other Defaults2 is
+                    // Only KeysGesture entries get a combo label; any other GestureBinding is
                     // labelled by ShortcutLabels.
                     if (choice instanceof KeysGesture) {
                         comboChoice = (KeysGesture) choice;
@@ -230,7 +230,7 @@ public final class ComposeLambdaHolder implements Function4 {
                     }
                     EmptyModifier modifier = EmptyModifier.INSTANCE;
                     Modifier fillModifier = ModifierUtils.fillMaxWidth(modifier, 1.0F);
-                    // Equality rather than identity decides selection, so any equal Defaults2
+                    // Equality rather than identity decides selection, so any equal GestureBinding
                     // instance marks the row selected; the radio button below repeats the same
                     // test.
                     boolean isSelected = Equality.areEqual(choice, current);
