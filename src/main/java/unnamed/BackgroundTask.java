@@ -310,10 +310,10 @@ public final class BackgroundTask implements Runnable {
                     return;
                 }
 
-                // inputEnabled is true while the decoder waits for a key picture, either before
+                // awaitingKeyFrame is true while the decoder waits for a key picture, either before
                 // the codec exists or after a lag reset; non-key pictures are dropped until one
                 // arrives.
-                if (mediaCodecDecoder.inputEnabled) {
+                if (mediaCodecDecoder.awaitingKeyFrame) {
                     EncodedPacket packet = pic.frame;
                     if (!packet.keyFrame) {
                         return;
@@ -363,7 +363,7 @@ public final class BackgroundTask implements Runnable {
                                 paramSets = null;
                             }
 
-                            // Without both parameter sets the picture is dropped and inputEnabled
+                            // Without both parameter sets the picture is dropped and awaitingKeyFrame
                             // stays true, so the next key picture tries again.
                             if (paramSets == null) {
                                 mediaCodecDecoder.logger.log("mediacodec: key picture without SPS/PPS, waiting");
@@ -379,7 +379,7 @@ public final class BackgroundTask implements Runnable {
                             }
 
                             Integer maxFrameBuffering;
-                            // decryptKey holds null for decoders that support low latency and 1
+                            // maxFrameBuffering holds null for decoders that support low latency and 1
                             // otherwise; the value goes to rewriteSps and is reported in the log
                             // as max_dec_frame_buffering.
                             if (DecoderSelector.supportsLowLatency(codecInfo)) {
@@ -387,7 +387,7 @@ public final class BackgroundTask implements Runnable {
                             } else {
                                 maxFrameBuffering = 1;
                             }
-                            mediaCodecDecoder.decryptKey = maxFrameBuffering;
+                            mediaCodecDecoder.maxFrameBuffering = maxFrameBuffering;
 
                             Set sameProfileIdcs = H264SpsUtils.highProfileIdcs;
                             byte[] sps = H264SpsUtils.rewriteSps((byte[]) paramSets.getFirst(), maxFrameBuffering);
@@ -458,7 +458,7 @@ public final class BackgroundTask implements Runnable {
 
                                     Logger logger = mediaCodecDecoder.logger;
                                     Number maxBuffering;
-                                    String message = "mediacodec: " + codecName + " configured " + width + "x" + height + (withExtraKeys ? "" : " (without extra keys)") + " \u00b7 " + H264SpsUtils.describeSps(sps) + ((maxBuffering = mediaCodecDecoder.decryptKey) != null ? " \u00b7 max_dec_frame_buffering=" + maxBuffering.intValue() : "");
+                                    String message = "mediacodec: " + codecName + " configured " + width + "x" + height + (withExtraKeys ? "" : " (without extra keys)") + " \u00b7 " + H264SpsUtils.describeSps(sps) + ((maxBuffering = mediaCodecDecoder.maxFrameBuffering) != null ? " \u00b7 max_dec_frame_buffering=" + maxBuffering.intValue() : "");
                                     logger.log(message);
 
                                     // Leaving the labelled block skips both the second attempt and
@@ -490,7 +490,7 @@ public final class BackgroundTask implements Runnable {
 
                     // Setup succeeded or a codec already existed, so input resumes with this key
                     // picture.
-                    mediaCodecDecoder.inputEnabled = false;
+                    mediaCodecDecoder.awaitingKeyFrame = false;
                 }
 
                 PendingFrame oldest = (PendingFrame) mediaCodecDecoder.inputBufferQueue.firstOrNull();
@@ -503,15 +503,15 @@ public final class BackgroundTask implements Runnable {
                     int dropped = queue.size() + 1;
                     queue.clear();
 
-                    // queueDepth counts overloads, not queue length; inputEnabled is set so only a
+                    // overloadCount counts overloads; awaitingKeyFrame is set so only a
                     // key picture restarts input.
-                    ++mediaCodecDecoder.queueDepth;
-                    mediaCodecDecoder.inputEnabled = true;
+                    ++mediaCodecDecoder.overloadCount;
+                    mediaCodecDecoder.awaitingKeyFrame = true;
                     mediaCodecDecoder.pendingInputCount = 0;
 
                     Logger logger = mediaCodecDecoder.logger;
 
-                    String message = "mediacodec: fell behind, dropped " + dropped + " pictures (overload #" + mediaCodecDecoder.queueDepth + ")";
+                    String message = "mediacodec: fell behind, dropped " + dropped + " pictures (overload #" + mediaCodecDecoder.overloadCount + ")";
 
                     logger.log(message);
 

@@ -65,9 +65,9 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderMetrics {
     public Handler handler;
     public volatile boolean stopping;
     public boolean released;
-    public boolean inputEnabled = true;
-    public Integer decryptKey;
-    public volatile int queueDepth;
+    public boolean awaitingKeyFrame = true;
+    public Integer maxFrameBuffering;
+    public volatile int overloadCount;
     public volatile int pendingInputCount;
     public volatile String decoderName = "MediaCodec";
     public byte colorTransfer = 1;
@@ -137,7 +137,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderMetrics {
 
     @Override
     public final int skippedFrames() {
-        return this.queueDepth;
+        return this.overloadCount;
     }
 
     @Override
@@ -234,7 +234,7 @@ public final class MediaCodecDecoder implements TrackHandle, DecoderMetrics {
                 }
                 inputBuffer.clear();
                 EncodedPacket frame = pending.frame;
-                byte[] data = frame.keyFrame ? H264SpsUtils.rewriteSpsNals(frame.data, this.decryptKey) : frame.data;
+                byte[] data = frame.keyFrame ? H264SpsUtils.rewriteSpsNals(frame.data, this.maxFrameBuffering) : frame.data;
                 // A frame that does not fit is not split; the whole codec is torn down instead.
                 if (inputBuffer.capacity() < data.length) {
                     this.releaseWithError("input buffer too small (" + inputBuffer.capacity() + " < " + data.length + ")");
