@@ -226,7 +226,7 @@ public final class BackgroundTask implements Runnable {
                 FileCopyTask2 transfer = writer.session;
                 // The event must be the download's start message, and its byte count becomes the
                 // transfer's total size.
-                long byteCount = ((TimeMessage) event).time;
+                long byteCount = ((TimeMessage) event).totalBytes;
                 transfer.totalSize.setLongValue(byteCount);
                 return;
             }

@@ -1,13 +1,13 @@
 /*
- * Sub-type 100: a download has started; time is the first timestamp of the header.
+ * Sub-type 100: a download has started; totalBytes is the total size of the download in bytes.
  */
 package unnamed;
 
 public final class TimeMessage extends FileMessage {
-    public final long time;
+    public final long totalBytes;
 
-    public TimeMessage(long sessionId, long time) {
+    public TimeMessage(long sessionId, long totalBytes) {
         super(sessionId);
-        this.time = time;
+        this.totalBytes = totalBytes;
     }
 }
