@@ -763,7 +763,7 @@ public final class ActionDispatcher implements Task {
                             } else {
                                 List uploads = CollectionsKt.toList(session.pendingFiles);
                                 session.pendingFiles.clear();
-                                session.scrollController.send(session.getRemoteDesktopPath(), uploads);
+                                session.fileSender.send(session.getRemoteDesktopPath(), uploads);
                             }
                         }
                     }
@@ -790,7 +790,7 @@ public final class ActionDispatcher implements Task {
                     session.idleScheduled = false;
                     session.sessionState.setProgress(null);
                     session.sessionState.controlReady.setValue(false);
-                    session.scrollController.clear();
+                    session.fileSender.clear();
                     session.frameState.hpActive = false;
                     Handler handler = session.mainHandler;
                     handler.removeCallbacks(session.pingRunnable);

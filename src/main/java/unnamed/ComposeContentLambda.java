@@ -646,7 +646,7 @@ public final class ComposeContentLambda implements Function3 {
             int changed = (Integer) p3;
             scope.getClass();
             if (composer.shouldExecute((changed & 0x11) != 16 ? true : defaultValue != 0, changed & 1)) {
-               FileSender data = controller.scrollController;
+               FileSender data = controller.fileSender;
                // The command is rebuilt only when a different sessionState instance is passed.
                boolean stateChanged = composer.changedInstance(sessionState);
                Object remembered = composer.rememberedValue();

@@ -968,7 +968,7 @@ public abstract class OverlayScreens
             boolean showProgress$iv = false;
             // Scans the items for any active entry and stops at the first one. An empty list
             // leaves showProgress false without iterating.
-            SnapshotStateList currentHosts$iv = session.scrollController.items;
+            SnapshotStateList currentHosts$iv = session.fileSender.items;
             if ( !currentHosts$iv.isEmpty() )
             {
                 ListIterator it$iv$iv$iv = currentHosts$iv.listIterator();

@@ -68,7 +68,7 @@ public final class PanelContentLambda implements Function3 {
     }
 
     private static void transfers(SessionState state, SessionController session, Task sendFiles, Resources resources, Composer composer) {
-        FileSender transfers = session.scrollController;
+        FileSender transfers = session.fileSender;
         SnapshotStateList items = transfers.items;
         OverlayScreens.sectionHeader(resources.getString(R.string.overlay_transfers_title), composer, 0);
         if (items.isEmpty()) {

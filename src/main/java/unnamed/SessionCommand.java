@@ -82,17 +82,17 @@ public final class SessionCommand implements Task {
                 }
                 if (session.isObserveBlocked()) return Unit.INSTANCE;
                 if (session.config.askToConnect) return Unit.INSTANCE;
-                if (session.sessionName.length() <= 0) return Unit.INSTANCE;
+                if (session.sessionPassword.length() <= 0) return Unit.INSTANCE;
                 // A request while a typing run is pending only repeats the notice, so two runs
                 // never overlap.
                 if (session.passwordTyping) {
                     session.showNotice(session.getFormattedString(R.string.session_unlock_typing));
                     return Unit.INSTANCE;
                 }
-                final String sessionName = session.sessionName;
+                final String password = session.sessionPassword;
                 int i = 0;
-                while (i < sessionName.length()) {
-                    final char char1 = sessionName.charAt(i);
+                while (i < password.length()) {
+                    final char char1 = password.charAt(i);
                     // Every character must be printable ASCII, 32 through 126; a single character
                     // outside that range, such as a tab or 'é', cancels the whole request before
                     // any key is sent.
@@ -108,9 +108,8 @@ public final class SessionCommand implements Task {
                 rfbClient.sendKey(65505, true);
                 rfbClient.sendKey(65505, false);
                 final ArrayList<Pair> list = new ArrayList<>();
-                final String sessionName2 = session.sessionName;
-                for (int length = sessionName2.length(), j = 0; j < length; ++j) {
-                    final int char2 = sessionName2.charAt(j);
+                for (int length = password.length(), j = 0; j < length; ++j) {
+                    final int char2 = password.charAt(j);
                     // Shift wraps capitals A to Z and the listed symbols. Example: 'A' (65) queues
                     // Shift down, 65 down, 65 up, Shift up, while 'a' (97) queues only 97 down and
                     // 97 up.

@@ -175,11 +175,11 @@ public final class SessionConnectTask implements Task {
                         HostStore hostStore = KeyCodes.appOf(activity).getHosts();
                         int sshPort = sshProxyConfig.port;
                         String password;
-                        // With useSessionPassword, sessionName is used as the password. Otherwise
+                        // With useSessionPassword, sessionPassword is used as the password. Otherwise
                         // the secret stored under "sshpw." plus the host id is read, with null
                         // turned into "", and an empty password reaches SshSession as null.
                         if (sshProxyConfig.useSessionPassword) {
-                            password = sessionController.sessionName;
+                            password = sessionController.sessionPassword;
                         } else {
                             password = hostStore.readSecret("sshpw." + hostId);
                             if (password == null) {

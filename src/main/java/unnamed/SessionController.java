@@ -204,7 +204,7 @@ public final class SessionController implements ClientListener
 
 	public final SessionActivity activity;
 	public final SavedHost config;
-	public final String sessionName;
+	public final String sessionPassword;
 	public final RemoteScreenView surface;
 	public final CursorState renderer;
 	public final FrameState frameState;
@@ -216,7 +216,7 @@ public final class SessionController implements ClientListener
 	public final Handler mainHandler;
 	public final AacPlayer keepAwake;
 	public final ClipboardManager clipboard;
-	public final FileSender scrollController;
+	public final FileSender fileSender;
 	public final SessionRunnable reconnectTask;
 	public List pendingStatusNotes;
 	public final MutableState downloadFolder;
@@ -261,7 +261,7 @@ public final class SessionController implements ClientListener
 		// Creates a session controller for one connection.
 		this.activity = activity;
 		this.config = config;
-		this.sessionName = password;
+		this.sessionPassword = password;
 		this.surface = surface;
 		this.renderer = renderer;
 		this.frameState = frameState;
@@ -273,7 +273,7 @@ public final class SessionController implements ClientListener
 		mainHandler = new Handler(Looper.getMainLooper());
 		keepAwake = new AacPlayer(new SessionAction(this, (byte) 14));
 		clipboard = activity.getSystemService(ClipboardManager.class);
-		scrollController = new FileSender(activity, new SessionCommand(this, (byte) 0), new SessionAction(this, (byte) 15), new SessionAction(this, (byte) 1));
+		fileSender = new FileSender(activity, new SessionCommand(this, (byte) 0), new SessionAction(this, (byte) 15), new SessionAction(this, (byte) 1));
 		reconnectTask = new SessionRunnable(this, (byte) 3);
 		pendingStatusNotes = CollectionsKt.emptyList();
 		downloadFolder = StateFlows.mutableStateOf(FolderKind.DOWNLOADS);
@@ -406,7 +406,7 @@ public final class SessionController implements ClientListener
 			}
 		}
 		registrationOk = false;
-		scrollController.stop();
+		fileSender.stop();
 		executor.shutdown();
 		Context applicationContext = activity.getApplicationContext();
 		ThreadsKt.thread(true, false, null, "clip.prune", -1, new PruneTask(this, applicationContext));
@@ -491,7 +491,7 @@ public final class SessionController implements ClientListener
 			mode = ConnectionMode.CONTROL;
 			password = "";
 		} else {
-			password = sessionName;
+			password = sessionPassword;
 			mode = null;
 		}
 
@@ -814,7 +814,7 @@ public final class SessionController implements ClientListener
 			if (sessionState.isConnected()) {
 				VncClient client = rfbClient;
 				if (client != null && client.supportsFileTransfer()) {
-					scrollController.send(getRemoteDesktopPath(), files);
+					fileSender.send(getRemoteDesktopPath(), files);
 					return;
 				}
 			}
@@ -1024,7 +1024,7 @@ public final class SessionController implements ClientListener
 			}
 		}
 		registrationOk = false;
-		scrollController.stop();
+		fileSender.stop();
 		executor.shutdown();
 		// Runs while rfbClient is still set, so held keys are released on the remote before the
 		// client is closed.
@@ -1132,7 +1132,7 @@ public final class SessionController implements ClientListener
 		sessionState.remoteBusy.setValue(off);
 		// Pending file sends and hp state are cleared, and the frame's color space goes back to
 		// the one from its picture source.
-		scrollController.clear();
+		fileSender.clear();
 		frameState.hpActive = false;
 		FrameState frame = frameState;
 		frame.colorSpace = frame.pictureSource.colorSpace;

@@ -387,7 +387,7 @@ public final class SessionTask implements Task {
                             sessionController6.showNotice(sessionController6.getFormattedString(R.string.session_not_file_paths));
                         } else {
                             SessionController.log("filecopy: " + parseList.size() + " path(s) from Finder");
-                            sessionController6.scrollController.copyFiles(parseList, null);
+                            sessionController6.fileSender.copyFiles(parseList, null);
                             sessionController6.sessionState.setAwaitingCopy(true);
                         }
                     } else {
@@ -429,7 +429,7 @@ public final class SessionTask implements Task {
                         sessionController6.showNotice(arrayList.size() == 1 ? sessionController6.getFormattedString(R.string.session_photo_fetching_one, arrayList.get(0)) : sessionController6.getPluralString(R.plurals.session_photo_fetching_many, arrayList.size(), Integer.valueOf(arrayList.size())));
                         ArrayList arrayList3 = new ArrayList();
                         VncClient rfbClient2 = sessionController6.rfbClient;
-                        sessionController6.scrollController.copyFiles(parseList2, new CopyCallback(arrayList3, sessionController6, rfbClient2, arrayList, (byte) 7));
+                        sessionController6.fileSender.copyFiles(parseList2, new CopyCallback(arrayList3, sessionController6, rfbClient2, arrayList, (byte) 7));
                     } else {
                         SessionController.log("clipboard: Finder's selection changed (" + parseList2.size() + " paths), not fetching");
                         sessionController6.showNotice(sessionController6.getFormattedString(R.string.session_photo_selection_changed));
@@ -455,7 +455,7 @@ public final class SessionTask implements Task {
                 ((MutableState) this.argument).setValue(new SettingsSnapshot(sessionController7.appSettings.getDisplayMode(), sessionController7.appSettings.getHighPerformance(), sessionController7.appSettings.getVideoCodec(), sessionController7.appSettings.getStandardQuality()));
                 return Unit.INSTANCE;
             case 14:
-                ((SessionController) this.target).scrollController.onFileMessage((FileMessage) this.argument);
+                ((SessionController) this.target).fileSender.onFileMessage((FileMessage) this.argument);
                 return Unit.INSTANCE;
             case 15:
                 ((Task) this.target).invoke();

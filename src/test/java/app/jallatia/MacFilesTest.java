@@ -222,7 +222,7 @@ public class MacFilesTest {
 
     /** The newest transfer in the session's list. */
     private static FileCopyTask2 transfer(SessionController controller) {
-        return (FileCopyTask2) controller.scrollController.items.get(0);
+        return (FileCopyTask2) controller.fileSender.items.get(0);
     }
 
     private static boolean ended(FileCopyTask2 task) {
@@ -368,7 +368,7 @@ public class MacFilesTest {
         byte[] next = random(30);
         assertTrue(drop(ClipData.newUri(app.getContentResolver(), "file", phoneFile("next.txt", next))));
         assertEquals(app.getResources().getQuantityString(R.plurals.filecopy_queued, 1, 1), notice(controller));
-        controller.scrollController.cancel(task);
+        controller.fileSender.cancel(task);
         files.chunkDelayMillis = 0;
         await(() -> ended(task));
         assertEquals(TaskState.CANCELLED, task.status.getValue());
@@ -397,7 +397,7 @@ public class MacFilesTest {
         await(() -> Views.find(root, (String) task.title.getValue()) != null);
         Views.tap(root, (String) task.title.getValue());
         assertTrue((Boolean) controller.sessionState.transfersOpen.getValue());
-        controller.scrollController.cancel(task);
+        controller.fileSender.cancel(task);
         files.chunkDelayMillis = 0;
         await(() -> ended(task));
     }
@@ -432,7 +432,7 @@ public class MacFilesTest {
         pasteboard.finderSelection = Arrays.asList("/Users/alice/Projects/site");
 
         controller.requestFileCopy();
-        await(() -> !controller.scrollController.items.isEmpty() && ended(transfer(controller)));
+        await(() -> !controller.fileSender.items.isEmpty() && ended(transfer(controller)));
         FileCopyTask2 task = transfer(controller);
         assertEquals((String) task.message.getValue(), TaskState.DONE, task.status.getValue());
         assertEquals("site", task.title.getValue());
@@ -450,12 +450,12 @@ public class MacFilesTest {
         // nothing selected in Finder: no paths come within 3 s
         controller.requestFileCopy();
         await(() -> app.getString(R.string.session_no_file_paths).equals(notice(controller)));
-        assertTrue(controller.scrollController.items.isEmpty());
+        assertTrue(controller.fileSender.items.isEmpty());
 
         // the selection is gone from the Mac
         pasteboard.finderSelection = Arrays.asList("/Users/alice/gone.txt");
         controller.requestFileCopy();
-        await(() -> !controller.scrollController.items.isEmpty() && ended(transfer(controller)));
+        await(() -> !controller.fileSender.items.isEmpty() && ended(transfer(controller)));
         assertEquals(TaskState.FAILED, transfer(controller).status.getValue());
         assertEquals(app.getString(R.string.files_mac_not_found), transfer(controller).message.getValue());
 
@@ -469,7 +469,7 @@ public class MacFilesTest {
         controller.requestFileCopy();
         await(() -> transfer(controller) != failed && transfer(controller).doneSize.getLongValue() > 0);
         FileCopyTask2 task = transfer(controller);
-        controller.scrollController.cancel(task);
+        controller.fileSender.cancel(task);
         await(() -> ended(task) && !files.cancelledDownloads.isEmpty());
         assertEquals(TaskState.CANCELLED, task.status.getValue());
         assertEquals(app.getString(R.string.files_cancelled), task.message.getValue());

@@ -166,8 +166,8 @@ public class SessionJoinsTest {
         open();
 
         Views.tap(settingsSheet(), app.getString(R.string.overlay_download_selection));
-        await(() -> !controller.scrollController.items.isEmpty()
-                && ((FileCopyTask2) controller.scrollController.items.get(0)).status.getValue() == TaskState.DONE);
+        await(() -> !controller.fileSender.items.isEmpty()
+                && ((FileCopyTask2) controller.fileSender.items.get(0)).status.getValue() == TaskState.DONE);
         assertArrayEquals("from Finder".getBytes(StandardCharsets.UTF_8), downloads.saved("Download", "notes.txt"));
     }
 
