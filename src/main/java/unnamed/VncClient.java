@@ -68,7 +68,7 @@ public final class VncClient {
     public final void setLabel(String label) {
         this.label = label;
     }
-    public byte[] lastClipboardBytes;
+    public byte[] lastLayoutBytes;
     public volatile VirtualDisplayRequest previousDisplay;
     public long lastResizeAttempt;
     public int resizeAttempts;
@@ -760,8 +760,8 @@ public final class VncClient {
                         config.logger.log("display layout: " + dispW + "x" + dispH + " pt, " + fbW + "x" + fbH
                                 + " px, current " + currentTarget + ", displays " + layout.displays);
 
-                        if (!Arrays.equals(buf, lastClipboardBytes)) {
-                            lastClipboardBytes = buf;
+                        if (!Arrays.equals(buf, lastLayoutBytes)) {
+                            lastLayoutBytes = buf;
                             config.logger.log("display layout bytes: ".concat(ByteUtils.toHex(buf)));
                         }
 
