@@ -38,57 +38,43 @@ public final class ActionRunnable implements Task {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Context context = this.context;
                 BiometricUnlockHelper biometricUnlockHelper = BiometricUnlockHelper.INSTANCE;
-                String string = context.getString(R.string.hosts_unlock_title);
+                String title = context.getString(R.string.hosts_unlock_title);
                 // The prompt clears the lock itself on success, so its callback has nothing left to do
-                biometricUnlockHelper.showPrompt(context, string, null, (Task) () -> Unit.INSTANCE);
+                biometricUnlockHelper.showPrompt(context, title, null, (Task) () -> Unit.INSTANCE);
                 return Unit.INSTANCE;
             case 1:
-                Context context2 = this.context;
-                Toast.makeText(context2, context2.getString(R.string.settings_export_log_failed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.settings_export_log_failed), Toast.LENGTH_SHORT).show();
                 return Unit.INSTANCE;
             case 2:
-                Context context3 = this.context;
-                MutableState mutableState = FeedbackSender.enabledFlow;
                 // Unlike kinds 4 and 6, this branch sets FeedbackSender.enabledFlow to false
                 // before opening feedback.
                 FeedbackSender.enabledFlow.setValue(Boolean.FALSE);
-                int mode = FeedbackActivity.mode;
-                FeedbackActivity.open(context3);
+                FeedbackActivity.open(context);
                 return Unit.INSTANCE;
             case 3:
-                Context context4 = this.context;
                 try {
-                    Set set = SessionHelper.registered;
-                    SessionHelper.start(context4);
+                    SessionHelper.start(context);
                     return Unit.INSTANCE;
                 } catch (Throwable unused) {
                     return Unit.INSTANCE;
                 }
             case 4:
-                Context context5 = this.context;
-                int mode2 = FeedbackActivity.mode;
-                FeedbackActivity.open(context5);
+                FeedbackActivity.open(context);
                 return Unit.INSTANCE;
             case 5:
-                Context context6 = this.context;
                 try {
                     // Any Throwable, such as the one thrown when no activity handles the intent,
                     // is swallowed, so the call does nothing.
-                    context6.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
+                    context.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
                     return Unit.INSTANCE;
-                } catch (Throwable unused2) {
+                } catch (Throwable unused) {
                     return Unit.INSTANCE;
                 }
             case 6:
-                Context context7 = this.context;
-                int mode3 = FeedbackActivity.mode;
-                FeedbackActivity.open(context7);
+                FeedbackActivity.open(context);
                 return Unit.INSTANCE;
             case 7:
-                Context context8 = this.context;
-                UpdateManager updateManager = UpdateManager.INSTANCE;
                 MutableState busy = UpdateManager.busy;
                 // Returns at once while busy is true, so a second tap during a check starts no
                 // second check.
@@ -100,7 +86,7 @@ public final class ActionRunnable implements Task {
                 if (UpdateManager.getUpdateInfo() != null) {
                     UpdateManager.setPermissionDenied(true);
                 } else {
-                    Context applicationContext = context8.getApplicationContext();
+                    Context applicationContext = context.getApplicationContext();
                     // busy and lastUpdateCheck are set on this thread before the task is queued,
                     // so the flag already blocks reentry when the task runs. The task receives the
                     // application context, not the caller's context.
@@ -111,8 +97,6 @@ public final class ActionRunnable implements Task {
                 return Unit.INSTANCE;
             // Reached by kind 8, any larger value and any negative kind.
             default:
-                Context context9 = this.context;
-                UpdateManager updateManager2 = UpdateManager.INSTANCE;
                 UpdateInfo updateInfo = UpdateManager.getUpdateInfo();
                 if (updateInfo != null) {
                     UpdateManager.pendingInstall = true;
@@ -122,12 +106,12 @@ public final class ActionRunnable implements Task {
                     // under way. A new download starts only if the state is not DownloadState,
                     // InstallingState or ReadyState.
                     if (!(updateState instanceof DownloadState) && !(updateState instanceof InstallingState) && !(updateState instanceof ReadyState)) {
-                        Context applicationContext2 = context9.getApplicationContext();
+                        Context applicationContext = context.getApplicationContext();
                         UpdateManager.cancelled = false;
                         // The state is set to DownloadState(0.0f) before the task is queued, so a
                         // repeat invocation skips queuing.
                         UpdateManager.setUpdateState(new DownloadState(0.0f));
-                        UpdateManager.executor.execute(new BackgroundTask(applicationContext2, updateInfo, (byte) 1));
+                        UpdateManager.executor.execute(new BackgroundTask(applicationContext, updateInfo, (byte) 1));
                     }
                 }
                 return Unit.INSTANCE;
