@@ -98,11 +98,11 @@ public final class MainActivity extends BaseActivity {
             clipboard:
             {
                 if (intent != null) {
-                    String stringExtra = intent.getStringExtra("ms_clip_image");
-                    if (stringExtra != null) {
+                    String imageName = intent.getStringExtra("ms_clip_image");
+                    if (imageName != null) {
                         // Only a plain file name inside the external files directory is accepted
-                        if (stringExtra.length() == 0 || StringsKt.contains(stringExtra, '/', false) || StringsKt.contains(stringExtra, '\\', false)
-                                || Equality.areEqual(stringExtra, ".") || Equality.areEqual(stringExtra, "..")) {
+                        if (imageName.length() == 0 || StringsKt.contains(imageName, '/', false) || StringsKt.contains(imageName, '\\', false)
+                                || Equality.areEqual(imageName, ".") || Equality.areEqual(imageName, "..")) {
                             break clipboard;
                         }
                         // The external files directory can be null, for example when shared
@@ -111,7 +111,7 @@ public final class MainActivity extends BaseActivity {
                         if (externalFilesDir == null) {
                             break clipboard;
                         }
-                        File file = FilesKt.resolve(externalFilesDir, stringExtra);
+                        File file = FilesKt.resolve(externalFilesDir, imageName);
                         if (!file.isFile()) {
                             file = null;
                         }
@@ -119,20 +119,20 @@ public final class MainActivity extends BaseActivity {
                             break clipboard;
                         }
                         File cacheDir = getCacheDir();
-                        File ioFile = FilesKt.resolve(cacheDir, "clipboard");
-                        ioFile.mkdirs();
+                        File clipboardDir = FilesKt.resolve(cacheDir, "clipboard");
+                        clipboardDir.mkdirs();
                         // The copy keeps the source's last extension, so "shot.png" becomes
                         // "test-<millis>.png"; the timestamp in the name keeps separate requests
                         // from colliding in the cache directory.
-                        File ioFile2 = FilesKt.resolve(ioFile, "test-" + System.currentTimeMillis() + "." + StringsKt.substringAfterLast(stringExtra, '.', stringExtra));
+                        File clipFile = FilesKt.resolve(clipboardDir, "test-" + System.currentTimeMillis() + "." + StringsKt.substringAfterLast(imageName, '.', imageName));
                         if (!file.exists()) {
                             throw new NoSuchFileException(file, null, "The source file doesn't exist.");
                         }
-                        if (ioFile2.exists()) {
-                            throw new FileAlreadyExistsException(file, ioFile2, "The destination file already exists.");
+                        if (clipFile.exists()) {
+                            throw new FileAlreadyExistsException(file, clipFile, "The destination file already exists.");
                         }
                         if (!file.isDirectory()) {
-                            File parentFile = ioFile2.getParentFile();
+                            File parentFile = clipFile.getParentFile();
                             if (parentFile != null) {
                                 parentFile.mkdirs();
                             }
@@ -141,7 +141,7 @@ public final class MainActivity extends BaseActivity {
                             // before input.
                             FileInputStream input = new FileInputStream(file);
                             try {
-                                FileOutputStream output = new FileOutputStream(ioFile2);
+                                FileOutputStream output = new FileOutputStream(clipFile);
                                 try {
                                     Equality.copyTo(input, output, 8192);
                                 } catch (Throwable e) {
@@ -154,27 +154,27 @@ public final class MainActivity extends BaseActivity {
                                 throw e;
                             }
                             input.close();
-                        } else if (!ioFile2.mkdirs()) {
-                            throw new FileSystemException(file, ioFile2, "Failed to create target directory.");
+                        } else if (!clipFile.mkdirs()) {
+                            throw new FileSystemException(file, clipFile, "Failed to create target directory.");
                         }
                         // FileProvider needs a provider registered under this exact authority,
                         // with paths covering the cache clipboard directory, or getUriForFile
                         // throws.
-                        Uri c = FileProvider.getUriForFile(this, getPackageName() + ".clipboard", ioFile2);
-                        clipboardManager.setPrimaryClip(ClipData.newUri(getContentResolver(), "test", c));
-                        AppLog.INSTANCE.log("debug: clipboard image " + stringExtra);
+                        Uri imageUri = FileProvider.getUriForFile(this, getPackageName() + ".clipboard", clipFile);
+                        clipboardManager.setPrimaryClip(ClipData.newUri(getContentResolver(), "test", imageUri));
+                        AppLog.INSTANCE.log("debug: clipboard image " + imageName);
                     }
                 }
                 if (intent != null) {
-                    String stringExtra2 = intent.getStringExtra("ms_clip_html");
-                    if (stringExtra2 != null) {
-                        String stringExtra3 = intent.getStringExtra("ms_clip_text");
+                    String html = intent.getStringExtra("ms_clip_html");
+                    if (html != null) {
+                        String plainText = intent.getStringExtra("ms_clip_text");
                         // When no plain text is given, the HTML string doubles as the clipboard's
                         // text fallback.
-                        if (stringExtra3 == null) {
-                            stringExtra3 = stringExtra2;
+                        if (plainText == null) {
+                            plainText = html;
                         }
-                        clipboardManager.setPrimaryClip(ClipData.newHtmlText("test", stringExtra3, stringExtra2));
+                        clipboardManager.setPrimaryClip(ClipData.newHtmlText("test", plainText, html));
                         AppLog.INSTANCE.log("debug: clipboard html");
                     }
                 }
@@ -182,28 +182,28 @@ public final class MainActivity extends BaseActivity {
             // This runs whether or not the clipboard steps did anything, and it needs both ms_host
             // and ms_user to be present.
             if (intent != null) {
-                String stringExtra4 = intent.getStringExtra("ms_host");
-                if (stringExtra4 == null) {
+                String address = intent.getStringExtra("ms_host");
+                if (address == null) {
                     return;
                 }
-                String stringExtra5 = intent.getStringExtra("ms_user");
-                if (stringExtra5 == null) {
+                String username = intent.getStringExtra("ms_user");
+                if (username == null) {
                     return;
                 }
-                File externalFilesDir2 = getExternalFilesDir(null);
-                File file2;
-                if (externalFilesDir2 != null) {
-                    file2 = FilesKt.resolve(externalFilesDir2, "pass");
+                File externalFilesDir = getExternalFilesDir(null);
+                File passwordFile;
+                if (externalFilesDir != null) {
+                    passwordFile = FilesKt.resolve(externalFilesDir, "pass");
                 } else {
-                    file2 = null;
+                    passwordFile = null;
                 }
-                String str3;
+                String password;
                 // The password is the file's text with trailing newline and carriage-return
                 // characters removed. A read failure gives null, which becomes an empty password.
-                if (file2 != null && file2.exists()) {
+                if (passwordFile != null && passwordFile.exists()) {
                     Object result;
                     try {
-                        InputStreamReader reader = new InputStreamReader(new FileInputStream(file2), Charsets.UTF_8);
+                        InputStreamReader reader = new InputStreamReader(new FileInputStream(passwordFile), Charsets.UTF_8);
                         String text;
                         try {
                             text = TextStreamsKt.readText(reader);
@@ -216,37 +216,37 @@ public final class MainActivity extends BaseActivity {
                     } catch (Throwable e) {
                         result = new Failure(e);
                     }
-                    String str2 = (String) (result instanceof Failure ? null : result);
+                    String filePassword = (String) (result instanceof Failure ? null : result);
                     // The password file is single-use
-                    file2.delete();
-                    str3 = str2 == null ? "" : str2;
+                    passwordFile.delete();
+                    password = filePassword == null ? "" : filePassword;
                 } else {
-                    str3 = "";
+                    password = "";
                 }
                 // Only the presence of ms_guest matters; its value is ignored.
-                boolean z = intent.getStringExtra("ms_guest") != null;
+                boolean guest = intent.getStringExtra("ms_guest") != null;
                 ListIterator listIterator = ((HostList) KeyCodes.appOf(this).getHosts().hosts).listIterator();
-                SavedHost savedHost3 = null;
+                SavedHost testHost = null;
                 while (listIterator.hasNext()) {
                     SavedHost savedHost = (SavedHost) listIterator.next();
                     // An existing host is reused when the address matches and its ask-to-connect
                     // flag equals the guest flag. Non-guest entries must also match the user name,
                     // while guest entries match by address alone.
-                    if (Equality.areEqual(savedHost.address, stringExtra4) && savedHost.askToConnect == z && (z || Equality.areEqual(savedHost.username, stringExtra5))) {
-                        savedHost3 = savedHost;
+                    if (Equality.areEqual(savedHost.address, address) && savedHost.askToConnect == guest && (guest || Equality.areEqual(savedHost.username, username))) {
+                        testHost = savedHost;
                         break;
                     }
                 }
-                if (savedHost3 == null) {
+                if (testHost == null) {
                     // A new test host takes its name from a string resource and gets an empty user
                     // name in guest mode.
-                    savedHost3 = new SavedHost(Objects.requireNonNull(getString(z ? R.string.hosts_debug_test_mac_ask : R.string.hosts_debug_test_mac)), stringExtra4, 0, z ? "" : stringExtra5, null, null, z, null, null, 8041);
+                    testHost = new SavedHost(Objects.requireNonNull(getString(guest ? R.string.hosts_debug_test_mac_ask : R.string.hosts_debug_test_mac)), address, 0, guest ? "" : username, null, null, guest, null, null, 8041);
                 }
                 // An empty password is passed as null; the host is saved before the session
                 // activity is started with its id.
-                KeyCodes.appOf(this).getHosts().saveWithPassword(savedHost3, str3.length() != 0 ? str3 : null);
-                Intent putExtra = new Intent(this, SessionActivity.class).putExtra("host", savedHost3.id);
-                startActivity(putExtra);
+                KeyCodes.appOf(this).getHosts().saveWithPassword(testHost, password.length() != 0 ? password : null);
+                Intent sessionIntent = new Intent(this, SessionActivity.class).putExtra("host", testHost.id);
+                startActivity(sessionIntent);
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -259,20 +259,20 @@ public final class MainActivity extends BaseActivity {
      */
     public final void handleOpenHostIntent(Intent intent) {
         if (Equality.areEqual(intent == null ? null : intent.getAction(), "app.jallatia.OPEN_HOST")) {
-            String stringExtra = intent.getStringExtra("host");
-            if (stringExtra != null) {
+            String hostId = intent.getStringExtra("host");
+            if (hostId != null) {
                 // Replacing the activity's intent means later getIntent calls no longer carry this
                 // open-host request.
                 setIntent(new Intent(this, MainActivity.class));
-                HostList value = (HostList) KeyCodes.appOf(this).getHosts().hosts;
-                if (!value.isEmpty()) {
-                    ListIterator iterator = value.listIterator();
+                HostList hosts = (HostList) KeyCodes.appOf(this).getHosts().hosts;
+                if (!hosts.isEmpty()) {
+                    ListIterator iterator = hosts.listIterator();
                     while (iterator.hasNext()) {
-                        if (Equality.areEqual(((SavedHost) iterator.next()).id, stringExtra)) {
+                        if (Equality.areEqual(((SavedHost) iterator.next()).id, hostId)) {
                             BiometricUnlockHelper biometricUnlockHelper = BiometricUnlockHelper.INSTANCE;
                             // The dispatcher opens the host. With the lock enabled it becomes the
                             // unlock callback; otherwise it runs at once.
-                            LambdaDispatcher openHost = new LambdaDispatcher(this, stringExtra, (byte) 26);
+                            LambdaDispatcher openHost = new LambdaDispatcher(this, hostId, (byte) 26);
                             if (BiometricUnlockHelper.shouldRequireUnlock(this)) {
                                 String title = getString(R.string.hosts_unlock_title);
                                 biometricUnlockHelper.showPrompt(this, title, null, openHost);
@@ -373,13 +373,13 @@ public final class MainActivity extends BaseActivity {
             if (result instanceof Failure) {
                 discovery.allServicesListener = null;
             } else {
-                for (String str : (List<String>) DiscoveryManager.serviceTypes) {
-                    NsdDiscoveryListener nsdDiscoveryListener = new NsdDiscoveryListener(discovery, str);
+                for (String serviceType : (List<String>) DiscoveryManager.serviceTypes) {
+                    NsdDiscoveryListener nsdDiscoveryListener = new NsdDiscoveryListener(discovery, serviceType);
                     Object typeResult;
                     try {
                         // Each service type gets its own listener, and it is kept in typeListeners
                         // only if registration did not throw.
-                        nsdManager.discoverServices(str, 1, nsdDiscoveryListener);
+                        nsdManager.discoverServices(serviceType, 1, nsdDiscoveryListener);
                         typeResult = unit;
                     } catch (Throwable e) {
                         typeResult = new Failure(e);
@@ -390,8 +390,8 @@ public final class MainActivity extends BaseActivity {
                 }
             }
         }
-        HostList value = (HostList) KeyCodes.appOf(this).getHosts().hosts;
-        List snapshot = value.toList();
+        HostList hosts = (HostList) KeyCodes.appOf(this).getHosts().hosts;
+        List snapshot = hosts.toList();
         // Shortcut items are built from a snapshot of the host list, so a background change to the
         // list does not affect this pass.
         ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(snapshot, 10));
@@ -405,8 +405,8 @@ public final class MainActivity extends BaseActivity {
             // The new list is stored before the publishing thread starts, so a later onStart with
             // unchanged hosts skips publishing.
             HostShortcuts.lastShortcuts = list;
-            Context applicationContext1 = getApplicationContext();
-            new Thread(new BackgroundTask(applicationContext1, snapshot, (byte) 10), "shortcuts").start();
+            Context shortcutsContext = getApplicationContext();
+            new Thread(new BackgroundTask(shortcutsContext, snapshot, (byte) 10), "shortcuts").start();
         }
     }
 
