@@ -21,20 +21,20 @@ public final class ScaffoldAction implements Function2 {
     public final Task onReset;
     public final Task onDismiss;
 
-    public ScaffoldAction(SavedHost savedHost, HostIcon state, Modifier events, Task task, Task task2, Task task3, Task task4, Task task5, int flags) {
+    public ScaffoldAction(SavedHost savedHost, HostIcon icon, Modifier modifier, Task onClick, Task onEdit, Task onDelete, Task onWake, Task onAddToHome, int flags) {
         this.scope = savedHost;
-        this.state = state;
-        this.events = events;
-        this.onStart = task;
-        this.onStop = task2;
-        this.onClose = task3;
-        this.onReset = task4;
-        this.onDismiss = task5;
+        this.state = icon;
+        this.events = modifier;
+        this.onStart = onClick;
+        this.onStop = onEdit;
+        this.onClose = onDelete;
+        this.onReset = onWake;
+        this.onDismiss = onAddToHome;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
         int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         // The captured values go through unchanged in constructor order, so the callbacks keep
         // their positions from the constructor.
