@@ -35,13 +35,13 @@ public final class HostsUnlockJob extends SuspendLambda implements Function2<Obj
     public Object scope;
 
     /**
-     * Always builds kind 2, storing ticker as first and unlockRequested as second.
+     * Always builds kind 2, storing description as first and contact as second.
      */
-    public HostsUnlockJob(Context context, MutableState ticker, MutableState unlockRequested, Continuation continuation) {
+    public HostsUnlockJob(Context context, MutableState description, MutableState contact, Continuation continuation) {
         super(2, continuation);
         this.kind = (byte) 2;
-        this.first = ticker;
-        this.second = unlockRequested;
+        this.first = description;
+        this.second = contact;
         this.context = context;
     }
 
@@ -58,11 +58,10 @@ public final class HostsUnlockJob extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        byte kind = this.kind;
+    public final Object invoke(Object scopeArg, Object continuationArg) {
         Unit unit = Unit.INSTANCE;
-        CoroutineScope scope = (CoroutineScope) p1;
-        Continuation continuation = (Continuation) p2;
+        CoroutineScope scope = (CoroutineScope) scopeArg;
+        Continuation continuation = (Continuation) continuationArg;
         // Kinds 0 and 1 discard what invokeSuspend returns and give Unit; other kinds pass its
         // return value through, which is the Result for kind 2.
         switch (kind) {
@@ -79,10 +78,6 @@ public final class HostsUnlockJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        byte kind = this.kind;
-        Object second = this.second;
-        Object first = this.first;
-        Object context = this.context;
         switch (kind) {
             case 0:
                 // Each branch copies the receiver's fields into a new instance of the same kind
@@ -99,19 +94,15 @@ public final class HostsUnlockJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object object) {
-        byte kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        Object second = this.second;
-        Object first = this.first;
-        Object context = this.context;
         switch (kind) {
             case 0: {
                 MutableState unlockRequired = (MutableState) first;
                 CoroutineScope scope = (CoroutineScope) this.scope;
                 // Rethrows if the resumed value carries a failure, before any side effect runs.
                 ResultKt.throwOnFailure(object);
-                Context context2 = (Context) context;
-                if (DeviceChecks.isSupported(context2)) {
+                Context androidContext = (Context) context;
+                if (DeviceChecks.isSupported(androidContext)) {
                     CredentialsStore credentialsStore = (CredentialsStore) second;
                     // Any throwable from clearing is dropped, so the prompt below still gets its
                     // chance to show.
@@ -125,26 +116,26 @@ public final class HostsUnlockJob extends SuspendLambda implements Function2<Obj
                 if (!(Boolean) unlockRequired.getValue()) {
                     unlockRequired.setValue(Boolean.TRUE);
                     BiometricUnlockHelper biometricUnlockHelper = BiometricUnlockHelper.INSTANCE;
-                    String stringResult = context2.getString(R.string.hosts_unlock_title);
-                    biometricUnlockHelper.showPrompt(context2, stringResult, null, new DefaultTask((byte) 14));
+                    String title = androidContext.getString(R.string.hosts_unlock_title);
+                    biometricUnlockHelper.showPrompt(androidContext, title, null, new DefaultTask((byte) 14));
                 }
                 return unit;
             }
             default: {
                 CoroutineScope scope = (CoroutineScope) this.scope;
                 ResultKt.throwOnFailure(object);
-                Context context2 = (Context) context;
-                State feedbackCallback = (MutableState) first;
-                State feedbackCto = (MutableState) second;
+                Context androidContext = (Context) context;
+                State descriptionState = (MutableState) first;
+                State contactState = (MutableState) second;
                 Object result;
                 try {
                     MutableState feedbackEnabledState = FeedbackSender.enabledFlow;
 
-                    String callbackUrl = (String) feedbackCallback.getValue();
-                    String feedbackMessage = (String) feedbackCto.getValue();
+                    String description = (String) descriptionState.getValue();
+                    String contact = (String) contactState.getValue();
                     // Any throwable from reading the values or sending is caught and wrapped in
                     // Failure, so the caller gets a Result instead of an exception.
-                    result = FeedbackSender.sendFeedback(context2, callbackUrl, feedbackMessage);
+                    result = FeedbackSender.sendFeedback(androidContext, description, contact);
                 } catch (Throwable throwable) {
                     result = new Failure(throwable);
                 }
