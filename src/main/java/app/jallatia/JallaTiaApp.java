@@ -95,10 +95,10 @@ public final class JallaTiaApp extends Application {
         hostStore.hosts = new HostList();
         // A missing key reads as "[]", so a fresh install parses to an empty list and is not
         // marked damaged.
-        String string = sharedPreferences.getString("hosts.v1", "[]");
+        String storedJson = sharedPreferences.getString("hosts.v1", "[]");
         Object parsed;
         try {
-            parsed = new JSONArray(string);
+            parsed = new JSONArray(storedJson);
         } catch (Throwable e) {
             parsed = new Failure(e);
         }
@@ -128,7 +128,7 @@ public final class JallaTiaApp extends Application {
         }
         // Keep the first unreadable copy of the stored hosts
         if (damaged && !((SharedPreferences) hostStore.preferences).contains("hosts.v1.damaged")) {
-            ((SharedPreferences) hostStore.preferences).edit().putString("hosts.v1.damaged", string).apply();
+            ((SharedPreferences) hostStore.preferences).edit().putString("hosts.v1.damaged", storedJson).apply();
         }
         // The store is published only after its list is filled, so getHosts never returns a
         // half-loaded list.
@@ -166,11 +166,11 @@ public final class JallaTiaApp extends Application {
         new Thread(new FeedbackTask(applicationContext, (byte) 2), "exit.reasons").start();
         BiometricUnlockHelper biometricUnlockHelper = BiometricUnlockHelper.INSTANCE;
         registerActivityLifecycleCallbacks(new ActivityTracker((byte) 0));
-        Context applicationContext1 = getApplicationContext();
-        ModifierFactory.messageFormatter = new OffsetFactory(applicationContext1, (byte) 8);
+        Context formatterContext = getApplicationContext();
+        ModifierFactory.messageFormatter = new OffsetFactory(formatterContext, (byte) 8);
         TailscaleController tailscaleController = TailscaleController.INSTANCE;
-        Context applicationContext2 = getApplicationContext();
-        TailscaleController.appContext = applicationContext2;
+        Context tailscaleContext = getApplicationContext();
+        TailscaleController.appContext = tailscaleContext;
         SharedPreferences tailscalePreferences = getSharedPreferences("tailscale", 0);
         TailscaleController.preferences = tailscalePreferences;
         // Tailscale defaults to disabled when the "enabled" key has never been written.
