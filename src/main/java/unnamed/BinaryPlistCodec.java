@@ -122,10 +122,10 @@ public abstract class BinaryPlistCodec {
       return null;
    }
 
-   public static final String formatDescriptor(byte[] data, boolean stream2) {
+   public static final String formatDescriptor(byte[] data, boolean audio) {
       // The frame is a 2-byte length followed by a body whose bytes 8 and 10 hold the lengths of
       // two sections after an 18-byte header. E.g. lengths 40 and 60 place sections at 18..58 and
-      // 58..118, which must fit in the body. stream2 selects the first section and stream key 3,
+      // 58..118, which must fit in the body. audio selects the first section and stream key 3,
       // otherwise the second section and key 5. Any failure returns "?".
       if (data.length >= 20) {
          int declaredLength = ByteReader.readUInt16(data, 0);
@@ -139,14 +139,14 @@ public abstract class BinaryPlistCodec {
             int secondEnd = firstEnd + secondLength;
             if (secondEnd <= body.length) {
                ArrayList entries;
-               if (stream2) {
+               if (audio) {
                   entries = parseBplistBlob(ArraysKt.copyOfRange(body, 18, firstEnd));
                } else {
                   entries = parseBplistBlob(ArraysKt.copyOfRange(body, firstEnd, secondEnd));
                }
 
                if (entries != null) {
-                  byte[] streamBytes = ProtoFields.extractStream(stream2 ? 3 : 5, entries);
+                  byte[] streamBytes = ProtoFields.extractStream(audio ? 3 : 5, entries);
                   if (streamBytes != null) {
                      ArrayList items = ProtoFields.decodeList(streamBytes);
                      if (items != null) {
@@ -352,16 +352,16 @@ public abstract class BinaryPlistCodec {
    }
 
    static {
-      List var2 = CollectionsKt.listOf(new Long[]{4074L, 0L, 16384L});
-      List var3 = CollectionsKt.listOf(new Long[]{1L, 299L});
-      List var4 = CollectionsKt.listOf(new Long[]{4L, 6500L});
-      List var5 = CollectionsKt.listOf(new Long[]{16L, 4100L});
-      List var6 = CollectionsKt.listOf(new Long[]{0L, 6000000L, 131072L});
-      List var7 = CollectionsKt.listOf(new Long[]{0L, 20000000L, 98304L});
-      List var8 = CollectionsKt.listOf(new Long[]{0L, 40000000L, 12288L});
-      List var9 = CollectionsKt.listOf(new Long[]{0L, 60000000L, 262144L});
-      List var10 = CollectionsKt.listOf(new Long[]{0L, 75000000L, 524288L});
-      List var11 = CollectionsKt.listOf(new Long[]{0L, 100000000L, 1048576L});
-      PROFILE_TABLE = CollectionsKt.listOf(new List[]{var2, var3, var4, var5, var6, var7, var8, var9, var10, var11});
+      List row1 = CollectionsKt.listOf(new Long[]{4074L, 0L, 16384L});
+      List row2 = CollectionsKt.listOf(new Long[]{1L, 299L});
+      List row3 = CollectionsKt.listOf(new Long[]{4L, 6500L});
+      List row4 = CollectionsKt.listOf(new Long[]{16L, 4100L});
+      List row5 = CollectionsKt.listOf(new Long[]{0L, 6000000L, 131072L});
+      List row6 = CollectionsKt.listOf(new Long[]{0L, 20000000L, 98304L});
+      List row7 = CollectionsKt.listOf(new Long[]{0L, 40000000L, 12288L});
+      List row8 = CollectionsKt.listOf(new Long[]{0L, 60000000L, 262144L});
+      List row9 = CollectionsKt.listOf(new Long[]{0L, 75000000L, 524288L});
+      List row10 = CollectionsKt.listOf(new Long[]{0L, 100000000L, 1048576L});
+      PROFILE_TABLE = CollectionsKt.listOf(new List[]{row1, row2, row3, row4, row5, row6, row7, row8, row9, row10});
    }
 }
