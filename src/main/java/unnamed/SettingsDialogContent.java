@@ -85,7 +85,7 @@ public final class SettingsDialogContent implements Function3 {
 
             case 1: {
                 SegmentedRowScope rowScope = (SegmentedRowScope) arg1;
-                Composer comp = (Composer) arg2;
+                Composer composer = (Composer) arg2;
                 int changed = (Integer) arg3;
 
                 rowScope.getClass();
@@ -93,21 +93,21 @@ public final class SettingsDialogContent implements Function3 {
                 // here: 4 if the composer reports it changed, 2 if not, so the 0x13 test below
                 // sees a definite value.
                 if ((changed & 6) == 0) {
-                    changed |= (!comp.changed(rowScope) ? 2 : 4);
+                    changed |= (!composer.changed(rowScope) ? 2 : 4);
                 }
-                if (comp.shouldExecute((changed & 0x13) != 18, changed & 1)) {
+                if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                     // The first segment is selected when the state is false and the second when it
                     // is true, so exactly one is selected at a time.
                     boolean selectOn = !(Boolean) state.getValue();
-                    boolean changedSelect = comp.changed(state);
-                    Object selectSlot = comp.rememberedValue();
+                    boolean changedSelect = composer.changed(state);
+                    Object selectSlot = composer.rememberedValue();
 
                     // The click handler is remembered in the composition and rebuilt only when
                     // state changed or nothing was stored yet, so recompositions reuse the same
                     // StateToggle; kind 8 serves the first segment and kind 9 the second.
                     if (changedSelect || selectSlot == ComposerEmpty.EMPTY) {
                         selectSlot = new StateToggle(state, (byte) 8);
-                        comp.updateRememberedValue(selectSlot);
+                        composer.updateRememberedValue(selectSlot);
                     }
 
                     Task selectHandler = (Task) selectSlot;
@@ -115,9 +115,9 @@ public final class SettingsDialogContent implements Function3 {
                     SegmentShapes provider = SegmentShapes.INSTANCE;
                     // Shape for position 0 of 2 segments; the second segment below asks for
                     // position 1.
-                    RoundShape transition = SegmentShapes.itemShape(0, 2, comp);
+                    RoundShape firstShape = SegmentShapes.itemShape(0, 2, composer);
 
-                    Function2 colorTheme = UiSlots.firstSegmentLabel;
+                    Function2 firstLabel = UiSlots.firstSegmentLabel;
 
                     // Bits 1 to 3 of changed, which carry the scope's change status, are passed on
                     // to both segments.
@@ -127,83 +127,83 @@ public final class SettingsDialogContent implements Function3 {
                             rowScope,
                             selectOn,
                             selectHandler,
-                            transition,
+                            firstShape,
                             null, false, null, null, null, null,
-                            colorTheme,
-                            comp,
+                            firstLabel,
+                            composer,
                             scopeMask,
                             48,
                             1016
                     );
 
                     boolean onState = (Boolean) state.getValue();
-                    boolean changedAgain = comp.changed(state);
-                    Object anotherSlot = comp.rememberedValue();
+                    boolean changedAgain = composer.changed(state);
+                    Object anotherSlot = composer.rememberedValue();
 
                     if (changedAgain || anotherSlot == ComposerEmpty.EMPTY) {
                         anotherSlot = new StateToggle(state, (byte) 9);
-                        comp.updateRememberedValue(anotherSlot);
+                        composer.updateRememberedValue(anotherSlot);
                     }
 
                     Task anotherHandler = (Task) anotherSlot;
-                    RoundShape transition1 = SegmentShapes.itemShape(1, 2, comp);
+                    RoundShape secondShape = SegmentShapes.itemShape(1, 2, composer);
 
-                    Function2 anotherTheme = UiSlots.secondSegmentLabel;
+                    Function2 secondLabel = UiSlots.secondSegmentLabel;
 
                     SegmentedButtons.segmentedButton(
                             rowScope,
                             onState,
                             anotherHandler,
-                            transition1,
+                            secondShape,
                             null, false, null, null, null, null,
-                            anotherTheme,
-                            comp,
+                            secondLabel,
+                            composer,
                             scopeMask,
                             48,
                             1016
                     );
                 } else {
-                    comp.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
 
             case 2: {
                 BoxScope scope = (BoxScope) arg1;
-                Composer comp1 = (Composer) arg2;
-                int flags = (Integer) arg3;
+                Composer composer = (Composer) arg2;
+                int changed = (Integer) arg3;
                 scope.getClass();
-                if (comp1.shouldExecute((flags & 0x11) != 16, flags & 1)) {
+                if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
                     PageState activeKey = (PageState) state.getValue();
-                    Object logSlot = comp1.rememberedValue();
+                    Object transitionSlot = composer.rememberedValue();
                     // Remembered with no key, so a single ContentTransitions of kind 24 lives as long
                     // as this content stays in the composition.
-                    if (logSlot == ComposerEmpty.EMPTY) {
-                        logSlot = new ContentTransitions((byte) 24);
-                        comp1.updateRememberedValue(logSlot);
+                    if (transitionSlot == ComposerEmpty.EMPTY) {
+                        transitionSlot = new ContentTransitions((byte) 24);
+                        composer.updateRememberedValue(transitionSlot);
                     }
 
-                    StateObserver logger = (StateObserver) logSlot;
+                    StateObserver transitionSpec = (StateObserver) transitionSlot;
 
                     // Animates between page labels whenever the PageState value changes, using
-                    // logger and the keyPageLabel slot to render each page.
-                    Transitions.animatedContent(activeKey, null, logger, null, UiSlots.keyPageLabel, comp1, 1597824, 42);
+                    // transitionSpec and the keyPageLabel slot to render each page.
+                    Transitions.animatedContent(activeKey, null, transitionSpec, null, UiSlots.keyPageLabel, composer, 1597824, 42);
 
                     // Trailing 16-unit next-page icon, with the overlay_next_key_page string as
                     // its description.
-                    Icons.icon(IconSpec.nextPage, StringResources.stringResource(R.string.overlay_next_key_page, comp1), ModifierUtils.squareSize(EmptyModifier.INSTANCE, 16.0F), ColorOps.unspecified, comp1);
+                    Icons.icon(IconSpec.nextPage, StringResources.stringResource(R.string.overlay_next_key_page, composer), ModifierUtils.squareSize(EmptyModifier.INSTANCE, 16.0F), ColorOps.unspecified, composer);
                 } else {
-                    comp1.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
 
             case 3: {
                 BoxScope scope = (BoxScope) arg1;
-                Composer comp2 = (Composer) arg2;
-                int flag = (Integer) arg3;
+                Composer composer = (Composer) arg2;
+                int changed = (Integer) arg3;
                 scope.getClass();
-                if (comp2.shouldExecute((flag & 0x11) != 16, flag & 1)) {
+                if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
 
                     // One checkbox per modifier, each owning a distinct power-of-two bit of the
                     // int state.
@@ -219,14 +219,13 @@ public final class SettingsDialogContent implements Function3 {
                         // Checked when the modifier's bit is set: with state 5, Control (1) and
                         // Shift (4) are checked, while Option (2) and Command (8) are not.
                         boolean checked = (((Number) state.getValue()).intValue() & bit) != 0;
-                        Composer composer = comp2;
 
-                        boolean changed = composer.changed(bit);
+                        boolean bitChanged = composer.changed(bit);
                         Object slot = composer.rememberedValue();
 
                         // The ValueAssigner of kind 2 is keyed on bit, not on state, so it is
                         // rebuilt only when the bit differs from what was remembered at this slot.
-                        if (changed || slot == ComposerEmpty.EMPTY) {
+                        if (bitChanged || slot == ComposerEmpty.EMPTY) {
                             slot = new ValueAssigner(bit, state, (byte) 2);
                             composer.updateRememberedValue(slot);
                         }
@@ -246,21 +245,20 @@ public final class SettingsDialogContent implements Function3 {
                         );
                     }
                 } else {
-                    comp2.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
 
             case 4: {
                 BoxScope scope = (BoxScope) arg1;
-                Composer comp3 = (Composer) arg2;
-                int isCh = (Integer) arg3;
+                Composer composer = (Composer) arg2;
+                int changed = (Integer) arg3;
                 scope.getClass();
-                if ((isCh & 6) == 0) {
-                    isCh |= (!comp3.changed(scope) ? 2 : 4);
+                if ((changed & 6) == 0) {
+                    changed |= (!composer.changed(scope) ? 2 : 4);
                 }
-                if (comp3.shouldExecute((isCh & 0x13) != 18, isCh & 1)) {
-                    Composer composer = comp3;
+                if (composer.shouldExecute((changed & 0x13) != 18, changed & 1)) {
                     Number keyCodeValue = (Integer) state.getValue();
                     String keyName = null;
                     // A null key code means no key was chosen; for a known code, KeyNames.nameOf
@@ -315,7 +313,7 @@ public final class SettingsDialogContent implements Function3 {
 
                     Icons.icon(cachedIcon, null, null, ColorOps.unspecified, composer);
                 } else {
-                    comp3.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
 
                 return Unit.INSTANCE;
@@ -323,19 +321,18 @@ public final class SettingsDialogContent implements Function3 {
 
             default: {
                 BoxScope scope = (BoxScope) arg1;
-                Composer comp4 = (Composer) arg2;
+                Composer composer = (Composer) arg2;
                 int changed = (Integer) arg3;
                 scope.getClass();
-                if (comp4.shouldExecute((changed & 0x11) != 16, changed & 1)) {
-                    Composer composer2 = comp4;
+                if (composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
 
                     // True while login is pending, which swaps the label to the waiting text.
                     boolean pending = ((Boolean) state.getValue()).booleanValue();
-                    String text = StringResources.stringResource(pending ? R.string.settings_tailscale_login_wait : R.string.settings_tailscale_login, composer2);
+                    String text = StringResources.stringResource(pending ? R.string.settings_tailscale_login_wait : R.string.settings_tailscale_login, composer);
 
-                    Texts.text(text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer2, 0, 0, 262142);
+                    Texts.text(text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
-                    comp4.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }
