@@ -67,10 +67,9 @@ public final class TailnetMenuContent implements StateObserver {
     public final Object invoke(Object receiver) {
         // The host list is read once per compose, so its size and contents are fixed for this
         // pass.
-        HostList peers = (HostList) this.peerState.hosts;
+        HostList hosts = (HostList) this.peerState.hosts;
         TailscaleController connector = TailscaleController.INSTANCE;
         ItemListScope LazyColumn = (ItemListScope) receiver;
-        MutableState crashFlag = FeedbackSender.enabledFlow;
         // The crash banner depends on the value of CrashReport.available at the time of each
         // compose.
         if ((Boolean) FeedbackSender.enabledFlow.getValue()) {
@@ -78,15 +77,14 @@ public final class TailnetMenuContent implements StateObserver {
         }
         LazyColumn.item("h:mine", null, HomeSections.mineHeader);
         // The empty hint needs both no hosts and a read-only login state.
-        if (peers.isEmpty() && this.loginState.isReadOnly()) {
+        if (hosts.isEmpty() && this.loginState.isReadOnly()) {
             LazyColumn.item("h:empty", null, HomeSections.emptyHint);
         }
         KeySelector keyFactory = new KeySelector((byte) 22);
-        int size = peers.size();
-        ItemKeys key = new ItemKeys(keyFactory, peers, (byte) 7);
-        HostContentType contentType = new HostContentType(peers, (byte) 3);
-        MutableState searchResults = this.searchResults;
-        HostItemContent hostItem = new HostItemContent(peers, this.menuActions, searchResults, this.context, this.peerState, this.compactMode, this.resources, this.settings, this.networkInfo, this.loginState, this.inner, this.selectedPeer);
+        int size = hosts.size();
+        ItemKeys key = new ItemKeys(keyFactory, hosts, (byte) 7);
+        HostContentType contentType = new HostContentType(hosts, (byte) 3);
+        HostItemContent hostItem = new HostItemContent(hosts, this.menuActions, searchResults, this.context, this.peerState, this.compactMode, this.resources, this.settings, this.networkInfo, this.loginState, this.inner, this.selectedPeer);
         // The host count is taken from the snapshot at this point, and the key and content type
         // look up rows in that same list.
         LazyColumn.addItems(size, key, contentType, ComposableLambdaKt.composableLambdaInstance(-1117249557, true, hostItem));
@@ -99,21 +97,21 @@ public final class TailnetMenuContent implements StateObserver {
         // The LAN header is always added, even when the LAN list is empty.
         SimpleContent lanHeader = new SimpleContent((byte) 21);
         LazyColumn.item("h:lan", null, ComposableLambdaKt.composableLambdaInstance(1552585249, true, lanHeader));
-        KeySelector keyFactory2 = new KeySelector((byte) 23);
+        KeySelector lanPeersKeyFactory = new KeySelector((byte) 23);
         // The LAN and recent counts are read from the shared ArrayLists at compose time, so
         // entries added later need another compose to show.
         int lanPeersSize = this.peers.size();
-        ItemKeys lanPeersKey = new ItemKeys(keyFactory2, this.peers, (byte) 8);
+        ItemKeys lanPeersKey = new ItemKeys(lanPeersKeyFactory, this.peers, (byte) 8);
         HostContentType lanPeersContentType = new HostContentType(this.peers, (byte) 2);
         ComposeLambdaHolder lanPeersItemPure = new ComposeLambdaHolder(this.peers, this.menuActions, this.loginState, this.tags, this.searchResults);
         LazyColumn.addItems(lanPeersSize, lanPeersKey, lanPeersContentType, ComposableLambdaKt.composableLambdaInstance(-1117249557, true, lanPeersItemPure));
-        KeySelector keyFactory3 = new KeySelector((byte) 24);
-        int size3 = this.recentPeers.size();
-        ItemKeys key3 = new ItemKeys(keyFactory3, this.recentPeers, (byte) 6);
-        HostContentType contentType3 = new HostContentType(this.recentPeers, (byte) 1);
+        KeySelector recentPeersKeyFactory = new KeySelector((byte) 24);
+        int recentPeersSize = this.recentPeers.size();
+        ItemKeys recentPeersKey = new ItemKeys(recentPeersKeyFactory, this.recentPeers, (byte) 6);
+        HostContentType recentPeersContentType = new HostContentType(this.recentPeers, (byte) 1);
         RecentItemContent recentPeerPure = new RecentItemContent(this.recentPeers, this.loginState, this.searchResults, this.peerState);
         Object recentItemProvider = ComposableLambdaKt.composableLambdaInstance(-1117249557, true, recentPeerPure);
-        LazyColumn.addItems(size3, key3, contentType3, recentItemProvider);
+        LazyColumn.addItems(recentPeersSize, recentPeersKey, recentPeersContentType, recentItemProvider);
         // The searching hint depends only on the LAN and recent lists, and shows even when hosts
         // exist.
         if (this.peers.isEmpty() && this.recentPeers.isEmpty()) {
@@ -121,13 +119,13 @@ public final class TailnetMenuContent implements StateObserver {
         }
         // A null status leaves the state null for the comparisons below.
         BridgeStatus status = (BridgeStatus) this.tailnetState.getValue();
-        String tailnetPeer = null;
+        String backendState = null;
         if (status != null) {
-            tailnetPeer = status.state;
+            backendState = status.state;
         }
         // The hint needs the controller to be running and the state to be either "NeedsLogin" or
         // "NeedsMachineAuth".
-        if (TailscaleController.isRunning() && (Equality.areEqual(tailnetPeer, "NeedsLogin") || Equality.areEqual(tailnetPeer, "NeedsMachineAuth"))) {
+        if (TailscaleController.isRunning() && (Equality.areEqual(backendState, "NeedsLogin") || Equality.areEqual(backendState, "NeedsMachineAuth"))) {
             LazyColumn.item("h:tailnet-state", null, HomeSections.tailnetStateHint);
         }
         // The row that opens the app's settings, above the closing hint
