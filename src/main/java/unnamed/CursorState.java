@@ -40,11 +40,11 @@ public final class CursorState {
         synchronized (this.lock) {
             renderSettings = this.renderSettings;
         }
-        float height = this.viewHeight;
+        float viewportHeight = this.viewHeight;
         // In SHRINK mode the bottom inset is taken off the height, floored at 1 so the scale stays
         // positive. Example: height 1000, inset 300 gives 700.
-        float f2 = renderSettings == KeyboardMode.SHRINK ? Math.max(1.0f, height - this.bottomInset) : height;
-        return Math.min(widthScale, f2 / this.height);
+        float usableHeight = renderSettings == KeyboardMode.SHRINK ? Math.max(1.0f, viewportHeight - this.bottomInset) : viewportHeight;
+        return Math.min(widthScale, usableHeight / this.height);
     }
 
     /**
@@ -58,14 +58,14 @@ public final class CursorState {
         synchronized (this.lock) {
             renderSettings = this.renderSettings;
         }
-        float targetGesture = 0.0f;
+        float newTarget = 0.0f;
         if (renderSettings == KeyboardMode.PAN && this.bottomInset > 0.0f) {
             float baseScale = this.baseScale();
             float zoom;
             synchronized (this.lock) {
                 zoom = this.zoom;
             }
-            float n = zoom * baseScale;
+            float scale = zoom * baseScale;
             KeyboardMode currentMode;
             synchronized (this.lock) {
                 currentMode = this.renderSettings;
@@ -74,48 +74,48 @@ public final class CursorState {
             if (currentMode == KeyboardMode.SHRINK) {
                 viewportHeight = Math.max(1.0f, viewportHeight - this.bottomInset);
             }
-            float heightNeeded = this.height * n;
+            float heightNeeded = this.height * scale;
 
-            float f3;
+            float contentTop;
             // Content that fits is centred. Taller content follows the cursor, clamped so no gap
             // opens at either edge.
             if (heightNeeded <= viewportHeight) {
-                f3 = (viewportHeight - heightNeeded) / 2.0f;
+                contentTop = (viewportHeight - heightNeeded) / 2.0f;
             } else {
-                f3 = RangesKt.coerceIn(viewportHeight / 2.0f - this.centerY * n, viewportHeight - heightNeeded, 0.0f);
+                contentTop = RangesKt.coerceIn(viewportHeight / 2.0f - this.centerY * scale, viewportHeight - heightNeeded, 0.0f);
             }
 
             // Visible height above the inset, never below 1.
-            float max = Math.max(1.0f, this.viewHeight - this.bottomInset);
+            float visibleHeight = Math.max(1.0f, this.viewHeight - this.bottomInset);
             float pan = this.targetPan;
-            float cursorOffset = this.centerY * n + f3 - pan;
-            float f4 = max * 0.7f;
-            float f5 = max * 0.15f;
+            float cursorOffset = this.centerY * scale + contentTop - pan;
+            float bottomLimit = visibleHeight * 0.7f;
+            float topLimit = visibleHeight * 0.15f;
             // Keep the cursor between 15% and 70% of the visible height
-            if (cursorOffset > f4) {
-                pan += cursorOffset - f4;
+            if (cursorOffset > bottomLimit) {
+                pan += cursorOffset - bottomLimit;
                 this.targetPan = pan;
-            } else if (cursorOffset < f5) {
-                pan -= f5 - cursorOffset;
+            } else if (cursorOffset < topLimit) {
+                pan -= topLimit - cursorOffset;
                 this.targetPan = pan;
             }
-            // Keeps the pan inside the content. Example: content 2000 tall at scale 1, f3 0,
+            // Keeps the pan inside the content. Example: content 2000 tall at scale 1, contentTop 0,
             // visible 700 gives a range of 0 to 1300.
-            targetGesture = RangesKt.coerceIn(pan, Math.min(0.0f, f3), Math.max(0.0f, this.height * n + f3 - max));
-            this.targetPan = targetGesture;
+            newTarget = RangesKt.coerceIn(pan, Math.min(0.0f, contentTop), Math.max(0.0f, this.height * scale + contentTop - visibleHeight));
+            this.targetPan = newTarget;
         } else {
             this.targetPan = 0.0f;
         }
 
         if (snap) {
-            // In the non-PAN branch targetGesture is still 0 here, which matches the targetPan
+            // In the non-PAN branch newTarget is still 0 here, which matches the targetPan
             // just set.
-            this.currentPan = targetGesture;
+            this.currentPan = newTarget;
             return;
         }
         // Restarts the frame clock only if the pan had settled on the old target. Then the first
         // eased step is not measured from an old timestamp.
-        if (targetGesture != previousTarget && Math.abs(this.currentPan - previousTarget) < 0.5f) {
+        if (newTarget != previousTarget && Math.abs(this.currentPan - previousTarget) < 0.5f) {
             this.lastFrameNanos = System.nanoTime();
         }
     }
