@@ -41,52 +41,50 @@ public final class NavigationContent implements Function3 {
     public final ArrayList menuItems;
 
     /**
-     * Only stores the arguments: arrayList becomes menuItems, arrayList2 becomes items, and the
+     * Only stores the arguments: lanPeers becomes menuItems, pickedHosts becomes items, and the
      * three MutableStates become railShape, drawerShape and sheetShape in that order.
      */
-    public NavigationContent(HomeLayout layoutState, HostStore hostStore, DiscoveryManager discoveryManager, MutableState configValue, Context context, Resources resources, CoroutineScope scope, StateObserver observer, Task task, ArrayList arrayList, ArrayList arrayList2, ArrayList navigationActions, boolean z, MutableState configValue2, MutableState configValue3) {
+    public NavigationContent(HomeLayout layoutState, HostStore hostStore, DiscoveryManager discoveryManager, MutableState editState, Context context, Resources resources, CoroutineScope scope, StateObserver observer, Task task, ArrayList lanPeers, ArrayList pickedHosts, ArrayList tailnetPeers, boolean pinSupported, MutableState pinHintState, MutableState tailnetState) {
         this.layoutState = layoutState;
         this.hostStore = hostStore;
         this.colors = discoveryManager;
-        this.railShape = configValue;
+        this.railShape = editState;
         this.context = context;
         this.resources = resources;
         this.typography = scope;
         this.drawerState = observer;
         this.onDismiss = task;
-        this.menuItems = arrayList;
-        this.items = arrayList2;
-        this.actions = navigationActions;
-        this.expanded = z;
-        this.drawerShape = configValue2;
-        this.sheetShape = configValue3;
+        this.menuItems = lanPeers;
+        this.items = pickedHosts;
+        this.actions = tailnetPeers;
+        this.expanded = pinSupported;
+        this.drawerShape = pinHintState;
+        this.sheetShape = tailnetState;
     }
 
     @Override
     public Object invoke(Object obj, Object obj2, Object obj3) {
-        PaddingValues measureScope = (PaddingValues) obj;
+        PaddingValues scopePadding = (PaddingValues) obj;
         PaddingValues paddingValuesW = null;
         Composer composer = (Composer) obj2;
-        int iIntValue = (Integer) obj3;
+        int changed = (Integer) obj3;
         // When bits 1 and 2 of the incoming flags are both clear, the scope's change state is
         // unknown, so the composer is asked directly; 4 is merged in if the scope changed and 2 if
         // not.
-        if ((iIntValue & 6) == 0) {
-            iIntValue |= composer.changed(measureScope) ? 4 : 2;
+        if ((changed & 6) == 0) {
+            changed |= composer.changed(scopePadding) ? 4 : 2;
         }
         // The second argument is false only when, of bits 0, 1 and 4, exactly bits 1 and 4 are
         // set; for example, flags 18 give false while 20 give true.
-        if (composer.shouldExecute((iIntValue & 19) != 18, iIntValue & 1)) {
-            int density = ComposerHelper.context(composer).getResources().getConfiguration().getLayoutDirection();
-            HomeLayout layoutState = this.layoutState;
+        if (composer.shouldExecute((changed & 19) != 18, changed & 1)) {
+            int layoutDirection = ComposerHelper.context(composer).getResources().getConfiguration().getLayoutDirection();
             // Fixed padding overrides the size class; otherwise the horizontal padding grows with
             // the width class: 32 for EXPANDED, 24 for MEDIUM and 16 for every other class.
             if (layoutState.fixedPadding) {
                 paddingValuesW = new PaddingValues(48.0f, 24.0f, 48.0f, 24.0f);
             } else {
                 WindowSizeClass windowSizeClass = layoutState.sizeClass;
-                WindowSizeClass windowSizeClass2 = WindowSizeClass.EXPANDED;
-                if (windowSizeClass == windowSizeClass2) {
+                if (windowSizeClass == WindowSizeClass.EXPANDED) {
                     paddingValuesW = new PaddingValues(32.0f, 0.0f, 32.0f, 0.0f);
                 } else if (windowSizeClass == WindowSizeClass.MEDIUM) {
                     paddingValuesW = new PaddingValues(24.0f, 0.0f, 24.0f, 0.0f);
@@ -95,17 +93,17 @@ public final class NavigationContent implements Function3 {
                 }
             }
             // Each side sums the scope padding and the chosen padding; start and end are resolved
-            // through the density, while top and bottom are read directly.
-            float fN = measureScope.startPadding(density);
-            float fJ = paddingValuesW.startPadding(density);
-            float fI = measureScope.endPadding(density);
-            float fI2 = paddingValuesW.endPadding(density);
-            float top = measureScope.topPadding() + paddingValuesW.top;
-            float bottom = measureScope.bottomPadding() + paddingValuesW.bottom;
+            // through layoutDirection, while top and bottom are read directly.
+            float scopeStart = scopePadding.startPadding(layoutDirection);
+            float chosenStart = paddingValuesW.startPadding(layoutDirection);
+            float scopeEnd = scopePadding.endPadding(layoutDirection);
+            float chosenEnd = paddingValuesW.endPadding(layoutDirection);
+            float top = scopePadding.topPadding() + paddingValuesW.top;
+            float bottom = scopePadding.bottomPadding() + paddingValuesW.bottom;
             // Extra bottom space is 88 on wide layouts and 24 otherwise; for example, a scope
             // bottom of 10 and a chosen bottom of 16 on a wide layout give 10 + 16 + 88 = 114.
-            float f = layoutState.isWide() ? 88.0f : 24.0f;
-            PaddingValues paddingValues = new PaddingValues(fJ + fN, top, fI2 + fI, bottom + f);
+            float extraBottom = layoutState.isWide() ? 88.0f : 24.0f;
+            PaddingValues paddingValues = new PaddingValues(chosenStart + scopeStart, top, chosenEnd + scopeEnd, bottom + extraBottom);
             GridState scaffoldStateA = GridState.remember(composer);
             boolean zBooleanValue = ((Boolean) FeedbackSender.enabledFlow.getValue()).booleanValue();
             Object objK = composer.rememberedValue();
@@ -118,18 +116,16 @@ public final class NavigationContent implements Function3 {
             }
             // Back to the first position once the flag turns on while at the top.
             int[] iArr = (int[]) objK;
-            int i6 = iArr[0];
+            int lastValue = iArr[0];
             // Only a rise from 0 to 1 triggers the reset; a flag that stays on or turns off does
             // nothing.
-            if ((zBooleanValue ? 1 : 0) > i6) {
+            if ((zBooleanValue ? 1 : 0) > lastValue) {
                 if (scaffoldStateA.firstVisibleItemIndex() == 0 && scaffoldStateA.firstVisibleItemScrollOffset() == 0) {
-                    GridState popupLayout = scaffoldStateA;
                     // When a scroll is under way, a ScaffoldScrollTask is also launched on the
                     // screen's scope to stop it, in addition to the immediate scroll below.
-                    if (popupLayout.isScrollInProgress()) {
-                        CoroutineScope stateFlowImpl = this.typography;
+                    if (scaffoldStateA.isScrollInProgress()) {
                         ScaffoldScrollTask scrollTask = new ScaffoldScrollTask(scaffoldStateA, (byte) 2);
-                        EffectRunner.launch(stateFlowImpl, null, scrollTask, 3);
+                        EffectRunner.launch(this.typography, null, scrollTask, 3);
                     }
                     scaffoldStateA.scrollToIndex(0, false);
                 }
@@ -139,7 +135,6 @@ public final class NavigationContent implements Function3 {
             ScaffoldOptions scaffoldOptions = ScaffoldOptions.current(composer);
             boolean zF = composer.changed(scaffoldStateA);
             Object objK2 = composer.rememberedValue();
-            HostStore hostStore = this.hostStore;
             // Rebuilt whenever the remembered ScaffoldState instance changes, with shape and
             // offset factories bound to hostStore.
             if (zF || objK2 == composerEmpty) {
@@ -149,7 +144,7 @@ public final class NavigationContent implements Function3 {
             ScaffoldLayoutState scaffoldLayoutState = (ScaffoldLayoutState) objK2;
             // Refreshed on every executed pass rather than only when the layout state is rebuilt,
             // so it follows padding and density changes.
-            scaffoldLayoutState.startPadding = paddingValues.startPadding(density) * ComposerHelper.context(composer).getResources().getDisplayMetrics().density;
+            scaffoldLayoutState.startPadding = paddingValues.startPadding(layoutDirection) * ComposerHelper.context(composer).getResources().getDisplayMetrics().density;
             FillModifier sizeModifier = ModifierUtils.fillMaxSize;
             CompositionValue compositionValueC = new BoxPolicy(BoxAlignment.topStart, false);
             int iHashCode = Long.hashCode(composer.getCompoundKeyHash());
@@ -179,9 +174,8 @@ public final class NavigationContent implements Function3 {
                     Errors.illegalArgument("Provided min size should be larger than zero.");
                 }
             }
-            Modifier modifierFactory = EmptyModifier.INSTANCE;
             // Wide layouts cap the width at 720 before filling; narrow layouts fill with no cap.
-            Modifier modifierM = layoutState.isWide() ? ModifierUtils.fillMaxWidth(ModifierUtils.widthIn(modifierFactory, Float.NaN, 720.0f), 1.0f) : ModifierUtils.fillMaxWidth(modifierFactory, 1.0f);
+            Modifier modifierM = layoutState.isWide() ? ModifierUtils.fillMaxWidth(ModifierUtils.widthIn(EmptyModifier.INSTANCE, Float.NaN, 720.0f), 1.0f) : ModifierUtils.fillMaxWidth(EmptyModifier.INSTANCE, 1.0f);
             boolean zH = composer.changedInstance(scaffoldOptions);
             Object objK3 = composer.rememberedValue();
             // The two ActionCallbacks differ only in their tag, 0 and 1, and are recreated when
@@ -199,15 +193,15 @@ public final class NavigationContent implements Function3 {
                 composer.updateRememberedValue(objK4);
             }
             Modifier modifierE = modifierM.then(new ScaffoldConnection(scaffoldLayoutState, task, (Task) objK4));
-            float f2 = 16.0f;
+            float verticalSpacing = 16.0f;
             // Both spacings resolve to 8 on wide layouts and 16 otherwise; the second one is
             // passed to the renderer before the first.
-            float f3 = layoutState.isWide() ? 8.0f : 16.0f;
-            LineArrangement spacingModifier = new LineArrangement(Gravity.START, f3);
+            float horizontalSpacing = layoutState.isWide() ? 8.0f : 16.0f;
+            LineArrangement horizontalArrangement = new LineArrangement(Gravity.START, horizontalSpacing);
             if (layoutState.isWide()) {
-                f2 = 8.0f;
+                verticalSpacing = 8.0f;
             }
-            LineArrangement spacingModifier2 = new LineArrangement(Gravity.TOP, f2);
+            LineArrangement verticalArrangement = new LineArrangement(Gravity.TOP, verticalSpacing);
             // The menu content is rebuilt when any listed input reports a change; the
             // non-short-circuit OR makes every check run.
             boolean zH3 = composer.changedInstance(this.hostStore) | composer.changed(layoutState) | composer.changedInstance(this.colors) | composer.changed(this.railShape) | composer.changedInstance(this.context) | composer.changed(this.expanded) | composer.changedInstance(this.resources) | composer.changedInstance(this.typography) | composer.changedInstance(scaffoldLayoutState) | composer.changed(this.drawerState) | composer.changed(this.drawerShape) | composer.changed(this.onDismiss) | composer.changedInstance(this.menuItems) | composer.changedInstance(this.items) | composer.changedInstance(this.actions) | composer.changed(this.sheetShape);
@@ -218,7 +212,7 @@ public final class NavigationContent implements Function3 {
             }
             // Renders with the chosen strategy, the combined modifier, the ScaffoldState and the
             // summed padding, with the remembered NavigationMenuContent as the content observer.
-            LazyGrid.render(layoutStrategy, modifierE, scaffoldStateA, paddingValues, spacingModifier2, spacingModifier, null, false, null, (StateObserver) objK5, composer, 0);
+            LazyGrid.render(layoutStrategy, modifierE, scaffoldStateA, paddingValues, verticalArrangement, horizontalArrangement, null, false, null, (StateObserver) objK5, composer, 0);
             composer.endNode();
         } else {
             // Nothing is recomposed when the composer allows skipping; Unit is returned either
