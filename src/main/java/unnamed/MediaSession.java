@@ -276,14 +276,14 @@ public final class MediaSession {
         if (sr == null) {
             return new KeyValue(0L, 0L);
         }
-        Object low = sr.key;
+        Object lsr = sr.key;
         // A clock that stepped backwards would give a negative delay, so it is clamped to zero.
         long elapsedMs = now - ((Number) sr.value).longValue();
         if (elapsedMs < 0) elapsedMs = 0;
         // Converts milliseconds to 1/65536 s by shifting before dividing, which keeps the
         // precision. For example, 500 ms gives (500 << 16) / 1000 = 32768.
-        long lsr = ((elapsedMs << 16) / 1000);
-        return new KeyValue(low, lsr);
+        long dlsr = ((elapsedMs << 16) / 1000);
+        return new KeyValue(lsr, dlsr);
     }
 
     /**
@@ -304,10 +304,10 @@ public final class MediaSession {
      * with code 4, carrying a localized message.
      */
     public final DatagramChannel bindUdpChannel(int port) throws IOException, SessionException {
-        boolean v6 = remoteAddress instanceof Inet6Address;
+        boolean ipv6 = remoteAddress instanceof Inet6Address;
         // The socket family must match remoteAddress, or sends to an IPv6 host from an IPv4
         // channel would fail.
-        DatagramChannel ch = DatagramChannel.open(v6 ? StandardProtocolFamily.INET6 : StandardProtocolFamily.INET);
+        DatagramChannel ch = DatagramChannel.open(ipv6 ? StandardProtocolFamily.INET6 : StandardProtocolFamily.INET);
         try {
             // Allows the bind to succeed while a closing previous session's socket still lingers
             // on the same port.
@@ -328,7 +328,7 @@ public final class MediaSession {
             } catch (Throwable ignored) {
                 granted = 0;
             }
-            String anyLocal = v6 ? "::" : "0.0.0.0";
+            String anyLocal = ipv6 ? "::" : "0.0.0.0";
             ch.bind(new InetSocketAddress(anyLocal, port));
             // receiveLoop relies on non-blocking mode: its receive returns null when the channel
             // is drained, and that ends the per-key read burst.
@@ -410,11 +410,11 @@ public final class MediaSession {
         }
         // Only the base SSRC's sequence numbers feed the video report maximum.
         if (pkt.ssrc == p.videoSsrc) {
-            Long eh = maxVideoSeq;
+            Long oldMax = maxVideoSeq;
             // Extends the 16-bit sequence through a signed 16-bit difference. For example, maximum
             // 65535 and seq 2 give (2 - 65535) & 0xFFFF = 3, so the new maximum is 65538. A late
             // seq 90 after maximum 100 gives a difference of -10, and the maximum stays 100.
-            maxVideoSeq = (eh != null) ? Math.max(eh, eh + (short) ((pkt.seq - (int) (eh & 0xFFFFL)) & 0xFFFF)) : (long) pkt.seq;
+            maxVideoSeq = (oldMax != null) ? Math.max(oldMax, oldMax + (short) ((pkt.seq - (int) (oldMax & 0xFFFFL)) & 0xFFFF)) : (long) pkt.seq;
         }
 
         HashMap frames = stream.frames;
@@ -453,21 +453,21 @@ public final class MediaSession {
                     }
                     ArrayList nals = null;
                     if (avcCAt >= 0) {
-                        Ref.IntRef pos2 = new Ref.IntRef();
+                        Ref.IntRef pos = new Ref.IntRef();
                         // The first count byte sits 9 bytes after the marker. Only its low 5 bits
                         // are used as the count for the first readNal call.
-                        pos2.element = avcCAt + 9;
-                        if (pos2.element < payload.length) {
+                        pos.element = avcCAt + 9;
+                        if (pos.element < payload.length) {
                             ArrayList list = new ArrayList();
                             // A second count byte, read in full, is parsed only when bytes remain.
                             // Both calls must succeed and yield at least one unit, or the packet
                             // counts as dropped.
-                            if (VideoStream.readNal(pos2, payload, stream, list, payload[pos2.element++] & 0x1F)) {
-                                int next = pos2.element;
+                            if (VideoStream.readNal(pos, payload, stream, list, payload[pos.element++] & 0x1F)) {
+                                int next = pos.element;
                                 boolean complete = true;
                                 if (next < payload.length) {
-                                    pos2.element = next + 1;
-                                    complete = VideoStream.readNal(pos2, payload, stream, list, payload[next] & 0xFF);
+                                    pos.element = next + 1;
+                                    complete = VideoStream.readNal(pos, payload, stream, list, payload[next] & 0xFF);
                                 }
                                 if (complete && !list.isEmpty()) { nals = list; }
                             }
@@ -490,9 +490,8 @@ public final class MediaSession {
                                 break;
                             }
                         }
-                        FrameEntry fullFrame = match;
-                        if (fullFrame != null) {
-                            stream.deliver(fullFrame, pkt.seq, shaped, now);
+                        if (match != null) {
+                            stream.deliver(match, pkt.seq, shaped, now);
                         } else {
                             // Parked fragments are all discarded once more than 64 are waiting,
                             // which bounds memory when their follow-up packets never arrive.
@@ -699,11 +698,11 @@ public final class MediaSession {
                         SrtpContext srtp = isVideo ? videoRecvContext : audioRecvContext;
                         // A second byte of 192..223 marks an RTCP packet. Everything else is taken
                         // as RTP on the same port.
-                        int pt2 = rxBuf[1] & 0xFF;
-                        long drops0 = srtp.replayDrops;
-                        // drops0 lets a replay rejection be told apart from an authentication
+                        int packetType = rxBuf[1] & 0xFF;
+                        long dropsBefore = srtp.replayDrops;
+                        // dropsBefore lets a replay rejection be told apart from an authentication
                         // failure afterwards.
-                        if (pt2 >= 192 && pt2 < 224) {
+                        if (packetType >= 192 && packetType < 224) {
                             HashMap windows = srtp.rtcpWindows;
                             Mac hmac = srtp.mac;
                             byte[] plainRtcp = null;
@@ -760,24 +759,23 @@ public final class MediaSession {
                             if (plainRtcp == null) {
                                 // Failures from addresses other than the host, and replay
                                 // rejections, don't raise authFailures.
-                                if (fromRemote && srtp.replayDrops == drops0) {
+                                if (fromRemote && srtp.replayDrops == dropsBefore) {
                                     authFailures++;
                                 }
                                 continue;
                             } else {
-                                byte[] plain = plainRtcp;
                                 // Packet type 200 is a sender report. Bytes 10..13 are the middle
                                 // 32 bits of its timestamp, and reportStats later echoes them back
                                 // with the delay since they arrived.
-                                if ((plain[1] & 0xFF) == 200 && plain.length >= 16) {
-                                    long lsr = (plain[10] & 0xFFL) << 24 | (plain[11] & 0xFFL) << 16 | (plain[12] & 0xFFL) << 8 | (plain[13] & 0xFFL);
+                                if ((plainRtcp[1] & 0xFF) == 200 && plainRtcp.length >= 16) {
+                                    long lsr = (plainRtcp[10] & 0xFFL) << 24 | (plainRtcp[11] & 0xFFL) << 16 | (plainRtcp[12] & 0xFFL) << 8 | (plainRtcp[13] & 0xFFL);
                                     KeyValue kv = new KeyValue(lsr, Clocks.nowMillis());
                                     rtcpTimes.put(isVideo ? 1 : 0, kv);
                                 }
                             }
                         } else {
                             HashMap rtpWins = srtp.rtpWindows;
-                            RtpPacket parsed = null;
+                            RtpPacket pkt = null;
                             do {
                                 // The last 10 bytes are the authentication tag, so an RTP packet
                                 // also needs at least 22 bytes.
@@ -820,15 +818,15 @@ public final class MediaSession {
                                 } else {
                                     long rollover = lastIdx >> 16;
                                     long lastSeq16 = lastIdx & 0xFFFFL;
-                                    long index2;
+                                    long roc;
                                     // The 32768 threshold splits the sequence space in half to
                                     // decide which way a wrap went.
                                     if (lastSeq16 < 32768L) {
-                                        index2 = (seq16 - lastSeq16 > 32768L && rollover > 0) ? rollover - 1 : rollover;
+                                        roc = (seq16 - lastSeq16 > 32768L && rollover > 0) ? rollover - 1 : rollover;
                                     } else {
-                                        index2 = (lastSeq16 - 32768L > seq16) ? rollover + 1 : rollover;
+                                        roc = (lastSeq16 - 32768L > seq16) ? rollover + 1 : rollover;
                                     }
-                                    i = index2;
+                                    i = roc;
                                 }
                                 // If the guessed rollover doesn't authenticate, the next one up is
                                 // tried, then the one below. If none of them works, the packet
@@ -856,8 +854,8 @@ public final class MediaSession {
                                 rtpWin.record(idx48);
                                 // Only the payload is decrypted. The header and extension stay
                                 // clear and are copied unchanged into the parsed packet.
-                                byte[] iv2 = srtp.ivFor(srtp.rtpSalt, rtpSsrc, idx48);
-                                byte[] decPayload = srtp.crypt(srtp.rtpKey, iv2, rxBuf, payloadOff, body - payloadOff);
+                                byte[] iv = srtp.ivFor(srtp.rtpSalt, rtpSsrc, idx48);
+                                byte[] decPayload = srtp.crypt(srtp.rtpKey, iv, rxBuf, payloadOff, body - payloadOff);
                                 if (hasPad) {
                                     // The last decrypted byte gives the padding length. Zero, or
                                     // more than the payload, rejects the packet.
@@ -870,39 +868,37 @@ public final class MediaSession {
                                 boolean mark = (rxBuf[1] & 0x80) != 0;
                                 int ptVal = rxBuf[1] & 0x7F;
                                 byte[] extData = ArraysKt.copyOfRange(rxBuf, headerEnd, payloadOff);
-                                parsed = new RtpPacket(rtpSsrc, seq16i, ts, mark, ptVal, extData, decPayload);
+                                pkt = new RtpPacket(rtpSsrc, seq16i, ts, mark, ptVal, extData, decPayload);
                             } while (false);
-                            if (parsed == null) {
-                                if (fromRemote && srtp.replayDrops == drops0) {
+                            if (pkt == null) {
+                                if (fromRemote && srtp.replayDrops == dropsBefore) {
                                     authFailures++;
                                 }
                                 continue;
                             } else {
-                                RtpPacket pkt = parsed;
-                                PacketRecorder rec = recorder;
-                                if (rec != null) {
+                                if (recorder != null) {
                                     // The recorder is locked while its flag is read and a record
                                     // is written.
-                                    synchronized (rec) {
-                                        if (!rec.closed) {
+                                    synchronized (recorder) {
+                                        if (!recorder.closed) {
                                             // Each record holds a media flag, payload type,
                                             // marker, sequence, timestamp, SSRC, extension length,
                                             // extension and payload, in that order, all
                                             // big-endian.
                                             int need = pkt.payload.length + pkt.extension.length + 20;
                                             ByteArrayOutputStream baos = new ByteArrayOutputStream(need);
-                                            DataOutputStream out2 = new DataOutputStream(baos);
-                                            out2.writeByte(isVideo ? 1 : 0);
-                                            out2.writeByte(pkt.payloadType);
-                                            out2.writeByte(pkt.marker ? 1 : 0);
-                                            out2.writeShort(pkt.seq);
-                                            out2.writeInt((int) pkt.timestamp);
-                                            out2.writeInt((int) pkt.ssrc);
-                                            out2.writeShort(pkt.extension.length);
-                                            out2.write(pkt.extension);
-                                            out2.write(pkt.payload);
+                                            DataOutputStream out = new DataOutputStream(baos);
+                                            out.writeByte(isVideo ? 1 : 0);
+                                            out.writeByte(pkt.payloadType);
+                                            out.writeByte(pkt.marker ? 1 : 0);
+                                            out.writeShort(pkt.seq);
+                                            out.writeInt((int) pkt.timestamp);
+                                            out.writeInt((int) pkt.ssrc);
+                                            out.writeShort(pkt.extension.length);
+                                            out.write(pkt.extension);
+                                            out.write(pkt.payload);
                                             byte[] record = baos.toByteArray();
-                                            rec.write(record, 2);
+                                            recorder.write(record, 2);
                                         }
                                     }
                                 }
@@ -928,28 +924,27 @@ public final class MediaSession {
                                     // difference as the video sequence.
                                     Long am = maxAudioSeq;
                                     maxAudioSeq = (am != null) ? Math.max(am, am + (short) ((pkt.seq - (int) (am & 0xFFFFL)) & 0xFFFF)) : (long) pkt.seq;
-                                    AacPlayer player2 = audioSink;
-                                    if (player2 != null && player2.running) {
+                                    if (audioSink != null && audioSink.running) {
                                         // Only payload type 101 is queued for playback. Other
                                         // types are logged once for each change of type.
                                         if (pkt.payloadType != 101) {
-                                            if (player2.pendingIndex != pkt.payloadType) {
-                                                player2.pendingIndex = pkt.payloadType;
-                                                player2.logger.log("audio: unknown payload type " + pkt.payloadType + ", not played");
+                                            if (audioSink.pendingIndex != pkt.payloadType) {
+                                                audioSink.pendingIndex = pkt.payloadType;
+                                                audioSink.logger.log("audio: unknown payload type " + pkt.payloadType + ", not played");
                                             }
                                         } else if (pkt.payload.length >= 8) {
                                             // Audio payloads shorter than 8 bytes are not queued.
-                                            long writeTime = player2.lastDataTime = SystemClock.elapsedRealtime();
+                                            long writeTime = audioSink.lastDataTime = SystemClock.elapsedRealtime();
                                             // When the queue is full, the oldest packet is
                                             // discarded so the newest gets in.
-                                            if (!player2.queue.offer(pkt)) {
-                                                player2.queue.poll();
-                                                player2.queue.offer(pkt);
+                                            if (!audioSink.queue.offer(pkt)) {
+                                                audioSink.queue.poll();
+                                                audioSink.queue.offer(pkt);
                                             }
                                             // The player thread is started, if needed, under the
                                             // player's own lock.
-                                            synchronized (player2.lock) {
-                                                player2.startThreadIfNeeded(writeTime);
+                                            synchronized (audioSink.lock) {
+                                                audioSink.startThreadIfNeeded(writeTime);
                                             }
                                         }
                                     }
@@ -991,8 +986,7 @@ public final class MediaSession {
                     pending = pendingParams;
                     pendingParams = null;
                 }
-                MediaParams newParams = pending;
-                if (newParams != null) {
+                if (pending != null) {
                     // The first buffered packet's payload type settles the codec before
                     // applyParams builds the stream for it.
                     RtpPacket earlyPacket = (RtpPacket) CollectionsKt.firstOrNull(earlyPackets);
@@ -1001,13 +995,12 @@ public final class MediaSession {
                         for (CodecKind c : (Iterable<CodecKind>) CodecKind.ALL) {
                             if (c.payloadType == earlyPacket.payloadType) { match = c; break; }
                         }
-                        CodecKind matched = match;
-                        if (matched != null && matched != payloadType) {
-                            log.log("server sends " + matched.name() + " (PT " + matched.payloadType + "), not " + payloadType.name());
-                            payloadType = matched;
+                        if (match != null && match != payloadType) {
+                            log.log("server sends " + match.name() + " (PT " + match.payloadType + "), not " + payloadType.name());
+                            payloadType = match;
                         }
                     }
-                    applyParams(newParams);
+                    applyParams(pending);
                     // The buffer is copied and cleared first, because handleVideoPacket runs
                     // against the stream that applyParams just built.
                     ArrayList<RtpPacket> replay = new ArrayList<RtpPacket>(earlyPackets);
@@ -1041,31 +1034,28 @@ public final class MediaSession {
                     // from ssrc up to ssrc + count - 1.
                     if (vs.needKeyFrame) {
                         vs.needKeyFrame = false;
-                        SessionConfig cfg = params;
-                        MediaParams sp = sessionParams;
-                        if (sp != null) {
-                            long baseSsrc = sp.videoSsrc;
-                            int n = sp.stripes;
+                        if (sessionParams != null) {
+                            long baseSsrc = sessionParams.videoSsrc;
+                            int n = sessionParams.stripes;
                             for (int i = 0; i < n; i++) {
-                                long tId = cfg.videoSsrc;
-                                long wId = i + baseSsrc;
+                                long senderSsrc = params.videoSsrc;
+                                long mediaSsrc = i + baseSsrc;
                                 // Only the low 8 bits of the counter are sent, so the 257th
                                 // request reuses number 0.
                                 int seqN = firSequence++ & 0xFF;
                                 ByteWriter fir = new ByteWriter(20);
                                 fir.writeInt(0x84ce0004L);
-                                fir.writeInt(tId);
+                                fir.writeInt(senderSsrc);
                                 fir.writeInt(0);
-                                fir.writeInt(wId);
+                                fir.writeInt(mediaSsrc);
                                 fir.writeByte(seqN);
                                 fir.writeByte(0);
                                 fir.writeShort(0);
                                 sendRtcp(fir.toByteArray(), true);
-                                long tId2 = cfg.videoSsrc;
                                 ByteWriter pli = new ByteWriter(12);
                                 pli.writeInt(0x81ce0002L);
-                                pli.writeInt(tId2);
-                                pli.writeInt(wId);
+                                pli.writeInt(senderSsrc);
+                                pli.writeInt(mediaSsrc);
                                 sendRtcp(pli.toByteArray(), true);
                             }
                             log.log("asked for a key frame (FIR + PLI)");
@@ -1084,7 +1074,7 @@ public final class MediaSession {
                     // Feedback goes out every 50 ms on the video channel.
                     if (now >= lastRtcp) {
                         lastRtcp = now + 50;
-                        long vSec = params.videoSsrc;
+                        long senderSsrc = params.videoSsrc;
                         int loss = lossCounter;
                         // Idle time since the last video packet, clamped to 0..65535 ms before it
                         // is written.
@@ -1092,7 +1082,7 @@ public final class MediaSession {
                         long pktTotal = packetCount;
                         ByteWriter rr = new ByteWriter(32);
                         rr.writeInt(0x80cc0007L);
-                        rr.writeInt(vSec);
+                        rr.writeInt(senderSsrc);
                         rr.writeInt(0x5243544cL);
                         rr.writeInt(0x85000004L);
                         // The loss counter and packet total are cut to their field widths: 16 bits
@@ -1108,39 +1098,35 @@ public final class MediaSession {
                     // Sender reports go every 1000 ms, and only once parameters are applied.
                     if (now >= lastSr) {
                         lastSr = now + 1000;
-                        SessionConfig cfg2 = params;
-                        MediaParams sp2 = sessionParams;
-                        if (sp2 != null) {
-                            Long am2 = maxAudioSeq;
-                            if (am2 != null) {
+                        if (sessionParams != null) {
+                            if (maxAudioSeq != null) {
                                 // Echoes the peer's last audio report timestamp and the delay
                                 // since it arrived, both zero if none came.
                                 KeyValue audioReport = reportStats(this, now, 0);
-                                long sentLast = ((Number) audioReport.key).longValue();
-                                long sentTotal = ((Number) audioReport.value).longValue();
-                                byte[] asr = RtcpPackets.buildReport(cfg2.audioSsrc, sp2.audioSsrc, am2, sentLast, sentTotal);
+                                long lsr = ((Number) audioReport.key).longValue();
+                                long dlsr = ((Number) audioReport.value).longValue();
+                                byte[] asr = RtcpPackets.buildReport(params.audioSsrc, sessionParams.audioSsrc, maxAudioSeq, lsr, dlsr);
                                 sendRtcp(asr, false);
                             } else {
                                 // Same fixed header-only packet as after applying parameters, sent
                                 // while no audio has been seen.
-                                long aSsrc2 = cfg2.audioSsrc;
-                                ByteWriter b2 = new ByteWriter(20);
-                                b2.writeInt(0x80c90001L);
-                                b2.writeInt(aSsrc2);
-                                b2.writeInt(0x81ca0002L);
-                                b2.writeInt(aSsrc2);
-                                b2.writeInt(0x01000000L);
-                                sendRtcp(b2.toByteArray(), false);
+                                long aSsrc = params.audioSsrc;
+                                ByteWriter b = new ByteWriter(20);
+                                b.writeInt(0x80c90001L);
+                                b.writeInt(aSsrc);
+                                b.writeInt(0x81ca0002L);
+                                b.writeInt(aSsrc);
+                                b.writeInt(0x01000000L);
+                                sendRtcp(b.toByteArray(), false);
                             }
                             // The video report is skipped until a packet from the base SSRC has
                             // set maxVideoSeq.
-                            Number vm = maxVideoSeq;
-                            if (vm != null) {
-                                long vix = vm.longValue();
+                            if (maxVideoSeq != null) {
+                                long highestSeq = maxVideoSeq.longValue();
                                 KeyValue videoReport = reportStats(this, now, 1);
-                                long vSentLast = ((Number) videoReport.key).longValue();
-                                long vSentTotal = ((Number) videoReport.value).longValue();
-                                byte[] vsr = RtcpPackets.buildReport(cfg2.videoSsrc, sp2.videoSsrc, vix, vSentLast, vSentTotal);
+                                long videoLsr = ((Number) videoReport.key).longValue();
+                                long videoDlsr = ((Number) videoReport.value).longValue();
+                                byte[] vsr = RtcpPackets.buildReport(params.videoSsrc, sessionParams.videoSsrc, highestSeq, videoLsr, videoDlsr);
                                 sendRtcp(vsr, true);
                             }
                         }
@@ -1153,18 +1139,18 @@ public final class MediaSession {
                     TrackHandle t = mediaTask;
                     long pkts = packetCount;
                     long auth = authFailures;
-                    int loss2 = lossCounter;
+                    int loss = lossCounter;
                     int nacks = reportCounter;
                     int w = t != null ? t.getWidth() : 0;
                     int h = t != null ? t.getHeight() : 0;
                     String track = "";
                     if (t != null) {
-                        String n2 = t.getName();
-                        if (n2 != null) { track = n2; }
+                        String name = t.getName();
+                        if (name != null) { track = name; }
                     }
                     // Width, height and track name fall back to 0, 0 and an empty string when
                     // there's no media task.
-                    stats = new SessionStats(pkts, auth, loss2, nacks, w, h, track);
+                    stats = new SessionStats(pkts, auth, loss, nacks, w, h, track);
                 }
             }
         } catch (Throwable thrown) {
@@ -1265,8 +1251,7 @@ public final class MediaSession {
      * failure, channels and selector are closed and the exception propagates.
      */
     public final void start() throws IOException, InterruptedException, SessionException {
-        AtomicReference ref = ACTIVE_SESSION;
-        MediaSession prev = (MediaSession) ref.get();
+        MediaSession prev = (MediaSession) ACTIVE_SESSION.get();
         // A previous session still marked running after a stop may still hold the ports. Its latch
         // is awaited for up to 1500 ms, and if it isn't released the bind is tried anyway.
         if (prev != null && prev != this && prev.stopped && prev.running) {
@@ -1277,12 +1262,10 @@ public final class MediaSession {
         try {
             audioChannel = bindUdpChannel(localAudioPort);
             videoChannel = bindUdpChannel(localVideoPort);
-            DatagramChannel ac = audioChannel;
             // The attachments false and true tell receiveLoop which channel is audio and which is
             // video.
-            ac.register(newSel, SelectionKey.OP_READ, false);
-            DatagramChannel vc = videoChannel;
-            vc.register(newSel, SelectionKey.OP_READ, true);
+            audioChannel.register(newSel, SelectionKey.OP_READ, false);
+            videoChannel.register(newSel, SelectionKey.OP_READ, true);
         } catch (Exception e) {
             try {
                 if (audioChannel != null) audioChannel.close();
@@ -1321,7 +1304,7 @@ public final class MediaSession {
             startLatch.countDown();
             throw t;
         }
-        ref.set(this);
+        ACTIVE_SESSION.set(this);
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.
