@@ -35,7 +35,7 @@ public final class SessionCommand implements Task {
     public final Object invoke() {
         // Starts true and is read only by action 7, where it is cleared unless control can be
         // offered.
-        boolean z = true;
+        boolean controlReady = true;
         switch (action) {
             case 0:
                 return session.rfbClient;
@@ -52,7 +52,6 @@ public final class SessionCommand implements Task {
                 return Unit.INSTANCE;
             }
             case 2: {
-                final SessionController session = this.session;
                 // Actions 3 and 4 become the decoder's callbacks: one reports whether the
                 // connection still counts as alive, the other marks it lost and stamps the time
                 // that action 6 measures against.
@@ -68,7 +67,6 @@ public final class SessionCommand implements Task {
                 return Unit.INSTANCE;
             }
             case 5: {
-                final SessionController session = this.session;
                 // X11 keysyms: Return and left Shift
                 final Integer returnKey = 65293;
                 final Integer shiftKey = 65505;
@@ -92,11 +90,11 @@ public final class SessionCommand implements Task {
                 final String password = session.sessionPassword;
                 int i = 0;
                 while (i < password.length()) {
-                    final char char1 = password.charAt(i);
+                    final char ch = password.charAt(i);
                     // Every character must be printable ASCII, 32 through 126; a single character
                     // outside that range, such as a tab or 'é', cancels the whole request before
                     // any key is sent.
-                    if (32 > char1 || char1 >= 127) {
+                    if (32 > ch || ch >= 127) {
                         session.showNotice(session.getFormattedString(R.string.session_unlock_non_ascii));
                         return Unit.INSTANCE;
                     }
@@ -109,22 +107,22 @@ public final class SessionCommand implements Task {
                 rfbClient.sendKey(65505, false);
                 final ArrayList<Pair> list = new ArrayList<>();
                 for (int length = password.length(), j = 0; j < length; ++j) {
-                    final int char2 = password.charAt(j);
+                    final int code = password.charAt(j);
                     // Shift wraps capitals A to Z and the listed symbols. Example: 'A' (65) queues
                     // Shift down, 65 down, 65 up, Shift up, while 'a' (97) queues only 97 down and
                     // 97 up.
-                    final boolean shift = (65 <= char2 && char2 < 91) || StringsKt.contains("~!@#$%^&*()_+{}|:\"<>?", (char) char2, false);
+                    final boolean shift = (65 <= code && code < 91) || StringsKt.contains("~!@#$%^&*()_+{}|:\"<>?", (char) code, false);
                     // line breaks become Return, tab becomes the Tab keysym, anything outside
                     // printable ASCII and Latin-1 uses the Unicode keysym range
-                    int n2 = 65293;
-                    if (char2 != 10 && char2 != 13) {
-                        n2 = ((char2 == 9) ? 65289 : (((32 <= char2 && char2 < 127) || (160 <= char2 && char2 < 256)) ? char2 : (char2 + 16777216)));
+                    int keysym = 65293;
+                    if (code != 10 && code != 13) {
+                        keysym = ((code == 9) ? 65289 : (((32 <= code && code < 127) || (160 <= code && code < 256)) ? code : (code + 16777216)));
                     }
                     if (shift) {
                         list.add(new Pair(shiftKey, true));
                     }
-                    list.add(new Pair(n2, true));
-                    list.add(new Pair(n2, false));
+                    list.add(new Pair(keysym, true));
+                    list.add(new Pair(keysym, false));
                     if (shift) {
                         list.add(new Pair(shiftKey, false));
                     }
@@ -146,7 +144,6 @@ public final class SessionCommand implements Task {
                 return Unit.INSTANCE;
             }
             case 6: {
-                final SessionController session = this.session;
                 // Ignored within 3 seconds of lastPingTime, which action 4 sets when the
                 // connection is marked lost.
                 if (SystemClock.elapsedRealtime() - session.lastPingTime < 3000L) {
@@ -177,7 +174,6 @@ public final class SessionCommand implements Task {
                 return Unit.INSTANCE;
             }
             case 7: {
-                final SessionController session = this.session;
                 // observing holds the state before the toggle, so !observing means observe mode is
                 // being switched on.
                 final boolean observing = session.sessionState.isObserving();
@@ -193,18 +189,18 @@ public final class SessionCommand implements Task {
                     }
                 }
                 session.sessionState.observing.setValue(startObserving);
-                final VncClient rfbClient2 = session.rfbClient;
-                if (rfbClient2 != null) {
-                    rfbClient2.setViewOnly(startObserving);
+                final VncClient rfbClient = session.rfbClient;
+                if (rfbClient != null) {
+                    rfbClient.setViewOnly(startObserving);
                 }
                 final SessionState sessionState = session.sessionState;
                 VncClient current;
                 // controlReady turns true only when leaving observe mode with a client that is
                 // ready and authorized.
                 if (!observing || (current = session.rfbClient) == null || !current.hpEnabled || !current.authenticated) {
-                    z = false;
+                    controlReady = false;
                 }
-                sessionState.controlReady.setValue(z);
+                sessionState.controlReady.setValue(controlReady);
                 session.showNotice(session.getFormattedString(!observing ? R.string.session_observe_on : R.string.session_observe_off));
                 // Leaving observe mode also calls syncClipboardToMac.
                 if (observing) {
@@ -217,7 +213,6 @@ public final class SessionCommand implements Task {
                 return Unit.INSTANCE;
             }
             case 9: {
-                final SessionController session = this.session;
                 final EnumEntries entries = RemoteKeyMode.ENTRIES;
                 final SessionState sessionState = session.sessionState;
                 // The next mode wraps around by ordinal: with three entries, ordinal 2 advances to
@@ -231,7 +226,7 @@ public final class SessionCommand implements Task {
                 pointerInput.mode = remoteKeyMode;
                 sessionState.remoteMode.setValue(remoteKeyMode);
                 final int ordinal = remoteKeyMode.ordinal();
-                int n;
+                int noticeId;
                 // Ordinals 0, 1 and 2 choose the pointer, scroll and arrows notices; any other
                 // ordinal goes to Equality.noWhenBranchMatched, which throws.
                 if (ordinal != 0) {
@@ -240,37 +235,35 @@ public final class SessionCommand implements Task {
                             Equality.noWhenBranchMatched();
                             return null;
                         }
-                        n = R.string.session_remote_mode_arrows;
+                        noticeId = R.string.session_remote_mode_arrows;
                     } else {
-                        n = R.string.session_remote_mode_scroll;
+                        noticeId = R.string.session_remote_mode_scroll;
                     }
                 } else {
-                    n = R.string.session_remote_mode_pointer;
+                    noticeId = R.string.session_remote_mode_pointer;
                 }
-                session.showNotice(session.getFormattedString(n));
+                session.showNotice(session.getFormattedString(noticeId));
                 return Unit.INSTANCE;
             }
             case 10: {
-                final SessionController session = this.session;
-                final AppSettings appSettings2 = session.appSettings;
-                // b2 is true when the current mode is TRACKPAD, so the toggle sets DIRECT and the
-                // notice names the new mode.
-                final boolean b2 = appSettings2.touchMode.getValue() == TouchMode.TRACKPAD;
-                TouchMode trackpad;
-                if (!b2) {
-                    trackpad = TouchMode.TRACKPAD;
+                final AppSettings appSettings = session.appSettings;
+                // wasTrackpad is true when the current mode is TRACKPAD, so the toggle sets DIRECT and
+                // the notice names the new mode.
+                final boolean wasTrackpad = appSettings.touchMode.getValue() == TouchMode.TRACKPAD;
+                TouchMode newMode;
+                if (!wasTrackpad) {
+                    newMode = TouchMode.TRACKPAD;
                 } else {
-                    trackpad = TouchMode.DIRECT;
+                    newMode = TouchMode.DIRECT;
                 }
-                appSettings2.touchMode.setValue(trackpad);
+                appSettings.touchMode.setValue(newMode);
                 // The new mode is saved under touchMode by its enum name before applyConfig runs.
-                appSettings2.prefs.edit().putString("touchMode", trackpad.name()).apply();
+                appSettings.prefs.edit().putString("touchMode", newMode.name()).apply();
                 session.applyConfig();
-                session.showNotice(session.getFormattedString(b2 ? R.string.session_touch_direct : R.string.session_touch_trackpad));
+                session.showNotice(session.getFormattedString(wasTrackpad ? R.string.session_touch_direct : R.string.session_touch_trackpad));
                 return Unit.INSTANCE;
             }
             case 11: {
-                final SessionController session = this.session;
                 session.renderer.setZoom(1.0f);
                 session.surface.requestRender();
                 return Unit.INSTANCE;
