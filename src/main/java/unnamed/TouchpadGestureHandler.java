@@ -274,33 +274,31 @@ public final class TouchpadGestureHandler {
         int held = pressedButtons | hoverButtons;
         int ix = (int) cx;
         int iy = (int) cy;
-        SessionCallbacks d = inputDispatcher;
         // The extra bits are reported pressed and then released in two back-to-back reports; held
         // buttons stay set in both, so a drag in progress is not interrupted.
-        d.sendPointer(ix, iy, extraButtons | held);
-        d.sendPointer(ix, iy, held);
+        inputDispatcher.sendPointer(ix, iy, extraButtons | held);
+        inputDispatcher.sendPointer(ix, iy, held);
     }
 
     // Maps a MotionEvent button state to the pointer button mask.
     public final int convertButtonState(int state) {
-        SessionCallbacks dispatcher = inputDispatcher;
         int btn = 0;
         if ((state & MotionEvent.BUTTON_PRIMARY) != 0) btn |= 1;
         if ((state & MotionEvent.BUTTON_SECONDARY) != 0)
-            btn |= dispatcher.secondaryButtonMask();
+            btn |= inputDispatcher.secondaryButtonMask();
         // Middle maps to 4 when the monitor swaps buttons and to 2 otherwise, including when no
         // monitor info exists.
         if ((state & MotionEvent.BUTTON_TERTIARY) != 0) {
-            VncClient bounds = dispatcher.session.rfbClient;
-            btn |= (bounds != null && bounds.hpEnabled) ? 4 : 2;
+            VncClient rfbClient = inputDispatcher.session.rfbClient;
+            btn |= (rfbClient != null && rfbClient.hpEnabled) ? 4 : 2;
         }
         if ((state & MotionEvent.BUTTON_STYLUS_PRIMARY) != 0)
-            btn |= dispatcher.secondaryButtonMask();
+            btn |= inputDispatcher.secondaryButtonMask();
         // The stylus secondary button follows the same rule as the middle button, written with the
         // inverse test.
         if ((state & MotionEvent.BUTTON_STYLUS_SECONDARY) != 0) {
-            VncClient bounds = dispatcher.session.rfbClient;
-            btn |= (bounds == null || !bounds.hpEnabled) ? 2 : 4;
+            VncClient rfbClient = inputDispatcher.session.rfbClient;
+            btn |= (rfbClient == null || !rfbClient.hpEnabled) ? 2 : 4;
         }
         return btn;
     }
@@ -354,7 +352,7 @@ public final class TouchpadGestureHandler {
      * Processes touch gestures for cursor movement, drag, and multi-touch actions.
      * Dispatches on the ordinal of the current {@link GestureState}.
      */
-    public final void handleTouchEvent(MotionEvent ev, VelocityTracker vt1) {
+    public final void handleTouchEvent(MotionEvent ev, VelocityTracker tracker) {
         SessionCallbacks dispatcher = inputDispatcher;
         float slop = touchSlop;
         float dens = density;
@@ -391,17 +389,17 @@ public final class TouchpadGestureHandler {
                 lastX = touchStartX;
                 lastY = touchStartY;
                 // Re-process this move in the new state so delta is immediate.
-                handleTouchEvent(ev, vt1);
+                handleTouchEvent(ev, tracker);
                 return;
             }
 
             case 2: {
                 // Trackpad move: faster fingers get up to 2.2 extra acceleration.
-                vt1.computeCurrentVelocity(1000);
+                tracker.computeCurrentVelocity(1000);
                 // The velocity is in px per second from the tracker the caller supplies; dividing
                 // by density and 900 gives t. For example, 1800 dp/s yields t = 2 and multiplier
                 // 3, and anything from 1980 dp/s up is capped at 3.2.
-                float velocity = (float) Math.hypot(vt1.getXVelocity(), vt1.getYVelocity());
+                float velocity = (float) Math.hypot(tracker.getXVelocity(), tracker.getYVelocity());
                 float t = Math.min(velocity / dens / 900f, 2.2f);
                 float multiplier = 1f + t;
                 // Deltas are divided by the cursor scale before the acceleration is applied; a 10
@@ -494,13 +492,13 @@ public final class TouchpadGestureHandler {
             case 6:
                 // Two-finger scroll — centroid delta with speed-based acceleration.
                 if (ev.getPointerCount() >= 2) {
-                    vt1.computeCurrentVelocity(1000);
+                    tracker.computeCurrentVelocity(1000);
                     // Only pointer 0's velocity drives the acceleration: 400 dp/s gives t = 0.5
                     // and multiplier 1.5, and 2000 dp/s or more hits the 2.5 cap.
                     float vScrollVel =
                             (float) Math.hypot(
-                                    vt1.getXVelocity(ev.getPointerId(0)) / dens,
-                                    vt1.getYVelocity(ev.getPointerId(0)) / dens);
+                                    tracker.getXVelocity(ev.getPointerId(0)) / dens,
+                                    tracker.getYVelocity(ev.getPointerId(0)) / dens);
                     float t = Math.min(vScrollVel / 800f, SCROLL_VELOCITY_CAP);
                     float multiplier = 1f + t;
                     float centroidX = averageX2PointersX(ev);
@@ -623,9 +621,8 @@ public final class TouchpadGestureHandler {
         float cx = ((Number) pt.key).floatValue();
         float cy = ((Number) pt.value).floatValue();
         int held = pressedButtons | hoverButtons;
-        SessionCallbacks d = inputDispatcher;
-        d.sendPointer((int) cx, (int) cy, held);
-        d.session.surface.requestRender();
+        inputDispatcher.sendPointer((int) cx, (int) cy, held);
+        inputDispatcher.session.surface.requestRender();
     }
 
     /**
