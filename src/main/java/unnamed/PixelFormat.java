@@ -22,31 +22,31 @@ public enum PixelFormat {
     public final short redMask;
     public final byte redMask2;
 
-    PixelFormat(int bytesPerPixel, int bitsPerPixel, int depthBits, int redMask, int greenMask, int blueMask, int redMask2, int greenMask2) {
+    PixelFormat(int bytesPerPixel, int bitsPerPixel, int depthBits, int redMask, int greenMask, int blueMask, int redShift, int greenShift) {
         this.bytesPerPixel = (byte) bytesPerPixel;
         this.bitsPerPixel = (byte) bitsPerPixel;
         this.depthBits = (byte) depthBits;
         this.redMask = (short) redMask;
         this.greenMask = (short) greenMask;
         this.blueMask = (short) blueMask;
-        this.redMask2 = (byte) redMask2;
-        this.greenMask2 = (byte) greenMask2;
+        this.redMask2 = (byte) redShift;
+        this.greenMask2 = (byte) greenShift;
         LookupTableInit lookupTableInit = new LookupTableInit(this, (byte) 0);
         this.lookupTable$delegate = LazyKt.lazy(lookupTableInit);
     }
 
     /**
-     * Reads i2 bytes little-endian, starting at index i. For example, bytes 0x34 and 0x12 with i2
+     * Reads byteCount bytes little-endian from offset. For example, bytes 0x34 and 0x12 with byteCount
      * = 2 give 0x1234. Without a table the result keeps only the low 24 bits. With a table, the
      * value is used as an index and must be within the table's length.
      */
-    public final int decodeColor(byte[] stuck, int i, int i2) {
-        stuck.getClass();
-        int i3 = 0;
-        for (int i4 = 0; i4 < i2; i4++) {
-            i3 |= (stuck[i + i4] & 255) << (i4 << 3);
+    public final int decodeColor(byte[] data, int offset, int byteCount) {
+        data.getClass();
+        int value = 0;
+        for (int i = 0; i < byteCount; i++) {
+            value |= (data[offset + i] & 255) << (i << 3);
         }
-        int[] iArr = (int[]) this.lookupTable$delegate.getValue();
-        return iArr != null ? iArr[i3] : i3 & 16777215;
+        int[] table = (int[]) this.lookupTable$delegate.getValue();
+        return table != null ? table[value] : value & 16777215;
     }
 }
