@@ -42,11 +42,11 @@ public final class SrtpCipher {
         mac.init(new SecretKeySpec(deriveKey(masterSalt, this, masterKey, 1, 20), "HmacSHA1"));
         this.rtpAuthMac = mac;
         this.rtpSalt = deriveKey(masterSalt, this, masterKey, 2, 14);
-        SecretKeySpec secretKeySpec2 = new SecretKeySpec(deriveKey(masterSalt, this, masterKey, 3, 32), "AES");
-        this.rtcpCipherKey = secretKeySpec2;
-        Mac mac2 = Mac.getInstance("HmacSHA1");
-        mac2.init(new SecretKeySpec(deriveKey(masterSalt, this, masterKey, 4, 20), "HmacSHA1"));
-        this.rtcpAuthMac = mac2;
+        SecretKeySpec rtcpKeySpec = new SecretKeySpec(deriveKey(masterSalt, this, masterKey, 3, 32), "AES");
+        this.rtcpCipherKey = rtcpKeySpec;
+        Mac rtcpMac = Mac.getInstance("HmacSHA1");
+        rtcpMac.init(new SecretKeySpec(deriveKey(masterSalt, this, masterKey, 4, 20), "HmacSHA1"));
+        this.rtcpAuthMac = rtcpMac;
         this.rtcpSalt = deriveKey(masterSalt, this, masterKey, 5, 14);
     }
 
@@ -111,8 +111,8 @@ public final class SrtpCipher {
         for (int i = 0; i < 6; i++) {
             bArr[i + 8] = (byte) (index >> ((5 - i) * 8));
         }
-        for (int i2 = 0; i2 < 14; i2++) {
-            bArr[i2] = (byte) (bArr[i2] ^ salt[i2]);
+        for (int i = 0; i < 14; i++) {
+            bArr[i] = (byte) (bArr[i] ^ salt[i]);
         }
         return bArr;
     }
