@@ -58,7 +58,6 @@ public final class SessionTask implements Task {
         // This is the default result of the final branch: the point lies right of the origin with
         // a y not smaller than the origin's.
         int size = 4;
-        byte b = this.kind;
         SessionActivity activity = null;
         MediaParams params = null;
         // obj stays null in the branches that end at an Errors call, so those return null. In case
@@ -66,7 +65,7 @@ public final class SessionTask implements Task {
         // activity.
         Object obj = null;
         int i = 0;
-        switch (b) {
+        switch (this.kind) {
             case 0:
                 ConnectionConfig connectionConfig = (ConnectionConfig) this.target;
                 String str = (String) this.argument;
@@ -112,9 +111,7 @@ public final class SessionTask implements Task {
                         mediaSession.remoteAudioPort = intValue;
                         mediaSession.remoteVideoPort = intValue2;
                     }
-                    Object obj2 = mediaTransportPorts.key;
-                    Object obj3 = mediaTransportPorts.value;
-                    String concat = "hp: server media ports audio ".concat(String.valueOf(obj2)).concat(" video ").concat(String.valueOf(obj3));
+                    String concat = "hp: server media ports audio ".concat(String.valueOf(mediaTransportPorts.key)).concat(" video ").concat(String.valueOf(mediaTransportPorts.value));
                     monitorInfo.config.logger.log(concat);
                 } else {
                     // Otherwise the packet is read as a length-prefixed answer. A 16-bit length
@@ -212,12 +209,9 @@ public final class SessionTask implements Task {
                         // answer is dropped after the wait is cleared.
                         MediaSession mediaSession2 = monitorInfo.hpSession;
                         if (mediaSession2 != null) {
-                            int intValue3 = params.width;
-                            int i2 = params.height;
-                            int i3 = params.stripes;
                             String video = BinaryPlistCodec.formatDescriptor(bArr, false);
                             String audio = BinaryPlistCodec.formatDescriptor(bArr, true);
-                            String sb2 = HashUtil.builderIntPair("hp: answer ", intValue3, "x", i2, ", ").append(i3).append(" stripes; video ")
+                            String sb2 = HashUtil.builderIntPair("hp: answer ", params.width, "x", params.height, ", ").append(params.stripes).append(" stripes; video ")
                                     .append(video).append("; audio ").append(audio).toString();
                             monitorInfo.config.logger.log(sb2);
                             // pendingParams is handed over under the session lock. The selector is
@@ -368,7 +362,6 @@ public final class SessionTask implements Task {
             case 11:
                 SessionController sessionController6 = (SessionController) this.target;
                 str = (String) this.argument;
-                Unit unit2 = Unit.INSTANCE;
                 List<String> arrayList = sessionController6.pendingFinderFiles;
                 // Three paths turn on lastKeyTime (the fetch deadline), where 0 means no window, and on
                 // pendingFinderFiles. Pending requests with an open window read the text as Finder
@@ -422,20 +415,18 @@ public final class SessionTask implements Task {
                         // and the resume task runs after 200 ms. Copied files are gathered by the
                         // callback into the new list.
                         sessionController6.clipboardCheckTime = System.currentTimeMillis() + 5000;
-                        VncClient rfbClient = sessionController6.rfbClient;
-                        sessionController6.mainHandler.postDelayed(new ResumeTask(sessionController6, rfbClient, (byte) 0), 200L);
+                        sessionController6.mainHandler.postDelayed(new ResumeTask(sessionController6, sessionController6.rfbClient, (byte) 0), 200L);
                         // A single request names the photo in the notice; more use the plural
                         // string with the count.
                         sessionController6.showNotice(arrayList.size() == 1 ? sessionController6.getFormattedString(R.string.session_photo_fetching_one, arrayList.get(0)) : sessionController6.getPluralString(R.plurals.session_photo_fetching_many, arrayList.size(), Integer.valueOf(arrayList.size())));
                         ArrayList arrayList3 = new ArrayList();
-                        VncClient rfbClient2 = sessionController6.rfbClient;
-                        sessionController6.fileSender.copyFiles(parseList2, new CopyCallback(arrayList3, sessionController6, rfbClient2, arrayList, (byte) 7));
+                        sessionController6.fileSender.copyFiles(parseList2, new CopyCallback(arrayList3, sessionController6, sessionController6.rfbClient, arrayList, (byte) 7));
                     } else {
                         SessionController.log("clipboard: Finder's selection changed (" + parseList2.size() + " paths), not fetching");
                         sessionController6.showNotice(sessionController6.getFormattedString(R.string.session_photo_selection_changed));
                     }
                 }
-                return unit2;
+                return Unit.INSTANCE;
             case 12:
                 SessionState sessionState = (SessionState) this.target;
                 Context context = (Context) this.argument;
@@ -499,7 +490,6 @@ public final class SessionTask implements Task {
                 long center;
                 found: {
                     if (dragPosition != null) {
-                        long j7 = dragPosition.packed;
                         AnnotatedText annotatedText = textFieldSelection.annotatedText();
                         if (annotatedText != null && annotatedText.text.length() != 0) {
                             Handle handle2 = (Handle) textFieldSelection.handleState.getValue();
@@ -535,7 +525,7 @@ public final class SessionTask implements Task {
                                                 // clamped to 0 through the layout text length before
                                                 // its line is found.
                                                 int transformed = RangesKt.coerceIn(textFieldSelection.offsetMapping.map(offset), 0, layoutText.text.length());
-                                                float dragX = Float.intBitsToFloat((int) (textLayout.toLocal(j7) >> 32));
+                                                float dragX = Float.intBitsToFloat((int) (textLayout.toLocal(dragPosition.packed) >> 32));
                                                 LineLayout lineLayout = textLayout.lineLayout;
                                                 LineMetrics lines = lineLayout.lines;
                                                 int line = lines.lineForOffset(transformed);
