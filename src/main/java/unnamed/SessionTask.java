@@ -47,24 +47,24 @@ public final class SessionTask implements Task {
 
     public final Object argument;
 
-    public SessionTask(Object object, Object obj2, byte b) {
-        this.kind = b;
-        this.target = object;
-        this.argument = obj2;
+    public SessionTask(Object targetObject, Object argumentObject, byte kindByte) {
+        this.kind = kindByte;
+        this.target = targetObject;
+        this.argument = argumentObject;
     }
 
     @Override
     public final Object invoke() {
         // This is the default result of the final branch: the point lies right of the origin with
         // a y not smaller than the origin's.
-        int size = 4;
+        int quadrant = 4;
         SessionActivity activity = null;
         MediaParams params = null;
         // obj stays null in the branches that end at an Errors call, so those return null. In case
         // 2 it records whether an answer parsed, and in case 12 whether the context was an
         // activity.
         Object obj = null;
-        int i = 0;
+        int noTextCode = 0;
         switch (this.kind) {
             case 0:
                 ConnectionConfig connectionConfig = (ConnectionConfig) this.target;
@@ -80,22 +80,22 @@ public final class SessionTask implements Task {
                 return Unit.INSTANCE;
             case 2:
                 VncClient monitorInfo = (VncClient) this.target;
-                byte[] bArr = (byte[]) this.argument;
+                byte[] packet = (byte[]) this.argument;
                 PacketRecorder packetWriter = monitorInfo.recorder;
                 if (packetWriter != null) {
                     // The raw packet goes to the writer first, holding the writer's monitor,
                     // whether or not it parses below.
                     synchronized (packetWriter) {
-                        packetWriter.write(bArr, 1);
+                        packetWriter.write(packet, 1);
                     }
                 }
-                List list = BinaryPlistCodec.PROFILE_TABLE;
+                List profileTable = BinaryPlistCodec.PROFILE_TABLE;
                 KeyValue mediaTransportPorts;
                 // A packet of at least 22 bytes whose 16-bit field at offset 2 equals 1 carries
                 // ports: the audio port is at offset 10 and the video port at offset 16.
-                if (bArr.length >= 22 && ByteUtils.readUShort(bArr, 2) == 1) {
-                    Integer audioPort = ByteUtils.readUShort(bArr, 10);
-                    Integer videoPort = ByteUtils.readUShort(bArr, 16);
+                if (packet.length >= 22 && ByteUtils.readUShort(packet, 2) == 1) {
+                    Integer audioPort = ByteUtils.readUShort(packet, 10);
+                    Integer videoPort = ByteUtils.readUShort(packet, 16);
                     mediaTransportPorts = new KeyValue(audioPort, videoPort);
                 } else {
                     mediaTransportPorts = null;
@@ -106,72 +106,72 @@ public final class SessionTask implements Task {
                     monitorInfo.ports = mediaTransportPorts;
                     MediaSession mediaSession = monitorInfo.hpSession;
                     if (mediaSession != null) {
-                        int intValue = ((Number) mediaTransportPorts.key).intValue();
-                        int intValue2 = ((Number) mediaTransportPorts.value).intValue();
-                        mediaSession.remoteAudioPort = intValue;
-                        mediaSession.remoteVideoPort = intValue2;
+                        int audioPort = ((Number) mediaTransportPorts.key).intValue();
+                        int videoPort = ((Number) mediaTransportPorts.value).intValue();
+                        mediaSession.remoteAudioPort = audioPort;
+                        mediaSession.remoteVideoPort = videoPort;
                     }
-                    String concat = "hp: server media ports audio ".concat(String.valueOf(mediaTransportPorts.key)).concat(" video ").concat(String.valueOf(mediaTransportPorts.value));
-                    monitorInfo.config.logger.log(concat);
+                    String portsMessage = "hp: server media ports audio ".concat(String.valueOf(mediaTransportPorts.key)).concat(" video ").concat(String.valueOf(mediaTransportPorts.value));
+                    monitorInfo.config.logger.log(portsMessage);
                 } else {
                     // Otherwise the packet is read as a length-prefixed answer. A 16-bit length
                     // sits at offset 0 and that many bytes follow, the first 18 of them a header,
                     // so lengths under 18 or longer than the packet are rejected.
-                    if (bArr.length >= 2) {
-                        int readShort = ByteUtils.readUShort(bArr, 0);
-                        if (readShort >= 18 && bArr.length >= readShort + 2) {
-                            byte[] answer = ArraysKt.copyOfRange(bArr, 2, 2 + readShort);
+                    if (packet.length >= 2) {
+                        int answerLength = ByteUtils.readUShort(packet, 0);
+                        if (answerLength >= 18 && packet.length >= answerLength + 2) {
+                            byte[] answer = ArraysKt.copyOfRange(packet, 2, 2 + answerLength);
                             // The answer's 16-bit fields at offsets 8 and 10 give the sizes of two
                             // blobs placed back to back after the 18-byte header.
-                            int readShort2 = ByteUtils.readUShort(answer, 8);
-                            int readShort3 = ByteUtils.readUShort(answer, 10);
+                            int audioBlobSize = ByteUtils.readUShort(answer, 8);
+                            int videoBlobSize = ByteUtils.readUShort(answer, 10);
                             // With sizes 20 and 30, the first blob spans offsets 18 to 38 and the
                             // second 38 to 68, so the answer must hold at least 68 bytes. A zero
                             // size for either blob rejects the answer.
-                            if (readShort2 > 0 && readShort3 > 0 && 18 + readShort2 + readShort3 <= answer.length) {
-                                byte[] copyRange = ArraysKt.copyOfRange(answer, 18, 18 + readShort2);
-                                byte[] copyRange2 = ArraysKt.copyOfRange(answer, 18 + readShort2, 18 + readShort2 + readShort3);
+                            if (audioBlobSize > 0 && videoBlobSize > 0 && 18 + audioBlobSize + videoBlobSize <= answer.length) {
+                                byte[] audioBlob = ArraysKt.copyOfRange(answer, 18, 18 + audioBlobSize);
+                                byte[] videoBlob = ArraysKt.copyOfRange(answer, 18 + audioBlobSize, 18 + audioBlobSize + videoBlobSize);
                                 // Each blob is parsed, encoded as a field (numbers 3 and 5) and
                                 // decoded back into fields. Any null along the chain leaves obj
                                 // null, and the packet is then logged as unreadable.
-                                ArrayList parseBplistBlob = BinaryPlistCodec.parseBplistBlob(copyRange);
-                                if (parseBplistBlob != null) {
-                                    ArrayList parseBplistBlob2 = BinaryPlistCodec.parseBplistBlob(copyRange2);
-                                    if (parseBplistBlob2 != null) {
-                                        byte[] encodeField = ProtoFields.extractStream(3, parseBplistBlob);
-                                        if (encodeField != null) {
-                                            ArrayList decodeFields = ProtoFields.decodeList(encodeField);
-                                            if (decodeFields != null) {
-                                                byte[] encodeField2 = ProtoFields.extractStream(5, parseBplistBlob2);
-                                                if (encodeField2 != null) {
-                                                    ArrayList decodeFields2 = ProtoFields.decodeList(encodeField2);
-                                                    if (decodeFields2 != null) {
+                                ArrayList audioPlist = BinaryPlistCodec.parseBplistBlob(audioBlob);
+                                if (audioPlist != null) {
+                                    ArrayList videoPlist = BinaryPlistCodec.parseBplistBlob(videoBlob);
+                                    if (videoPlist != null) {
+                                        byte[] audioStream = ProtoFields.extractStream(3, audioPlist);
+                                        if (audioStream != null) {
+                                            ArrayList audioRecord = ProtoFields.decodeList(audioStream);
+                                            if (audioRecord != null) {
+                                                byte[] videoStream = ProtoFields.extractStream(5, videoPlist);
+                                                if (videoStream != null) {
+                                                    ArrayList videoRecord = ProtoFields.decodeList(videoStream);
+                                                    if (videoRecord != null) {
                                                         // Field 1 of the first record and fields 1, 4 and 5
                                                         // of the second record are required. Field 6 of the
                                                         // second record is optional and defaults to 1.
-                                                        Long readVarint = ProtoVarints.find(1, decodeFields);
-                                                        if (readVarint != null) {
-                                                            long longValue = readVarint.longValue();
-                                                            Long readVarint2 = ProtoVarints.find(1, decodeFields2);
-                                                            if (readVarint2 != null) {
-                                                                long longValue2 = readVarint2.longValue();
-                                                                Long readVarint3 = ProtoVarints.find(4, decodeFields2);
-                                                                if (readVarint3 != null) {
-                                                                    long longValue3 = readVarint3.longValue();
-                                                                    Long readVarint4 = ProtoVarints.find(5, decodeFields2);
-                                                                    if (readVarint4 != null) {
-                                                                        long longValue4 = readVarint4.longValue();
-                                                                        Long readVarint5 = ProtoVarints.find(6, decodeFields2);
-                                                                        long longValue5 = readVarint5 != null ? readVarint5.longValue() : 1L;
+                                                        Long audioSsrcVarint = ProtoVarints.find(1, audioRecord);
+                                                        if (audioSsrcVarint != null) {
+                                                            long audioSsrc = audioSsrcVarint.longValue();
+                                                            Long videoSsrcVarint = ProtoVarints.find(1, videoRecord);
+                                                            if (videoSsrcVarint != null) {
+                                                                long videoSsrc = videoSsrcVarint.longValue();
+                                                                Long widthVarint = ProtoVarints.find(4, videoRecord);
+                                                                if (widthVarint != null) {
+                                                                    long width = widthVarint.longValue();
+                                                                    Long heightVarint = ProtoVarints.find(5, videoRecord);
+                                                                    if (heightVarint != null) {
+                                                                        long height = heightVarint.longValue();
+                                                                        Long stripesVarint = ProtoVarints.find(6, videoRecord);
+                                                                        long stripes = stripesVarint != null ? stripesVarint.longValue() : 1L;
                                                                         // Fields 4 and 5 must be 1 through 16384 and field 6
                                                                         // must be 0 through 64. Math.max turns a 0 into 1,
                                                                         // so the last constructor argument is always at
                                                                         // least 1.
-                                                                        if (1 <= longValue3 && longValue3 < 16385 && 1 <= longValue4 && longValue4 < 16385 && 0 <= longValue5 && longValue5 < 65) {
+                                                                        if (1 <= width && width < 16385 && 1 <= height && height < 16385 && 0 <= stripes && stripes < 65) {
                                                                             // The two field-1 values are masked to their low 32
                                                                             // bits, which keeps them in the unsigned 32-bit
                                                                             // range however wide the varint was.
-                                                                            params = new MediaParams(longValue & 4294967295L, longValue2 & 4294967295L, (int) longValue3, (int) longValue4, Math.max(1, (int) longValue5));
+                                                                            params = new MediaParams(audioSsrc & 4294967295L, videoSsrc & 4294967295L, (int) width, (int) height, Math.max(1, (int) stripes));
                                                                             obj = params;
                                                                         }
                                                                     }
@@ -188,8 +188,8 @@ public final class SessionTask implements Task {
                         }
                     }
                     if (obj == null) {
-                        String concat2 = HashUtil.appendIntAndString(bArr.length, "hp: unreadable answer (", " bytes)");
-                        monitorInfo.config.logger.log(concat2);
+                        String unreadableMessage = HashUtil.appendIntAndString(packet.length, "hp: unreadable answer (", " bytes)");
+                        monitorInfo.config.logger.log(unreadableMessage);
                     } else {
                         // A parsed answer ends the wait. If an offer was queued during the wait
                         // and offerSeq is ahead of answerSeq, the queued offer is sent and this
@@ -198,8 +198,8 @@ public final class SessionTask implements Task {
                         if (monitorInfo.offerQueued) {
                             monitorInfo.offerQueued = false;
                             if (monitorInfo.lastDisplayTime > monitorInfo.offerSentTime) {
-                                String concat3 = HashUtil.concatIntPairWithSuffix("hp: answer ", params.width, "x", params.height, " superseded, sending the queued offer");
-                                monitorInfo.config.logger.log(concat3);
+                                String supersededMessage = HashUtil.concatIntPairWithSuffix("hp: answer ", params.width, "x", params.height, " superseded, sending the queued offer");
+                                monitorInfo.config.logger.log(supersededMessage);
                                 monitorInfo.sendOffer();
                                 return Unit.INSTANCE;
                             }
@@ -207,20 +207,20 @@ public final class SessionTask implements Task {
                         }
                         // Streaming starts only when a session exists; without one, the parsed
                         // answer is dropped after the wait is cleared.
-                        MediaSession mediaSession2 = monitorInfo.hpSession;
-                        if (mediaSession2 != null) {
-                            String video = BinaryPlistCodec.formatDescriptor(bArr, false);
-                            String audio = BinaryPlistCodec.formatDescriptor(bArr, true);
-                            String sb2 = HashUtil.builderIntPair("hp: answer ", params.width, "x", params.height, ", ").append(params.stripes).append(" stripes; video ")
+                        MediaSession mediaSession = monitorInfo.hpSession;
+                        if (mediaSession != null) {
+                            String video = BinaryPlistCodec.formatDescriptor(packet, false);
+                            String audio = BinaryPlistCodec.formatDescriptor(packet, true);
+                            String answerMessage = HashUtil.builderIntPair("hp: answer ", params.width, "x", params.height, ", ").append(params.stripes).append(" stripes; video ")
                                     .append(video).append("; audio ").append(audio).toString();
-                            monitorInfo.config.logger.log(sb2);
+                            monitorInfo.config.logger.log(answerMessage);
                             // pendingParams is handed over under the session lock. The selector is
                             // then woken, so a thread blocked in select returns at once rather
                             // than waiting for traffic.
-                            synchronized (mediaSession2.lock) {
-                                mediaSession2.pendingParams = params;
+                            synchronized (mediaSession.lock) {
+                                mediaSession.pendingParams = params;
                             }
-                            Selector selector = mediaSession2.selector;
+                            Selector selector = mediaSession.selector;
                             if (selector != null) {
                                 selector.wakeup();
                             }
@@ -244,7 +244,7 @@ public final class SessionTask implements Task {
             case 5:
                 NioBridge nioBridge = (NioBridge) this.target;
                 // The packed size is unpacked here only to be passed through to computeOffset.
-                long j = ((IntSize) ((MutableState) this.argument).getValue()).packed;
+                long packedSize = ((IntSize) ((MutableState) this.argument).getValue()).packed;
                 TextRange textRange = nioBridge.selectionRange();
                 long handlePosition;
                 if (textRange != null) {
@@ -265,9 +265,9 @@ public final class SessionTask implements Task {
                             // Index 2 measures from the selection end and index 1 from its start.
                             // Index 3 is rejected because this container does not support a
                             // cursor.
-                            handlePosition = SelectionOffsets.computeOffset(nioBridge, j, textRange.end);
+                            handlePosition = SelectionOffsets.computeOffset(nioBridge, packedSize, textRange.end);
                         } else {
-                            handlePosition = SelectionOffsets.computeOffset(nioBridge, j, textRange.start);
+                            handlePosition = SelectionOffsets.computeOffset(nioBridge, packedSize, textRange.start);
                         }
                     } else {
                         // Unspecified offset: NaN in both halves
@@ -287,63 +287,63 @@ public final class SessionTask implements Task {
                 sessionController.connect2("127.0.0.1", (Integer) this.argument, sessionController.getFormattedString(R.string.session_route_tailscale_builtin), true);
                 return Unit.INSTANCE;
             case 7:
-                SessionController sessionController2 = (SessionController) this.target;
+                SessionController intentController = (SessionController) this.target;
                 Intent intent = (Intent) this.argument;
-                sessionController2.activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                intentController.activity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 return Unit.INSTANCE;
             case 8:
                 PendingSave pendingSave = (PendingSave) this.target;
-                SessionController sessionController3 = (SessionController) this.argument;
-                String str2 = pendingSave.value;
+                SessionController passwordController = (SessionController) this.argument;
+                String password = pendingSave.value;
                 // A null pending value does nothing. Otherwise the value is stored as the saved
                 // host's password, and the session is reset to sign in with it.
-                if (str2 != null) {
-                    KeyCodes.appOf(sessionController3.activity).getHosts().update(sessionController3.config, str2);
-                    sessionController3.resetSession();
+                if (password != null) {
+                    KeyCodes.appOf(passwordController.activity).getHosts().update(passwordController.config, password);
+                    passwordController.resetSession();
                 }
                 return Unit.INSTANCE;
             case 9:
-                SessionController sessionController4 = (SessionController) this.target;
-                VncClient monitorInfo2 = (VncClient) this.argument;
+                SessionController resumingController = (SessionController) this.target;
+                VncClient rfbClient = (VncClient) this.argument;
                 // Only the first call while blocked acts: the flag is cleared right away, so
                 // repeat calls before the resume runs post nothing more. The frame ready callback
                 // is dropped, and the resume runs 50 ms later.
-                if (sessionController4.blocked) {
-                    sessionController4.blocked = false;
-                    sessionController4.frameState.readyCallback = null;
-                    sessionController4.mainHandler.postDelayed(new ResumeTask(monitorInfo2, sessionController4, (byte) 1), 50L);
+                if (resumingController.blocked) {
+                    resumingController.blocked = false;
+                    resumingController.frameState.readyCallback = null;
+                    resumingController.mainHandler.postDelayed(new ResumeTask(rfbClient, resumingController, (byte) 1), 50L);
                 }
                 return Unit.INSTANCE;
             case 10:
-                SessionController sessionController5 = (SessionController) this.target;
+                SessionController hpController = (SessionController) this.target;
                 HpState hpState = (HpState) this.argument;
                 // The previous state is read before the new one is stored. This lets the enabled
                 // notice, the log line and the new logger happen only on a change into streaming,
                 // not on every streaming update.
-                HpState hpState2 = (HpState) sessionController5.sessionState.hpState.getValue();
-                sessionController5.sessionState.hpState.setValue(hpState);
+                HpState previousHpState = (HpState) hpController.sessionState.hpState.getValue();
+                hpController.sessionState.hpState.setValue(hpState);
                 if (!hpState.equals(HpOff.INSTANCE)) {
                     if (hpState instanceof HpStreaming) {
-                        FrameState frameRenderer = sessionController5.frameState;
-                        frameRenderer.colorSpace = frameRenderer.pictureSource.colorSpace;
-                        sessionController5.frameState.hpActive = true;
-                        if (!(hpState2 instanceof HpStreaming)) {
-                            Object[] objArr4 = {((HpStreaming) hpState).width, ((HpStreaming) hpState).height};
-                            sessionController5.showNotice(sessionController5.getFormattedString(R.string.session_hp_enabled, objArr4));
-                            SessionController.log("hp: streaming, ".concat(sessionController5.cursorUpdateCount == 0
+                        FrameState frameState = hpController.frameState;
+                        frameState.colorSpace = frameState.pictureSource.colorSpace;
+                        hpController.frameState.hpActive = true;
+                        if (!(previousHpState instanceof HpStreaming)) {
+                            Object[] noticeArgs = {((HpStreaming) hpState).width, ((HpStreaming) hpState).height};
+                            hpController.showNotice(hpController.getFormattedString(R.string.session_hp_enabled, noticeArgs));
+                            SessionController.log("hp: streaming, ".concat(hpController.cursorUpdateCount == 0
                                     ? "no cursor shape from the Mac yet"
-                                    : sessionController5.cursorUpdateCount + " cursor shapes so far"));
-                            sessionController5.frameState.logger = new SessionAction(sessionController5, (byte) 3);
+                                    : hpController.cursorUpdateCount + " cursor shapes so far"));
+                            hpController.frameState.logger = new SessionAction(hpController, (byte) 3);
                         }
                     } else if (hpState instanceof HpFallback) {
                         // Fallback turns pictures off at once. The notice and the session reset
                         // happen only when canFallback allows, and hpDisabled is set before them,
                         // so the next connection uses the standard stream.
-                        sessionController5.frameState.hpActive = false;
-                        if (sessionController5.sessionState.canFallback()) {
-                            sessionController5.sessionState.hpDisabled.setValue(Boolean.TRUE);
-                            sessionController5.showNotice(sessionController5.getFormattedString(R.string.session_hp_unavailable_fallback, ((HpFallback) hpState).reason));
-                            sessionController5.resetSession();
+                        hpController.frameState.hpActive = false;
+                        if (hpController.sessionState.canFallback()) {
+                            hpController.sessionState.hpDisabled.setValue(Boolean.TRUE);
+                            hpController.showNotice(hpController.getFormattedString(R.string.session_hp_unavailable_fallback, ((HpFallback) hpState).reason));
+                            hpController.resetSession();
                         }
                     } else {
                         if (!hpState.equals(HpNegotiating.INSTANCE)) {
@@ -352,78 +352,78 @@ public final class SessionTask implements Task {
                         }
                         // Negotiating only turns pictures off. HpOff skips every branch and reaches
                         // only the redraw below.
-                        sessionController5.frameState.hpActive = false;
+                        hpController.frameState.hpActive = false;
                     }
                 }
                 // Every matched state ends with a render request, so the surface shows the new
                 // picture mode.
-                sessionController5.surface.requestRender();
+                hpController.surface.requestRender();
                 return Unit.INSTANCE;
             case 11:
-                SessionController sessionController6 = (SessionController) this.target;
+                SessionController clipboardController = (SessionController) this.target;
                 str = (String) this.argument;
-                List<String> arrayList = sessionController6.pendingFinderFiles;
+                List<String> pendingFiles = clipboardController.pendingFinderFiles;
                 // Three paths turn on lastKeyTime (the fetch deadline), where 0 means no window, and on
                 // pendingFinderFiles. Pending requests with an open window read the text as Finder
                 // paths for those requests. An open window with no pending requests reads it as a
                 // file copy. Anything else is plain clipboard text.
-                if (arrayList == null || sessionController6.lastKeyTime == 0 || System.currentTimeMillis() >= sessionController6.lastKeyTime) {
-                    if (sessionController6.lastKeyTime != 0 && System.currentTimeMillis() < sessionController6.lastKeyTime) {
+                if (pendingFiles == null || clipboardController.lastKeyTime == 0 || System.currentTimeMillis() >= clipboardController.lastKeyTime) {
+                    if (clipboardController.lastKeyTime != 0 && System.currentTimeMillis() < clipboardController.lastKeyTime) {
                         // The window is closed and reconnectTask cancelled before the paths are
                         // used, so a later clipboard event falls through to the plain-text path.
-                        sessionController6.lastKeyTime = 0L;
-                        sessionController6.mainHandler.removeCallbacks(sessionController6.reconnectTask);
-                        sessionController6.lastSentClip = str;
-                        List<String> parseList = FinderPaths.parseList(str);
+                        clipboardController.lastKeyTime = 0L;
+                        clipboardController.mainHandler.removeCallbacks(clipboardController.reconnectTask);
+                        clipboardController.lastSentClip = str;
+                        List<String> paths = FinderPaths.parseList(str);
                         // Text that yields no paths gets a notice instead of a copy.
-                        if (parseList.isEmpty()) {
-                            sessionController6.showNotice(sessionController6.getFormattedString(R.string.session_not_file_paths));
+                        if (paths.isEmpty()) {
+                            clipboardController.showNotice(clipboardController.getFormattedString(R.string.session_not_file_paths));
                         } else {
-                            SessionController.log("filecopy: " + parseList.size() + " path(s) from Finder");
-                            sessionController6.fileSender.copyFiles(parseList, null);
-                            sessionController6.sessionState.setAwaitingCopy(true);
+                            SessionController.log("filecopy: " + paths.size() + " path(s) from Finder");
+                            clipboardController.fileSender.copyFiles(paths, null);
+                            clipboardController.sessionState.setAwaitingCopy(true);
                         }
                     } else {
-                        sessionController6.confirmTextEcho(str);
+                        clipboardController.confirmTextEcho(str);
                         // confirmTextEcho sees every text. Empty text, or text equal to
                         // lastReceivedText, is not put into the Android clipboard.
-                        if (str.length() != 0 && !str.equals(sessionController6.lastReceivedText)) {
-                            sessionController6.lastSentClip = str;
-                            ClipData newPlainText = ClipData.newPlainText("Mac", str);
-                            sessionController6.setClipboard(newPlainText);
+                        if (str.length() != 0 && !str.equals(clipboardController.lastReceivedText)) {
+                            clipboardController.lastSentClip = str;
+                            ClipData clip = ClipData.newPlainText("Mac", str);
+                            clipboardController.setClipboard(clip);
                         }
                     }
                 } else {
                     // Closing the window and clearing pendingFinderFiles first means a second
                     // clipboard event cannot start this fetch again.
-                    sessionController6.lastKeyTime = 0L;
-                    sessionController6.pendingFinderFiles = null;
-                    sessionController6.mainHandler.removeCallbacks(sessionController6.reconnectTask);
-                    sessionController6.lastSentClip = str;
-                    List<String> parseList2 = FinderPaths.parseList(str);
+                    clipboardController.lastKeyTime = 0L;
+                    clipboardController.pendingFinderFiles = null;
+                    clipboardController.mainHandler.removeCallbacks(clipboardController.reconnectTask);
+                    clipboardController.lastSentClip = str;
+                    List<String> paths = FinderPaths.parseList(str);
                     // The expected names are built from the parsed paths. The fetch goes ahead
                     // only when this list equals the pending requests once duplicates are dropped
                     // from both.
-                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(parseList2, 10));
-                    for (String str3 : parseList2) {
-                        String substringAfterLast = StringsKt.substringAfterLast(str3, '/', str3);
-                        arrayList2.add(StringsKt.substringAfterLast(substringAfterLast, '/', substringAfterLast));
+                    ArrayList expectedNames = new ArrayList(CollectionsKt.collectionSizeOrDefault(paths, 10));
+                    for (String path : paths) {
+                        String fileName = StringsKt.substringAfterLast(path, '/', path);
+                        expectedNames.add(StringsKt.substringAfterLast(fileName, '/', fileName));
                     }
-                    if (CollectionsKt.distinct(arrayList2).equals(CollectionsKt.distinct(arrayList))) {
-                        sessionController6.queuedItems = new ArrayList(arrayList);
+                    if (CollectionsKt.distinct(expectedNames).equals(CollectionsKt.distinct(pendingFiles))) {
+                        clipboardController.queuedItems = new ArrayList(pendingFiles);
                         // The Mac's clipboard is not fetched again for these files for 5 seconds,
                         // and the resume task runs after 200 ms. Copied files are gathered by the
                         // callback into the new list.
-                        sessionController6.clipboardCheckTime = System.currentTimeMillis() + 5000;
-                        sessionController6.mainHandler.postDelayed(new ResumeTask(sessionController6, sessionController6.rfbClient, (byte) 0), 200L);
+                        clipboardController.clipboardCheckTime = System.currentTimeMillis() + 5000;
+                        clipboardController.mainHandler.postDelayed(new ResumeTask(clipboardController, clipboardController.rfbClient, (byte) 0), 200L);
                         // A single request names the photo in the notice; more use the plural
                         // string with the count.
-                        sessionController6.showNotice(arrayList.size() == 1 ? sessionController6.getFormattedString(R.string.session_photo_fetching_one, arrayList.get(0)) : sessionController6.getPluralString(R.plurals.session_photo_fetching_many, arrayList.size(), Integer.valueOf(arrayList.size())));
-                        ArrayList arrayList3 = new ArrayList();
-                        sessionController6.fileSender.copyFiles(parseList2, new CopyCallback(arrayList3, sessionController6, sessionController6.rfbClient, arrayList, (byte) 7));
+                        clipboardController.showNotice(pendingFiles.size() == 1 ? clipboardController.getFormattedString(R.string.session_photo_fetching_one, pendingFiles.get(0)) : clipboardController.getPluralString(R.plurals.session_photo_fetching_many, pendingFiles.size(), Integer.valueOf(pendingFiles.size())));
+                        ArrayList copiedFiles = new ArrayList();
+                        clipboardController.fileSender.copyFiles(paths, new CopyCallback(copiedFiles, clipboardController, clipboardController.rfbClient, pendingFiles, (byte) 7));
                     } else {
-                        SessionController.log("clipboard: Finder's selection changed (" + parseList2.size() + " paths), not fetching");
-                        sessionController6.showNotice(sessionController6.getFormattedString(R.string.session_photo_selection_changed));
+                        SessionController.log("clipboard: Finder's selection changed (" + paths.size() + " paths), not fetching");
+                        clipboardController.showNotice(clipboardController.getFormattedString(R.string.session_photo_selection_changed));
                     }
                 }
                 return Unit.INSTANCE;
@@ -442,8 +442,8 @@ public final class SessionTask implements Task {
                 }
                 return Unit.INSTANCE;
             case 13:
-                SessionController sessionController7 = (SessionController) this.target;
-                ((MutableState) this.argument).setValue(new SettingsSnapshot(sessionController7.appSettings.getDisplayMode(), sessionController7.appSettings.getHighPerformance(), sessionController7.appSettings.getVideoCodec(), sessionController7.appSettings.getStandardQuality()));
+                SessionController settingsController = (SessionController) this.target;
+                ((MutableState) this.argument).setValue(new SettingsSnapshot(settingsController.appSettings.getDisplayMode(), settingsController.appSettings.getHighPerformance(), settingsController.appSettings.getVideoCodec(), settingsController.appSettings.getStandardQuality()));
                 return Unit.INSTANCE;
             case 14:
                 ((SessionController) this.target).fileSender.onFileMessage((FileMessage) this.argument);
@@ -453,11 +453,11 @@ public final class SessionTask implements Task {
                 ((SessionController) this.argument).requestUnlock();
                 return Unit.INSTANCE;
             case 16:
-                SessionController sessionController8 = (SessionController) this.target;
+                SessionController keyController = (SessionController) this.target;
                 KeyCombo keyPress = (KeyCombo) this.argument;
-                List modifierSet = KeyStroke.modifierKeysyms(keyPress);
+                List modifiers = KeyStroke.modifierKeysyms(keyPress);
                 // The key code and its modifiers go out together in one sendKeyEvents call.
-                sessionController8.sendKeyEvents(keyPress.key, modifierSet);
+                keyController.sendKeyEvents(keyPress.key, modifiers);
                 return Unit.INSTANCE;
             case 17:
                 SettingsSection settingsSection = (SettingsSection) this.target;
@@ -468,12 +468,12 @@ public final class SessionTask implements Task {
                 ((MutableState) this.argument).setValue(tapGesture);
                 return Unit.INSTANCE;
             case 19:
-                Context context2 = (Context) this.target;
+                Context callerContext = (Context) this.target;
                 TextClassification textClassification = (TextClassification) this.argument;
                 String text = textClassification.getText();
                 // The text's hash is the PendingIntent request code, or 0 when there is no text,
                 // so texts with different hashes get separate PendingIntents.
-                PendingIntents.send(PendingIntent.getActivity(context2, text != null ? text.hashCode() : i, textClassification.getIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+                PendingIntents.send(PendingIntent.getActivity(callerContext, text != null ? text.hashCode() : noTextCode, textClassification.getIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                 return Unit.INSTANCE;
             case 20:
                 CoroutineScope taskScope = (CoroutineScope) this.target;
@@ -485,22 +485,22 @@ public final class SessionTask implements Task {
                 TextFieldSelection textFieldSelection = (TextFieldSelection) this.target;
                 // The high 32 bits of the packed size are its width, which sets the distance limit
                 // below.
-                long j6 = ((IntSize) ((MutableState) this.argument).getValue()).packed;
+                long limitSize = ((IntSize) ((MutableState) this.argument).getValue()).packed;
                 Offset dragPosition = textFieldSelection.dragPosition();
                 long center;
                 found: {
                     if (dragPosition != null) {
                         AnnotatedText annotatedText = textFieldSelection.annotatedText();
                         if (annotatedText != null && annotatedText.text.length() != 0) {
-                            Handle handle2 = (Handle) textFieldSelection.handleState.getValue();
-                            int handleIndex2 = handle2 == null ? -1 : FieldHandleMap.ORDINALS[handle2.ordinal()];
-                            if (handleIndex2 != -1) {
+                            Handle handle = (Handle) textFieldSelection.handleState.getValue();
+                            int handleIndex = handle == null ? -1 : FieldHandleMap.ORDINALS[handle.ordinal()];
+                            if (handleIndex != -1) {
                                 long rangeEdge;
                                 // Indices 1 and 2 take the high half of the packed selection
                                 // range, and index 3 takes the low half. An index of -1, or a
                                 // missing drag, text or layout, gives the unspecified offset.
-                                if (handleIndex2 != 1 && handleIndex2 != 2) {
-                                    if (handleIndex2 != 3) {
+                                if (handleIndex != 1 && handleIndex != 2) {
+                                    if (handleIndex != 3) {
                                         Equality.noWhenBranchMatched();
                                         return obj;
                                     }
@@ -508,9 +508,9 @@ public final class SessionTask implements Task {
                                     int zero = PackedTextRange.ZERO;
                                     rangeEdge = packedRange & 4294967295L;
                                 } else {
-                                    long packedRange2 = textFieldSelection.selectionValue().range;
-                                    int zero2 = PackedTextRange.ZERO;
-                                    rangeEdge = packedRange2 >> 32;
+                                    long packedRange = textFieldSelection.selectionValue().range;
+                                    int zero = PackedTextRange.ZERO;
+                                    rangeEdge = packedRange >> 32;
                                 }
                                 int offset = (int) rangeEdge;
                                 LayoutState layoutState = textFieldSelection.layoutState;
@@ -540,7 +540,7 @@ public final class SessionTask implements Task {
                                                 // size skips the limit.
                                                 float clampedX = RangesKt.coerceIn(dragX, Math.min(lineLeft, lineRight), Math.max(lineLeft, lineRight));
                                                 // Keep the point only while the drag stays within half the size's width of the line
-                                                if (IntSize.isEqual(j6, 0L) || !(Math.abs(dragX - clampedX) > (int) (j6 >> 32) / 2)) {
+                                                if (IntSize.isEqual(limitSize, 0L) || !(Math.abs(dragX - clampedX) > (int) (limitSize >> 32) / 2)) {
                                                     float lineTop = lines.lineTop(line);
                                                     // The result packs the clamped x into the high 32
                                                     // bits and the line's vertical middle into the low
@@ -567,20 +567,20 @@ public final class SessionTask implements Task {
                 // smaller and 3 otherwise. Right of it gives 2 when y is smaller and 4 otherwise.
                 // A point (5, 5) against an origin (10, 10) gives 1.
                 if (((MutableState) this.target).getValue() != null && ((MutableState) this.argument).getValue() != null) {
-                    long j3 = ((PositionSource) ((MutableState) this.target).getValue()).toRootOffset(0L);
-                    long j4 = ((Offset) ((MutableState) this.argument).getValue()).packed;
-                    long j5 = j4 & 4294967295L;
-                    float f = Float.intBitsToFloat((int) (j4 >> 32));
-                    float f2 = Float.intBitsToFloat((int) (j3 >> 32));
-                    if (f <= f2) {
-                        size = Float.intBitsToFloat((int) j5) < Float.intBitsToFloat((int) (j3 & 4294967295L)) ? 1 : 3;
-                    } else if (Float.intBitsToFloat((int) j5) < Float.intBitsToFloat((int) (j3 & 4294967295L))) {
-                        size = 2;
+                    long origin = ((PositionSource) ((MutableState) this.target).getValue()).toRootOffset(0L);
+                    long point = ((Offset) ((MutableState) this.argument).getValue()).packed;
+                    long pointYBits = point & 4294967295L;
+                    float pointX = Float.intBitsToFloat((int) (point >> 32));
+                    float originX = Float.intBitsToFloat((int) (origin >> 32));
+                    if (pointX <= originX) {
+                        quadrant = Float.intBitsToFloat((int) pointYBits) < Float.intBitsToFloat((int) (origin & 4294967295L)) ? 1 : 3;
+                    } else if (Float.intBitsToFloat((int) pointYBits) < Float.intBitsToFloat((int) (origin & 4294967295L))) {
+                        quadrant = 2;
                     }
                 } else {
-                    size = 0;
+                    quadrant = 0;
                 }
-                return Integer.valueOf(size);
+                return Integer.valueOf(quadrant);
         }
     }
 }
