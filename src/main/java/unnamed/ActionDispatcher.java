@@ -600,9 +600,9 @@ public final class ActionDispatcher implements Task {
                             // Records the pending files and a deadline 3000 ms ahead. The timeout
                             // runnable is removed before it is posted again, so at most one such
                             // timeout is queued, and it belongs to the latest request.
-                            controller.lastKeyTime = System.currentTimeMillis() + 3000L;
-                            controller.mainHandler.removeCallbacks(controller.reconnectTask);
-                            controller.mainHandler.postDelayed(controller.reconnectTask, 3000L);
+                            controller.finderFetchDeadline = System.currentTimeMillis() + 3000L;
+                            controller.mainHandler.removeCallbacks(controller.finderFetchTimeout);
+                            controller.mainHandler.postDelayed(controller.finderFetchTimeout, 3000L);
                             // key 99 ('c') together with the X11 keysyms Alt_L and Super_L
                             controller.sendKeyEvents(99, CollectionsKt.listOf(new Integer[]{65513, 65515}));
                             // Returning here skips the local clipboard write, which happens only

@@ -91,12 +91,12 @@ public final class SessionController implements ClientListener
 	public Object lastPing;
 	public final ArrayList frameTimes = new ArrayList();
 	public Object lastFrame;
-	public long lastKeyTime;
+	public long finderFetchDeadline;
 	public long lastInputTime;
 	public ArrayList queuedItems;
 	public long lastStatusTime;
 	public long lastDecodeTime;
-	public long lastKeyTime2;
+	public long lastRawBytes;
 	public int decodeErrorCount;
 	public int frameCountInWindow;
 	public float displayRefreshRate;
@@ -217,7 +217,7 @@ public final class SessionController implements ClientListener
 	public final AacPlayer keepAwake;
 	public final ClipboardManager clipboard;
 	public final FileSender fileSender;
-	public final SessionRunnable reconnectTask;
+	public final SessionRunnable finderFetchTimeout;
 	public List pendingStatusNotes;
 	public final MutableState downloadFolder;
 	public final ArrayList pendingFiles;
@@ -274,7 +274,7 @@ public final class SessionController implements ClientListener
 		keepAwake = new AacPlayer(new SessionAction(this, (byte) 14));
 		clipboard = activity.getSystemService(ClipboardManager.class);
 		fileSender = new FileSender(activity, new SessionCommand(this, (byte) 0), new SessionAction(this, (byte) 15), new SessionAction(this, (byte) 1));
-		reconnectTask = new SessionRunnable(this, (byte) 3);
+		finderFetchTimeout = new SessionRunnable(this, (byte) 3);
 		pendingStatusNotes = CollectionsKt.emptyList();
 		downloadFolder = StateFlows.mutableStateOf(FolderKind.DOWNLOADS);
 		pendingFiles = new ArrayList();
@@ -1339,12 +1339,12 @@ public final class SessionController implements ClientListener
 		if (sessionState.isConnected()) {
 			VncClient client = this.rfbClient;
 			if (client != null && client.supportsFileTransfer()) {
-				// Sets lastKeyTime to three seconds ahead and restarts a single reconnectTask post
+				// Sets finderFetchDeadline to three seconds ahead and restarts a single finderFetchTimeout post
 				// with that 3 s delay. Removing it first means repeated requests never leave two
 				// copies queued.
-				lastKeyTime = System.currentTimeMillis() + 3000L;
-				mainHandler.removeCallbacks(reconnectTask);
-				mainHandler.postDelayed(reconnectTask, 3000L);
+				finderFetchDeadline = System.currentTimeMillis() + 3000L;
+				mainHandler.removeCallbacks(finderFetchTimeout);
+				mainHandler.postDelayed(finderFetchTimeout, 3000L);
 				log("filecopy: asking Finder for the selection's paths");
 				// Alt+Super+C in Finder copies the selection's paths.
 				sendKeyEvents(99, CollectionsKt.listOf(new Integer[]{65513, 65515}));

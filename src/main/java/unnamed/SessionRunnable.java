@@ -63,8 +63,8 @@ public final class SessionRunnable implements Runnable {
             case 3:
                 // Runs only while a file request is outstanding; the message says the photo fetch
                 // failed when a photo was pending, and otherwise that there were no file paths.
-                if (session.lastKeyTime != 0L) {
-                    session.lastKeyTime = 0L;
+                if (session.finderFetchDeadline != 0L) {
+                    session.finderFetchDeadline = 0L;
                     int photoPending = session.pendingFinderFiles == null ? 0 : i;
                     session.pendingFinderFiles = null;
                     session.showNotice(session.getFormattedString(photoPending != 0 ? R.string.session_photo_fetch_failed : R.string.session_no_file_paths));

@@ -363,16 +363,16 @@ public final class SessionTask implements Task {
                 SessionController clipboardController = (SessionController) this.target;
                 str = (String) this.argument;
                 List<String> pendingFiles = clipboardController.pendingFinderFiles;
-                // Three paths turn on lastKeyTime (the fetch deadline), where 0 means no window, and on
+                // Three paths turn on finderFetchDeadline, where 0 means no window, and on
                 // pendingFinderFiles. Pending requests with an open window read the text as Finder
                 // paths for those requests. An open window with no pending requests reads it as a
                 // file copy. Anything else is plain clipboard text.
-                if (pendingFiles == null || clipboardController.lastKeyTime == 0 || System.currentTimeMillis() >= clipboardController.lastKeyTime) {
-                    if (clipboardController.lastKeyTime != 0 && System.currentTimeMillis() < clipboardController.lastKeyTime) {
-                        // The window is closed and reconnectTask cancelled before the paths are
+                if (pendingFiles == null || clipboardController.finderFetchDeadline == 0 || System.currentTimeMillis() >= clipboardController.finderFetchDeadline) {
+                    if (clipboardController.finderFetchDeadline != 0 && System.currentTimeMillis() < clipboardController.finderFetchDeadline) {
+                        // The window is closed and finderFetchTimeout cancelled before the paths are
                         // used, so a later clipboard event falls through to the plain-text path.
-                        clipboardController.lastKeyTime = 0L;
-                        clipboardController.mainHandler.removeCallbacks(clipboardController.reconnectTask);
+                        clipboardController.finderFetchDeadline = 0L;
+                        clipboardController.mainHandler.removeCallbacks(clipboardController.finderFetchTimeout);
                         clipboardController.lastSentClip = str;
                         List<String> paths = FinderPaths.parseList(str);
                         // Text that yields no paths gets a notice instead of a copy.
@@ -396,9 +396,9 @@ public final class SessionTask implements Task {
                 } else {
                     // Closing the window and clearing pendingFinderFiles first means a second
                     // clipboard event cannot start this fetch again.
-                    clipboardController.lastKeyTime = 0L;
+                    clipboardController.finderFetchDeadline = 0L;
                     clipboardController.pendingFinderFiles = null;
-                    clipboardController.mainHandler.removeCallbacks(clipboardController.reconnectTask);
+                    clipboardController.mainHandler.removeCallbacks(clipboardController.finderFetchTimeout);
                     clipboardController.lastSentClip = str;
                     List<String> paths = FinderPaths.parseList(str);
                     // The expected names are built from the parsed paths. The fetch goes ahead

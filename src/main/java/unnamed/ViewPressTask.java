@@ -87,7 +87,7 @@ public final class ViewPressTask implements Runnable {
         if (needDelta) {
             float dt = ((float) (totalBytes - ((SessionController) this.target).lastInputTime)) / 1000.0f;
             ((SessionController) this.target).displayRefreshRate = ((float) (((SessionController) this.target).frameState.rawFrames - ((SessionController) this.target).lastDecodeTime)) / dt;
-            ((SessionController) this.target).videoBitrate = ((float) (((SessionController) this.target).frameState.rawBytes - ((SessionController) this.target).lastKeyTime2)) / dt;
+            ((SessionController) this.target).videoBitrate = ((float) (((SessionController) this.target).frameState.rawBytes - ((SessionController) this.target).lastRawBytes)) / dt;
             ((SessionController) this.target).decodeLatency = packetCount >= ((SessionController) this.target).frameCountInWindow ? ((float) (packetCount - ((SessionController) this.target).frameCountInWindow)) / dt : 0.0f;
             ((SessionController) this.target).renderLatency = receivedPackets >= ((SessionController) this.target).decodeErrorCount ? ((float) (receivedPackets - ((SessionController) this.target).decodeErrorCount)) / dt : 0.0f;
         }
@@ -98,7 +98,7 @@ public final class ViewPressTask implements Runnable {
         // used the old ones.
         sessionController.lastInputTime = currentTime;
         ((SessionController) this.target).lastDecodeTime = ((SessionController) this.target).frameState.rawFrames;
-        ((SessionController) this.target).lastKeyTime2 = ((SessionController) this.target).frameState.rawBytes;
+        ((SessionController) this.target).lastRawBytes = ((SessionController) this.target).frameState.rawBytes;
         ((SessionController) this.target).frameCountInWindow = packetCount;
         ((SessionController) this.target).decodeErrorCount = receivedPackets;
 
