@@ -24,42 +24,42 @@ import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
 public final class NavigationContent implements Function3 {
-    public final ArrayList actions;
-    public final MutableState drawerShape;
-    public final StateObserver drawerState;
-    public final boolean expanded;
-    public final Task onDismiss;
+    public final ArrayList tailnetPeers;
+    public final MutableState pinHintState;
+    public final StateObserver onHostClick;
+    public final boolean pinSupported;
+    public final Task onAdd;
     public final HostStore hostStore;
-    public final ArrayList items;
+    public final ArrayList pickedHosts;
     public final HomeLayout layoutState;
-    public final DiscoveryManager colors;
-    public final MutableState railShape;
+    public final DiscoveryManager discoveryManager;
+    public final MutableState editState;
     public final Context context;
     public final Resources resources;
-    public final CoroutineScope typography;
-    public final MutableState sheetShape;
-    public final ArrayList menuItems;
+    public final CoroutineScope scope;
+    public final MutableState tailnetState;
+    public final ArrayList lanPeers;
 
     /**
-     * Only stores the arguments: lanPeers becomes menuItems, pickedHosts becomes items, and the
-     * three MutableStates become railShape, drawerShape and sheetShape in that order.
+     * Only stores the arguments, each in the field of the same name; the three MutableStates are
+     * editState, pinHintState and tailnetState in that order.
      */
-    public NavigationContent(HomeLayout layoutState, HostStore hostStore, DiscoveryManager discoveryManager, MutableState editState, Context context, Resources resources, CoroutineScope scope, StateObserver observer, Task task, ArrayList lanPeers, ArrayList pickedHosts, ArrayList tailnetPeers, boolean pinSupported, MutableState pinHintState, MutableState tailnetState) {
+    public NavigationContent(HomeLayout layoutState, HostStore hostStore, DiscoveryManager discoveryManager, MutableState editState, Context context, Resources resources, CoroutineScope scope, StateObserver onHostClick, Task onAdd, ArrayList lanPeers, ArrayList pickedHosts, ArrayList tailnetPeers, boolean pinSupported, MutableState pinHintState, MutableState tailnetState) {
         this.layoutState = layoutState;
         this.hostStore = hostStore;
-        this.colors = discoveryManager;
-        this.railShape = editState;
+        this.discoveryManager = discoveryManager;
+        this.editState = editState;
         this.context = context;
         this.resources = resources;
-        this.typography = scope;
-        this.drawerState = observer;
-        this.onDismiss = task;
-        this.menuItems = lanPeers;
-        this.items = pickedHosts;
-        this.actions = tailnetPeers;
-        this.expanded = pinSupported;
-        this.drawerShape = pinHintState;
-        this.sheetShape = tailnetState;
+        this.scope = scope;
+        this.onHostClick = onHostClick;
+        this.onAdd = onAdd;
+        this.lanPeers = lanPeers;
+        this.pickedHosts = pickedHosts;
+        this.tailnetPeers = tailnetPeers;
+        this.pinSupported = pinSupported;
+        this.pinHintState = pinHintState;
+        this.tailnetState = tailnetState;
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class NavigationContent implements Function3 {
                     // screen's scope to stop it, in addition to the immediate scroll below.
                     if (scaffoldStateA.isScrollInProgress()) {
                         ScaffoldScrollTask scrollTask = new ScaffoldScrollTask(scaffoldStateA, (byte) 2);
-                        EffectRunner.launch(this.typography, null, scrollTask, 3);
+                        EffectRunner.launch(this.scope, null, scrollTask, 3);
                     }
                     scaffoldStateA.scrollToIndex(0, false);
                 }
@@ -204,14 +204,14 @@ public final class NavigationContent implements Function3 {
             LineArrangement verticalArrangement = new LineArrangement(Gravity.TOP, verticalSpacing);
             // The menu content is rebuilt when any listed input reports a change; the
             // non-short-circuit OR makes every check run.
-            boolean zH3 = composer.changedInstance(this.hostStore) | composer.changed(layoutState) | composer.changedInstance(this.colors) | composer.changed(this.railShape) | composer.changedInstance(this.context) | composer.changed(this.expanded) | composer.changedInstance(this.resources) | composer.changedInstance(this.typography) | composer.changedInstance(scaffoldLayoutState) | composer.changed(this.drawerState) | composer.changed(this.drawerShape) | composer.changed(this.onDismiss) | composer.changedInstance(this.menuItems) | composer.changedInstance(this.items) | composer.changedInstance(this.actions) | composer.changed(this.sheetShape);
+            boolean zH3 = composer.changedInstance(this.hostStore) | composer.changed(layoutState) | composer.changedInstance(this.discoveryManager) | composer.changed(this.editState) | composer.changedInstance(this.context) | composer.changed(this.pinSupported) | composer.changedInstance(this.resources) | composer.changedInstance(this.scope) | composer.changedInstance(scaffoldLayoutState) | composer.changed(this.onHostClick) | composer.changed(this.pinHintState) | composer.changed(this.onAdd) | composer.changedInstance(this.lanPeers) | composer.changedInstance(this.pickedHosts) | composer.changedInstance(this.tailnetPeers) | composer.changed(this.tailnetState);
             Object objK5 = composer.rememberedValue();
             if (zH3 || objK5 == composerEmpty) {
-                objK5 = new TailnetMenuContent(this.hostStore, this.layoutState, this.menuItems, this.actions, this.colors, this.railShape, this.context, this.expanded, this.resources, this.typography, scaffoldLayoutState, this.drawerState, this.drawerShape, this.onDismiss, this.items, this.sheetShape);
+                objK5 = new TailnetMenuContent(this.hostStore, this.layoutState, this.lanPeers, this.tailnetPeers, this.discoveryManager, this.editState, this.context, this.pinSupported, this.resources, this.scope, scaffoldLayoutState, this.onHostClick, this.pinHintState, this.onAdd, this.pickedHosts, this.tailnetState);
                 composer.updateRememberedValue(objK5);
             }
             // Renders with the chosen strategy, the combined modifier, the ScaffoldState and the
-            // summed padding, with the remembered NavigationMenuContent as the content observer.
+            // summed padding, with the remembered TailnetMenuContent as the content observer.
             LazyGrid.render(layoutStrategy, modifierE, scaffoldStateA, paddingValues, verticalArrangement, horizontalArrangement, null, false, null, (StateObserver) objK5, composer, 0);
             composer.endNode();
         } else {
