@@ -574,7 +574,7 @@ public final class ActionDispatcher implements Task {
                     // An identical file list is ignored while the suppression time has not passed;
                     // it is handled again once the current time reaches clipboardSuppressedUntil,
                     // or at once if it differs from lastClipboardFiles.
-                    if (System.currentTimeMillis() >= controller.clipboardCheckTime || !files.equals(controller.queuedItems)) {
+                    if (System.currentTimeMillis() >= controller.clipboardSuppressedUntil || !files.equals(controller.lastClipboardFiles)) {
                         VncClient client = controller.rfbClient;
                         // The photo path needs one to ten files, each with an extension in
                         // PhotoExtensions.SET after lowercasing with Locale.ROOT; a name with no
@@ -620,8 +620,8 @@ public final class ActionDispatcher implements Task {
                         }
                     }
                 } else if (text != null) {
-                    // The text is always passed to noteRemoteText, but it is copied to the local
-                    // clipboard only when it is non-empty and not equal to lastSentText.
+                    // The text is always passed to confirmTextEcho, but it is copied to the local
+                    // clipboard only when it is non-empty and not equal to lastReceivedText.
                     controller.confirmTextEcho(text);
                     if (text.length() != 0 && !text.equals(controller.lastReceivedText)) {
                         controller.lastSentClip = text;

@@ -93,7 +93,7 @@ public final class SessionController implements ClientListener
 	public Object lastFrame;
 	public long finderFetchDeadline;
 	public long lastInputTime;
-	public ArrayList queuedItems;
+	public ArrayList lastClipboardFiles;
 	public long lastStatusTime;
 	public long lastDecodeTime;
 	public long lastRawBytes;
@@ -107,7 +107,7 @@ public final class SessionController implements ClientListener
 	public long reconnectDeadline;
 	public float renderLatency;
 	public boolean reconnectPending;
-	public long clipboardCheckTime;
+	public long clipboardSuppressedUntil;
 	public float receivedBytesPerSecond;
 	public Long pendingClipStamp;
 	public boolean sessionEnding;

@@ -410,11 +410,11 @@ public final class SessionTask implements Task {
                         expectedNames.add(StringsKt.substringAfterLast(fileName, '/', fileName));
                     }
                     if (CollectionsKt.distinct(expectedNames).equals(CollectionsKt.distinct(pendingFiles))) {
-                        clipboardController.queuedItems = new ArrayList(pendingFiles);
+                        clipboardController.lastClipboardFiles = new ArrayList(pendingFiles);
                         // The Mac's clipboard is not fetched again for these files for 5 seconds,
                         // and the resume task runs after 200 ms. Copied files are gathered by the
                         // callback into the new list.
-                        clipboardController.clipboardCheckTime = System.currentTimeMillis() + 5000;
+                        clipboardController.clipboardSuppressedUntil = System.currentTimeMillis() + 5000;
                         clipboardController.mainHandler.postDelayed(new ResumeTask(clipboardController, clipboardController.rfbClient, (byte) 0), 200L);
                         // A single request names the photo in the notice; more use the plural
                         // string with the count.
