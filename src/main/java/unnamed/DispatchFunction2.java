@@ -24,8 +24,6 @@ public final class DispatchFunction2 implements StateObserver {
     @Override
     public final Object invoke(Object receiver) {
         boolean result = false;
-        Unit unit = Unit.INSTANCE;
-        long t = this.timeMillis;
         switch (this.kind) {
             case 0: {
                 CachingDrawScope drawScope = (CachingDrawScope) receiver;
@@ -33,7 +31,7 @@ public final class DispatchFunction2 implements StateObserver {
                 // size.
                 float radius = Float.intBitsToFloat((int) (drawScope.params.getDrawSize() >> 32)) / 2.0f;
                 Gradient gradient = Gradient.radial(drawScope, radius);
-                ShaderSpec shader = new ShaderSpec(5, t);
+                ShaderSpec shader = new ShaderSpec(5, this.timeMillis);
                 return drawScope.onDraw(new RadiusDrawer(radius, gradient, shader));
             }
             case 1: {
@@ -46,73 +44,73 @@ public final class DispatchFunction2 implements StateObserver {
                     if (innerSubscriber != null) {
                         Object mapped;
                         try {
-                            mapped = mapFn.invoke(t);
+                            mapped = mapFn.invoke(this.timeMillis);
                         } catch (Throwable failure) {
                             mapped = ResultKt.createFailure(failure);
                         }
                         innerSubscriber.resumeWith(mapped);
                     }
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 2: {
                 File entry = (File) receiver;
                 // regular files older than one hour
-                if (entry.isFile() && t - entry.lastModified() > 3600000) {
+                if (entry.isFile() && this.timeMillis - entry.lastModified() > 3600000) {
                     result = true;
                 }
                 return result;
             }
             case 3: {
-                EventHandler2 coordinates = (EventHandler2) receiver;
-                AccessibilityKey accessRole = AccessibilityKeys.ANCHOR;
-                AnchorAlignment density = AnchorAlignment.Middle;
-                AnchorSpec pressed = new AnchorSpec(AnchorSource.Cursor, this.timeMillis, density, true);
-                coordinates.handle(accessRole, pressed);
-                return unit;
+                EventHandler2 semantics = (EventHandler2) receiver;
+                AccessibilityKey handleInfoKey = AccessibilityKeys.ANCHOR;
+                AnchorAlignment anchor = AnchorAlignment.Middle;
+                AnchorSpec handleInfo = new AnchorSpec(AnchorSource.Cursor, this.timeMillis, anchor, true);
+                semantics.handle(handleInfoKey, handleInfo);
+                return Unit.INSTANCE;
             }
             case 4: {
-                RenderScope hovered = (RenderScope) receiver;
+                RenderScope drawScope = (RenderScope) receiver;
                 // Example: toPixels(4) of 8 and a lower-word size of 20 give size 8 and inset 6,
                 // so a 12-pixel stroke is capped to 6.
-                float arrow = hovered.toPixels(4.0f);
-                float clickedSize = Math.min(arrow, Float.intBitsToFloat((int) (hovered.packedSize() & 0xffffffffL)));
-                float strokeWidth = hovered.toPixels(6.0f);
-                float inset = (Float.intBitsToFloat((int) (hovered.packedSize() & 0xffffffffL)) - clickedSize) / 2.0f;
+                float maxSide = drawScope.toPixels(4.0f);
+                float side = Math.min(maxSide, Float.intBitsToFloat((int) (drawScope.packedSize() & 0xffffffffL)));
+                float strokeWidth = drawScope.toPixels(6.0f);
+                float inset = (Float.intBitsToFloat((int) (drawScope.packedSize() & 0xffffffffL)) - side) / 2.0f;
                 if (!(inset > strokeWidth)) {
                     strokeWidth = inset;
                 }
-                if (hovered.getLayoutDirection() == LayoutDirection.Rtl) {
-                    long block = hovered.center();
-                    DrawingContext cv = hovered.drawContext();
-                    long m = cv.currentSize();
+                if (drawScope.getLayoutDirection() == LayoutDirection.Rtl) {
+                    long center = drawScope.center();
+                    DrawingContext drawContext = drawScope.drawContext();
+                    long savedSize = drawContext.currentSize();
                     // The finally block restores the saved context even if drawing throws, so the
                     // mirror never leaks into later drawing.
-                    cv.canvas().save();
+                    drawContext.canvas().save();
                     try {
                         // mirror horizontally around the center for right-to-left layouts
-                        ((RenderTransform) cv.transform).scale(-1.0f, 1.0f, block);
-                        hovered.drawShape(this.timeMillis, clickedSize, strokeWidth);
+                        ((RenderTransform) drawContext.transform).scale(-1.0f, 1.0f, center);
+                        drawScope.drawShape(this.timeMillis, side, strokeWidth);
                     } finally {
-                        cv.restore(m);
+                        drawContext.restore(savedSize);
                     }
                 } else {
-                    hovered.drawShape(this.timeMillis, clickedSize, strokeWidth);
+                    drawScope.drawShape(this.timeMillis, side, strokeWidth);
                 }
-                return unit;
+                return Unit.INSTANCE;
             }
             case 5: {
                 long lastSeen = (Long) receiver;
                 // At exactly 30000 ms this case returns true while the default case, using a
                 // strict comparison, returns false.
-                if (t - lastSeen >= 30000) {
+                if (this.timeMillis - lastSeen >= 30000) {
                     result = true;
                 }
                 return result;
             }
             default: {
-                long lastSeen2 = (Long) receiver;
-                if (t - lastSeen2 > 30000) {
+                long lastSeen = (Long) receiver;
+                if (this.timeMillis - lastSeen > 30000) {
                     result = true;
                 }
                 return result;
