@@ -42,18 +42,17 @@ public final class SessionInfoLambda implements Function2 {
 
     @Override
     public final Object invoke(Object first, Object second) {
-        byte kind = this.kind;
         boolean falseValue = false;
         SessionController sessionController = this.controller;
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
-                int intValue = (Integer) first;
-                boolean flag = (Boolean) second;
+                int key = (Integer) first;
+                boolean down = (Boolean) second;
                 SystemClock.elapsedRealtime();
-                VncClient monitorInfo = sessionController.rfbClient;
+                VncClient rfbClient = sessionController.rfbClient;
                 // With no rfbClient, the call is dropped and unit is still returned.
-                if (monitorInfo != null) {
-                    monitorInfo.sendKey(intValue, flag);
+                if (rfbClient != null) {
+                    rfbClient.sendKey(key, down);
                 }
                 return Unit.INSTANCE;
             }
@@ -64,32 +63,32 @@ public final class SessionInfoLambda implements Function2 {
                 // the low two bits of changed equal 2, and when N returns false the else branch
                 // calls composer.Q instead. Kinds 2 to 4 follow the same pattern.
                 if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
-                    VncClient monitorInfo2 = sessionController.rfbClient;
-                    String str;
-                    if (monitorInfo2 == null) {
-                        str = sessionController.getFormattedString(R.string.session_info_not_connected);
+                    VncClient rfbClient = sessionController.rfbClient;
+                    String info;
+                    if (rfbClient == null) {
+                        info = sessionController.getFormattedString(R.string.session_info_not_connected);
                     } else {
-                        PixelFrame overlaySurface = monitorInfo2.framebuffer;
+                        PixelFrame framebuffer = rfbClient.framebuffer;
                         // The size reads as width×height, for example 1920×1080. It is inserted
                         // into the virtual-display or mirrored string.
-                        String size = overlaySurface.width + "\u00d7" + overlaySurface.height;
-                        String displayMode = sessionController.getFormattedString(monitorInfo2.displaySize != null
+                        String size = framebuffer.width + "\u00d7" + framebuffer.height;
+                        String displayMode = sessionController.getFormattedString(rfbClient.displaySize != null
                                 ? R.string.session_info_virtual_display
                                 : R.string.session_info_mirrored, size);
-                        String protocol = sessionController.getFormattedString(monitorInfo2.hasExtensions()
-                                ? monitorInfo2.authenticated ? R.string.session_info_apple_encrypted : R.string.session_info_apple
+                        String protocol = sessionController.getFormattedString(rfbClient.hasExtensions()
+                                ? rfbClient.authenticated ? R.string.session_info_apple_encrypted : R.string.session_info_apple
                                 : R.string.session_info_vnc);
-                        HpState pipelineKey = monitorInfo2.hpState;
+                        HpState hpState = rfbClient.hpState;
                         String hpInfo;
                         // The pipeline state picks the last line. For streaming, the plural
                         // resource is chosen by count, and streamingSummary follows on its own
                         // line.
-                        if (pipelineKey.equals(HpOff.INSTANCE)) {
+                        if (hpState.equals(HpOff.INSTANCE)) {
                             hpInfo = sessionController.getFormattedString(R.string.session_info_standard);
-                        } else if (pipelineKey.equals(HpNegotiating.INSTANCE)) {
+                        } else if (hpState.equals(HpNegotiating.INSTANCE)) {
                             hpInfo = sessionController.getFormattedString(R.string.session_info_hp_negotiating);
-                        } else if (pipelineKey instanceof HpStreaming) {
-                            HpStreaming streaming = (HpStreaming) pipelineKey;
+                        } else if (hpState instanceof HpStreaming) {
+                            HpStreaming streaming = (HpStreaming) hpState;
                             int count = streaming.stripes;
                             hpInfo = sessionController.getPluralString(R.plurals.session_info_hp_streaming, count,
                                     new Object[]{streaming.width, streaming.height, streaming.stripes})
@@ -97,13 +96,13 @@ public final class SessionInfoLambda implements Function2 {
                         } else {
                             // Any other HpState type reports an unmatched branch and returns null without
                             // rendering anything.
-                            if (!(pipelineKey instanceof HpFallback)) {
+                            if (!(hpState instanceof HpFallback)) {
                                 Equality.noWhenBranchMatched();
                                 return null;
                             }
-                            hpInfo = sessionController.getFormattedString(R.string.session_info_hp_failed, ((HpFallback) pipelineKey).reason);
+                            hpInfo = sessionController.getFormattedString(R.string.session_info_hp_failed, ((HpFallback) hpState).reason);
                         }
-                        String name = monitorInfo2.serverName;
+                        String name = rfbClient.serverName;
                         String address = sessionController.lastConnectHost;
                         // A null connect host falls back to the address of the saved host.
                         if (address == null) {
@@ -117,7 +116,7 @@ public final class SessionInfoLambda implements Function2 {
                                 address = sessionController.getFormattedString(R.string.session_info_address_route, address, route);
                             }
                         }
-                        String remoteAddress = monitorInfo2.host;
+                        String remoteAddress = rfbClient.host;
                         // Adds the IPv6 tag when the remote address holds a colon. A null
                         // remote address gets no suffix.
                         String ipv6Suffix = remoteAddress != null && StringsKt.contains((CharSequence) remoteAddress, ':', false) ? " \u00b7 IPv6" : "";
@@ -134,9 +133,9 @@ public final class SessionInfoLambda implements Function2 {
                         sb.append(protocol);
                         sb.append("\n");
                         sb.append(hpInfo);
-                        str = sb.toString();
+                        info = sb.toString();
                     }
-                    Texts.text(str, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
+                    Texts.text(info, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 262142);
                 } else {
                     composer.skipToGroupEnd();
                 }
