@@ -61,18 +61,17 @@ public final class RemoteConfigTask implements Task {
          port = parsedPort;
       }
 
-      String customName;
+      String username;
       // Hosts that ask to connect store an empty user name, whatever the user-name field holds.
       if ((Boolean)this.askState.getValue()) {
-         customName = "";
+         username = "";
       } else {
-         customName = (String)this.usernameState.getValue();
+         username = (String)this.usernameState.getValue();
       }
 
-      boolean hidden = (Boolean)this.askState.getValue();
-      Boolean enabled = (Boolean)this.autoUnlockState.getValue();
-      SavedHost base = this.baseInfo;
-      SavedHost withFields = SavedHost.copy(base, name, host, port, customName, null, hidden, null, 0, null, null, enabled, 3937);
+      boolean askToConnect = (Boolean)this.askState.getValue();
+      Boolean autoUnlock = (Boolean)this.autoUnlockState.getValue();
+      SavedHost withFields = SavedHost.copy(this.baseInfo, name, host, port, username, null, askToConnect, null, 0, null, null, autoUnlock, 3937);
       // The settings' host address is parsed once for its host and once for its port. The same
       // 5900 default applies when neither it nor portValue gives a port.
       String remoteHost = (String)HostAddress.parse(current.hostAddress()).getFirst();
@@ -128,7 +127,7 @@ public final class RemoteConfigTask implements Task {
       SavedHost withRemote = SavedHost.copy(withFields, null, null, 0, null, null, false, remoteHost, remotePortValue, ssh, macAddress == null ? "" : macAddress, null, 4351);
       String displayName = withRemote.name;
       if (displayName.length() == 0) {
-         displayName = base.serviceName;
+         displayName = this.baseInfo.serviceName;
          if (displayName == null) {
             displayName = "";
          }
@@ -150,18 +149,18 @@ public final class RemoteConfigTask implements Task {
       }
 
       SavedHost named = SavedHost.copy(withRemote, host.length() == 0 ? "Mac" : host, null, 0, null, null, false, null, 0, null, null, null, 8189);
-      String fallbackName;
+      String newPassword;
       // A new password is kept only when not asking to connect, and only when it differs from password.
       if (!(Boolean)this.askState.getValue() && !Equality.areEqual((String)this.passwordState.getValue(), this.password)) {
-         fallbackName = (String)this.passwordState.getValue();
+         newPassword = (String)this.passwordState.getValue();
       } else {
-         fallbackName = null;
+         newPassword = null;
       }
 
       // An identity is passed only for SSH with neither password nor agent authentication, and
       // only when it differs from defaultIdentity; otherwise null.
       String identity = current.sshEnabled() && !current.sshPasswordAuth() && !current.sshAgentAuth() && !Equality.areEqual((String)identityState.getValue(), current.defaultIdentity) ? (String)identityState.getValue() : null;
-      this.sink.save(named, fallbackName, identity);
+      this.sink.save(named, newPassword, identity);
       return Unit.INSTANCE;
    }
 }
