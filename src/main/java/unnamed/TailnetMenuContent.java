@@ -69,16 +69,16 @@ public final class TailnetMenuContent implements StateObserver {
         // pass.
         HostList hosts = (HostList) this.hostStore.hosts;
         TailscaleController connector = TailscaleController.INSTANCE;
-        ItemListScope LazyColumn = (ItemListScope) receiver;
+        ItemListScope listScope = (ItemListScope) receiver;
         // The crash banner depends on the value of CrashReport.available at the time of each
         // compose.
         if ((Boolean) FeedbackSender.enabledFlow.getValue()) {
-            LazyColumn.item("h:crash", null, HomeSections.crashBanner);
+            listScope.item("h:crash", null, HomeSections.crashBanner);
         }
-        LazyColumn.item("h:mine", null, HomeSections.mineHeader);
+        listScope.item("h:mine", null, HomeSections.mineHeader);
         // The empty hint needs both no hosts and a read-only layout state.
         if (hosts.isEmpty() && this.layoutState.isReadOnly()) {
-            LazyColumn.item("h:empty", null, HomeSections.emptyHint);
+            listScope.item("h:empty", null, HomeSections.emptyHint);
         }
         KeySelector keyFactory = new KeySelector((byte) 22);
         int size = hosts.size();
@@ -87,35 +87,35 @@ public final class TailnetMenuContent implements StateObserver {
         HostItemContent hostItem = new HostItemContent(hosts, this.discoveryManager, editState, this.context, this.hostStore, this.pinSupported, this.resources, this.scope, this.scaffoldLayoutState, this.layoutState, this.onHostClick, this.pinHintState);
         // The host count is taken from the snapshot at this point, and the key and content type
         // look up rows in that same list.
-        LazyColumn.addItems(size, key, contentType, ComposableLambdaKt.composableLambdaInstance(-1117249557, true, hostItem));
+        listScope.addItems(size, key, contentType, ComposableLambdaKt.composableLambdaInstance(-1117249557, true, hostItem));
         // This condition is the opposite of the read-only check, so the add row and the empty hint
         // never appear together.
         if (!this.layoutState.isReadOnly()) {
             AddItemContent addItem = new AddItemContent(this.onAdd, (byte) 0);
-            ItemListScope.addItem(LazyColumn, "h:add", null, ComposableLambdaKt.composableLambdaInstance(36861167, true, addItem), 6);
+            ItemListScope.addItem(listScope, "h:add", null, ComposableLambdaKt.composableLambdaInstance(36861167, true, addItem), 6);
         }
         // The LAN header is always added, even when the LAN list is empty.
         SimpleContent lanHeader = new SimpleContent((byte) 21);
-        LazyColumn.item("h:lan", null, ComposableLambdaKt.composableLambdaInstance(1552585249, true, lanHeader));
+        listScope.item("h:lan", null, ComposableLambdaKt.composableLambdaInstance(1552585249, true, lanHeader));
         KeySelector lanPeersKeyFactory = new KeySelector((byte) 23);
         // The LAN and tailnet counts are read from the shared ArrayLists at compose time, so
         // entries added later need another compose to show.
         int lanPeersSize = this.lanPeers.size();
         ItemKeys lanPeersKey = new ItemKeys(lanPeersKeyFactory, this.lanPeers, (byte) 8);
         HostContentType lanPeersContentType = new HostContentType(this.lanPeers, (byte) 2);
-        ComposeLambdaHolder lanPeersItemPure = new ComposeLambdaHolder(this.lanPeers, this.discoveryManager, this.layoutState, this.pickedHosts, this.editState);
-        LazyColumn.addItems(lanPeersSize, lanPeersKey, lanPeersContentType, ComposableLambdaKt.composableLambdaInstance(-1117249557, true, lanPeersItemPure));
-        KeySelector recentPeersKeyFactory = new KeySelector((byte) 24);
-        int recentPeersSize = this.tailnetPeers.size();
-        ItemKeys recentPeersKey = new ItemKeys(recentPeersKeyFactory, this.tailnetPeers, (byte) 6);
-        HostContentType recentPeersContentType = new HostContentType(this.tailnetPeers, (byte) 1);
-        RecentItemContent recentPeerPure = new RecentItemContent(this.tailnetPeers, this.layoutState, this.editState, this.hostStore);
-        Object recentItemProvider = ComposableLambdaKt.composableLambdaInstance(-1117249557, true, recentPeerPure);
-        LazyColumn.addItems(recentPeersSize, recentPeersKey, recentPeersContentType, recentItemProvider);
+        ComposeLambdaHolder lanPeersItem = new ComposeLambdaHolder(this.lanPeers, this.discoveryManager, this.layoutState, this.pickedHosts, this.editState);
+        listScope.addItems(lanPeersSize, lanPeersKey, lanPeersContentType, ComposableLambdaKt.composableLambdaInstance(-1117249557, true, lanPeersItem));
+        KeySelector tailnetPeersKeyFactory = new KeySelector((byte) 24);
+        int tailnetPeersSize = this.tailnetPeers.size();
+        ItemKeys tailnetPeersKey = new ItemKeys(tailnetPeersKeyFactory, this.tailnetPeers, (byte) 6);
+        HostContentType tailnetPeersContentType = new HostContentType(this.tailnetPeers, (byte) 1);
+        RecentItemContent tailnetPeersItem = new RecentItemContent(this.tailnetPeers, this.layoutState, this.editState, this.hostStore);
+        Object tailnetPeersContent = ComposableLambdaKt.composableLambdaInstance(-1117249557, true, tailnetPeersItem);
+        listScope.addItems(tailnetPeersSize, tailnetPeersKey, tailnetPeersContentType, tailnetPeersContent);
         // The searching hint depends only on the LAN and tailnet lists, and shows even when hosts
         // exist.
         if (this.lanPeers.isEmpty() && this.tailnetPeers.isEmpty()) {
-            LazyColumn.item("h:searching", null, HomeSections.searchingHint);
+            listScope.item("h:searching", null, HomeSections.searchingHint);
         }
         // A null status leaves the state null for the comparisons below.
         BridgeStatus status = (BridgeStatus) this.tailnetState.getValue();
@@ -126,13 +126,13 @@ public final class TailnetMenuContent implements StateObserver {
         // The hint needs the controller to be running and the state to be either "NeedsLogin" or
         // "NeedsMachineAuth".
         if (TailscaleController.isRunning() && (Equality.areEqual(backendState, "NeedsLogin") || Equality.areEqual(backendState, "NeedsMachineAuth"))) {
-            LazyColumn.item("h:tailnet-state", null, HomeSections.tailnetStateHint);
+            listScope.item("h:tailnet-state", null, HomeSections.tailnetStateHint);
         }
         // The row that opens the app's settings, above the closing hint
-        LazyColumn.item("h:settings", null, AppSettingsScreen.row);
+        listScope.item("h:settings", null, AppSettingsScreen.row);
         StoreContent hint = new StoreContent(this.hostStore, (byte) 3);
         // The closing hint is always added and is always the last row.
-        LazyColumn.item("h:hint", null, ComposableLambdaKt.composableLambdaInstance(1438974754, true, hint));
+        listScope.item("h:hint", null, ComposableLambdaKt.composableLambdaInstance(1438974754, true, hint));
         return Unit.INSTANCE;
     }
 }
