@@ -71,19 +71,19 @@ public final class RemoteScreenView extends GLSurfaceView {
       Runnable pressRunnable = h.pressCallback;
       LinkedHashMap heldArrows = h.heldKeys;
       View view = h.view;
-      TouchpadGestureHandler inputDispatcher = h.touchHandler;
+      TouchpadGestureHandler touchHandler = h.touchHandler;
       // D-pad events, or events from devices without an alphabetic keyboard, are treated as remote input
-      boolean logicalKeyEvent;
+      boolean remoteKeyEvent;
       // Virtual keyboard events count only when they carry the D-pad source; for real devices
       // anything that is not a full alphabetic keyboard is treated as a remote, and an event with
       // no device is not.
       if (event.getDeviceId() == KeyCharacterMap.VIRTUAL_KEYBOARD) {
-        logicalKeyEvent = event.isFromSource(InputDevice.SOURCE_DPAD);
+        remoteKeyEvent = event.isFromSource(InputDevice.SOURCE_DPAD);
       } else {
         InputDevice device = event.getDevice();
-        logicalKeyEvent = device != null && device.getKeyboardType() != InputDevice.KEYBOARD_TYPE_ALPHABETIC;
+        remoteKeyEvent = device != null && device.getKeyboardType() != InputDevice.KEYBOARD_TYPE_ALPHABETIC;
       }
-      if (logicalKeyEvent) {
+      if (remoteKeyEvent) {
         boolean down;
         int kc = event.getKeyCode();
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -149,7 +149,7 @@ public final class RemoteScreenView extends GLSurfaceView {
                 if (h.longPressPending && !h.dragLocked && !h.longPressHandled && h.mode == RemoteKeyMode.POINTER) {
                   h.dragLocked = true;
                   view.removeCallbacks(pressRunnable);
-                  inputDispatcher.setDragLocked(true);
+                  touchHandler.setDragLocked(true);
                 }
                 // Step is 6 dp divided by the cursor scale, clamped at 0.05 so tiny scales cannot
                 // blow up the step. Example: density 2 gives 12 px; scale 0.5 gives 24; scale 0.01
@@ -163,13 +163,13 @@ public final class RemoteScreenView extends GLSurfaceView {
                 // In SCROLL mode the delta components are used as scroll step counts, vertical
                 // first, horizontal only when non-zero, rather than as a cursor offset.
                 if (h.mode == RemoteKeyMode.SCROLL) {
-                  inputDispatcher.scrollSteps((int) dy, false);
+                  touchHandler.scrollSteps((int) dy, false);
                   if (dx != 0.0F) {
-                    inputDispatcher.scrollSteps((int) dx, true);
+                    touchHandler.scrollSteps((int) dx, true);
                   }
                 } else {
-                  inputDispatcher.pointerController.moveBy(dx * stepScaled, dy * stepScaled);
-                  inputDispatcher.updateCursor();
+                  touchHandler.pointerController.moveBy(dx * stepScaled, dy * stepScaled);
+                  touchHandler.updateCursor();
                 }
                 // frameScheduled keeps a single Choreographer callback in flight however many
                 // arrows are held; lastFrameTime is reset to 0 so the callback starts from a fresh
@@ -219,11 +219,11 @@ public final class RemoteScreenView extends GLSurfaceView {
               view.removeCallbacks(pressRunnable);
               if (h.dragLocked) {
                 h.dragLocked = false;
-                inputDispatcher.setDragLocked(false);
+                touchHandler.setDragLocked(false);
                 return true;
               }
               if (!h.longPressHandled) {
-                inputDispatcher.dispatchPointerButtons(1);
+                touchHandler.dispatchPointerButtons(1);
                 return true;
               }
             }
@@ -233,14 +233,14 @@ public final class RemoteScreenView extends GLSurfaceView {
           // their key-ups are consumed as well.
           if (kc == KeyEvent.KEYCODE_CHANNEL_UP || kc == KeyEvent.KEYCODE_PAGE_UP) {
             if (down) {
-              inputDispatcher.scrollSteps(-3, false);
+              touchHandler.scrollSteps(-3, false);
               return true;
             }
             return true;
           }
           if (kc == KeyEvent.KEYCODE_CHANNEL_DOWN || kc == KeyEvent.KEYCODE_PAGE_DOWN) {
             if (down) {
-              inputDispatcher.scrollSteps(3, false);
+              touchHandler.scrollSteps(3, false);
               return true;
             }
             return true;
@@ -749,8 +749,8 @@ public final class RemoteScreenView extends GLSurfaceView {
     this.onPointerCaptureChange = stateObserver;
   }
 
-  public final void setOnSize(Function2 actionRemoteNumberRemoteNumber) {
-    this.onSize = actionRemoteNumberRemoteNumber;
+  public final void setOnSize(Function2 callback) {
+    this.onSize = callback;
   }
 
   public final void setRemote(RemoteInput remoteInput) {
