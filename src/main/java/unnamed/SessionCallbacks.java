@@ -64,7 +64,7 @@ public final class SessionCallbacks {
         SessionController session = this.session;
         GestureBinding binding = (GestureBinding) ((Map) session.appSettings.gestures.getValue()).get(gesture);
         if (binding instanceof KeyboardGesture) {
-            session.toggleInputLock();
+            session.toggleSoftKeyboard();
         } else if (binding instanceof KeysGesture) {
             KeyCombo combo = ((KeysGesture) binding).keys;
             // The combination is a keysym with the 1/2/4/8 modifier mask, as the toolbar's

@@ -3,7 +3,7 @@
  * callbacks, each bound to a SessionController. The actions read the client, build frame
  * statistics whose callbacks are themselves SessionCommand instances, track connection loss, type
  * the session name as key events to unlock the remote screen, react to decoder overload, toggle
- * observe mode, input lock, touch mode and remote key mode, reset the zoom and report unlock
+ * observe mode, the soft keyboard, touch mode and remote key mode, reset the zoom and report unlock
  * results. Most return Unit.INSTANCE; action 0 returns the client, 2 the new statistics object and
  * 3 a Boolean.
  */
@@ -179,13 +179,13 @@ public final class SessionCommand implements Task {
                 final boolean observing = session.sessionState.isObserving();
                 final boolean startObserving = !observing;
                 // Entering observe mode first stops any unlock typing, clears input state, cancels
-                // the stall check and releases an active input lock.
+                // the stall check and hides a shown soft keyboard.
                 if (!observing) {
                     session.cancelPasswordTyping();
                     session.resetInputState();
                     session.mainHandler.removeCallbacks(session.refreshTask);
                     if (session.sessionState.isKeyboardShown()) {
-                        session.toggleInputLock();
+                        session.toggleSoftKeyboard();
                     }
                 }
                 session.sessionState.observing.setValue(startObserving);
@@ -209,7 +209,7 @@ public final class SessionCommand implements Task {
                 return Unit.INSTANCE;
             }
             case 8: {
-                session.toggleInputLock();
+                session.toggleSoftKeyboard();
                 return Unit.INSTANCE;
             }
             case 9: {
@@ -281,10 +281,10 @@ public final class SessionCommand implements Task {
                 session.onUnlockChoice(null);
                 return Unit.INSTANCE;
             }
-            // Any other action, including 15 and up or a negative byte, toggles the input lock as
-            // action 8 does.
+            // Any other action, including 15 and up or a negative byte, toggles the soft keyboard
+            // as action 8 does.
             default: {
-                session.toggleInputLock();
+                session.toggleSoftKeyboard();
                 return Unit.INSTANCE;
             }
         }

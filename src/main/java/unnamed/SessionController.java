@@ -767,7 +767,7 @@ public final class SessionController implements ClientListener
 		mainHandler.postDelayed(fadeOut, 2600L);
 	}
 
-	public final void toggleInputLock() {
+	public final void toggleSoftKeyboard() {
 		SessionState state = sessionState;
 		// Showing the keyboard is refused while observing, but hiding it is always allowed.
 		// Because of the short-circuit, the observe notice appears only on a show attempt.

@@ -92,11 +92,11 @@ public final class SessionRunnable implements Runnable {
                         // left alone.
                         if (wanted) {
                             if (!keyboard.isKeyboardShown()) {
-                                session.toggleInputLock();
+                                session.toggleSoftKeyboard();
                                 session.keyboardOpenedBySession = true;
                             }
                         } else if (keyboard.isKeyboardShown() && session.keyboardOpenedBySession) {
-                            session.toggleInputLock();
+                            session.toggleSoftKeyboard();
                             session.keyboardOpenedBySession = false;
                         }
                     }

@@ -895,7 +895,7 @@ public final class SessionActivity extends BaseActivity {
                 uiState.panelOpen.setValue(Boolean.FALSE);
 
                 if (uiState.isKeyboardShown()) {
-                    session.toggleInputLock();
+                    session.toggleSoftKeyboard();
                 }
 
                 session.keyboardInput.releaseKeys();
