@@ -59,7 +59,7 @@ public final class UpdateCheckTask implements Runnable {
                 }
                 UpdateManager.logUpdate("found " + info.versionName + " (" + info.versionCode + ")");
                 if (this.manual) {
-                    UpdateManager.setPermissionDenied(true);
+                    UpdateManager.promptVisible.setValue(Boolean.TRUE);
                 }
                 return;
             }

@@ -95,8 +95,8 @@ public final class UpdateManager {
     public static final MutableState permissionDenied;
     public static final MutableState busy;
     public static final MutableState errorState;
-    // Whether the update offer is shown; hidden once the user starts the download. It is the state
-    // that a found update raises through setPermissionDenied, under the name the offer reads.
+    // Whether the update offer is shown; hidden once the user starts the download. It is one state
+    // with permissionDenied, so a failed try to open the install settings offers the update again.
     public static final MutableState promptVisible;
     /**
      * Handler on the main looper, used to deliver download progress and the delayed post-update

@@ -180,7 +180,7 @@ public class UpdateTest {
         assertEquals(sha256(apk), info.sha256);
         assertEquals("Faster", info.notes);
         assertFalse((Boolean) UpdateManager.busy.getValue());
-        assertTrue((Boolean) UpdateManager.permissionDenied.getValue());
+        assertTrue((Boolean) UpdateManager.promptVisible.getValue());
 
         server.setManifest(manifest(6, "files/app-7.apk", apk, ""));
         assertNull(UpdateManager.fetchUpdateInfo(app));
