@@ -2,7 +2,7 @@
  * Draws two colored segments across the drawing scope and then lets the inner node draw. The scope
  * size packs two floats as raw bits: the high 32 bits are read as width and the low 32 bits as
  * height. A fraction is formed from the offset, plus z0 of the height in reverse mode when the
- * area is not wider than tall, divided by z0 of the width. That fraction and the provider's value
+ * area is not taller than wide, divided by z0 of the width. That fraction and the provider's value
  * decide where the segments start and end.
  */
 package unnamed;
@@ -30,7 +30,7 @@ public final class ThresholdDrawNode implements wa0 {
         float height = Float.intBitsToFloat((int) (scope.d() & 4294967295L));
         int reverseFlag = this.reverse ? 1 : 0;
         float f = this.offset;
-        // Add the height only when the area is not wider than tall
+        // Add the height only when the area is not taller than wide
         if (reverseFlag != 0
                 && !(Float.intBitsToFloat((int) (scope.d() & 4294967295L)) > Float.intBitsToFloat((int) (scope.d() >> 32)))) {
             f = f + scope.z0(height);
