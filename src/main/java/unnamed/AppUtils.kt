@@ -42,7 +42,7 @@ abstract class AppUtils {
         @JvmStatic
         fun buildArchiveEntry(entryId: Long, fileId: Long, timeMillis: Long, name: String): ByteArray {
             val bytes = name.toByteArray(TextCharsets.UTF_8)
-            // 113 bytes covers the fixed fields, the name length and the terminating zero.
+            // Room for the 104 fixed bytes, the name and its terminating zero, with 8 to spare.
             val writer = ByteWriter(bytes.size + 113)
             writer.writeByte(1)
             writer.skip(41)

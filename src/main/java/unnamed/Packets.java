@@ -56,7 +56,7 @@ public final class Packets {
      */
     public static byte[] fileHeader(long sessionId, long size, long timeMillis, String name) {
         byte[] bytes = name.getBytes(StandardCharsets.UTF_8);
-        // 113 bytes covers the fixed fields, the name length and the terminating zero.
+        // Room for the 104 fixed bytes, the name and its terminating zero, with 8 to spare.
         ByteWriter writer = new ByteWriter(bytes.length + 113);
         writer.writeByte(1);
         writer.writePadding(41);
