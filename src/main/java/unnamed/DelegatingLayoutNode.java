@@ -12,8 +12,8 @@ public final class DelegatingLayoutNode extends SnapshotNode {
 
     public DelegatingLayoutNode(SnapshotNode delegate, UnaryFunction function, boolean inheritScope,
             boolean delegatesCancellation) {
-        SnapshotLock lock = Scopes.LOCK;
         super(0L, SnapshotIds.EMPTY);
+        SnapshotLock lock = Scopes.LOCK;
         this.delegate = delegate;
         this.inheritScope = inheritScope;
         this.delegatesCancellation = delegatesCancellation;
