@@ -16,7 +16,7 @@ public final class FlingOffsetProvider implements FlingDecaySpec {
     }
 
     @Override // FlingDecaySpec
-    public long decayOffset(long j, long j2, kj0 intOffset, rm0 layoutDirection) {
+    public long decayOffset(long j, long j2, DecayDirection intOffset, rm0 layoutDirection) {
         long packed = this.clock.time();
         // An unspecified value falls back to the last known one
         boolean isVelocity = (packed & 0x7FFFFFFF7FFFFFFFL) != 9205357640488583168L;
