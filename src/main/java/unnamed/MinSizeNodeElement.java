@@ -5,7 +5,7 @@
  */
 package unnamed;
 
-final class MinSizeNodeElement extends NodeElement {
+final class MinSizeNodeElement extends ModifierNodeElement {
    public final StyleSpec constraint;
 
    public MinSizeNodeElement(StyleSpec constraint) {

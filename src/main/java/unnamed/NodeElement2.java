@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-final class NodeElement2 extends NodeElement {
+final class NodeElement2 extends ModifierNodeElement {
     public final ElementValue value;
 
     @Override

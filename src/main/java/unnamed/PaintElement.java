@@ -1,6 +1,6 @@
 package unnamed;
 
-final class PaintElement extends NodeElement {
+final class PaintElement extends ModifierNodeElement {
     public final long packedSize;
     public final PaintSpec painter;
 

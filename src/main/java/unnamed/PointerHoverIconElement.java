@@ -9,7 +9,7 @@ package unnamed;
  * Element that sets the default hover icon on a {@link HoverIconNode};
  * descendants are not overridden.
  */
-public final class PointerHoverIconElement extends NodeElement {
+public final class PointerHoverIconElement extends ModifierNodeElement {
 
     @Override
     public final boolean equals(Object other) {

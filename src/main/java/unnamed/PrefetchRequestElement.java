@@ -4,7 +4,7 @@
  */
 package unnamed;
 
-final class PrefetchRequestElement extends NodeElement {
+final class PrefetchRequestElement extends ModifierNodeElement {
     public final PrefetchRequestSpec request;
 
     public PrefetchRequestElement(PrefetchRequestSpec request) {

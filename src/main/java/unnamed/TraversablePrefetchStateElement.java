@@ -8,7 +8,7 @@ package unnamed;
 /**
  * Element that installs a {@link PrefetchTraversalNode} holding the prefetch state.
  */
-final class TraversablePrefetchStateElement extends NodeElement {
+final class TraversablePrefetchStateElement extends ModifierNodeElement {
     public final PrefetchStateHolder prefetchState;
 
     public TraversablePrefetchStateElement(PrefetchStateHolder prefetchState) {
